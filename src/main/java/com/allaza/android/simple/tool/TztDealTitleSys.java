@@ -1,0 +1,7 @@
+package com.allaza.android.simple.tool;
+
+/**
+ * Declares no fields or methods.
+ */
+public class TztDealTitleSys {
+}
