@@ -1,6 +1,7 @@
 package com.allaza.android.simple.app;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Vibrator;
@@ -18,6 +19,13 @@ public class MainApplication extends Application {
 	public NotifyLister mNotifyer = null;
 	public Vibrator mVibrator01;
 	public static String TAG = "LocTestDemo";
+
+	// 宿主可能先创建清单里的广播接收器再调用 onCreate，它们经 Rc 读取 assets
+	@Override
+	protected void attachBaseContext(Context base) {
+		super.attachBaseContext(base);
+		instance = this;
+	}
 
 	@Override
 	public void onCreate() {

@@ -329,12 +329,15 @@ public class ViewGroupBase extends ViewGroup{
 				break;
 			}
 			bPhone = true;
-			// The custom dialog interface, when present, replaces the plain alert with dialog 951.
+			// The custom dialog interface, when present and when it draws dialog 951 itself,
+			// replaces the plain alert.
+			boolean bShown = false;
 			if(Rc.cfg.getTztUIIntentInterface()!=null){
 				TztDialogLayout dlg = new TztDialogLayout(Rc.m_pActivity,null,0,new CRect());
 				dlg.setMobileCode(mobile);
-				Rc.cfg.getTztUIIntentInterface().newWidgetDialog(getContext(), dlg, 951, "", tempString+mobile, 0);
-			}else{
+				bShown = Rc.cfg.getTztUIIntentInterface().newWidgetDialog(getContext(), dlg, 951, "", tempString+mobile, 0);
+			}
+			if(!bShown){
 				new AlertDialog.Builder(Rc.m_pActivity)
 			    .setTitle("温馨提示")
 			    .setMessage(tempString+mobile+"?")

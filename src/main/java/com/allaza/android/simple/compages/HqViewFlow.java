@@ -51,14 +51,14 @@ public class HqViewFlow extends LayoutBase
 		onInitIDSTrendList();
 		// nPageType is kept only in _nLocalPageType for choosing the default view; the page itself
 		// always reports 1599.
-		pageInfo.m_nPageType = 1599;
+		d.m_nPageType = 1599;
 		if (FormBase.m_byteStockType > 0)
 		{
 			_nCurrentStockType = FormBase.m_byteStockType;
 		}
 
 		Pub.SetParam("PARAM_HQMENUACTION", ""
-				+ pageInfo.m_nPageType);
+				+ d.m_nPageType);
 
 		// Must be set before onInit, which passes it to the pager.
 		if (handler instanceof MyScrollView)
@@ -404,12 +404,12 @@ public class HqViewFlow extends LayoutBase
 		{
 			// update toolbar
 			ToolBar pOldToolBar = new ToolBar(Rc.m_pActivity,
-					m_pView, pageInfo.m_nPageType,
+					m_pView, d.m_nPageType,
 					new CRect(m_pBodyRect.left, 0, m_pBodyRect.right,
 							Rc.getTitleHeight()));
 			String Toorlbarkey = "";
-			if (pageInfo.m_nPageType != 1516
-					&& pageInfo.m_nPageType != 1001)
+			if (d.m_nPageType != 1516
+					&& d.m_nPageType != 1001)
 			{
 				Toorlbarkey = "olduserstockbar";
 			}

@@ -49,12 +49,12 @@ public class HqViewFlowTmp extends LayoutBase{
 		onInitIDSTrendList();
 		// The page type is overwritten with 1599. The type passed in is kept in nLocalPageType and
 		// only chooses the starting page.
-		pageInfo.m_nPageType=1599;
+		d.m_nPageType=1599;
 		nLocalPageType = nPageType;
 		
 		if ( FormBase.m_byteStockType > 0 )
 			nCurrStockType = FormBase.m_byteStockType;
-		Pub.SetParam("PARAM_HQMENUACTION",pageInfo.m_nPageType+"");
+		Pub.SetParam("PARAM_HQMENUACTION",d.m_nPageType+"");
 		vgb = (ViewGroupBase)(pView instanceof MyScrollView ? ((MyScrollView)pView).m_pViewGroup : pView);
 		if(RefreshTimer == null){
 			StartRefreshTimer(this,record.m_nHQRefreshTime);
@@ -246,9 +246,9 @@ public class HqViewFlowTmp extends LayoutBase{
         viewFlow.setAdapter(ptViewAdapt,this,nPos);
         
         if (bShowOldToolBar) {
-			ToolBar pOldToolBar = new ToolBar(Rc.m_pActivity, m_pView, pageInfo.m_nPageType, new CRect(m_pBodyRect.left, 0, m_pBodyRect.right, Rc.getTitleHeight()));
+			ToolBar pOldToolBar = new ToolBar(Rc.m_pActivity, m_pView, d.m_nPageType, new CRect(m_pBodyRect.left, 0, m_pBodyRect.right, Rc.getTitleHeight()));
 			String s = "olduserstockbar";
-			if (pageInfo.m_nPageType == 1516 || pageInfo.m_nPageType == 1001)
+			if (d.m_nPageType == 1516 || d.m_nPageType == 1001)
 				s = "oldselfstockbar";	
 			pOldToolBar.setToolBar(Pub.SplitStr2Array(Rc.getMapValue().get(s, 3)));
 			LinearLayout m_OldToolBarLayout = new LinearLayout(getContext());

@@ -51,7 +51,7 @@ public class LandScapeLayout extends LayoutBase {
 						   CRect pBodyRect) {
 		super(activity, v, pBodyRect, nPageType, false);
 
-		pageInfo.m_nPageType = nPageType;
+		d.m_nPageType = nPageType;
 
 		// For these two QuanShangID values only page 1588 is shown; otherwise pages 1587 and 1588
 		// are swipeable.
@@ -62,10 +62,10 @@ public class LandScapeLayout extends LayoutBase {
 			ids_trend = new int[] { 1587, 1588 };
 		}
 
-		pageInfo.m_nPageType = nPageType;
+		d.m_nPageType = nPageType;
 		nLocalPageType = nPageType;
 
-		pageInfo.m_bHaveNotToolBar = true;
+		d.m_bHaveNotToolBar = true;
 		
 		// A MyScrollView wrapper is unwrapped to its inner view group; any other view must itself
 		// be a ViewGroupBase or the cast fails.
@@ -158,8 +158,8 @@ public class LandScapeLayout extends LayoutBase {
 	public void setTitle() {
 		// The title is only filled on phones.
 		if (Rc.cfg.IsPhone) {
-			pageInfo.m_sTitle = record.getViewGroup(m_pView).StockNameCode(0);
-			_vTextTitleView.setText(pageInfo.m_sTitle);
+			d.m_sTitle = record.getViewGroup(m_pView).StockNameCode(0);
+			_vTextTitleView.setText(d.m_sTitle);
 		}
 	}
 

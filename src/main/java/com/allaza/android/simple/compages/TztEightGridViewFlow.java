@@ -30,16 +30,16 @@ public class TztEightGridViewFlow extends LayoutBase {
 	public TztEightGridViewFlow(Activity activity, View v, int nPageType,
 								CRect pBodyRect) {
 		super(activity, v, pBodyRect, nPageType, false);
-		pageInfo.m_nPageType = nPageType;
+		d.m_nPageType = nPageType;
 
 		// Static, overwritten by each constructor and shared with any other instance.
 		ids_trend = new int[] { 1288, 1289 };
 
-		pageInfo.m_nPageType = nPageType;
+		d.m_nPageType = nPageType;
 		nLocalPageType = nPageType;
 		
 		// Unlike the landscape layout, this page keeps the toolbar.
-		pageInfo.m_bHaveNotToolBar = false;
+		d.m_bHaveNotToolBar = false;
 		
 		vgb = (ViewGroupBase) ((v instanceof MyScrollView) ? ((MyScrollView) v).m_pViewGroup
 				: v);
@@ -118,8 +118,8 @@ public class TztEightGridViewFlow extends LayoutBase {
 	@Override
 	public void setTitle() {
 		if (Rc.cfg.IsPhone) {
-			pageInfo.m_sTitle = record.m_sAppName;
-			setTitle(pageInfo.m_sTitle, "", "");
+			d.m_sTitle = record.m_sAppName;
+			setTitle(d.m_sTitle, "", "");
 		}
 	}
 

@@ -41,7 +41,7 @@ public class TztGridViewFlow extends LayoutBase
 	public TztGridViewFlow(Activity activty,View v,int nPageType,CRect pBodyRect)
 	{
 		super(activty,v,pBodyRect,nPageType,false);
-		pageInfo.m_nPageType = nPageType;
+		d.m_nPageType = nPageType;
 		// Only a default branch exists, so every QuanShangID gets the same two pages.
 		switch(Rc.cfg.QuanShangID)
 		{
@@ -54,13 +54,13 @@ public class TztGridViewFlow extends LayoutBase
 			ids_trend=ids;
 		}
 
-		pageInfo.m_nPageType = nPageType;
+		d.m_nPageType = nPageType;
 		nLocalPageType = nPageType;
-		pageInfo.m_bHaveNotToolBar = false;
+		d.m_bHaveNotToolBar = false;
 		vgb = (ViewGroupBase)(v instanceof MyScrollView ? ((MyScrollView)v).m_pViewGroup: v);
-		// The timer is static on LayoutBase. It is started only when none is running, so a timer
-		// that is already running is reused rather than duplicated.
-		if(  LayoutBase.RefreshTimer==null)
+		// The timer is started only when none is running, so a timer that is already running is
+		// reused rather than duplicated.
+		if(  RefreshTimer==null)
 			this.StartRefreshTimer(this,record.m_nHQRefreshTime);
 		// This must come after vgb and ids_trend are set, because the adapter built in onInit
 		// reads both.
@@ -84,7 +84,7 @@ public class TztGridViewFlow extends LayoutBase
 
 	public void createBackReq(boolean IsBg)
 	{
-		if(  LayoutBase.RefreshTimer==null)
+		if(  RefreshTimer==null)
 			this.StartRefreshTimer(this,record.m_nHQRefreshTime);
 		super.createBackReq(IsBg);
 
@@ -133,8 +133,8 @@ public class TztGridViewFlow extends LayoutBase
 
 	public void setTitle(){
 		if(Rc.cfg.IsPhone){
-			pageInfo.m_sTitle = record.m_sAppName;
-			this.setTitle(pageInfo.m_sTitle,"","");
+			d.m_sTitle = record.m_sAppName;
+			this.setTitle(d.m_sTitle,"","");
 		}
 	}
 

@@ -36,7 +36,7 @@ public class TztHeadPageViewFlow extends LayoutBase
 	public TztHeadPageViewFlow(Activity activty,View v,int nPageType,CRect pBodyRect)
 	{
 		super(activty,v,pBodyRect,nPageType,false);
-		pageInfo.m_nPageType = nPageType;
+		d.m_nPageType = nPageType;
 		// QuanShangID 2701 gets four pages, 0 to 3; every other id gets three.
 		switch(Rc.cfg.QuanShangID)
 		{
@@ -60,9 +60,9 @@ public class TztHeadPageViewFlow extends LayoutBase
 			ids_trend=ids2;
 		}
 
-		pageInfo.m_nPageType = nPageType;
+		d.m_nPageType = nPageType;
 		nLocalPageType = nPageType;
-		pageInfo.m_bHaveNotToolBar = false;
+		d.m_bHaveNotToolBar = false;
 		vgb = (ViewGroupBase)(v instanceof MyScrollView ? ((MyScrollView)v).m_pViewGroup: v);
 		// Runs last, because the adapter built in onInit reads vgb and ids_trend.
 		onInit();

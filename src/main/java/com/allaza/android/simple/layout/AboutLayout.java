@@ -647,12 +647,12 @@ public class AboutLayout extends LayoutBase {
     /** 设置标题信息 */
     @Override
     public void setTitle() {
-        pageInfo.m_sTitle = "版本信息";
+        d.m_sTitle = "版本信息";
         setSelfTitle();
     }
 
     public void setSelfTitle() { // 设置标题
-        this.setTitle(pageInfo.m_sTitle, "", "");
+        this.setTitle(d.m_sTitle, "", "");
     }
 
 }

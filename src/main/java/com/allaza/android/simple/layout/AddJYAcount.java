@@ -69,7 +69,7 @@ public class AddJYAcount extends LayoutBase{
 	private int m_nGoToAddAccount = 0;//0=请求券商，1=请求营业部，2=请求添加
 	public  AddJYAcount(Activity mcontext, View view,int nPageType,CRect mrect) {
 		super(mcontext, view,mrect,nPageType,false);
-		pageInfo.m_nPageType = nPageType;
+		d.m_nPageType = nPageType;
 		setTitle();
 	}
 
@@ -96,7 +96,7 @@ public class AddJYAcount extends LayoutBase{
 		// submit twice.
 		m_bHaveSending = true;
 		Req req = null;
-		switch(pageInfo.m_nPageType)
+		switch(d.m_nPageType)
 		{
 		
 		case 2051:
@@ -758,12 +758,12 @@ public void doDealAfterGetData(int ACTION)
 	@Override
 	public void setTitle() {
 		if(Rc.cfg.IsPhone){
-			pageInfo.m_sTitle = "添加交易账号";
+			d.m_sTitle = "添加交易账号";
 			setSelfTitle();
 		}
 	}
 public void setSelfTitle(){
-	setTitle(pageInfo.m_sTitle,"","");
+	setTitle(d.m_sTitle,"","");
 }
 
 	@Override

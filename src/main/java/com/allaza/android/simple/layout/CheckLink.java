@@ -257,7 +257,7 @@ public class CheckLink extends LayoutBase
 				}
 				else
 				{
-					startDialog(pageInfo.m_nPageType, "",
+					startDialog(d.m_nPageType, "",
 							"尚未测试完成，请稍后!", 2);
 				}
 
@@ -275,7 +275,7 @@ public class CheckLink extends LayoutBase
 			mList = new ArrayList<ListViewItem>();
 		}
 		mDragAdapter = new DragListAdapter(Rc.m_pActivity, m_ListView,
-				mList, pageInfo.m_nPageType);
+				mList, d.m_nPageType);
 		m_ListView.setAdapter(mDragAdapter);
 		m_ListView.setVerticalFadingEdgeEnabled(false);
 		m_ListViewLayout.addView(m_ListView);
@@ -371,12 +371,12 @@ public class CheckLink extends LayoutBase
 	
 	public void setTitle()
 	{
-		pageInfo.m_sTitle = "站点测速";
+		d.m_sTitle = "站点测速";
 		setSelfTitle();
 	}
 	public void setSelfTitle()
 	{
-		setTitle(pageInfo.m_sTitle, "", "");
+		setTitle(d.m_sTitle, "", "");
 	}
 
 	

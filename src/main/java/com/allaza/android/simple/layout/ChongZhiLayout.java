@@ -40,7 +40,7 @@ public class ChongZhiLayout extends LayoutBase {
 
 	public ChongZhiLayout(Activity activity, View parentView, int nPageType, CRect pBodyRect) {
 		super(activity, parentView, pBodyRect, nPageType, false);
-		pageInfo.m_nPageType = nPageType;
+		d.m_nPageType = nPageType;
 		strReqData = Pub.GetParam("PARAM_STOCKDETAIL_CONTENT", false);
 		setTitle();
 		setToolBar();
@@ -86,7 +86,7 @@ public class ChongZhiLayout extends LayoutBase {
 				Spinfo = new String[nCount];
 				for (int i = 0; i < nCount; i++)
 					Spinfo[i] = tmpSpinfo[i];
-				pageInfo.m_sInfoString = Spinfo[0];
+				d.m_sInfoString = Spinfo[0];
 			}
 			onInit();
 			createReqWithoutLink();
@@ -127,15 +127,15 @@ public class ChongZhiLayout extends LayoutBase {
 			// Page 1212 sends cardNumber, cardPwd and the spinner position as product. Other pages
 			// send card_no and pin and no product. The values are trimmed only here; the fields
 			// themselves are left unchanged.
-			if (pageInfo.m_nPageType == 1212) {
-				req.SetString("HsString", pageInfo.m_sInfoString);
+			if (d.m_nPageType == 1212) {
+				req.SetString("HsString", d.m_sInfoString);
 				req.SetString("product", m_nSelectIndex1 + "");
 				req.SetString("cardNumber", m_sText0.trim());
 				req.SetString("cardPwd", m_sText1.trim());
 				req.SetString("mobile_tel", m_sText2.trim());
 				req.SetString("mobile_tel1", m_sText3.trim());
 			} else {
-				req.SetString("HsString", pageInfo.m_sInfoString);
+				req.SetString("HsString", d.m_sInfoString);
 				req.SetString("card_no", m_sText0.trim());
 				req.SetString("pin", m_sText1.trim());
 				req.SetString("mobile_tel", m_sText2.trim());
@@ -219,7 +219,7 @@ public class ChongZhiLayout extends LayoutBase {
 		// All child views are removed first, so calling this again does not stack duplicate rows.
 		// Other page types are left empty.
 		removeAllViews();
-		switch (pageInfo.m_nPageType) {
+		switch (d.m_nPageType) {
 		case 1212:
 		case 1213:
 			onInitChongZhiCard();
@@ -377,22 +377,22 @@ public class ChongZhiLayout extends LayoutBase {
 	@Override
 	public void setTitle() {
 		if (Rc.cfg.IsPhone) {
-			if (Pub.IsStringEmpty(pageInfo.m_sTitle))
-				pageInfo.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
+			if (Pub.IsStringEmpty(d.m_sTitle))
+				d.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
 			// Keeps only the text after the first '.'. For example, "3.Top" becomes "Top".
-			if (pageInfo.m_sTitle.indexOf(".") >= 0)
-				pageInfo.m_sTitle = pageInfo.m_sTitle.substring(pageInfo.m_sTitle.indexOf(".") + 1, pageInfo.m_sTitle.length());
+			if (d.m_sTitle.indexOf(".") >= 0)
+				d.m_sTitle = d.m_sTitle.substring(d.m_sTitle.indexOf(".") + 1, d.m_sTitle.length());
 			setSelfTitle();
 		}
 	}
 
 	public void setSelfTitle() {
 		// Keeps only the text after the first ■.
-		int n = pageInfo.m_sTitle.indexOf("■");
+		int n = d.m_sTitle.indexOf("■");
 		if (n >= 0)
-			pageInfo.m_sTitle = pageInfo.m_sTitle.substring(n + 1, pageInfo.m_sTitle.length());
+			d.m_sTitle = d.m_sTitle.substring(n + 1, d.m_sTitle.length());
 
-		setTitle(pageInfo.m_sTitle, "", "");
+		setTitle(d.m_sTitle, "", "");
 	}
 
 	@Override

@@ -89,6 +89,6 @@ public class ErrorReportLayout extends LayoutBase
 	
 	public void setSelfTitle() 
 	{
-		setTitle(pageInfo.m_sTitle, "", "");
+		setTitle(d.m_sTitle, "", "");
 	}
 }

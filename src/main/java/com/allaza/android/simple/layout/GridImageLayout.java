@@ -35,7 +35,7 @@ public class GridImageLayout extends LayoutBase {
 	 @Override
 		public void createReq(boolean IsBg) {
 		 String str = "";
-			switch(pageInfo.m_nPageType) {
+			switch(d.m_nPageType) {
 				case 1288:
 					str = "eightgridindex";
 					break;
@@ -64,8 +64,8 @@ public class GridImageLayout extends LayoutBase {
 			// The parsed row count replaces the separator count from createReq.
 			m_nIcoCount = value.length;
 			m_imgViews = new GridImagesView[m_nIcoCount];
-			pageInfo.m_pDwRect = null;
-			pageInfo.m_pDwRect = value;
+			d.m_pDwRect = null;
+			d.m_pDwRect = value;
 			
 			LinearLayout m_Layout[] = new LinearLayout[2];
 			int i =0;
@@ -82,8 +82,8 @@ public class GridImageLayout extends LayoutBase {
 				m_imgViews[i] = new GridImagesView(getContext(), this, m_pView);
 				// Field 0 is the label, field 1 both the action code and the "tzt_" drawable name
 				// suffix.
-				m_imgViews[i].setValue(Pub.getDrawabelID(getContext(),"tzt_" + pageInfo.m_pDwRect[i][1]
-						), pageInfo.m_pDwRect[i][0], pageInfo.m_pDwRect[i][1]);
+				m_imgViews[i].setValue(Pub.getDrawabelID(getContext(),"tzt_" + d.m_pDwRect[i][1]
+						), d.m_pDwRect[i][0], d.m_pDwRect[i][1]);
 				LinearLayout.LayoutParams mainlp = new LinearLayout.LayoutParams(w, this.getTheBodyHeight()/2);
 				m_imgViews[i].setLayoutParams(mainlp);
 				if(i < m_nIcoCount/2)
@@ -104,8 +104,8 @@ public class GridImageLayout extends LayoutBase {
 		@Override
 		public void setTitle() {
 			if(Rc.cfg.IsPhone) {
-				pageInfo.m_sTitle = record.m_sAppName;
-				setTitle(pageInfo.m_sTitle,"","");
+				d.m_sTitle = record.m_sAppName;
+				setTitle(d.m_sTitle,"","");
 			}
 		}
 		
@@ -119,7 +119,7 @@ public class GridImageLayout extends LayoutBase {
 				super(context);
 				m_pView = v;
 				// Each cell overwrites the enclosing layout's view and page type.
-				pageInfo.m_nPageType = Pub.m_nStartHomePage;
+				d.m_nPageType = Pub.m_nStartHomePage;
 				setOrientation(LinearLayout.VERTICAL);
 				setGravity(Gravity.CENTER_HORIZONTAL);
 				

@@ -58,14 +58,14 @@ public class GridLayout extends LayoutBase {
 
 	public GridLayout(Activity activity, View v, int nPageType, CRect pBodyRect) {
 		super(activity, v, pBodyRect, nPageType, false);
-		pageInfo.m_nPageType = nPageType;
+		d.m_nPageType = nPageType;
 		onInit();
 	}
 
 	@Override
 	public void setTitle() {
-		pageInfo.m_sTitle = record.m_sAppName;
-		setTitle(pageInfo.m_sTitle, "", "");
+		d.m_sTitle = record.m_sAppName;
+		setTitle(d.m_sTitle, "", "");
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class GridLayout extends LayoutBase {
 	@Override
 	public void BackPage() {
 		// The home page, type 1000, handles back like the Back key: collapse, or quit.
-		switch (pageInfo.m_nPageType) {
+		switch (d.m_nPageType) {
 		case 1000:
 			onKeyUp(KeyEvent.KEYCODE_BACK);
 			break;
@@ -473,7 +473,7 @@ public class GridLayout extends LayoutBase {
 						new CRect(record.m_nCanvasWidth / 2, viewFlow.getBottom() - viewFlow.getHeight() / 2, 0, 0),
 						new CRect(0, viewFlow.getBottom(), 0, 0)};
 				record.createFeaturesTipsImage(0, rect, m_pView);
-				record.toShowFeaturesTips(pageInfo.m_nPageType, 0);
+				record.toShowFeaturesTips(d.m_nPageType, 0);
 			}
 			if (record.m_bShowGongGao) {
 				ChangePage(1961, false);

@@ -54,7 +54,7 @@ public class HQSetting extends LayoutBase {
 	
 	public HQSetting(Activity act,  View pView, int nPageType, CRect bodyRect) {
 		super(act, pView, bodyRect, nPageType, false);
-		pageInfo.m_nPageType = nPageType;
+		d.m_nPageType = nPageType;
 
 		// Index 0 is the fallback when a saved value is not in its array. A saved refresh time of
 		// 7, for example, is shown as 5 seconds and saved as 5 on confirm.
@@ -261,12 +261,12 @@ public class HQSetting extends LayoutBase {
 		// whole set of settings at once.
 		record.SaveConfig();
 		if(Rc.cfg.IsPhone){
-			startDialog(pageInfo.m_nPageType, "", "行情设置成功", 1);
+			startDialog(d.m_nPageType, "", "行情设置成功", 1);
 		}
 		else{
 			// Only the non-phone message asks for a restart, because that path applies settings
 			// through the restart in DealDialogAction.
-			startDialog(pageInfo.m_nPageType, "", "行情设置成功,请重启软件", 1);
+			startDialog(d.m_nPageType, "", "行情设置成功,请重启软件", 1);
 		}
 	}
 
@@ -415,11 +415,11 @@ public class HQSetting extends LayoutBase {
 
 	@Override
 	public void setTitle() {
-		pageInfo.m_sTitle = "行情设置";
+		d.m_sTitle = "行情设置";
 		setSelfTitle();
 	}
 	
 	public void setSelfTitle() {
-		this.setTitle(pageInfo.m_sTitle, "", "");
+		this.setTitle(d.m_sTitle, "", "");
 	}
 }

@@ -74,7 +74,7 @@ public class HeadPage extends LayoutBase
     {
         super(pActivity, pView, pBodyRect, pageType, false);
         record.GetAddressConfig();
-        pageInfo.m_nPageType = pageType;
+        d.m_nPageType = pageType;
         vgb = record.getViewGroup(pView);
         // hqbalance and hqmenuView must exist before any request goes out, because setData and
         // getData for actions 2 and 20190 go through them.
@@ -796,15 +796,15 @@ public class HeadPage extends LayoutBase
     {
         // ErrorNo is used as the row count passed to parseDealInfo; 0 or less skips the whole
         // update.
-        pageInfo.m_nMaxCount = j.Ans.GetInt("MaxCount");
-        pageInfo.m_nAnsCount = j.Ans.GetInt("ErrorNo");
+        d.m_nMaxCount = j.Ans.GetInt("MaxCount");
+        d.m_nAnsCount = j.Ans.GetInt("ErrorNo");
 
-        if (pageInfo.m_nAnsCount > 0)
+        if (d.m_nAnsCount > 0)
         {
             String tempString = j.Ans.GetString("Grid");
             if (null != tempString && !tempString.equals(""))
             {
-                String[][] tmp = Req.parseDealInfo(tempString, pageInfo.m_nAnsCount);
+                String[][] tmp = Req.parseDealInfo(tempString, d.m_nAnsCount);
                 if (tmp.length >= 1 || tmp[0].length >= 5)
                 {
                     record.m_InternationalCriticalIndex.setReqDataSuccessed();
@@ -817,15 +817,15 @@ public class HeadPage extends LayoutBase
                     // neither, the previous market list is kept.
                     if (newMarketNo != null && !newMarketNo.equals(""))
                     {
-                        pageInfo.m_pMarket = Pub.StringToArray(newMarketNo, '|');
-                        record.m_InternationalCriticalIndex.m_pMarket = pageInfo.m_pMarket.clone();
+                        d.m_pMarket = Pub.StringToArray(newMarketNo, '|');
+                        record.m_InternationalCriticalIndex.m_pMarket = d.m_pMarket.clone();
                         tempString += "DeviceType=" + newMarketNo;
 
                     }
                     else if (DeviceType != null && !DeviceType.equals(""))
                     {
-                        pageInfo.m_pMarket = Pub.StringToArray(DeviceType, '|');
-                        record.m_InternationalCriticalIndex.m_pMarket = pageInfo.m_pMarket.clone();
+                        d.m_pMarket = Pub.StringToArray(DeviceType, '|');
+                        record.m_InternationalCriticalIndex.m_pMarket = d.m_pMarket.clone();
                         tempString += "DeviceType=" + DeviceType;
 
                     }
@@ -1083,7 +1083,7 @@ public class HeadPage extends LayoutBase
             @Override
             public void setSelfTitle()
             {
-                pageInfo.m_sTitle = "";
+                d.m_sTitle = "";
             }
 
         };

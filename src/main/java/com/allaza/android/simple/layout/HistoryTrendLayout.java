@@ -26,7 +26,7 @@ public class HistoryTrendLayout extends LayoutBase {
 
 	public HistoryTrendLayout(Activity act,  View pView, int nPageType, CRect bodyRect) {
 		super(act, pView, bodyRect, nPageType, false);
-		pageInfo.m_nPageType = nPageType;
+		d.m_nPageType = nPageType;
 		// Only QuanShangID 1602 gets its body rect adjusted by setHaveNotToolBar.
 		if (Rc.cfg.QuanShangID == 1602) {
 			m_pBodyRect = this.setHaveNotToolBar(true, m_pBodyRect);
@@ -47,7 +47,7 @@ public class HistoryTrendLayout extends LayoutBase {
 		if (pTrend != null)
 			pTrend.createBackReq(IsBg);
 
-		setHistoryTrendTitle(pageInfo.m_sTitle);
+		setHistoryTrendTitle(d.m_sTitle);
 	}
 	
 	public void setHistoryTrendTitle(String midtitle)
@@ -56,7 +56,7 @@ public class HistoryTrendLayout extends LayoutBase {
 		// An empty title leaves the previous title in place.
 		if (!Pub.IsStringEmpty(midtitle)) {
 			log = " and not enpty";
-			pageInfo.m_sTitle = midtitle;
+			d.m_sTitle = midtitle;
 			this.setTitle(midtitle, "",record.getViewGroup(m_pView).StockNameCode(0));
 
 		}

@@ -42,7 +42,7 @@ public class HqBarLayout extends LayoutBase
 	public HqBarLayout(Activity activity,View pView, int PageType, CRect rect) 
 	{
 		super(activity, pView, rect, PageType,true);
-		pageInfo.m_nPageType = PageType;// 页面类型
+		d.m_nPageType = PageType;// 页面类型
 		int FontHeight = record.Dip2Pix(record.m_nHqFont)
 				+ m_nBorderPadding * 2;
 		// Three text rows of height. For example, a 16px font with 4px padding gives 24 per row

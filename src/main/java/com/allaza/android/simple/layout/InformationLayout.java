@@ -124,8 +124,8 @@ public class InformationLayout extends LayoutBase
     public InformationLayout(Activity activity, View View, int nPageType, CRect pBodyRect)
     {
         super(activity, View, pBodyRect, nPageType, false);
-        pageInfo.m_nShowType = 1;
-        pageInfo.m_nPageType = nPageType;
+        d.m_nShowType = 1;
+        d.m_nPageType = nPageType;
         // Requests twice as many rows as fit in the body, with a minimum of 10. Example: an 800 px
         // body with 40 px lines gives 40; 300 px gives 14; 100 px gives 4, which is raised to 10.
         ReqCount = (m_pBodyRect.Height() / record.getLineHeight()) * 2;
@@ -139,17 +139,17 @@ public class InformationLayout extends LayoutBase
 			setBackgroundColor(m_nInfoCenterBgColor);
 			m_sInfoCustomId = Pub.GetParam("PARAM_ACCOUNT_COMPANY", true);
 
-			if (pageInfo.m_nPageType == 1154) {
+			if (d.m_nPageType == 1154) {
 				String dialogtitle = Pub.GetParam("PARAM_PUSH_TITLE", true);
 				// The inbox is read from local storage. The first row opens automatically only
 				// when a push title is present.
 				strReqData = record.GetInfoCenterNoRead();
 				m_bFirst = !Pub.IsStringEmpty(dialogtitle);
-			} else if (pageInfo.m_nPageType == 1155) {
+			} else if (d.m_nPageType == 1155) {
 				Pub.SetParam("PARAM_TITLE", "我的收藏");
 				strReqData = record.GetInfoCenterMyNews();
 			}
-			else if(pageInfo.m_nPageType == 1150 && Rc.m_nInfoPageNo == -1)
+			else if(d.m_nPageType == 1150 && Rc.m_nInfoPageNo == -1)
 			{
 				// At the top level of page 1150, the shared id list starts empty, so ids from an
 				// earlier drill-down are not reused.
@@ -157,7 +157,7 @@ public class InformationLayout extends LayoutBase
 			}
 		}
 		
-		if(!Rc.cfg.IsPhone && pageInfo.m_nPageType == 1511)
+		if(!Rc.cfg.IsPhone && d.m_nPageType == 1511)
 		{
 			m_bThreeInfoFirst = "3".equals(Rc.getMapValue().get("tztinfohsstring", 0));
 		}
@@ -187,10 +187,10 @@ public class InformationLayout extends LayoutBase
      * Page types 1150, 1151, 1154 and 1155 use the info-center layout, row format and background.
      */
     public boolean IsInfoCenter() {
-		return pageInfo.m_nPageType == 1150
-				|| pageInfo.m_nPageType == 1151
-				|| pageInfo.m_nPageType == 1154
-				|| pageInfo.m_nPageType == 1155;
+		return d.m_nPageType == 1150
+				|| d.m_nPageType == 1151
+				|| d.m_nPageType == 1154
+				|| d.m_nPageType == 1155;
 	}
 
     /**
@@ -200,7 +200,7 @@ public class InformationLayout extends LayoutBase
     @Override
     public void RefreshTradeStockInfo()
     {
-        if(pageInfo.m_nPageType == 1511 || pageInfo.m_nPageType == 1021)
+        if(d.m_nPageType == 1511 || d.m_nPageType == 1021)
         {
             ClearData();
         }
@@ -213,13 +213,13 @@ public class InformationLayout extends LayoutBase
      */
     public void ClearData()
     {
-        pageInfo.m_pInfoId = new ArrayList<String>();
-        pageInfo.m_pInfoTitle = new ArrayList<String>();
+        d.m_pInfoId = new ArrayList<String>();
+        d.m_pInfoTitle = new ArrayList<String>();
         m_pInfoTime = new ArrayList<String>();
-        pageInfo.m_pInfoAction = new ArrayList<String>();
+        d.m_pInfoAction = new ArrayList<String>();
         
         int nAction = 0;
-        switch(pageInfo.m_nPageType)
+        switch(d.m_nPageType)
         {
         case 1021:
             {
@@ -251,24 +251,24 @@ public class InformationLayout extends LayoutBase
         }
         
         //配资族重新请求最新信息
-        if(pageInfo.m_nPageType == 1216 || pageInfo.m_nPageType == 1214 || pageInfo.m_nPageType == 1508)
+        if(d.m_nPageType == 1216 || d.m_nPageType == 1214 || d.m_nPageType == 1508)
         {
             m_bFirst = true;
         }
         mList = null;
-        if(pageInfo.m_pInfoId != null)
+        if(d.m_pInfoId != null)
         {
-            pageInfo.m_pInfoId.clear();
+            d.m_pInfoId.clear();
         }
         
-        if(pageInfo.m_pInfoTitle != null)
+        if(d.m_pInfoTitle != null)
         {
-            pageInfo.m_pInfoTitle.clear();
+            d.m_pInfoTitle.clear();
         }
         
-        if(pageInfo.m_pInfoAction != null)
+        if(d.m_pInfoAction != null)
         {
-            pageInfo.m_pInfoAction.clear();
+            d.m_pInfoAction.clear();
         }
 
         if(m_pInfoCenterScanType != null)
@@ -299,9 +299,9 @@ public class InformationLayout extends LayoutBase
         {
             m_pInfoCenterlast.clear();
         }
-        if (pageInfo.m_pInfoCustomId != null)
+        if (d.m_pInfoCustomId != null)
         {
-            pageInfo.m_pInfoCustomId.clear();
+            d.m_pInfoCustomId.clear();
         }
         if(m_pInfoSocID != null)
         {
@@ -335,9 +335,9 @@ public class InformationLayout extends LayoutBase
     @Override
     public void createReq(boolean IsBg)
     {
-        if(!record.CheckLoginPopupWindow(pageInfo.m_nPageType, IsBg, record.getViewGroup(m_pView)))
+        if(!record.CheckLoginPopupWindow(d.m_nPageType, IsBg, record.getViewGroup(m_pView)))
         {
-            if((pageInfo.m_nPageType == 1511 || pageInfo.m_nPageType == 1021))
+            if((d.m_nPageType == 1511 || d.m_nPageType == 1021))
             {
                 // The first call only records the current stock. A later call for a different
                 // stock reloads through RefreshTradeStockInfo, which calls back here with matching
@@ -360,7 +360,7 @@ public class InformationLayout extends LayoutBase
             Req req = null;
             // Reset on every call. Only the list pages below switch it to "1".
             op_type = "0";
-            switch(pageInfo.m_nPageType) 
+            switch(d.m_nPageType) 
             {
 	            case 1012:
                 case 1218:
@@ -379,11 +379,11 @@ public class InformationLayout extends LayoutBase
                     // sent.
                     if(tmpInfo.length() > 0)
                     {
-                        this.pageInfo.m_sInfoString = tmpInfo;
+                        this.d.m_sInfoString = tmpInfo;
                     }
                     
-                    if (this.pageInfo.m_sInfoString == null || this.pageInfo.m_sInfoString.equals("")) {
-                        this.pageInfo.m_sInfoString = "-1";
+                    if (this.d.m_sInfoString == null || this.d.m_sInfoString.equals("")) {
+                        this.d.m_sInfoString = "-1";
                     }
                     
                     req = new Req(80, 2, this);
@@ -395,7 +395,7 @@ public class InformationLayout extends LayoutBase
                 {
                     // At top level (-1) the list is requested with 81. A drilled-down page
                     // requests the item content with 82.
-                    if(pageInfo.m_nInfoPageNo == -1)
+                    if(d.m_nInfoPageNo == -1)
                     {
                         req = new Req(81, 0, this);
                     }
@@ -422,15 +422,15 @@ public class InformationLayout extends LayoutBase
 				case 1155: {
 					// Inbox and favorites are parsed from locally stored text. j1 is never sent
 					// and only carries the page type as its action into dealAfterGetData.
-					pageInfo.m_nShowType = 0;
-					Req j1 = new Req(pageInfo.m_nPageType, 2, this);
-					pageInfo.m_nAnsCount = Req.CharCount(strReqData, 13);
-					pageInfo.m_pDwRect = Req.parseDealInfo(strReqData,pageInfo.m_nAnsCount);
+					d.m_nShowType = 0;
+					Req j1 = new Req(d.m_nPageType, 2, this);
+					d.m_nAnsCount = Req.CharCount(strReqData, 13);
+					d.m_pDwRect = Req.parseDealInfo(strReqData,d.m_nAnsCount);
 					// A first row with at most one column means no stored entries. The text is
 					// cleared, so the empty-result message is shown.
-					if(pageInfo.m_pDwRect != null && pageInfo.m_pDwRect.length >= 1 && pageInfo.m_pDwRect[0].length <=1)
+					if(d.m_pDwRect != null && d.m_pDwRect.length >= 1 && d.m_pDwRect[0].length <=1)
 					{
-						pageInfo.m_pDwRect = null;
+						d.m_pDwRect = null;
 						strReqData = "";
 					}
 					addIncoCenter2ArrayList();
@@ -479,7 +479,7 @@ public class InformationLayout extends LayoutBase
 				case 1219:
 				{
 					// Without an info string there is nothing to request, so req stays null.
-					if(Pub.IsStringEmpty(pageInfo.m_sInfoString))
+					if(Pub.IsStringEmpty(d.m_sInfoString))
 					{
 						createReqWithoutLink();
 					}
@@ -496,7 +496,7 @@ public class InformationLayout extends LayoutBase
 				break;
 				case 1217:
 				{
-					if(Pub.IsStringEmpty(pageInfo.m_sInfoString))
+					if(Pub.IsStringEmpty(d.m_sInfoString))
 					{
 						createReqWithoutLink();
 					}
@@ -525,45 +525,45 @@ public class InformationLayout extends LayoutBase
 			
             // 配资族页面先显示本地缓存的资讯
             if(m_bFirst && Rc.cfg.IsPhone
-		        	&& Pub.InArray(nPeiZiPageType, pageInfo.m_nPageType)
+		        	&& Pub.InArray(nPeiZiPageType, d.m_nPageType)
 		        	&& Pub.IsStringEmpty(strReqData))
 	        {
-        		strReqData = record.GetShiShiJiePan(pageInfo.m_nPageType);
+        		strReqData = record.GetShiShiJiePan(d.m_nPageType);
         		// Cached rows are used only while the list is still empty.
-        		if(!Pub.IsStringEmpty(strReqData) && (pageInfo.m_pInfoId == null || pageInfo.m_pInfoId.size() <= 0))
+        		if(!Pub.IsStringEmpty(strReqData) && (d.m_pInfoId == null || d.m_pInfoId.size() <= 0))
         		{
-    				pageInfo.m_nAnsCount = Req.CharCount( strReqData, 13);
+    				d.m_nAnsCount = Req.CharCount( strReqData, 13);
 	 	                // Twice the page size, so scrolling to the end of the cached rows still
 	 	                // asks the server for more.
-	 	                pageInfo.m_nMaxCount = this.ReqCount*2;
-	 	                pageInfo.m_nShowType = 0;
+	 	                d.m_nMaxCount = this.ReqCount*2;
+	 	                d.m_nShowType = 0;
 	               try
 	               {
-	            	   pageInfo.m_pDwRect = Req.parseDealInfo(strReqData,pageInfo.m_nAnsCount);
-		               List<String> pInfoId = pageInfo.m_pInfoId;
-		               List<String> pInfoTitle = pageInfo.m_pInfoTitle;
+	            	   d.m_pDwRect = Req.parseDealInfo(strReqData,d.m_nAnsCount);
+		               List<String> pInfoId = d.m_pInfoId;
+		               List<String> pInfoTitle = d.m_pInfoTitle;
 		               List<String> pInfoTime = m_pInfoTime;
-		               List<String> pInfoAction = pageInfo.m_pInfoAction;
-		               pageInfo.m_pInfoId = new ArrayList<String>();
-		               pageInfo.m_pInfoTitle = new ArrayList<String>();
+		               List<String> pInfoAction = d.m_pInfoAction;
+		               d.m_pInfoId = new ArrayList<String>();
+		               d.m_pInfoTitle = new ArrayList<String>();
 		               m_pInfoTime = new ArrayList<String>();
-		               pageInfo.m_pInfoAction = new ArrayList<String>();
-		               for(int i=0;i<pageInfo.m_pDwRect.length;i++)
+		               d.m_pInfoAction = new ArrayList<String>();
+		               for(int i=0;i<d.m_pDwRect.length;i++)
 		               {
-		            	   pageInfo.m_pInfoId.add(pageInfo.m_pDwRect[i][0]);
-		            	   pageInfo.m_pInfoTitle.add(pageInfo.m_pDwRect[i][1]);
-		                   if(pageInfo.m_pDwRect[i].length>=7)
+		            	   d.m_pInfoId.add(d.m_pDwRect[i][0]);
+		            	   d.m_pInfoTitle.add(d.m_pDwRect[i][1]);
+		                   if(d.m_pDwRect[i].length>=7)
 		                   {
-		                       m_pInfoTime.add(pageInfo.m_pDwRect[i][6]);
+		                       m_pInfoTime.add(d.m_pDwRect[i][6]);
 		                   }
 		               }
-		               pageInfo.m_pInfoId = (ArrayList<String>)collectList(pageInfo.m_pInfoId,pInfoId);
-		               pageInfo.m_pInfoTitle = (ArrayList<String>)collectList(pageInfo.m_pInfoTitle,pInfoTitle);
+		               d.m_pInfoId = (ArrayList<String>)collectList(d.m_pInfoId,pInfoId);
+		               d.m_pInfoTitle = (ArrayList<String>)collectList(d.m_pInfoTitle,pInfoTitle);
 		               if(m_pInfoTime.size() > 0)
 		               {
 		            	   m_pInfoTime = (ArrayList<String>)collectList(m_pInfoTime,pInfoTime);
 		               }
-		               pageInfo.m_pInfoAction =  (ArrayList<String>)collectList(pageInfo.m_pInfoAction,pInfoAction);
+		               d.m_pInfoAction =  (ArrayList<String>)collectList(d.m_pInfoAction,pInfoAction);
 	                   dealAfterGetData(req);
 	               }
 	               catch(Exception ex)
@@ -582,7 +582,7 @@ public class InformationLayout extends LayoutBase
     
     public boolean IsOnGridLayout()
     {
-        switch(pageInfo.m_nPageType)
+        switch(d.m_nPageType)
         {
         case 1528:
         case 1529:
@@ -616,11 +616,11 @@ public class InformationLayout extends LayoutBase
 	@Override
 	public synchronized void createBackReq(boolean IsBg)
 	{
-		Rc.m_nInfoPageNo = pageInfo.m_nInfoPageNo;
-		record.m_arrInfoId=pageInfo.m_pParentInfoId;
-		record.m_pInfoCustomId=pageInfo.m_pParentInfoCustomId;
+		Rc.m_nInfoPageNo = d.m_nInfoPageNo;
+		record.m_arrInfoId=d.m_pParentInfoId;
+		record.m_pInfoCustomId=d.m_pParentInfoCustomId;
 
-		if (pageInfo.m_nPageType == 1154)
+		if (d.m_nPageType == 1154)
 		{
 			addBotomBtnBar(IsInfoCenter() ? m_nInfoCenterBgColor	: Pub.BgColor, 0);
 		}
@@ -637,26 +637,26 @@ public class InformationLayout extends LayoutBase
     public synchronized void dealListViewClick(ListViewItem dragItem)
     {
     	record.ClosePopupWindow();
-        pageInfo.m_nSelIndex = Pub.parseInt(dragItem.nTag + "");
+        d.m_nSelIndex = Pub.parseInt(dragItem.nTag + "");
         
         for (int i = 0; i < mList.size(); i++)
         {
         	if(mList.get(i).nTag == dragItem.nTag)
         	{
-        		pageInfo.m_nSelIndex = i;
+        		d.m_nSelIndex = i;
         	}
         }
         
-        if (pageInfo.m_nSelIndex >= 0)
+        if (d.m_nSelIndex >= 0)
         {
-        	if(pageInfo.m_pInfoId == null){
+        	if(d.m_pInfoId == null){
         		parseInfomation();
         	}
             // Taps beyond the id list do nothing, including a tap on the placeholder row from
             // showErrorMsg, which has no id.
-            if (pageInfo.m_pInfoId != null && pageInfo.m_pInfoId.size() > pageInfo.m_nSelIndex)
+            if (d.m_pInfoId != null && d.m_pInfoId.size() > d.m_nSelIndex)
             {
-                if(pageInfo.m_nPageType == 1150)
+                if(d.m_nPageType == 1150)
 				{
                 	// 信息中心订阅
 				    if ("41033".equals(dragItem.nDispType))
@@ -673,7 +673,7 @@ public class InformationLayout extends LayoutBase
                         return;
                     }            
                 }
-                else if(pageInfo.m_nPageType == 1155)
+                else if(d.m_nPageType == 1155)
                 {
                 	// 信息中心我的收藏
 				    if ("1156".equals(dragItem.nDispType)) {
@@ -683,7 +683,7 @@ public class InformationLayout extends LayoutBase
                         return;
                     }            
                 }
-                else if(pageInfo.m_nPageType == 1154)
+                else if(d.m_nPageType == 1154)
 				{
                 	// 信息中心收件箱
 				    if ("1157".equals(dragItem.nDispType)) {
@@ -696,7 +696,7 @@ public class InformationLayout extends LayoutBase
                     
 
                 try{
-	                record.m_sInfoTitle = pageInfo.m_pInfoTitle.get(pageInfo.m_nSelIndex);
+	                record.m_sInfoTitle = d.m_pInfoTitle.get(d.m_nSelIndex);
 					if(Rc.cfg.IsPhone)
 					{
                 	 Pub.SetParam("PARAM_TITLE", record.m_sInfoTitle);
@@ -706,64 +706,64 @@ public class InformationLayout extends LayoutBase
                 // Saves the current id list and page number as the parent. It then publishes this
                 // page's ids, so the next page can look up its info string by Rc.m_nInfoPageNo in
                 // SetMarket.
-                pageInfo.m_pParentInfoId = record.m_arrInfoId;
-                pageInfo.m_nParentInfoPageNo = Rc.m_nInfoPageNo;
-                record.m_arrInfoId = pageInfo.m_pInfoId;
-                if(pageInfo.m_nPageType == 1150){
-                	pageInfo.m_pParentInfoCustomId = pageInfo.m_pInfoCustomId;
+                d.m_pParentInfoId = record.m_arrInfoId;
+                d.m_nParentInfoPageNo = Rc.m_nInfoPageNo;
+                record.m_arrInfoId = d.m_pInfoId;
+                if(d.m_nPageType == 1150){
+                	d.m_pParentInfoCustomId = d.m_pInfoCustomId;
                 	// Column 6 equal to "0" marks a leaf entry. Leaf "yj" opens page 1527 and
                 	// other leaves open list page 1151. Non-leaf entries drill into another 1150
                 	// level.
-                	boolean bLast = "0".equals(m_pInfoCenterlast.get(pageInfo.m_nSelIndex));
-                	Rc.m_nInfoPageNo = pageInfo.m_nSelIndex;
-                    String infoString = pageInfo.m_pInfoId.get(pageInfo.m_nSelIndex);                    
+                	boolean bLast = "0".equals(m_pInfoCenterlast.get(d.m_nSelIndex));
+                	Rc.m_nInfoPageNo = d.m_nSelIndex;
+                    String infoString = d.m_pInfoId.get(d.m_nSelIndex);                    
                     if(bLast)
                     {
                     	if(infoString.toLowerCase().equals("yj"))
                     	{
-                    		 Pub.SetParam("PARAM_INFOSTRING", pageInfo.m_pInfoCustomId.get(pageInfo.m_nSelIndex));	                         
+                    		 Pub.SetParam("PARAM_INFOSTRING", d.m_pInfoCustomId.get(d.m_nSelIndex));	                         
  	                        ChangeInfoPage(1527,"",true);
                     	}
                     	else
                     	{
-	                        Pub.SetParam("PARAM_ACCOUNT_COMPANY", pageInfo.m_pInfoCustomId.get(pageInfo.m_nSelIndex));	                        
+	                        Pub.SetParam("PARAM_ACCOUNT_COMPANY", d.m_pInfoCustomId.get(d.m_nSelIndex));	                        
 	                        ChangeInfoPage(1151,infoString,true);
                     	}
                     }
                     else
                     {
-                    	Pub.SetParam("PARAM_ACCOUNT_COMPANY", pageInfo.m_pInfoCustomId.get(pageInfo.m_nSelIndex));
-                    	ChangeInfoPage(pageInfo.m_nPageType,infoString,true);
+                    	Pub.SetParam("PARAM_ACCOUNT_COMPANY", d.m_pInfoCustomId.get(d.m_nSelIndex));
+                    	ChangeInfoPage(d.m_nPageType,infoString,true);
                     }
                 }
-                else if(pageInfo.m_nPageType != 1151
-                    && pageInfo.m_nPageType != 1154
-                    && pageInfo.m_nPageType != 1155)
+                else if(d.m_nPageType != 1151
+                    && d.m_nPageType != 1154
+                    && d.m_nPageType != 1155)
                 {
-                	String infoString = pageInfo.m_pInfoId.get(pageInfo.m_nSelIndex);
-                	if(pageInfo.m_nPageType == 1013)
+                	String infoString = d.m_pInfoId.get(d.m_nSelIndex);
+                	if(d.m_nPageType == 1013)
                 	{
                 		Pub.SetParam("PARAM_STOCKDETAIL_CONTENT", strReqData);
-                		Pub.SetParam("PARAM_INFOSTRING", pageInfo.m_pInfoId.get(pageInfo.m_nSelIndex));
-                		Rc.m_nInfoPageNo = pageInfo.m_nSelIndex;
+                		Pub.SetParam("PARAM_INFOSTRING", d.m_pInfoId.get(d.m_nSelIndex));
+                		Rc.m_nInfoPageNo = d.m_nSelIndex;
                 		ChangePage(1210, true);
                 	}
-                	else if(pageInfo.m_nPageType == 1210)
+                	else if(d.m_nPageType == 1210)
                 	{
                 		int dscPageID = 0;
                 		Pub.SetParam("PARAM_STOCKDETAIL_CONTENT", strReqData);
-                		Pub.SetParam("PARAM_INFOSTRING", pageInfo.m_pInfoId.get(pageInfo.m_nSelIndex));
-                		Rc.m_nInfoPageNo = pageInfo.m_nSelIndex;
+                		Pub.SetParam("PARAM_INFOSTRING", d.m_pInfoId.get(d.m_nSelIndex));
+                		Rc.m_nInfoPageNo = d.m_nSelIndex;
                 		// Action "0" opens page 1211. Otherwise the id text selects 1212 or 1213.
-                		if(pageInfo.m_pInfoAction.get(pageInfo.m_nSelIndex).equals("0"))
+                		if(d.m_pInfoAction.get(d.m_nSelIndex).equals("0"))
                 		{
                 			Pub.SetParam("PARAM_MENU_PAGETYPE", "1211");
-                			Pub.SetParam("PARAM_INFO_SELEETED", pageInfo.m_nSelIndex+"");
-                			ChangeInfoPage(1211, pageInfo.m_sInfoString, true);
+                			Pub.SetParam("PARAM_INFO_SELEETED", d.m_nSelIndex+"");
+                			ChangeInfoPage(1211, d.m_sInfoString, true);
                 		}
                 		else
                 		{
-                			String str = pageInfo.m_pInfoId.get(pageInfo.m_nSelIndex);
+                			String str = d.m_pInfoId.get(d.m_nSelIndex);
                 			if(str != null)
                 			{
                 				if(str.indexOf("sj_dealeasyown") >= 0)
@@ -782,39 +782,39 @@ public class InformationLayout extends LayoutBase
                 	{
                 		// On the phone, these list pages and ids containing "title" open detail
                 		// page 1513. The rest drill into another level of the same page type.
-                		if (pageInfo.m_nPageType != 1537
-                				&& pageInfo.m_nPageType != 1542
-                				&& pageInfo.m_nPageType != 1529
-                				&& pageInfo.m_nPageType != 1550
-                				&& pageInfo.m_nPageType != 1511
-                				&& pageInfo.m_nPageType != 1528
-                				&& pageInfo.m_nPageType != 1021
-                				&& pageInfo.m_nPageType != 1551
-                				&& pageInfo.m_nPageType != 1553
-                				&& pageInfo.m_nPageType != 1552
-                				&& pageInfo.m_nPageType != 1555
-                				&& pageInfo.m_nPageType != 1554
-                				&& pageInfo.m_nPageType != 1556
-                				&& pageInfo.m_nPageType != 1557
-                				&& pageInfo.m_nPageType != 1558
-                				&& pageInfo.m_nPageType != 1559
-                				&& pageInfo.m_nPageType != 1560
-                				&& pageInfo.m_nPageType != 1562
-                				&& pageInfo.m_nPageType != 1563
-                				&& pageInfo.m_nPageType != 1561
+                		if (d.m_nPageType != 1537
+                				&& d.m_nPageType != 1542
+                				&& d.m_nPageType != 1529
+                				&& d.m_nPageType != 1550
+                				&& d.m_nPageType != 1511
+                				&& d.m_nPageType != 1528
+                				&& d.m_nPageType != 1021
+                				&& d.m_nPageType != 1551
+                				&& d.m_nPageType != 1553
+                				&& d.m_nPageType != 1552
+                				&& d.m_nPageType != 1555
+                				&& d.m_nPageType != 1554
+                				&& d.m_nPageType != 1556
+                				&& d.m_nPageType != 1557
+                				&& d.m_nPageType != 1558
+                				&& d.m_nPageType != 1559
+                				&& d.m_nPageType != 1560
+                				&& d.m_nPageType != 1562
+                				&& d.m_nPageType != 1563
+                				&& d.m_nPageType != 1561
                 				&& infoString != null
                 				&& infoString.indexOf("title") < 0)
                 		{
-                			Rc.m_nInfoPageNo = pageInfo.m_nSelIndex;
-                			ChangeInfoPage(pageInfo.m_nPageType,pageInfo.m_sInfoString,true);
+                			Rc.m_nInfoPageNo = d.m_nSelIndex;
+                			ChangeInfoPage(d.m_nPageType,d.m_sInfoString,true);
                 		}
                 		else {
-                			Pub.SetParam("PARAM_MENU_PAGETYPE",pageInfo.m_nPageType+"");
-                			Pub.SetParam("PARAM_INFO_SELEETED",pageInfo.m_nSelIndex+"");
+                			Pub.SetParam("PARAM_MENU_PAGETYPE",d.m_nPageType+"");
+                			Pub.SetParam("PARAM_INFO_SELEETED",d.m_nSelIndex+"");
                 			// record.m_arrInfoId was set to this page's ids above, so this is the
                 			// tapped row's id.
-                			pageInfo.m_sInfoString = record.m_arrInfoId.get(pageInfo.m_nSelIndex);
-                			ChangeInfoPage(1513,pageInfo.m_sInfoString,true);
+                			d.m_sInfoString = record.m_arrInfoId.get(d.m_nSelIndex);
+                			ChangeInfoPage(1513,d.m_sInfoString,true);
                 		}
                 	}
                 	else{
@@ -824,14 +824,14 @@ public class InformationLayout extends LayoutBase
                 else
 				{
                 	// Info-center item pages 1151, 1154 and 1155.
-                	String Str = getEachColumeInfoData(pageInfo.m_nSelIndex);
+                	String Str = getEachColumeInfoData(d.m_nSelIndex);
 
                 	Pub.SetParam("PARAM_STOCKDETAIL_CONTENT", Str);
-                	int nScanType = Pub.parseInt(m_pInfoCenterScanType.get(pageInfo.m_nSelIndex));
+                	int nScanType = Pub.parseInt(m_pInfoCenterScanType.get(d.m_nSelIndex));
                 	
                 	try{
-                		op_SocID = m_pInfoSocID.get(pageInfo.m_nSelIndex);
-                		op_InfoType = m_pInfoType.get(pageInfo.m_nSelIndex).toUpperCase();
+                		op_SocID = m_pInfoSocID.get(d.m_nSelIndex);
+                		op_InfoType = m_pInfoType.get(d.m_nSelIndex).toUpperCase();
                 	} catch (Exception e){}
                 	
                 	// Rows that carry both op_SocID and op_InfoType fetch their detail with 41048,
@@ -850,14 +850,14 @@ public class InformationLayout extends LayoutBase
                    			// Opened through a URL built from the configured base, this row's id
                    			// and its scan type.
                    			String url = Rc.getMapValue().get("tzttouzikuaidicontenturl", 1) + "?havenotitle=1&menu_id="
-				                	+ record.m_arrInfoId.get(pageInfo.m_nSelIndex)
+				                	+ record.m_arrInfoId.get(d.m_nSelIndex)
 				                	+ "&type_id="
-				                	+ m_pInfoCenterScanType.get(pageInfo.m_nSelIndex);
+				                	+ m_pInfoCenterScanType.get(d.m_nSelIndex);
                    			Pub.SetParam("PARAM_HTTPServer", url);
                    			if(Rc.cfg.IsPhone)
                             {
-                           	 Pub.SetParam("PARAM_TITLE", pageInfo.m_sTitle);
-	                   			ChangeInfoPage(1634,pageInfo.m_sInfoString,true);
+                           	 Pub.SetParam("PARAM_TITLE", d.m_sTitle);
+	                   			ChangeInfoPage(1634,d.m_sInfoString,true);
                             }
 	                	    else{
 							record.toPopupWindow(1634, null, null, record.getViewGroup(m_pView));
@@ -865,16 +865,16 @@ public class InformationLayout extends LayoutBase
 	                	}
 	                	else if(nScanType == 3)
 	                	{
-	                	    startDialog(932, record.m_sInfoTitle,  pageInfo.m_pInfoId.get(pageInfo.m_nSelIndex), m_pInfoCenterDownLoad.get(pageInfo.m_nSelIndex),3); 
+	                	    startDialog(932, record.m_sInfoTitle,  d.m_pInfoId.get(d.m_nSelIndex), m_pInfoCenterDownLoad.get(d.m_nSelIndex),3); 
 	                	}
 	                	else if(nScanType == 2) //查看文档
 	                	{
-	                		Pub.SetParam("PARAM_MENU_PAGETYPE", pageInfo.m_nPageType+"");
-	                		Pub.SetParam("PARAM_INFO_SELEETED", pageInfo.m_nSelIndex+"");
+	                		Pub.SetParam("PARAM_MENU_PAGETYPE", d.m_nPageType+"");
+	                		Pub.SetParam("PARAM_INFO_SELEETED", d.m_nSelIndex+"");
 	                		if(Rc.cfg.IsPhone)
                             {
-                					Pub.SetParam("PARAM_TITLE", pageInfo.m_sTitle);
-	                				ChangeInfoPage(1153,pageInfo.m_sInfoString,true);
+                					Pub.SetParam("PARAM_TITLE", d.m_sTitle);
+	                				ChangeInfoPage(1153,d.m_sInfoString,true);
                             }
 							else{
 								record.toPopupWindow(1153, null, null, record.getViewGroup(m_pView));
@@ -882,12 +882,12 @@ public class InformationLayout extends LayoutBase
 	                	} 
 	                	else if(nScanType == 1)
 	                	{
-	                		String url = pageInfo.m_pInfoId.get(pageInfo.m_nSelIndex);
+	                		String url = d.m_pInfoId.get(d.m_nSelIndex);
 	                		Pub.SetParam("PARAM_INFOSTRING", url);
 	                        if(Rc.cfg.IsPhone)
 	                        {
-	                            Pub.SetParam("PARAM_TITLE", pageInfo.m_sTitle);
-	                            ChangeInfoPage(1152,pageInfo.m_sInfoString,true);
+	                            Pub.SetParam("PARAM_TITLE", d.m_sTitle);
+	                            ChangeInfoPage(1152,d.m_sInfoString,true);
 	                        }
 							else{
 								record.toPopupWindow(1152, null, null, record.getViewGroup(m_pView));
@@ -897,12 +897,12 @@ public class InformationLayout extends LayoutBase
 	                           	// grey used for read rows when the list is built.
 	                           	try
 				                {
-                            		record.SetInfoCenterHaveRead(m_pInfoCenterIndex.get(pageInfo.m_nSelIndex));
+                            		record.SetInfoCenterHaveRead(m_pInfoCenterIndex.get(d.m_nSelIndex));
 				                	if(mList != null)
 				                	{
-					                	ListViewItem item = mList.get(pageInfo.m_nSelIndex);
+					                	ListViewItem item = mList.get(d.m_nSelIndex);
 					                	item.color1 =  0xff767676;
-					                	mList.set(pageInfo.m_nSelIndex, item);
+					                	mList.set(d.m_nSelIndex, item);
 					                	mDragAdapter.setList(mList);
 					                	mDragAdapter.notifyDataSetChanged();
 					                	RefreshLayout();
@@ -924,8 +924,8 @@ public class InformationLayout extends LayoutBase
      */
     public void dealPadClick()
     {
-         if (pageInfo.m_pInfoId != null && pageInfo.m_pInfoId.size() > 0) {
-            switch(pageInfo.m_nPageType)
+         if (d.m_pInfoId != null && d.m_pInfoId.size() > 0) {
+            switch(d.m_nPageType)
             {
             case 1021:
             case 1210:
@@ -942,35 +942,35 @@ public class InformationLayout extends LayoutBase
             case 1214:
             case 1216:
             {
-            	String infoString = pageInfo.m_pInfoId.get(pageInfo.m_nSelIndex);
+            	String infoString = d.m_pInfoId.get(d.m_nSelIndex);
             	Pub.SetParam("PARAM_INFO_HSSTRING", infoString);
-            	toPadInfoLianDong(pageInfo.m_nPageType);
+            	toPadInfoLianDong(d.m_nPageType);
             }
             return;
             case 1215:
             {
-            	String infoString = pageInfo.m_pInfoId.get(pageInfo.m_nSelIndex);
+            	String infoString = d.m_pInfoId.get(d.m_nSelIndex);
             	if(infoString.indexOf("title") >= 0)
             	{
-	                Pub.SetParam("PARAM_MENU_PAGETYPE",pageInfo.m_nPageType+"");
-	                Pub.SetParam("PARAM_INFO_SELEETED",pageInfo.m_nSelIndex+"");
-	                pageInfo.m_sInfoString = infoString;
+	                Pub.SetParam("PARAM_MENU_PAGETYPE",d.m_nPageType+"");
+	                Pub.SetParam("PARAM_INFO_SELEETED",d.m_nSelIndex+"");
+	                d.m_sInfoString = infoString;
 	                toPadInfoLianDong(1513);
 	                return;
             	}
             	Pub.SetParam("PARAM_INFO_HSSTRING", infoString);
-            	toPadInfoLianDong(pageInfo.m_nPageType);
+            	toPadInfoLianDong(d.m_nPageType);
             }
             return;
             // Page 1508 reacts only to ids containing "title". Other taps do nothing.
             case 1508:
             {
-            	String infoString = pageInfo.m_pInfoId.get(pageInfo.m_nSelIndex);
+            	String infoString = d.m_pInfoId.get(d.m_nSelIndex);
             	if(infoString.indexOf("title") >= 0)
             	{
-	            	Pub.SetParam("PARAM_MENU_PAGETYPE",pageInfo.m_nPageType+"");
-	                Pub.SetParam("PARAM_INFO_SELEETED",pageInfo.m_nSelIndex+"");
-	                pageInfo.m_sInfoString = infoString;
+	            	Pub.SetParam("PARAM_MENU_PAGETYPE",d.m_nPageType+"");
+	                Pub.SetParam("PARAM_INFO_SELEETED",d.m_nSelIndex+"");
+	                d.m_sInfoString = infoString;
 	                toPadInfoLianDong(1513);
 	            }
             }
@@ -978,15 +978,15 @@ public class InformationLayout extends LayoutBase
             default:
             	break;
             }
-            Pub.SetParam("PARAM_MENU_PAGETYPE",pageInfo.m_nPageType+"");
-            Pub.SetParam("PARAM_INFO_SELEETED",pageInfo.m_nSelIndex+"");
+            Pub.SetParam("PARAM_MENU_PAGETYPE",d.m_nPageType+"");
+            Pub.SetParam("PARAM_INFO_SELEETED",d.m_nSelIndex+"");
             record.toPopupWindow(1513, null, null, record.getViewGroup(m_pView));
         }
     }
     
     public String getInfoString()
     {
-    	return pageInfo.m_sInfoString;
+    	return d.m_sInfoString;
     }
     
     public void toPadInfoLianDong(int nAction) {
@@ -1002,9 +1002,9 @@ public class InformationLayout extends LayoutBase
     public String getEachColumeInfoData(int nSelIndex)
     {
     	String Str = "";
-		int nCount = pageInfo.m_pDwRect[nSelIndex].length;
+		int nCount = d.m_pDwRect[nSelIndex].length;
 		for (int i = 0; i < nCount; i++) {
-			Str += pageInfo.m_pDwRect[nSelIndex][i] + "|";
+			Str += d.m_pDwRect[nSelIndex][i] + "|";
 		}
 		if (nCount == 6) {
 			Str += "||";
@@ -1028,14 +1028,14 @@ public class InformationLayout extends LayoutBase
     @Override
     public void dealListViewScrollStateChanged(AbsListView view, int scrollState)
     {
-        if (pageInfo.m_nAnsCount > 0)
+        if (d.m_nAnsCount > 0)
         {
             // 判断是否滚动到底部
 			if ((view.getFirstVisiblePosition() != 0 || firstVisibleItem != 0)
 					&& view.getLastVisiblePosition() == (nShowInfoCount - 1)
 					&& (firstVisibleItem + visibleItemCount >= totalItemCount)) {
 				// 已显示全部内容时，提示“最后一页”
-				if (pageInfo.m_nMaxCount <= nShowInfoCount) {
+				if (d.m_nMaxCount <= nShowInfoCount) {
 					showErrorMessage("最后一页", 0);
 				} else {
 					// StartPos advances by ReqCount. With ReqCount 20 and m_nMaxCount 45 it goes
@@ -1043,10 +1043,10 @@ public class InformationLayout extends LayoutBase
 					int nCount = ReqCount;
 					// The first visible row is kept as the selection, so doDealAfterGetData
 					// scrolls back to it after the new rows arrive.
-					pageInfo.m_nSelIndex = view.getFirstVisiblePosition();
-					pageInfo.m_nSortStartPos = pageInfo.m_nSortStartPos + nCount;
-					if (pageInfo.m_nSortStartPos - 1 >= pageInfo.m_nMaxCount) {
-						pageInfo.m_nSortStartPos = 1;
+					d.m_nSelIndex = view.getFirstVisiblePosition();
+					d.m_nSortStartPos = d.m_nSortStartPos + nCount;
+					if (d.m_nSortStartPos - 1 >= d.m_nMaxCount) {
+						d.m_nSortStartPos = 1;
 					}
 					createReq(false);
 				}
@@ -1067,7 +1067,7 @@ public class InformationLayout extends LayoutBase
 			 SendData = setInfoCenterDetail(req);
 		}else{
         String menuid;
-        switch(pageInfo.m_nPageType)
+        switch(d.m_nPageType)
         {
         case 1012:
         case 1214:
@@ -1096,15 +1096,15 @@ public class InformationLayout extends LayoutBase
         	// iPhoneKey is this object's hash code, so each page instance sends its own value.
         	menuid = "2002";
         	if(Rc.cfg.m_bInfoType) {
-        		pageInfo.m_sInfoString = menuid + "\r\nmenu_id=" + menuid
+        		d.m_sInfoString = menuid + "\r\nmenu_id=" + menuid
         			+ "\r\nTitle=1\r\nop_type=1\r\niPhoneKey=" + hashCode();
         	} else {
-        		pageInfo.m_sInfoString = "\r\nmenu_id=" + menuid + "\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
+        		d.m_sInfoString = "\r\nmenu_id=" + menuid + "\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
         	}
         	SendData = setNewStockInfo(req);
         	break;
         case 1508:
-        	pageInfo.m_sInfoString = "\r\nmenu_kind=6\r\nmenu_id=10001\r\nop_type=1\r\n";
+        	d.m_sInfoString = "\r\nmenu_kind=6\r\nmenu_id=10001\r\nop_type=1\r\n";
         	SendData = setF10Info(req);
         	break;
         case 1511:
@@ -1119,11 +1119,11 @@ public class InformationLayout extends LayoutBase
         		menuid = "20";
         	}
         	if(Rc.cfg.m_bInfoType) {
-        		pageInfo.m_sInfoString = menuid;
+        		d.m_sInfoString = menuid;
         	} else {
-        		pageInfo.m_sInfoString = "\r\nmenu_id=" + menuid + "\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
+        		d.m_sInfoString = "\r\nmenu_id=" + menuid + "\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
         		if(Rc.cfg.QuanShangID >= 1200 && Rc.cfg.QuanShangID < 1300) {
-        			pageInfo.m_sInfoString = "020";
+        			d.m_sInfoString = "020";
         		}
         	}
         	SendData = Rc.cfg.m_bInfoType ? setInfoCenter(req) : setNewStockInfo(req);
@@ -1131,13 +1131,13 @@ public class InformationLayout extends LayoutBase
         case 1537:
         	menuid = "2015";
         	if(Rc.cfg.m_bInfoType) {
-        		pageInfo.m_sInfoString = menuid;
+        		d.m_sInfoString = menuid;
         		SendData = setInfoCenter(req);
         		break;
         	}
-        	pageInfo.m_sInfoString = "\r\nmenu_id=" + menuid + "\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
+        	d.m_sInfoString = "\r\nmenu_id=" + menuid + "\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
         	if(Rc.cfg.QuanShangID >= 1200 && Rc.cfg.QuanShangID < 1300) {
-        		pageInfo.m_sInfoString = "00";
+        		d.m_sInfoString = "00";
         	}
         	SendData = setNewStockInfo(req);
         	break;
@@ -1147,94 +1147,94 @@ public class InformationLayout extends LayoutBase
         		menuid = "40";
         	}
         	if(Rc.cfg.m_bInfoType) {
-        		pageInfo.m_sInfoString = menuid;
+        		d.m_sInfoString = menuid;
         	} else {
-        		pageInfo.m_sInfoString = "\r\nmenu_id=" + menuid + "\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
+        		d.m_sInfoString = "\r\nmenu_id=" + menuid + "\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
         		if(Rc.cfg.QuanShangID >= 1200 && Rc.cfg.QuanShangID < 1300) {
-        			pageInfo.m_sInfoString = "022";
+        			d.m_sInfoString = "022";
         		}
         	}
         	SendData = Rc.cfg.m_bInfoType ? setInfoCenter(req) : setNewStockInfo(req);
         	break;
         case 1550:
         	if(Rc.cfg.m_bInfoType) {
-        		pageInfo.m_sInfoString = "2068";
+        		d.m_sInfoString = "2068";
         	} else {
-        		pageInfo.m_sInfoString = "\r\nmenu_id=2068\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
+        		d.m_sInfoString = "\r\nmenu_id=2068\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
         	}
         	SendData = Rc.cfg.m_bInfoType ? setInfoCenter(req) : setNewStockInfo(req);
         	break;
         case 1551:
         	menuid = "1010";
         	if(Rc.cfg.m_bInfoType) {
-        		pageInfo.m_sInfoString = menuid;
+        		d.m_sInfoString = menuid;
         	} else {
-        		pageInfo.m_sInfoString = "\r\nmenu_id=" + menuid + "\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
+        		d.m_sInfoString = "\r\nmenu_id=" + menuid + "\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
         	}
         	SendData = Rc.cfg.m_bInfoType ? setInfoCenter(req) : setNewStockInfo(req);
         	break;
         case 1552:
         	if(Rc.cfg.m_bInfoType) {
-        		pageInfo.m_sInfoString = "1045";
+        		d.m_sInfoString = "1045";
         	} else {
-        		pageInfo.m_sInfoString = "\r\nmenu_id=1045\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
+        		d.m_sInfoString = "\r\nmenu_id=1045\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
         	}
         	SendData = Rc.cfg.m_bInfoType ? setInfoCenter(req) : setNewStockInfo(req);
         	break;
         case 1553:
         	menuid = "1037";
         	if(Rc.cfg.m_bInfoType) {
-        		pageInfo.m_sInfoString = menuid;
+        		d.m_sInfoString = menuid;
         	} else {
-        		pageInfo.m_sInfoString = "\r\nmenu_id=" + menuid + "\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
+        		d.m_sInfoString = "\r\nmenu_id=" + menuid + "\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
         	}
         	SendData = Rc.cfg.m_bInfoType ? setInfoCenter(req) : setNewStockInfo(req);
         	break;
         case 1554:
         	if(Rc.cfg.m_bInfoType) {
-        		pageInfo.m_sInfoString = "1036";
+        		d.m_sInfoString = "1036";
         	} else {
-        		pageInfo.m_sInfoString = "\r\nmenu_id=1036\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
+        		d.m_sInfoString = "\r\nmenu_id=1036\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
         	}
         	SendData = Rc.cfg.m_bInfoType ? setInfoCenter(req) : setNewStockInfo(req);
         	break;
         case 1555:
         	if(Rc.cfg.m_bInfoType) {
-        		pageInfo.m_sInfoString = "1047";
+        		d.m_sInfoString = "1047";
         	} else {
-        		pageInfo.m_sInfoString = "\r\nmenu_id=1047\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
+        		d.m_sInfoString = "\r\nmenu_id=1047\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
         	}
         	SendData = Rc.cfg.m_bInfoType ? setInfoCenter(req) : setNewStockInfo(req);
         	break;
         case 1556:
         	if(Rc.cfg.m_bInfoType) {
-        		pageInfo.m_sInfoString = "1044";
+        		d.m_sInfoString = "1044";
         	} else {
-        		pageInfo.m_sInfoString = "\r\nmenu_id=1044\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
+        		d.m_sInfoString = "\r\nmenu_id=1044\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
         	}
         	SendData = Rc.cfg.m_bInfoType ? setInfoCenter(req) : setNewStockInfo(req);
         	break;
         case 1557:
         	if(Rc.cfg.m_bInfoType) {
-        		pageInfo.m_sInfoString = "\r\nmenu_id=81\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
+        		d.m_sInfoString = "\r\nmenu_id=81\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
         	} else {
-        		pageInfo.m_sInfoString = "81";
+        		d.m_sInfoString = "81";
         	}
         	SendData = Rc.cfg.m_bInfoType ? setInfoCenter(req) : setNewStockInfo(req);
         	break;
         case 1558:
         	if(Rc.cfg.m_bInfoType) {
-        		pageInfo.m_sInfoString = "\r\nmenu_id=00\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
+        		d.m_sInfoString = "\r\nmenu_id=00\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
         	} else {
-        		pageInfo.m_sInfoString = "00";
+        		d.m_sInfoString = "00";
         	}
         	SendData = Rc.cfg.m_bInfoType ? setInfoCenter(req) : setNewStockInfo(req);
         	break;
         case 1559:
         	if(Rc.cfg.m_bInfoType) {
-        		pageInfo.m_sInfoString = "\r\nmenu_id=7\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
+        		d.m_sInfoString = "\r\nmenu_id=7\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
         	} else {
-        		pageInfo.m_sInfoString = "7";
+        		d.m_sInfoString = "7";
         	}
         	SendData = Rc.cfg.m_bInfoType ? setInfoCenter(req) : setNewStockInfo(req);
         	break;
@@ -1244,33 +1244,33 @@ public class InformationLayout extends LayoutBase
         		menuid = "1";
         	}
         	if(Rc.cfg.m_bInfoType) {
-        		pageInfo.m_sInfoString = menuid;
+        		d.m_sInfoString = menuid;
         	} else {
-        		pageInfo.m_sInfoString = "\r\nmenu_id=" + menuid + "\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
+        		d.m_sInfoString = "\r\nmenu_id=" + menuid + "\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
         	}
         	SendData = Rc.cfg.m_bInfoType ? setInfoCenter(req) : setNewStockInfo(req);
         	break;
         case 1561:
         	if(Rc.cfg.m_bInfoType) {
-        		pageInfo.m_sInfoString = "8044";
+        		d.m_sInfoString = "8044";
         	} else {
-        		pageInfo.m_sInfoString = "\r\nmenu_id=8044\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
+        		d.m_sInfoString = "\r\nmenu_id=8044\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
         	}
         	SendData = Rc.cfg.m_bInfoType ? setInfoCenter(req) : setNewStockInfo(req);
         	break;
         case 1562:
         	if(Rc.cfg.m_bInfoType) {
-        		pageInfo.m_sInfoString = "8049";
+        		d.m_sInfoString = "8049";
         	} else {
-        		pageInfo.m_sInfoString = "\r\nmenu_id=8049\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
+        		d.m_sInfoString = "\r\nmenu_id=8049\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
         	}
         	SendData = Rc.cfg.m_bInfoType ? setInfoCenter(req) : setNewStockInfo(req);
         	break;
         case 1563:
         	if(Rc.cfg.m_bInfoType) {
-        		pageInfo.m_sInfoString = "8050";
+        		d.m_sInfoString = "8050";
         	} else {
-        		pageInfo.m_sInfoString = "\r\nmenu_id=8050\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
+        		d.m_sInfoString = "\r\nmenu_id=8050\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
         	}
         	SendData = Rc.cfg.m_bInfoType ? setInfoCenter(req) : setNewStockInfo(req);
         	break;
@@ -1291,9 +1291,9 @@ public class InformationLayout extends LayoutBase
         try
         {
         	 req.addFunction();
-            req.SetString("StartPos", pageInfo.m_nSortStartPos + "");
+            req.SetString("StartPos", d.m_nSortStartPos + "");
             req.SetString("maxcount", ReqCount + "");
-            req.SetString("menu_id", pageInfo.m_sInfoString);
+            req.SetString("menu_id", d.m_sInfoString);
             req.SetString("custom_id", m_sInfoCustomId);
             req.SetString("op_type", op_type);
             req.SetString("iphonekey", record.getImeiImsi());
@@ -1342,19 +1342,19 @@ public class InformationLayout extends LayoutBase
         try
         {
         req.addFunction();
-        req.SetString("StartPos", pageInfo.m_nSortStartPos+"");
+        req.SetString("StartPos", d.m_nSortStartPos+"");
         req.SetString("MaxCount", "25");
         req.SetString("Volume", ReqCount+"");
         req.SetString("StockCode", FormBase.m_StockCode);
         req.SetString("DeviceType", sortdirection);
         if(Rc.m_bProtocol2013)
         {
-            req.SetString("HsString", pageInfo.m_sInfoString);
+            req.SetString("HsString", d.m_sInfoString);
             req.SetString("iphonekey", record.getImeiImsi());
         }
         else
         {
-            req.SetString("HsString", pageInfo.m_sInfoString+"\r\niphonekey="+record.getImeiImsi());
+            req.SetString("HsString", d.m_sInfoString+"\r\niphonekey="+record.getImeiImsi());
         }
         
         req.SetString("title", "0");
@@ -1373,12 +1373,12 @@ public class InformationLayout extends LayoutBase
         try
         {
         req.addFunction();
-        req.SetString("StartPos",pageInfo.m_nSortStartPos+"");
+        req.SetString("StartPos",d.m_nSortStartPos+"");
         req.SetString("MaxCount", "1");
         req.SetString("Volume", ReqCount+"");
         req.SetString("StockCode", FormBase.m_StockCode);
         req.SetString("DeviceType", sortdirection);
-        req.SetString("HsString", pageInfo.m_sInfoString);
+        req.SetString("HsString", d.m_sInfoString);
         req.SetString("iphonekey",record.getImeiImsi());
         } catch (Exception e) {
             TztLog.e("error", TztLog.getStackTraceString(e));
@@ -1397,7 +1397,7 @@ public class InformationLayout extends LayoutBase
         {
         req.addFunction();
         
-        req.SetString("StartPos",pageInfo.m_nSortStartPos+"");
+        req.SetString("StartPos",d.m_nSortStartPos+"");
         
         if(Rc.cfg.IsPhone)
         {
@@ -1410,12 +1410,12 @@ public class InformationLayout extends LayoutBase
             req.SetString("Volume", "50");
         }
         // 大盘资讯使用上证指数代码
-        boolean bDaPan = pageInfo.m_nPageType == 1528 || (pageInfo.m_nPageType == 1511 && (record.IsIndexStockType(FormBase.m_byteStockType) || record.IsIndexStockTypeOther(FormBase.m_byteStockType))) ;
+        boolean bDaPan = d.m_nPageType == 1528 || (d.m_nPageType == 1511 && (record.IsIndexStockType(FormBase.m_byteStockType) || record.IsIndexStockTypeOther(FormBase.m_byteStockType))) ;
         req.SetString("StockCode", bDaPan ? "1A0001" : FormBase.m_StockCode);
         req.SetString("DeviceType", sortdirection);
-        req.SetString("HsString", pageInfo.m_sInfoString);
+        req.SetString("HsString", d.m_sInfoString);
         
-        req.SetString("Title", pageInfo.m_nInfoPageNo == -1 ? "1" : "0");
+        req.SetString("Title", d.m_nInfoPageNo == -1 ? "1" : "0");
         } catch (Exception e) {
             TztLog.e("error", TztLog.getStackTraceString(e));
         }
@@ -1429,12 +1429,12 @@ public class InformationLayout extends LayoutBase
     {
         try{
         req.addFunction();//填写功能号
-        req.SetString("StartPos", pageInfo.m_nSortStartPos+""); //起始位置
+        req.SetString("StartPos", d.m_nSortStartPos+""); //起始位置
         req.SetString("MaxCount", ReqCount+"");
         req.SetString("Volume", ReqCount+"");
         req.SetString("StockCode", "");
         req.SetString("DeviceType", sortdirection);
-        req.SetString("HsString", pageInfo.m_sInfoString);
+        req.SetString("HsString", d.m_sInfoString);
         } catch (Exception e) {
             TztLog.e("error", TztLog.getStackTraceString(e));
         }
@@ -1455,7 +1455,7 @@ public class InformationLayout extends LayoutBase
         req.SetString("Volume", ReqCount+"");
         req.SetString("StockCode", "");
         req.SetString("DeviceType", "0");
-        req.SetString("HsString", pageInfo.m_sInfoString);
+        req.SetString("HsString", d.m_sInfoString);
         } catch (Exception e) {
             TztLog.e("error", TztLog.getStackTraceString(e));
         }
@@ -1490,9 +1490,9 @@ public class InformationLayout extends LayoutBase
         if (mList != null)
         {
             m_ListView = new DragListView(Rc.m_pActivity, this,
-            		IsInfoCenter() || (pageInfo.m_nPageType == 1215 && pageInfo.m_nPageType == 1217 && pageInfo.m_nPageType == 1219) ? false : true);
+            		IsInfoCenter() || (d.m_nPageType == 1215 && d.m_nPageType == 1217 && d.m_nPageType == 1219) ? false : true);
             m_ListView.setHandler(handler);
-            mDragAdapter = new DragListAdapter(Rc.m_pActivity, m_ListView, mList, pageInfo.m_nPageType);
+            mDragAdapter = new DragListAdapter(Rc.m_pActivity, m_ListView, mList, d.m_nPageType);
             m_ListView.setAdapter(mDragAdapter);
             m_ListView.setVerticalFadingEdgeEnabled(false);
             addView(m_ListView);
@@ -1510,10 +1510,10 @@ public class InformationLayout extends LayoutBase
 	public void onbtnClicked(Button hs) {
 		switch (hs.m_nAcrion) {
 		case 1112:
-			if (pageInfo.m_nPageType == 1155) {
+			if (d.m_nPageType == 1155) {
 				startDialog(hs.m_nAcrion, "", "确认要清空收藏夹么？", 0);
 			}
-			else if (pageInfo.m_nPageType == 1154) {
+			else if (d.m_nPageType == 1154) {
 				startDialog(hs.m_nAcrion, "", "确认要清空收件箱么？", 0);
 			}
 			break;
@@ -1544,7 +1544,7 @@ public class InformationLayout extends LayoutBase
     @Override
     public void doDealAfterGetData(int nAction)
     { 
-        if(pageInfo.m_pInfoTitle == null || pageInfo.m_pInfoTitle.size() <= 0)
+        if(d.m_pInfoTitle == null || d.m_pInfoTitle.size() <= 0)
             return ;
 
 		mList = new ArrayList<ListViewItem>();
@@ -1573,22 +1573,22 @@ public class InformationLayout extends LayoutBase
         	}
 	        // Lists from request 40130 with m_nShowType 0 use the bullet prefix, and the title
 	        // takes the full width.
-	        if(nAction == 40130 && pageInfo.m_nShowType == 0)
+	        if(nAction == 40130 && d.m_nShowType == 0)
 	        {
 	            int w2 = record.Dip2Pix(40);
 				int w1 = GetBodyWidth()- w2 ;    
-	            for(int i = 0; pageInfo.m_pInfoTitle != null && i < pageInfo.m_pInfoTitle.size(); i++)
+	            for(int i = 0; d.m_pInfoTitle != null && i < d.m_pInfoTitle.size(); i++)
 	            {
 	                ListViewItem item = new ListViewItem();
-		                item.text1 = "\u25a0" + pageInfo.m_pInfoTitle.get(i);
+		                item.text1 = "\u25a0" + d.m_pInfoTitle.get(i);
 		                item.nWidth1 = w1 + w2;
 		                item.sFontSize = record.m_nMainFont;
 		                item.text2 = ((m_pInfoTime == null || m_pInfoTime.size() <= i) ?  "" : m_pInfoTime.get(i));
 		                item.sFontSize2 = record.m_nHqFont;
-		                item.text1bgcolor = Rc.cfg.ActionWithViewFlow(pageInfo.m_nPageType) ? Pub.fontColor : Pub.BgColor;
-		                item.color1 = Rc.cfg.ActionWithViewFlow(pageInfo.m_nPageType) ? Pub.BgColor : Pub.fontColor;
+		                item.text1bgcolor = Rc.cfg.ActionWithViewFlow(d.m_nPageType) ? Pub.fontColor : Pub.BgColor;
+		                item.color1 = Rc.cfg.ActionWithViewFlow(d.m_nPageType) ? Pub.BgColor : Pub.fontColor;
 		                item.nTag = i;
-		                item.nActionType = pageInfo.m_nPageType + "";
+		                item.nActionType = d.m_nPageType + "";
 		                item.bShow = true;
 	                mList.add(item);
 	            }
@@ -1598,22 +1598,22 @@ public class InformationLayout extends LayoutBase
 	        else
 	        {
 				int w_px = GetBodyWidth();    
-	            for(int i = 0; pageInfo.m_pInfoTitle != null && i < pageInfo.m_pInfoTitle.size(); i++)
+	            for(int i = 0; d.m_pInfoTitle != null && i < d.m_pInfoTitle.size(); i++)
 	            {
 	                ListViewItem item = new ListViewItem();
-	                item.text1 = pageInfo.m_pInfoTitle.get(i);
+	                item.text1 = d.m_pInfoTitle.get(i);
 	                if (m_pInfoTime != null&& m_pInfoTime.size() > i)
 	                {
 	                    item.text2 = m_pInfoTime.get(i);
 	                }
 	                if (nAction == 40130)
 	                {
-	                	item.text1 = "\u25a0" + pageInfo.m_pInfoTitle.get(i);
+	                	item.text1 = "\u25a0" + d.m_pInfoTitle.get(i);
 	                }
 	                item.nWidth1 = w_px + 20;
 	                // Pad rows outside 1214, 1216 and 1508 are three font lines tall. All others
 	                // get -1.
-	                if (!Rc.cfg.IsPhone && pageInfo.m_nPageType != 1214 && pageInfo.m_nPageType != 1216 && pageInfo.m_nPageType != 1508)
+	                if (!Rc.cfg.IsPhone && d.m_nPageType != 1214 && d.m_nPageType != 1216 && d.m_nPageType != 1508)
 	                {
 	                	item.sFontSize = record.m_nMainFont;
 	                	item.nHeight = FormBase.GetFontHeight() * 3;
@@ -1626,7 +1626,7 @@ public class InformationLayout extends LayoutBase
 	                item.text1bgcolor = Pub.BgColor;
 	                item.color1 = Pub.fontColor;
 	                item.nTag = i;
-	                item.nActionType = pageInfo.m_nPageType+"";
+	                item.nActionType = d.m_nPageType+"";
 	                mList.add(item);
 	            }
 	            
@@ -1634,7 +1634,7 @@ public class InformationLayout extends LayoutBase
 	        }
         }
         //信息中心显示
-        else if(pageInfo.m_nShowType == 1){
+        else if(d.m_nShowType == 1){
         	int nLeftIconWidth = record.Dip2Pix(45);
 			
 			int w2 = record.Dip2Pix(42);
@@ -1643,7 +1643,7 @@ public class InformationLayout extends LayoutBase
 			// both borders. Example at 3 px per dp, with a 1080 px body and 10 px padding: 1080 -
 			// 135 - 126 - 96 - 20 = 703 px.
 			int w1 = GetBodyWidth()- nLeftIconWidth - w2- w3 -m_nBorderPadding*2 ;       
-            for(int i = 0; pageInfo.m_pInfoTitle != null && i < pageInfo.m_pInfoTitle.size(); i++)
+            for(int i = 0; d.m_pInfoTitle != null && i < d.m_pInfoTitle.size(); i++)
             {
                 ListViewItem item = new ListViewItem();
                 	// m_pInfoCenterlast, m_pInfoCenterUrl and m_pInfoCenterContent need an entry
@@ -1652,7 +1652,7 @@ public class InformationLayout extends LayoutBase
 	                item.text1 =  m_pInfoCenterUrl.get(i);
 	                item.nWidth1 = nLeftIconWidth;
 	                
-	                item.text2 =  pageInfo.m_pInfoTitle.get(i);
+	                item.text2 =  d.m_pInfoTitle.get(i);
 	                item.sFontSize = record.m_nMainFont;
 	                
 	                item.text3 = m_pInfoCenterContent.get(i);
@@ -1660,16 +1660,16 @@ public class InformationLayout extends LayoutBase
 	                item.sFontSize2 = record.m_nHqFont;
 	                
 	                String infoString = "";
-	                if(pageInfo.m_pInfoId.size() > i)
-	                	infoString = pageInfo.m_pInfoId.get(i);
+	                if(d.m_pInfoId.size() > i)
+	                	infoString = d.m_pInfoId.get(i);
 	                
 	                if(!infoString.toLowerCase().equals("yj")) //舆情不需要箭头
 	                    item.imagersid = bLast ? setinfoCenterStateImage(i) : Pub.getDrawabelID(getContext(), "tzt_infomenulist_more");
 	                item.nWidth3 = w2;
-	                item.text1bgcolor = Rc.cfg.ActionWithViewFlow(pageInfo.m_nPageType) ? Pub.fontColor : Pub.BgColor;
-	                item.color1 = Rc.cfg.ActionWithViewFlow(pageInfo.m_nPageType) ? Pub.BgColor : Pub.fontColor;
+	                item.text1bgcolor = Rc.cfg.ActionWithViewFlow(d.m_nPageType) ? Pub.fontColor : Pub.BgColor;
+	                item.color1 = Rc.cfg.ActionWithViewFlow(d.m_nPageType) ? Pub.BgColor : Pub.fontColor;
 	                item.nTag = i;
-	                item.nActionType = pageInfo.m_nPageType + "";
+	                item.nActionType = d.m_nPageType + "";
                 mList.add(item);
             }
         }
@@ -1683,10 +1683,10 @@ public class InformationLayout extends LayoutBase
     		
         	int w2 = record.Dip2Pix(40);
             int w1 = GetBodyWidth() - w2;
-            for(int i = 0; pageInfo.m_pInfoTitle != null && i < pageInfo.m_pInfoTitle.size(); i++)
+            for(int i = 0; d.m_pInfoTitle != null && i < d.m_pInfoTitle.size(); i++)
 	        {
                 ListViewItem item = new ListViewItem();
-	            item.text1 = "\u25a0" + pageInfo.m_pInfoTitle.get(i);
+	            item.text1 = "\u25a0" + d.m_pInfoTitle.get(i);
 	            item.nWidth1 = w1;
 	            item.sFontSize = record.m_nMainFont;
 	            // m_pInfoTime needs an entry per title. addIncoCenter2ArrayList adds one for every
@@ -1733,10 +1733,10 @@ public class InformationLayout extends LayoutBase
 	            {
 	                item.imagersid = Pub.getDrawabelID(getContext(), "tzt_delbox_up");
 	            }
-	            item.text1bgcolor = Rc.cfg.ActionWithViewFlow(pageInfo.m_nPageType) ? Pub.fontColor : Pub.BgColor;
-	            item.color1 = Rc.cfg.ActionWithViewFlow(pageInfo.m_nPageType) ? Pub.BgColor : Pub.fontColor;
+	            item.text1bgcolor = Rc.cfg.ActionWithViewFlow(d.m_nPageType) ? Pub.fontColor : Pub.BgColor;
+	            item.color1 = Rc.cfg.ActionWithViewFlow(d.m_nPageType) ? Pub.BgColor : Pub.fontColor;
 	            item.nTag = i;
-	            item.nActionType = pageInfo.m_nPageType + "";
+	            item.nActionType = d.m_nPageType + "";
 	            mList.add(item);
             }
         
@@ -1750,7 +1750,7 @@ public class InformationLayout extends LayoutBase
         }
         notifyListViewDataSetChanged();
         // Restores the saved selection, such as the first visible row before paging.
-        m_ListView.setSelection(pageInfo.m_nSelIndex);
+        m_ListView.setSelection(d.m_nSelIndex);
         // First result only. Page 1154 opens row 0 automatically. Pages 1508, 1215 (when
         // m_bThreeInfoFirst is set) and 1214/1216 pass their first id on as PARAM_INFO_HSSTRING.
         if(m_bFirst)
@@ -1762,36 +1762,36 @@ public class InformationLayout extends LayoutBase
                 dragItem.nTag = 0; 
         		dealListViewClick(dragItem);
         	}
-        	else if(pageInfo.m_nPageType != 1214 && pageInfo.m_nPageType != 1216)
+        	else if(d.m_nPageType != 1214 && d.m_nPageType != 1216)
         	{
-        		if(pageInfo.m_nPageType == 1508)
+        		if(d.m_nPageType == 1508)
         		{
-		            if(pageInfo.m_pInfoId != null && pageInfo.m_pInfoId.size() > 0)
+		            if(d.m_pInfoId != null && d.m_pInfoId.size() > 0)
 		            {
-						String infoString = pageInfo.m_pInfoId
+						String infoString = d.m_pInfoId
 								.get(0);
-						Pub.SetParam("PARAM_MENU_PAGETYPE",pageInfo.m_nPageType+"");
-		                Pub.SetParam("PARAM_INFO_SELEETED",pageInfo.m_nSelIndex+"");
+						Pub.SetParam("PARAM_MENU_PAGETYPE",d.m_nPageType+"");
+		                Pub.SetParam("PARAM_INFO_SELEETED",d.m_nSelIndex+"");
 						Pub.SetParam("PARAM_INFO_HSSTRING", infoString);
-						record.m_arrInfoId = pageInfo.m_pInfoId;
+						record.m_arrInfoId = d.m_pInfoId;
 		                toPadInfoLianDong(1513);
 		            }
         		}
-        		else if(pageInfo.m_nPageType == 1215 && m_bThreeInfoFirst
-        				&& pageInfo.m_pInfoId != null && pageInfo.m_pInfoId.size() > 0)
+        		else if(d.m_nPageType == 1215 && m_bThreeInfoFirst
+        				&& d.m_pInfoId != null && d.m_pInfoId.size() > 0)
         		{
-					String infoString = pageInfo.m_pInfoId
+					String infoString = d.m_pInfoId
 							.get(0);
 					Pub.SetParam("PARAM_INFO_HSSTRING", infoString);
-	                toPadInfoLianDong(pageInfo.m_nPageType);
+	                toPadInfoLianDong(d.m_nPageType);
         		}
         	}
-        	else if(pageInfo.m_pInfoId != null && pageInfo.m_pInfoId.size() > 0)
+        	else if(d.m_pInfoId != null && d.m_pInfoId.size() > 0)
         	{
-				String infoString = pageInfo.m_pInfoId
+				String infoString = d.m_pInfoId
 						.get(0);
 				Pub.SetParam("PARAM_INFO_HSSTRING", infoString);
-                toPadInfoLianDong(pageInfo.m_nPageType);
+                toPadInfoLianDong(d.m_nPageType);
         	}
         }
     }
@@ -1815,16 +1815,16 @@ public class InformationLayout extends LayoutBase
     public synchronized void getData(Req req) throws Exception
     {
         //配资族最新信息
-        if(Pub.InArray(nPeiZiPageType, pageInfo.m_nPageType))
+        if(Pub.InArray(nPeiZiPageType, d.m_nPageType))
         {
         	// Listed pages start from empty lists, so the reply replaces the cached rows shown by
         	// createReq instead of being appended after them.
-        	pageInfo.m_pInfoId = new ArrayList<String>();
-            pageInfo.m_pInfoTitle = new ArrayList<String>();
+        	d.m_pInfoId = new ArrayList<String>();
+            d.m_pInfoTitle = new ArrayList<String>();
             m_pInfoTime = new ArrayList<String>();
-            pageInfo.m_pInfoAction = new ArrayList<String>();
+            d.m_pInfoAction = new ArrayList<String>();
         }
-        switch(pageInfo.m_nPageType) {
+        switch(d.m_nPageType) {
             case 1012:
             case 1214:
             case 1215:
@@ -1849,7 +1849,7 @@ public class InformationLayout extends LayoutBase
             case 1511:
             case 1528:
 			{
-				if (pageInfo.m_nInfoPageNo == -1)
+				if (d.m_nInfoPageNo == -1)
 				{
 					getNewInfo(req);
 				} else {
@@ -1864,18 +1864,18 @@ public class InformationLayout extends LayoutBase
 				// dialog 1158 is closed.
 				if (req.action == 41033) {
 	                if (req.errorNo >= 0) {
-	                	boolean bLast = "0".equals(m_pInfoCenterlast.get(pageInfo.m_nSelIndex));
+	                	boolean bLast = "0".equals(m_pInfoCenterlast.get(d.m_nSelIndex));
 	                	if (bLast)
 	                    {
-	                    	String sign = m_pInfoCenterState.get(pageInfo.m_nSelIndex);
+	                    	String sign = m_pInfoCenterState.get(d.m_nSelIndex);
 	                    	if (sign.equals("0")) {
-	                    		m_pInfoCenterState.set(pageInfo.m_nSelIndex, "1");
+	                    		m_pInfoCenterState.set(d.m_nSelIndex, "1");
 	                    	} else if (sign.equals("1")) {
-	                    		m_pInfoCenterState.set(pageInfo.m_nSelIndex, "0");
+	                    		m_pInfoCenterState.set(d.m_nSelIndex, "0");
 	                    	}
-	                    	ListViewItem item = mList.get(pageInfo.m_nSelIndex);
-	                    	item.imagersid = setinfoCenterStateImage(pageInfo.m_nSelIndex);
-	                        mList.set(pageInfo.m_nSelIndex, item);
+	                    	ListViewItem item = mList.get(d.m_nSelIndex);
+	                    	item.imagersid = setinfoCenterStateImage(d.m_nSelIndex);
+	                        mList.set(d.m_nSelIndex, item);
 	                	}
 	                }
 	                startDialog(1158, "", req.errorMsg,1);
@@ -1912,10 +1912,10 @@ public class InformationLayout extends LayoutBase
 					getInfo(req);
 				}
 				// 配资族首页数据缓存到本地
-				if (Pub.InArray(nPeiZiPageType, pageInfo.m_nPageType) && pageInfo.m_nSortStartPos <= 1) {
+				if (Pub.InArray(nPeiZiPageType, d.m_nPageType) && d.m_nSortStartPos <= 1) {
 					// Only the first page (start position 1 or less) is written to the local
 					// cache, so the cache holds the newest items.
-					record.SetShiShiJiePan(strReqData, pageInfo.m_nPageType);
+					record.SetShiShiJiePan(strReqData, d.m_nPageType);
 				}
 				break;
 			}
@@ -1927,7 +1927,7 @@ public class InformationLayout extends LayoutBase
 				}
 				break;
         }
-        if(Pub.InArray(nPeiZiPageType, pageInfo.m_nPageType))
+        if(Pub.InArray(nPeiZiPageType, d.m_nPageType))
         {
         	// Cleared after the first reply. The checks above and the cache block in createReq
         	// look the page type up in this array.
@@ -1948,16 +1948,16 @@ public class InformationLayout extends LayoutBase
 			switch(nAction)
 			{
 				case 1112: {
-					if (pageInfo.m_nPageType == 1155) {
+					if (d.m_nPageType == 1155) {
 						record.SetInfoCenterMyNews("");
 						showErrorMessage("清空收藏夹成功", 0);
-					} else if (pageInfo.m_nPageType == 1154) {
+					} else if (d.m_nPageType == 1154) {
 						record.DelInfoCenterNoRead();
 						showErrorMessage("清空收件箱成功", 0);
 					}
 		
 					// Reloads the page so the emptied list is shown.
-					ChangePage(pageInfo.m_nPageType, false);
+					ChangePage(d.m_nPageType, false);
 					break;
 				}
 		
@@ -1966,7 +1966,7 @@ public class InformationLayout extends LayoutBase
 				// index-aligned list and from mList. If the text is not found, storage and counts
 				// stay as they were, but the row still leaves the screen.
 				case 1156: {
-					String Str = getEachColumeInfoData(pageInfo.m_nSelIndex);
+					String Str = getEachColumeInfoData(d.m_nSelIndex);
 		
 					int nPos = strReqData.indexOf(Str);
 					if (nPos >= 0) {
@@ -1974,21 +1974,21 @@ public class InformationLayout extends LayoutBase
 								+ strReqData.substring(nPos + Str.length(),
 										strReqData.length());
 						record.SetInfoCenterMyNews(strReqData);
-						pageInfo.m_nMaxCount--;
-						pageInfo.m_nAnsCount--;
-						pageInfo.m_pDwRect = Req.parseDealInfo(strReqData,
-								pageInfo.m_nAnsCount);
+						d.m_nMaxCount--;
+						d.m_nAnsCount--;
+						d.m_pDwRect = Req.parseDealInfo(strReqData,
+								d.m_nAnsCount);
 					}
 		
-					pageInfo.m_pInfoTitle.remove(pageInfo.m_nSelIndex);
-					m_pInfoCenterScanType.remove(pageInfo.m_nSelIndex);
+					d.m_pInfoTitle.remove(d.m_nSelIndex);
+					m_pInfoCenterScanType.remove(d.m_nSelIndex);
 		
-					pageInfo.m_pInfoId.remove(pageInfo.m_nSelIndex);
-					m_pInfoCenterDownLoad.remove(pageInfo.m_nSelIndex);
-					m_pInfoCenterIndex.remove(pageInfo.m_nSelIndex);
+					d.m_pInfoId.remove(d.m_nSelIndex);
+					m_pInfoCenterDownLoad.remove(d.m_nSelIndex);
+					m_pInfoCenterIndex.remove(d.m_nSelIndex);
 		
-					m_pInfoTime.remove(pageInfo.m_nSelIndex);
-					mList.remove(pageInfo.m_nSelIndex);
+					m_pInfoTime.remove(d.m_nSelIndex);
+					mList.remove(d.m_nSelIndex);
 					mDragAdapter.setList(mList);
 					mDragAdapter.notifyDataSetChanged();
 					break;
@@ -1996,7 +1996,7 @@ public class InformationLayout extends LayoutBase
 		
 				// Same steps as 1156, for the inbox. SetInfoCenterNoRead is given true.
 				case 1157: {
-					String Str = getEachColumeInfoData(pageInfo.m_nSelIndex);
+					String Str = getEachColumeInfoData(d.m_nSelIndex);
 		
 					int nPos = strReqData.indexOf(Str);
 					if (nPos >= 0) {
@@ -2006,21 +2006,21 @@ public class InformationLayout extends LayoutBase
 		
 						record.SetInfoCenterNoRead(strReqData, true);
 		
-						pageInfo.m_nMaxCount--;
-						pageInfo.m_nAnsCount--;
-						pageInfo.m_pDwRect = Req.parseDealInfo(strReqData,
-								pageInfo.m_nAnsCount);
+						d.m_nMaxCount--;
+						d.m_nAnsCount--;
+						d.m_pDwRect = Req.parseDealInfo(strReqData,
+								d.m_nAnsCount);
 					}
 		
-					pageInfo.m_pInfoTitle.remove(pageInfo.m_nSelIndex);
-					m_pInfoCenterScanType.remove(pageInfo.m_nSelIndex);
+					d.m_pInfoTitle.remove(d.m_nSelIndex);
+					m_pInfoCenterScanType.remove(d.m_nSelIndex);
 		
-					pageInfo.m_pInfoId.remove(pageInfo.m_nSelIndex);
-					m_pInfoCenterDownLoad.remove(pageInfo.m_nSelIndex);
-					m_pInfoCenterIndex.remove(pageInfo.m_nSelIndex);
+					d.m_pInfoId.remove(d.m_nSelIndex);
+					m_pInfoCenterDownLoad.remove(d.m_nSelIndex);
+					m_pInfoCenterIndex.remove(d.m_nSelIndex);
 		
-					m_pInfoTime.remove(pageInfo.m_nSelIndex);
-					mList.remove(pageInfo.m_nSelIndex);
+					m_pInfoTime.remove(d.m_nSelIndex);
+					mList.remove(d.m_nSelIndex);
 					mDragAdapter.setList(mList);
 					mDragAdapter.notifyDataSetChanged();
 					break;
@@ -2035,8 +2035,8 @@ public class InformationLayout extends LayoutBase
 				// Stores the row's menu id and custom id for setInfoCenterState, which sends them
 				// with 41033 and then clears them.
 				case 41033: {
-					m_sMenuId = pageInfo.m_pInfoId.get(pageInfo.m_nSelIndex);
-					m_sInfoCenterStatusCustomId = pageInfo.m_pInfoCustomId.get(pageInfo.m_nSelIndex);
+					m_sMenuId = d.m_pInfoId.get(d.m_nSelIndex);
+					m_sInfoCenterStatusCustomId = d.m_pInfoCustomId.get(d.m_nSelIndex);
 					Req req = new Req(41033, 2, this);
 					if(req != null)
 					{
@@ -2096,11 +2096,11 @@ public class InformationLayout extends LayoutBase
      */
     private void showErrorMsg(Req req)
     {
-    	pageInfo.m_pInfoId = new ArrayList<String>();
-        pageInfo.m_pInfoTitle = new ArrayList<String>();
-        pageInfo.m_pInfoAction = new ArrayList<String>();
+    	d.m_pInfoId = new ArrayList<String>();
+        d.m_pInfoTitle = new ArrayList<String>();
+        d.m_pInfoAction = new ArrayList<String>();
         m_pInfoTime = new ArrayList<String>();
-        pageInfo.m_pInfoTitle.add("暂无资讯内容");
+        d.m_pInfoTitle.add("暂无资讯内容");
         
         try {
 			dealAfterGetData(req);
@@ -2116,8 +2116,8 @@ public class InformationLayout extends LayoutBase
     private boolean getNewInfo(Req req)throws Exception
     {
         boolean result;
-        pageInfo.m_nMaxCount = req.Ans.GetInt("MaxCount");
-        if (pageInfo.m_nMaxCount <= 0)
+        d.m_nMaxCount = req.Ans.GetInt("MaxCount");
+        if (d.m_nMaxCount <= 0)
         {
             if(Pub.IsStringEmpty(req.errorMsg))
             {
@@ -2132,10 +2132,10 @@ public class InformationLayout extends LayoutBase
         	strReqData = req.Ans.GetString("Grid");
         	parseInfo(strReqData,req);
             
-            pageInfo.m_nShowType = 1;
-            if(pageInfo.m_pInfoId != null)
+            d.m_nShowType = 1;
+            if(d.m_pInfoId != null)
             {
-                pageInfo.m_nAnsCount = pageInfo.m_pInfoId.size();
+                d.m_nAnsCount = d.m_pInfoId.size();
             }
             
 		    // BinData, trimmed, is the stock name. The title is redrawn only when no name was
@@ -2182,17 +2182,17 @@ public class InformationLayout extends LayoutBase
      */
     private boolean getNewInfoContent(Req req) throws Exception
     {
-        pageInfo.m_nMaxCount = req.Ans.GetInt("MaxCount");
+        d.m_nMaxCount = req.Ans.GetInt("MaxCount");
         String tempString = req.Ans.GetString("Grid");
-        pageInfo.m_nShowType = 2;
-        pageInfo.m_pInfoTitle = new ArrayList<String>();
-        pageInfo.m_pInfoTitle.add(tempString);
+        d.m_nShowType = 2;
+        d.m_pInfoTitle = new ArrayList<String>();
+        d.m_pInfoTitle.add(tempString);
         if (tempString != null && !tempString.equals(""))
         {
             int nPos = tempString.indexOf("\r\n");
             if (nPos > 0 && nPos < tempString.length())
             {
-                pageInfo.m_sTitle = tempString.substring(0, nPos);
+                d.m_sTitle = tempString.substring(0, nPos);
             }
         }
         
@@ -2228,20 +2228,20 @@ public class InformationLayout extends LayoutBase
 	private boolean getInfo(Req req) throws Exception {
 		int type = req.Ans.GetInt("Direction");
 		if (type == 1) {
-			pageInfo.m_nShowType = 1;
+			d.m_nShowType = 1;
 		} else if (type == 2) {
-			pageInfo.m_nShowType = 3;
+			d.m_nShowType = 3;
 		} else {
-			pageInfo.m_nShowType = 2;
+			d.m_nShowType = 2;
 		}
-		if (this.pageInfo.m_nShowType == 1) {
-			pageInfo.m_nMaxCount = req.Ans.GetInt("MaxCount");
+		if (this.d.m_nShowType == 1) {
+			d.m_nMaxCount = req.Ans.GetInt("MaxCount");
 			strReqData = req.Ans.GetString("Grid");
 			parseInfo(strReqData,req);
-			if (pageInfo.m_pInfoId != null) {
-				pageInfo.m_nAnsCount = pageInfo.m_pInfoId.size();
+			if (d.m_pInfoId != null) {
+				d.m_nAnsCount = d.m_pInfoId.size();
 			} else {
-				pageInfo.m_nAnsCount = 0;
+				d.m_nAnsCount = 0;
 			}
 		}
 		return true;
@@ -2253,26 +2253,26 @@ public class InformationLayout extends LayoutBase
      */
     private boolean getInfomation(Req req) throws Exception
     {
-        pageInfo.m_nShowType = req.Ans.GetInt("bmenu");
-        pageInfo.m_nMaxCount = req.Ans.GetInt("MaxCount");
-        pageInfo.m_nAnsCount = req.Ans.GetInt("ErrorNo");
-        if (pageInfo.m_nMaxCount <= 0 || pageInfo.m_nAnsCount <=0	)
+        d.m_nShowType = req.Ans.GetInt("bmenu");
+        d.m_nMaxCount = req.Ans.GetInt("MaxCount");
+        d.m_nAnsCount = req.Ans.GetInt("ErrorNo");
+        if (d.m_nMaxCount <= 0 || d.m_nAnsCount <=0	)
         {      
             startDialog(req.action,"",req.errorMsg,3);
         }
         else
         {            
             strReqData = req.Ans.GetString("Grid");
-            pageInfo.m_pDwRect = Req.parseDealInfo(strReqData,pageInfo.m_nAnsCount);
+            d.m_pDwRect = Req.parseDealInfo(strReqData,d.m_nAnsCount);
             parseInfomation();
             
-            if(pageInfo.m_pInfoId != null)
+            if(d.m_pInfoId != null)
             {
-                pageInfo.m_nAnsCount = pageInfo.m_pInfoId.size();
+                d.m_nAnsCount = d.m_pInfoId.size();
             }
             else
             {
-                pageInfo.m_nAnsCount = 0;
+                d.m_nAnsCount = 0;
             }
         }
         
@@ -2283,26 +2283,26 @@ public class InformationLayout extends LayoutBase
      */
     private boolean getInfoCenter(Req req) throws Exception
     {
-        pageInfo.m_nShowType = req.Ans.GetInt("bmenu");
-        pageInfo.m_nMaxCount = req.Ans.GetInt("MaxCount");
-        pageInfo.m_nAnsCount = req.Ans.GetInt("ErrorNo");
-        if (pageInfo.m_nMaxCount <= 0 || pageInfo.m_nAnsCount <=0	)
+        d.m_nShowType = req.Ans.GetInt("bmenu");
+        d.m_nMaxCount = req.Ans.GetInt("MaxCount");
+        d.m_nAnsCount = req.Ans.GetInt("ErrorNo");
+        if (d.m_nMaxCount <= 0 || d.m_nAnsCount <=0	)
         {        	
             startDialog(req.action,"",req.errorMsg,3);
         }
         else
         {            
             strReqData = req.Ans.GetString("Grid");
-            pageInfo.m_pDwRect = Req.parseDealInfo(strReqData,pageInfo.m_nAnsCount);
+            d.m_pDwRect = Req.parseDealInfo(strReqData,d.m_nAnsCount);
             addIncoCenter2ArrayList();
             
-            if(pageInfo.m_pInfoId != null)
+            if(d.m_pInfoId != null)
             {
-                pageInfo.m_nAnsCount = pageInfo.m_pInfoId.size();
+                d.m_nAnsCount = d.m_pInfoId.size();
             }
             else
             {
-                pageInfo.m_nAnsCount = 0;
+                d.m_nAnsCount = 0;
             }
         }
         return true;
@@ -2316,42 +2316,42 @@ public class InformationLayout extends LayoutBase
      */
     public void addIncoCenter2ArrayList()
     {
-    	 if(pageInfo.m_pDwRect != null)
+    	 if(d.m_pDwRect != null)
          {
-     		List<String> pInfoId = pageInfo.m_pInfoId;
-     		List<String> pInfoTitle = pageInfo.m_pInfoTitle;
-     		List<String> pInfoAction = pageInfo.m_pInfoAction;
-     		pageInfo.m_pInfoId = new ArrayList<String>();
-     		pageInfo.m_pInfoTitle = new ArrayList<String>();
-     		pageInfo.m_pInfoAction = new ArrayList<String>();
-     		if(pageInfo.m_nShowType == 1)
+     		List<String> pInfoId = d.m_pInfoId;
+     		List<String> pInfoTitle = d.m_pInfoTitle;
+     		List<String> pInfoAction = d.m_pInfoAction;
+     		d.m_pInfoId = new ArrayList<String>();
+     		d.m_pInfoTitle = new ArrayList<String>();
+     		d.m_pInfoAction = new ArrayList<String>();
+     		if(d.m_nShowType == 1)
      		{
      			List<String> pInfoCenterUrl = m_pInfoCenterUrl;
      			List<String> pInfoCenterContent = m_pInfoCenterContent;
      			List<String> pInfoCenterState = m_pInfoCenterState;
      			List<String> pInfoCenterlast = m_pInfoCenterlast;
-     			List<String> pInfoCustomId = pageInfo.m_pInfoCustomId;
+     			List<String> pInfoCustomId = d.m_pInfoCustomId;
 
      			m_pInfoCenterUrl = new ArrayList<String>();
      			m_pInfoCenterContent = new ArrayList<String>();
      			m_pInfoCenterState = new ArrayList<String>();
      			m_pInfoCenterlast = new ArrayList<String>();
-     			pageInfo.m_pInfoCustomId = new ArrayList<String>();
+     			d.m_pInfoCustomId = new ArrayList<String>();
      			
-     			for (int i = 0; i < pageInfo.m_pDwRect.length; i++) {
-     				m_pInfoCenterUrl.add(pageInfo.m_pDwRect[i][0]);
-     				pageInfo.m_pInfoId.add(pageInfo.m_pDwRect[i][1]);
-     				pageInfo.m_pInfoTitle.add(pageInfo.m_pDwRect[i][2]);
-     				m_pInfoCenterContent.add(pageInfo.m_pDwRect[i][3]);
-     				pageInfo.m_pInfoCustomId.add(pageInfo.m_pDwRect[i][4]);
-     				m_pInfoCenterState.add(pageInfo.m_pDwRect[i][5]);
-     				m_pInfoCenterlast.add(pageInfo.m_pDwRect[i][6]);
+     			for (int i = 0; i < d.m_pDwRect.length; i++) {
+     				m_pInfoCenterUrl.add(d.m_pDwRect[i][0]);
+     				d.m_pInfoId.add(d.m_pDwRect[i][1]);
+     				d.m_pInfoTitle.add(d.m_pDwRect[i][2]);
+     				m_pInfoCenterContent.add(d.m_pDwRect[i][3]);
+     				d.m_pInfoCustomId.add(d.m_pDwRect[i][4]);
+     				m_pInfoCenterState.add(d.m_pDwRect[i][5]);
+     				m_pInfoCenterlast.add(d.m_pDwRect[i][6]);
      			}
      			m_pInfoCenterUrl = (ArrayList<String>) collectList(m_pInfoCenterUrl, pInfoCenterUrl);
      			m_pInfoCenterContent = (ArrayList<String>) collectList(m_pInfoCenterContent, pInfoCenterContent);
      			m_pInfoCenterState = (ArrayList<String>) collectList(m_pInfoCenterState, pInfoCenterState);
      			m_pInfoCenterlast = (ArrayList<String>) collectList(m_pInfoCenterlast, pInfoCenterlast);
-     			pageInfo.m_pInfoCustomId = (ArrayList<String>) collectList(pageInfo.m_pInfoCustomId, pInfoCustomId);
+     			d.m_pInfoCustomId = (ArrayList<String>) collectList(d.m_pInfoCustomId, pInfoCustomId);
      		}
      		else
      		{
@@ -2367,18 +2367,18 @@ public class InformationLayout extends LayoutBase
      			m_pInfoSocID = new ArrayList<String>();
      			m_pInfoType = new ArrayList<String>();
      			
-     			if(pageInfo.m_pDwRect != null)
+     			if(d.m_pDwRect != null)
                 {
-     				for(int i=0;i<pageInfo.m_pDwRect.length;i++)
+     				for(int i=0;i<d.m_pDwRect.length;i++)
                     {
-     					pageInfo.m_pInfoTitle.add(pageInfo.m_pDwRect[i][0]);
-     					m_pInfoCenterScanType.add(pageInfo.m_pDwRect[i][1]);
-     					pageInfo.m_pInfoId.add(pageInfo.m_pDwRect[i][2]);
-     					m_pInfoCenterDownLoad.add(pageInfo.m_pDwRect[i][3]);
-     					m_pInfoCenterIndex.add(pageInfo.m_pDwRect[i][4]);
-     					m_pInfoTime.add(pageInfo.m_pDwRect[i].length >5 ? pageInfo.m_pDwRect[i][5]: "");
-     					m_pInfoSocID.add(pageInfo.m_pDwRect[i].length >6 ? pageInfo.m_pDwRect[i][6]: "");
-     					m_pInfoType.add(pageInfo.m_pDwRect[i].length >7 ? pageInfo.m_pDwRect[i][7]: "");
+     					d.m_pInfoTitle.add(d.m_pDwRect[i][0]);
+     					m_pInfoCenterScanType.add(d.m_pDwRect[i][1]);
+     					d.m_pInfoId.add(d.m_pDwRect[i][2]);
+     					m_pInfoCenterDownLoad.add(d.m_pDwRect[i][3]);
+     					m_pInfoCenterIndex.add(d.m_pDwRect[i][4]);
+     					m_pInfoTime.add(d.m_pDwRect[i].length >5 ? d.m_pDwRect[i][5]: "");
+     					m_pInfoSocID.add(d.m_pDwRect[i].length >6 ? d.m_pDwRect[i][6]: "");
+     					m_pInfoType.add(d.m_pDwRect[i].length >7 ? d.m_pDwRect[i][7]: "");
                     }
      				m_pInfoCenterScanType = (ArrayList<String>) collectList(m_pInfoCenterScanType, pInfoCenterScanType);
      				m_pInfoCenterDownLoad = (ArrayList<String>) collectList(m_pInfoCenterDownLoad, pInfoCenterDownLoad);
@@ -2387,9 +2387,9 @@ public class InformationLayout extends LayoutBase
      				m_pInfoType = (ArrayList<String>) collectList(m_pInfoType, pInfoType);
                 }
      		}
-     		pageInfo.m_pInfoId = (ArrayList<String>) collectList(pageInfo.m_pInfoId, pInfoId);
-     		pageInfo.m_pInfoTitle = (ArrayList<String>) collectList(pageInfo.m_pInfoTitle, pInfoTitle);
-     		pageInfo.m_pInfoAction = (ArrayList<String>) collectList(pageInfo.m_pInfoAction, pInfoAction);
+     		d.m_pInfoId = (ArrayList<String>) collectList(d.m_pInfoId, pInfoId);
+     		d.m_pInfoTitle = (ArrayList<String>) collectList(d.m_pInfoTitle, pInfoTitle);
+     		d.m_pInfoAction = (ArrayList<String>) collectList(d.m_pInfoAction, pInfoAction);
          }
     }
 
@@ -2402,47 +2402,47 @@ public class InformationLayout extends LayoutBase
     {
         if(Rc.cfg.IsPhone)
         {
-        	if(pageInfo.m_sTitle == null || pageInfo.m_sTitle.equals(""))
+        	if(d.m_sTitle == null || d.m_sTitle.equals(""))
         	{
-        		switch(pageInfo.m_nPageType)
+        		switch(d.m_nPageType)
         		{
 	        		case 1012:
-	        			pageInfo.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
-	        			if (pageInfo.m_sTitle.equals("")) {
-	        				pageInfo.m_sTitle = "资讯中心";
+	        			d.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
+	        			if (d.m_sTitle.equals("")) {
+	        				d.m_sTitle = "资讯中心";
 	        			}
 	                    break;                
 	                case 1013:
-	                	pageInfo.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
-	                	if (Pub.IsStringEmpty(pageInfo.m_sTitle)) {
-	                		pageInfo.m_sTitle = "软件充值";
+	                	d.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
+	                	if (Pub.IsStringEmpty(d.m_sTitle)) {
+	                		d.m_sTitle = "软件充值";
 	                	}
 	                    break;
 	                case 1021:
-	                	if (pageInfo.m_nInfoPageNo == -1) {
-	                		pageInfo.m_sTitle = "个股资料";
+	                	if (d.m_nInfoPageNo == -1) {
+	                		d.m_sTitle = "个股资料";
 	                	}
 	                    break;
 	                case 1150:
 	                case 1151:
-	                	pageInfo.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
-	                	if (pageInfo.m_sTitle.equals("")) {
-	                		pageInfo.m_sTitle = "投资快递";
+	                	d.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
+	                	if (d.m_sTitle.equals("")) {
+	                		d.m_sTitle = "投资快递";
 	                	}
 	                    break;
 	                case 1154:
-	                	pageInfo.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
-	                	if (pageInfo.m_sTitle.equals("")) {
-	                		pageInfo.m_sTitle = "收件箱";
+	                	d.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
+	                	if (d.m_sTitle.equals("")) {
+	                		d.m_sTitle = "收件箱";
 	                	}
 	                    break;
 	                case 1155:
-	                	pageInfo.m_sTitle = "我的收藏";
+	                	d.m_sTitle = "我的收藏";
 	                    break;
 	                case 1210:
 	                case 1218:
 	                case 1944:
-	                	pageInfo.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
+	                	d.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
 	                    break;
 	                case 1214:
 	                case 1215:
@@ -2468,15 +2468,15 @@ public class InformationLayout extends LayoutBase
 	                	return;
 	                case 1216:
 	                case 1217:
-	                	pageInfo.m_sTitle = FormBase.m_StockName;
+	                	d.m_sTitle = FormBase.m_StockName;
 	                	break;
 	                case 1511:
-	                	pageInfo.m_sTitle = "信息地雷";
+	                	d.m_sTitle = "信息地雷";
 	                    break;
 	                case 1530:
-	                	pageInfo.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
-	                	if (pageInfo.m_sTitle.equals("")) {
-	                		pageInfo.m_sTitle = "投资教育";
+	                	d.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
+	                	if (d.m_sTitle.equals("")) {
+	                		d.m_sTitle = "投资教育";
 	                	}
 	                    break;
 	                default:
@@ -2493,22 +2493,22 @@ public class InformationLayout extends LayoutBase
      */
     public void setSelfTitle()
 	{
-    	if(pageInfo.m_nPageType != 1021
-    			&& pageInfo.m_nPageType != 1511
-    			&& pageInfo.m_nPageType != 1528)
+    	if(d.m_nPageType != 1021
+    			&& d.m_nPageType != 1511
+    			&& d.m_nPageType != 1528)
 		{
-			int n = pageInfo.m_sTitle.indexOf(".");
+			int n = d.m_sTitle.indexOf(".");
 			if(n>0){
-				String nNum = pageInfo.m_sTitle.substring(0,n);
+				String nNum = d.m_sTitle.substring(0,n);
 				if(Pub.IsNumber(nNum)){
-					pageInfo.m_sTitle = pageInfo.m_sTitle.substring(n+1, pageInfo.m_sTitle.length());
+					d.m_sTitle = d.m_sTitle.substring(n+1, d.m_sTitle.length());
 				}
 			}
-			n = pageInfo.m_sTitle.indexOf("\u25a0");
+			n = d.m_sTitle.indexOf("\u25a0");
 			if(n>=0){
-				pageInfo.m_sTitle = pageInfo.m_sTitle.substring(n+1, pageInfo.m_sTitle.length());
+				d.m_sTitle = d.m_sTitle.substring(n+1, d.m_sTitle.length());
 			}
-			setTitle(pageInfo.m_sTitle+pageInfo.m_sExtTitle,"","");
+			setTitle(d.m_sTitle+d.m_sExtTitle,"","");
 		}
 		else
 		{
@@ -2523,7 +2523,7 @@ public class InformationLayout extends LayoutBase
 	@Override
 	public void setToolBar() {
 		String btnName = "";
-		switch (pageInfo.m_nPageType) {
+		switch (d.m_nPageType) {
 		case 1154:
 			btnName = "infocenternoreadbar";
 			break;
@@ -2543,17 +2543,17 @@ public class InformationLayout extends LayoutBase
 	public void SetMarket() {
 		// Copies the shared page number and picks the info string. At top level (-1) the string
 		// depends on page type. Below top level it is the parent list's id at Rc.m_nInfoPageNo.
-		pageInfo.m_nInfoPageNo = Rc.m_nInfoPageNo;
-		if(pageInfo.m_nInfoPageNo == -1)
+		d.m_nInfoPageNo = Rc.m_nInfoPageNo;
+		if(d.m_nInfoPageNo == -1)
 		{
-		    switch(pageInfo.m_nPageType)
+		    switch(d.m_nPageType)
 		    {
 		    case 1012:
 		    case 1214:
 		        // QuanShangID 1200 to 1299 use the configured info string. Other values reach the
 		        // null assignment below.
 		        if(Rc.cfg.QuanShangID >= 1200 && Rc.cfg.QuanShangID < 1300){
-		        	pageInfo.m_sInfoString = Rc.getMapValue().get("tztinfohsstring", 0);
+		        	d.m_sInfoString = Rc.getMapValue().get("tztinfohsstring", 0);
 		        	return;
 		        }
 			    break;
@@ -2580,52 +2580,52 @@ public class InformationLayout extends LayoutBase
 		        // These pages send no info string at top level.
 		        break;
 		    case 1150:
-		    	pageInfo.m_sInfoString = null;
+		    	d.m_sInfoString = null;
 		        return;
 		    case 1215:
 		    case 1217:
 		    case 1218:
 		    case 1219:
-		    	pageInfo.m_sInfoString = Pub.GetParam("PARAM_INFO_HSSTRING", false);
+		    	d.m_sInfoString = Pub.GetParam("PARAM_INFO_HSSTRING", false);
 		    	return;
 		    case 1511:
 		    	if(Rc.cfg.QuanShangID == 1201)
 		    	{
-		            pageInfo.m_sInfoString = "3E";
-		            pageInfo.m_nInfoPageNo = -1;
+		            d.m_sInfoString = "3E";
+		            d.m_nInfoPageNo = -1;
 		            return;
 		    	}
 		    	if(Rc.cfg.QuanShangID == 2502)
 		    	{
-		            pageInfo.m_sInfoString = "P0";
-		            pageInfo.m_nInfoPageNo = -1;
+		            d.m_sInfoString = "P0";
+		            d.m_nInfoPageNo = -1;
 		            return;
 		    	}
 		    // Page 1511 falls through to here for QuanShangID values other than 1201 and 2502.
 		    case 1528:
-		    	pageInfo.m_sInfoString = "000";
-		    	pageInfo.m_nInfoPageNo = -1;
+		    	d.m_sInfoString = "000";
+		    	d.m_nInfoPageNo = -1;
 		    	return;
 		    case 1530:
-		    	pageInfo.m_sInfoString = m_sEduInfostring;
+		    	d.m_sInfoString = m_sEduInfostring;
 		    	return;
 		    case 1944:
-		    	pageInfo.m_sInfoString = m_sWstInfostring;
+		    	d.m_sInfoString = m_sWstInfostring;
 		    	return;
 		    // Page types not listed look themselves up in Pub.market. With no match, the previous
 		    // info string stays.
 		    default:
 	                for(int i = 0; i < Pub.market.length; i++)
 	                {
-	                    if(Pub.market[i][0].equals(""+pageInfo.m_nPageType))
+	                    if(Pub.market[i][0].equals(""+d.m_nPageType))
 	                    {
-	                    	pageInfo.m_sInfoString = Pub.market[i][1];
+	                    	d.m_sInfoString = Pub.market[i][1];
 	                        return ;
 	                    }
 	                }
 	            return;
 		    }
-		    pageInfo.m_sInfoString = null;
+		    d.m_sInfoString = null;
 		}
 		else
 		{
@@ -2633,18 +2633,18 @@ public class InformationLayout extends LayoutBase
 			// again.
 			if(Rc.m_nInfoPageNo == -1 && record.m_arrInfoId == null)
 			{
-				Rc.m_nInfoPageNo = pageInfo.m_nInfoPageNo;
-				record.m_arrInfoId = pageInfo.m_pInfoId;
+				Rc.m_nInfoPageNo = d.m_nInfoPageNo;
+				record.m_arrInfoId = d.m_pInfoId;
 			}
 			
 			// An index outside the id list leaves the info string unchanged.
 			try{
-				pageInfo.m_sInfoString = record.m_arrInfoId.get(Rc.m_nInfoPageNo);
-				if(pageInfo.m_nPageType == 1530)
+				d.m_sInfoString = record.m_arrInfoId.get(Rc.m_nInfoPageNo);
+				if(d.m_nPageType == 1530)
 		        {
-					pageInfo.m_sInfoString += m_sEduInfostring;
+					d.m_sInfoString += m_sEduInfostring;
 		        }
-				pageInfo.m_nInfoPageNo = Rc.m_nInfoPageNo;
+				d.m_nInfoPageNo = Rc.m_nInfoPageNo;
 			}
 			catch(Exception ex){
 				
@@ -2679,13 +2679,13 @@ public class InformationLayout extends LayoutBase
         		s1 = s1 +  "\r\n";
         		row = nRealRow;
         	}
-            List<String> pInfoId = pageInfo.m_pInfoId;
-            List<String> pInfoTitle = pageInfo.m_pInfoTitle;
-            List<String> pInfoAction = pageInfo.m_pInfoAction;
+            List<String> pInfoId = d.m_pInfoId;
+            List<String> pInfoTitle = d.m_pInfoTitle;
+            List<String> pInfoAction = d.m_pInfoAction;
             List<String> pInfoTime = m_pInfoTime;
-            pageInfo.m_pInfoId = new ArrayList<String>();
-            pageInfo.m_pInfoTitle = new ArrayList<String>();
-            pageInfo.m_pInfoAction = new ArrayList<String>();
+            d.m_pInfoId = new ArrayList<String>();
+            d.m_pInfoTitle = new ArrayList<String>();
+            d.m_pInfoAction = new ArrayList<String>();
             m_pInfoTime = new ArrayList<String>();
             String Spinfo[][] = new String[row][];
             int beginpos = 0;
@@ -2705,32 +2705,32 @@ public class InformationLayout extends LayoutBase
         		}
         		// For QuanShangID 2700 on the top-level list, only rows 0 and 2 are kept. The
         		// other rows are parsed but dropped.
-        		if(pageInfo.m_nInfoPageNo == -1 && Rc.cfg.QuanShangID == 2700)
+        		if(d.m_nInfoPageNo == -1 && Rc.cfg.QuanShangID == 2700)
         		{
 	        		if((i1 == 0) || (i1 == 2))
 	        		{
 	        			if (Rc.cfg.pPageAttrSet.getInfoListShowType() == 0) {
-	        				pageInfo.m_pInfoTitle.add("■" + Spinfo[i1][1]);
+	        				d.m_pInfoTitle.add("■" + Spinfo[i1][1]);
 	        			} else {
 	        				// Numbering counts the kept rows from the start position. With start
 	        				// 1, row 0 shows "1." and row 2 shows "2.".
-	        				pageInfo.m_pInfoTitle.add(((i1 == 0? 0: 1) + pageInfo.m_nSortStartPos)+"."+ Spinfo[i1][1]);
+	        				d.m_pInfoTitle.add(((i1 == 0? 0: 1) + d.m_nSortStartPos)+"."+ Spinfo[i1][1]);
 	        			}
-        				pageInfo.m_pInfoId.add(Spinfo[i1][0]);
-        				pageInfo.m_pInfoAction.add(Spinfo[i1][2]);
+        				d.m_pInfoId.add(Spinfo[i1][0]);
+        				d.m_pInfoAction.add(Spinfo[i1][2]);
 	        		}
         		}
         		else
                 {
         			if (Rc.cfg.pPageAttrSet.getInfoListShowType() == 0) {
-        					pageInfo.m_pInfoTitle.add("■" + Spinfo[i1][1]);
+        					d.m_pInfoTitle.add("■" + Spinfo[i1][1]);
         				} else {
         					// Numbers continue across pages. With start position 21, row 0 shows
         					// "21.".
-        					pageInfo.m_pInfoTitle.add((pageInfo.m_nSortStartPos + i1) + "."+ Spinfo[i1][1]);
+        					d.m_pInfoTitle.add((d.m_nSortStartPos + i1) + "."+ Spinfo[i1][1]);
         				}
-	            	pageInfo.m_pInfoId.add(Spinfo[i1][0]);
-	            	pageInfo.m_pInfoAction.add(Spinfo[i1][2]);
+	            	d.m_pInfoId.add(Spinfo[i1][0]);
+	            	d.m_pInfoAction.add(Spinfo[i1][2]);
                 }
 
             	// Skips the two-character CRLF terminator.
@@ -2738,11 +2738,11 @@ public class InformationLayout extends LayoutBase
             }
             // Page 1021 keeps only the latest reply. Other pages append it to the rows already
             // loaded.
-            if(pageInfo.m_nPageType != 1021)
+            if(d.m_nPageType != 1021)
             {
-	            pageInfo.m_pInfoId = (ArrayList<String>)collectList(pageInfo.m_pInfoId,pInfoId);
-	            pageInfo.m_pInfoTitle = (ArrayList<String>)collectList(pageInfo.m_pInfoTitle,pInfoTitle);
-	            pageInfo.m_pInfoAction =  (ArrayList<String>)collectList(pageInfo.m_pInfoAction,pInfoAction);
+	            d.m_pInfoId = (ArrayList<String>)collectList(d.m_pInfoId,pInfoId);
+	            d.m_pInfoTitle = (ArrayList<String>)collectList(d.m_pInfoTitle,pInfoTitle);
+	            d.m_pInfoAction =  (ArrayList<String>)collectList(d.m_pInfoAction,pInfoAction);
 	            m_pInfoTime = (ArrayList<String>)collectList(m_pInfoTime,pInfoTime);
             }
         }
@@ -2754,7 +2754,7 @@ public class InformationLayout extends LayoutBase
 	 * column 6 when a row has at least seven columns.
 	 */
 	public void parseInfomation() {
-		if (pageInfo.m_pDwRect == null || pageInfo.m_pDwRect.length <= 0) {
+		if (d.m_pDwRect == null || d.m_pDwRect.length <= 0) {
 			return;
 		}
 		boolean bCollect = false;
@@ -2762,32 +2762,32 @@ public class InformationLayout extends LayoutBase
 		List<String> pInfoTitle = null;
 		List<String> pInfoTime = null;
 		List<String> pInfoAction = null;
-		if (pageInfo.m_pDwRect[0][4].trim().equals("0")) {
+		if (d.m_pDwRect[0][4].trim().equals("0")) {
 			bCollect = true;
-			pInfoId = pageInfo.m_pInfoId;
-			pInfoTitle = pageInfo.m_pInfoTitle;
+			pInfoId = d.m_pInfoId;
+			pInfoTitle = d.m_pInfoTitle;
 			pInfoTime = m_pInfoTime;
-			pInfoAction = pageInfo.m_pInfoAction;
+			pInfoAction = d.m_pInfoAction;
 		}
-		pageInfo.m_pInfoId = new ArrayList<String>();
-		pageInfo.m_pInfoTitle = new ArrayList<String>();
+		d.m_pInfoId = new ArrayList<String>();
+		d.m_pInfoTitle = new ArrayList<String>();
 		m_pInfoTime = new ArrayList<String>();
-		pageInfo.m_pInfoAction = new ArrayList<String>();
+		d.m_pInfoAction = new ArrayList<String>();
 
-		for (int i = 0; i < pageInfo.m_pDwRect.length; i++) {
-			pageInfo.m_pInfoId.add(pageInfo.m_pDwRect[i][0]);
-			pageInfo.m_pInfoTitle.add(pageInfo.m_pDwRect[i][1]);
-			m_pInfoTime.add (  pageInfo.m_pDwRect[i].length >= 7? pageInfo.m_pDwRect[i][6]: ""); // 获取时间
+		for (int i = 0; i < d.m_pDwRect.length; i++) {
+			d.m_pInfoId.add(d.m_pDwRect[i][0]);
+			d.m_pInfoTitle.add(d.m_pDwRect[i][1]);
+			m_pInfoTime.add (  d.m_pDwRect[i].length >= 7? d.m_pDwRect[i][6]: ""); // 获取时间
 		}
 		if (bCollect) {
-			pageInfo.m_pInfoId = (ArrayList<String>) collectList(
-					pageInfo.m_pInfoId, pInfoId);
-			pageInfo.m_pInfoTitle = (ArrayList<String>) collectList(
-					pageInfo.m_pInfoTitle, pInfoTitle);
+			d.m_pInfoId = (ArrayList<String>) collectList(
+					d.m_pInfoId, pInfoId);
+			d.m_pInfoTitle = (ArrayList<String>) collectList(
+					d.m_pInfoTitle, pInfoTitle);
 			m_pInfoTime = (ArrayList<String>) collectList(m_pInfoTime,
 					pInfoTime);
-			pageInfo.m_pInfoAction = (ArrayList<String>) collectList(
-					pageInfo.m_pInfoAction, pInfoAction);
+			d.m_pInfoAction = (ArrayList<String>) collectList(
+					d.m_pInfoAction, pInfoAction);
 		}
 	}
 

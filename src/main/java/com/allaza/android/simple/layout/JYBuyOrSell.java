@@ -93,7 +93,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 	
 	/**
 	 * Evaluated during field initialization, which runs before the constructor body assigns
-	 * pageInfo.m_nPageType.
+	 * d.m_nPageType.
 	 */
 	public boolean IsShowUpOrDownImg = !IsNeedDealUpOrDownImg() || IsShowUpOrDownImg();//是否显示价格数量后面的上下箭头图片
 	/**
@@ -203,7 +203,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 			m_pBodyRect = setHaveNotToolBar(true, m_pBodyRect);
 		}
 		
-		this.pageInfo.m_nPageType = nPageType;
+		this.d.m_nPageType = nPageType;
 		m_StockCode = Pub.GetParam("PARAM_STOCKCODE", false);
 
 		// A trailing '&' on the passed code is dropped, so "600000&" becomes "600000".
@@ -213,7 +213,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 					m_StockCode.length() - 1);
 		}
 
-		switch (pageInfo.m_nPageType)
+		switch (d.m_nPageType)
 		{
 		case 2103: // buy
 		case 3005: // buy
@@ -244,7 +244,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 			break;
 		}
 
-		switch (pageInfo.m_nPageType)
+		switch (d.m_nPageType)
 		{
 		case 2103: // buy
 		case 2104: // sell
@@ -314,7 +314,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 			// nKeyCode is the chosen row of the holdings grid. Writing the code into the field
 			// triggers the six-character query in SetTextChanged.
 			m_stockcodeEditText
-					.setText(pageInfo.m_pDwRect[nKeyCode][m_nStockIndex]);
+					.setText(d.m_pDwRect[nKeyCode][m_nStockIndex]);
 		} else if (nKeyCode == 23) // 点击确定按钮
 		{
 			// OK on a confirmation marks the data prepared, so createReq sends the order instead
@@ -393,7 +393,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 			n_sMaxCount = "";
 		}
 
-		switch (pageInfo.m_nPageType)
+		switch (d.m_nPageType)
 		{
 		case 2151: // 证券交易融资买入
 		case 2152: // 证券交易融券卖出
@@ -519,7 +519,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 		m_isCreateReqJyRefresh = false;
 		m_bHaveSending = true;
 		Req req = null;
-		switch (pageInfo.m_nPageType)
+		switch (d.m_nPageType)
 		{
 		case 2103: // 证券交易买
 		case 2151:
@@ -674,7 +674,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 		{
 			m_isCreateReqJyRefresh = true;
 			Req req = null;
-			switch (pageInfo.m_nPageType)
+			switch (d.m_nPageType)
 			{
 			case 2103: // 证券交易买
 			case 2151: // Rz
@@ -781,12 +781,12 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 				startDialog(941, "", req.errorMsg, 1);
 		} else
 		{
-			pageInfo.m_nMaxCount = num;
+			d.m_nMaxCount = num;
 			String tempString = req.Ans.GetString("Grid");
 			// Grid rows are separated by carriage returns (char 13), and their count is passed as
 			// the number of rows to parse.
 			if (tempString != null)
-				pageInfo.m_pDwRect = Req.parseDealInfo(tempString,
+				d.m_pDwRect = Req.parseDealInfo(tempString,
 						Req.CharCount(tempString, (char) 13));
 		}
 		return true;
@@ -903,7 +903,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 			if (m_bIsPriceToChangeCount && m_priceEditText != null) {//判断是否当前价改变查询
 				req.SetString("Price", m_priceEditText.getText().toString());				
 			}
-			if (pageInfo.m_nPageType == 12319) {
+			if (d.m_nPageType == 12319) {
 				req.SetString("PriceType", "4");
 			}
 			// The buy-side query resets the loss-check state; its reply sets it again in
@@ -1079,7 +1079,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 		}
 
 		//Price :最新价
-		if (IsDealNewPriceWithContactID(pageInfo.m_nPageType)) {
+		if (IsDealNewPriceWithContactID(d.m_nPageType)) {
 			tempString = req.Ans.GetString("Price");  
 			if(!Pub.IsStringEmpty(tempString))
 			{
@@ -1209,7 +1209,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 		}
 
 		//Price :最新价
-		if (IsDealNewPriceWithContactID(pageInfo.m_nPageType)) {
+		if (IsDealNewPriceWithContactID(d.m_nPageType)) {
 			tempString = req.Ans.GetString("Price");
 			if(!Pub.IsStringEmpty(tempString))
 			{
@@ -1339,14 +1339,14 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 	 */
 	protected boolean getEntrust(Req req) throws Exception
 	{
-		if ((pageInfo.m_nPageType == 2103 || pageInfo.m_nPageType == 2104)
+		if ((d.m_nPageType == 2103 || d.m_nPageType == 2104)
 				&& (Rc.cfg.QuanShangID == 1000 
 				|| Rc.cfg.QuanShangID == 1001))
 		{
 			String sharestr = "";
-			if (pageInfo.m_nPageType == 2103)
+			if (d.m_nPageType == 2103)
 				sharestr = "买入：";
-			else if (pageInfo.m_nPageType == 2104)
+			else if (d.m_nPageType == 2104)
 				sharestr = "卖出：";
 			sharestr += m_StockCode;
 			String sharestr2 = "价格：" + m_Price + "元";
@@ -1356,7 +1356,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 					+ "stockname=" + m_sStockName + "\r\n" + "price="
 					+ m_Price + "\r\n" + "volume=" + m_Volume + "\r\n"
 					+ "zjaccount=" + m_aAccountList[m_nSelectIndex1][0] + "\r\n"
-					+ "direction=" + (pageInfo.m_nPageType == 2103 ? 1 : 2)
+					+ "direction=" + (d.m_nPageType == 2103 ? 1 : 2)
 					+ "\r\n" + "contract_no=";
 			// The contract number is everything after "合同号为:" in the reply message. Without that
 			// marker, contract_no stays empty.
@@ -1448,45 +1448,45 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 	{
 		if (nAction == 117)
 		{
-			if (pageInfo.m_pDwRect != null
-					&& m_nStockIndex > pageInfo.m_pDwRect[0].length)
+			if (d.m_pDwRect != null
+					&& m_nStockIndex > d.m_pDwRect[0].length)
 				return;
-			String[] pArray = new String[pageInfo.m_pDwRect.length];
+			String[] pArray = new String[d.m_pDwRect.length];
 			if (m_nStockIndex < 0 || m_nStockNameIndex < 0)
 			{
 				startDialog(941, "", "参数错误!", 1);
 				return;
 			}
 			// A grid of two rows whose first row has a single column counts as no holdings.
-			if (pageInfo.m_pDwRect == null || pageInfo.m_pDwRect.length <= 0
-					|| (pageInfo.m_pDwRect.length == 2 && // 只有一行(没有持仓)
-					pageInfo.m_pDwRect[0].length == 1))
+			if (d.m_pDwRect == null || d.m_pDwRect.length <= 0
+					|| (d.m_pDwRect.length == 2 && // 只有一行(没有持仓)
+					d.m_pDwRect[0].length == 1))
 			{
 				startDialog(941, "", "查无持仓信息!", 1);
 				return;
 			}
 			// Every index used to build the list entries must fall inside the row width; otherwise
 			// the list is refused with a parameter error.
-			if (m_nStockIndex >= pageInfo.m_pDwRect[0].length
-					|| m_nStockNameIndex >= pageInfo.m_pDwRect[0].length
-					|| (m_nStockCanUseIndex >= 0 && m_nStockCanUseIndex >= pageInfo.m_pDwRect[0].length))
+			if (m_nStockIndex >= d.m_pDwRect[0].length
+					|| m_nStockNameIndex >= d.m_pDwRect[0].length
+					|| (m_nStockCanUseIndex >= 0 && m_nStockCanUseIndex >= d.m_pDwRect[0].length))
 			{
 				startDialog(941, "", "参数错误!", 1);
 				return;
 			}
 			for (int i = 0; i < pArray.length; i++)
 			{
-				String info = pageInfo.m_pDwRect[i][m_nStockNameIndex];
+				String info = d.m_pDwRect[i][m_nStockNameIndex];
 				if (m_nStockNameIndex != m_nStockIndex)
 					info += "("
-							+ pageInfo.m_pDwRect[i][m_nStockIndex]
+							+ d.m_pDwRect[i][m_nStockIndex]
 							+ ")";
 				// For these two configurations the usable amount is left out of the list text.
 				if (Rc.cfg.QuanShangID != 1500
 						&& Rc.cfg.QuanShangID != 1501
 						&& m_nStockCanUseIndex >= 0)
 					info += " "
-							+ pageInfo.m_pDwRect[i][m_nStockCanUseIndex];
+							+ d.m_pDwRect[i][m_nStockCanUseIndex];
 				pArray[i] = info;
 			}
 			new MyDialog(Rc.m_pActivity, m_pLayoutBase, 117,
@@ -1656,7 +1656,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 		// Leaving an editable price field requeries the max count with the typed price.
 		// Market-price mode locks the field, so it never triggers this.
 		if (editText == m_priceEditText && m_priceEditText.isEnabled() && m_priceEditText.isClickable() && !hasFocus 
-				&& IsCanReqForCanUseCount(pageInfo.m_nPageType)) {
+				&& IsCanReqForCanUseCount(d.m_nPageType)) {
 			// This flag makes setQueryBuyNum send the price and makes doDealAfterGetData update
 			// only the counts.
 			m_bIsPriceToChangeCount = true;
@@ -1720,7 +1720,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 			 addView(m_TopLabelTextView);
 		 }
 
-		if (pageInfo.m_nPageType == 2111) {
+		if (d.m_nPageType == 2111) {
 			addView(m_jytypeLayout);
 		}
 		addView(m_stockcodeLayout);
@@ -1732,7 +1732,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 			addView(AddSplitLayout(nEditLayoutColor));
 		}
 
-		if (pageInfo.m_nPageType != 2111) {
+		if (d.m_nPageType != 2111) {
 			addView(m_priceLayout);
 			addView(AddSplitLayout(nEditLayoutColor));
 		}
@@ -1892,7 +1892,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 
 	protected boolean IsNeedDealUpOrDownImg()
 	{
-		switch (pageInfo.m_nPageType) {
+		switch (d.m_nPageType) {
 		case 2151://融资买入
 		case 2152://融券卖出
 		case 3005:
@@ -1941,10 +1941,10 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 		}
 		
 		if (!Rc.cfg.IsPhone) {
-			m_TopLabelTextView = newTopTextView(pageInfo.m_sTitle);
+			m_TopLabelTextView = newTopTextView(d.m_sTitle);
 		}
 
-		if (pageInfo.m_nPageType == 2111) {// 转股回售类型
+		if (d.m_nPageType == 2111) {// 转股回售类型
 			m_jytypeLayout = newMultyLinearLayout(Pub.getDrawabelID(getContext(), "tzt_tablegroupcellheadernoline"), 1);
 			m_jytypeLayout.setPadding(m_jytypeLayout.getPaddingLeft(), m_jytypeLayout.getPaddingTop(), m_jytypeLayout.getPaddingRight(), 0);
 			m_jytypeLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -2161,7 +2161,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 	protected void AddStockCodeLayout()
 	{
 		int nHeaderBgResId = 0;
-		if (pageInfo.m_nPageType == 2111) {
+		if (d.m_nPageType == 2111) {
 			nHeaderBgResId = Pub.getDrawabelID(getContext(), "tzt_tablegroupcellcenternoline");
 			m_stockcodeLayout = newMultyLinearLayout(nHeaderBgResId, 0);
 		}else
@@ -2171,7 +2171,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 		}
 		
 		m_stockcodeLayout.setPadding(m_stockcodeLayout.getPaddingLeft(), 
-				(pageInfo.m_nPageType == 2111) ? 0:m_stockcodeLayout.getPaddingTop(), m_stockcodeLayout.getPaddingRight(), 0);
+				(d.m_nPageType == 2111) ? 0:m_stockcodeLayout.getPaddingTop(), m_stockcodeLayout.getPaddingRight(), 0);
 		String sCodeLable = "股票代码";
 		if(       Rc.cfg.QuanShangID == 1500
 			   || Rc.cfg.QuanShangID == 1501   
@@ -2190,7 +2190,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 		}
 		SetTextChanged(m_stockcodeEditText);
 		
-		switch (pageInfo.m_nPageType)
+		switch (d.m_nPageType)
 		{
 			case 2104:
 			case 2152://融券卖出
@@ -2292,7 +2292,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 	
 	protected void AddShiJiaWeiTuoView()
 	{
-		switch (pageInfo.m_nPageType)
+		switch (d.m_nPageType)
 		{
 		case 2151: // 证券交易融资买入
 		case 2152: // 证券交易融券卖出
@@ -2429,7 +2429,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 		m_priceLayout.addView(m_priceEditText);
 		m_priceLayout.addView(m_btnPriceAdd);		
 		
-		switch (pageInfo.m_nPageType)
+		switch (d.m_nPageType)
 		{
 		    case 12345://指定交易
 		    {
@@ -2542,7 +2542,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 		
 		m_countLayout.addView(countLayout);
 
-		switch (pageInfo.m_nPageType)
+		switch (d.m_nPageType)
 		{
 		    case 12345://指定交易
 		    {
@@ -3015,7 +3015,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 		m_BuyOrSellCountTextView.setTextSize(record.m_nHqFont);
 		
 		String lableStr = "";
-		switch (pageInfo.m_nPageType) {
+		switch (d.m_nPageType) {
 		case 2103://证券交易买
 		case 2151: //证券交易融资买入
 		case 3005:
@@ -3131,8 +3131,8 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 		// An unparsable price is an error on plain buy and sell pages and when limit type "0" is
 		// selected. Elsewhere the price is sent empty.
 		if (!Pub.IsFloatFormat(m_Price, true)) {
-			if (pageInfo.m_nPageType != 2103
-					&& pageInfo.m_nPageType != 2104
+			if (d.m_nPageType != 2103
+					&& d.m_nPageType != 2104
 					&& !(m_aUseShiJiaArray != null
 							&& m_nSelectIndex2 < m_aUseShiJiaArray.length 
 							&& m_aUseShiJiaArray[m_nSelectIndex2][1].equals("0"))) {
@@ -3151,7 +3151,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 				+ "委托价格：" + m_Price + "\r\n" 
 				+ "委托数量：" + m_Volume + "\r\n"
 				+ "是否同意发出该笔委托?";
-		switch (pageInfo.m_nPageType) {
+		switch (d.m_nPageType) {
 			case 2103: // 证券交易买入
 				msg = "委托买入\r\n" + msg;
 				break;
@@ -3195,8 +3195,8 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 			// Buy pages follow the loss flag instead. -1 only shows the message and never
 			// confirms. 0 appends the message to the confirmation and shows nothing if the message
 			// is empty. 1 and -2 confirm normally for directions 0 and 5.
-			if (pageInfo.m_nPageType != 2103
-					&& pageInfo.m_nPageType != 2151) {
+			if (d.m_nPageType != 2103
+					&& d.m_nPageType != 2151) {
 				switch (m_nDirection) {
 				case 0:
 					startDialog(2103, "", msg, 0);
@@ -3227,11 +3227,11 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 					if (!Pub.IsStringEmpty(m_sChiCangL)) // 浮盈
 					{
 						msg = msg + "\r\n" + m_sChiCangL;
-						startDialog(pageInfo.m_nPageType, "", msg, 0);
+						startDialog(d.m_nPageType, "", msg, 0);
 					}
 				} else if (m_sLeadStr == 1 || m_sLeadStr == -2) {
 					if (m_nDirection == 0 || m_nDirection == 5)
-						startDialog(pageInfo.m_nPageType, "", msg, 0);
+						startDialog(d.m_nPageType, "", msg, 0);
 				}
 			}
 	}
@@ -3293,7 +3293,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 		if(m_StockCode.length()==6)
 			Pub.SetParam("PARAM_STOCKCODE", m_StockCode);
 		m_nSelectIndex1=0;
-		if (pageInfo.m_nPageType == 2103)// 切换到委托卖出
+		if (d.m_nPageType == 2103)// 切换到委托卖出
 		{
 			if (Rc.cfg.IsPhone) {
 				ChangePage(2104, false);
@@ -3301,21 +3301,21 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 				((PadViewGroup) record.getViewGroup(m_pView))
 						.SetTradeActivity(2104);
 			}
-		} else if (pageInfo.m_nPageType == 2104) {
+		} else if (d.m_nPageType == 2104) {
 			if (Rc.cfg.IsPhone) {
 				ChangePage(2103, false);
 			} else {
 				((PadViewGroup) record.getViewGroup(m_pView))
 						.SetTradeActivity(2103);
 			}
-		} else if (pageInfo.m_nPageType == 2151) {// 切换到融券卖出
+		} else if (d.m_nPageType == 2151) {// 切换到融券卖出
 			if (Rc.cfg.IsPhone) {
 				ChangePage(2152, false);
 			} else {
 				((PadViewGroup) record.getViewGroup(m_pView))
 						.SetTradeActivity(2152);
 			}
-		} else if (pageInfo.m_nPageType == 2152) {
+		} else if (d.m_nPageType == 2152) {
 			if (Rc.cfg.IsPhone) {
 				ChangePage(2151, false);
 			} else {
@@ -3505,64 +3505,64 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 	@Override
 	public void setTitle()
 	{
-		pageInfo.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
-		if (Pub.IsStringEmpty(pageInfo.m_sTitle))
+		d.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
+		if (Pub.IsStringEmpty(d.m_sTitle))
 		{
-			switch (pageInfo.m_nPageType)
+			switch (d.m_nPageType)
 			{
 			case 2103: // 证券交易买入
 			case 2151: // 证券交易融资买入
 				if (Rc.cfg.IsPhone) {
-					pageInfo.m_sTitle = "委托买入";
+					d.m_sTitle = "委托买入";
 				} else {
 					try {
 						PadViewGroup pvg = (PadViewGroup)record.getViewGroup(m_pView);
 						if (pvg.m_vTradeLeftMenu instanceof CommonHqMenu) {
-							int nCount = ((CommonHqMenu)pvg.m_vTradeLeftMenu).pageInfo.m_pDwRect.length;
+							int nCount = ((CommonHqMenu)pvg.m_vTradeLeftMenu).d.m_pDwRect.length;
 							for (int i = 0; i < nCount; i++) {
-								if (((CommonHqMenu)pvg.m_vTradeLeftMenu).pageInfo.m_pDwRect[i][3].equals(new StringBuilder().append(pageInfo.m_nPageType).toString())) {
-									pageInfo.m_sTitle = ((CommonHqMenu)pvg.m_vTradeLeftMenu).pageInfo.m_pDwRect[i][2];
+								if (((CommonHqMenu)pvg.m_vTradeLeftMenu).d.m_pDwRect[i][3].equals(new StringBuilder().append(d.m_nPageType).toString())) {
+									d.m_sTitle = ((CommonHqMenu)pvg.m_vTradeLeftMenu).d.m_pDwRect[i][2];
 									break;
 								}
 							}
 						}
 					} catch (Exception e) {
-						pageInfo.m_sTitle = "委托买入";
+						d.m_sTitle = "委托买入";
 					}
 				}
 				break;
 			case 2104: // 证券交易卖出
 			case 2152: // 证券交易融券卖出
 				if (Rc.cfg.IsPhone) {
-					pageInfo.m_sTitle = "委托卖出";
+					d.m_sTitle = "委托卖出";
 				} else {
 					try {
 						PadViewGroup pvg = (PadViewGroup)record.getViewGroup(m_pView);
 						if (pvg.m_vTradeLeftMenu instanceof CommonHqMenu) {
-							int nCount = ((CommonHqMenu)pvg.m_vTradeLeftMenu).pageInfo.m_pDwRect.length;
+							int nCount = ((CommonHqMenu)pvg.m_vTradeLeftMenu).d.m_pDwRect.length;
 							for (int i = 0; i < nCount; i++) {
-								if (((CommonHqMenu)pvg.m_vTradeLeftMenu).pageInfo.m_pDwRect[i][3].equals(new StringBuilder().append(pageInfo.m_nPageType).toString())) {
-									pageInfo.m_sTitle = ((CommonHqMenu)pvg.m_vTradeLeftMenu).pageInfo.m_pDwRect[i][2];
+								if (((CommonHqMenu)pvg.m_vTradeLeftMenu).d.m_pDwRect[i][3].equals(new StringBuilder().append(d.m_nPageType).toString())) {
+									d.m_sTitle = ((CommonHqMenu)pvg.m_vTradeLeftMenu).d.m_pDwRect[i][2];
 									break;
 								}
 							}
 						}
 					} catch (Exception e) {
-						pageInfo.m_sTitle = "委托卖出";
+						d.m_sTitle = "委托卖出";
 					}
 				}
 				break;
 			case 2110: // 行权
-				pageInfo.m_sTitle = "行权交易";
+				d.m_sTitle = "行权交易";
 				break;
 			case 2111: // 转股回售
-				pageInfo.m_sTitle = "转股回售";
+				d.m_sTitle = "转股回售";
 				break;
 			case 12319: // 12319
-				pageInfo.m_sTitle = "逆向回购";
+				d.m_sTitle = "逆向回购";
 				break;
 			case 12345: // 指定交易
-				pageInfo.m_sTitle = "指定交易";
+				d.m_sTitle = "指定交易";
 				break;
 			}
 		}
@@ -3570,7 +3570,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 	}
 
 	public void setSelfTitle() {
-		setTitle(pageInfo.m_sTitle, "", "");
+		setTitle(d.m_sTitle, "", "");
 	}
 
 	/**
@@ -3580,7 +3580,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 	public void setToolBar()
 	{
 		String barname = "";
-		switch (pageInfo.m_nPageType)
+		switch (d.m_nPageType)
 		{
 		case 2103: // 证券交易买入
 		case 2151: // 证券交易融资买入
@@ -3633,7 +3633,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 	 */
 	public void setCanCount() {
 		String strCount = formatDanWei(n_sMaxCount, 2);
-		switch (pageInfo.m_nPageType) {
+		switch (d.m_nPageType) {
 		case 2103:
 		case 2151:
 		case 3005:

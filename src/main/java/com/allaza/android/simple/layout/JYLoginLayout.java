@@ -178,14 +178,14 @@ public class JYLoginLayout extends LayoutBase {
 					for (int i = 0; i < lsAccount.size(); i++) {
 						pArray[i] = lsAccount.elementAt(i).account;
 					}
-				} else if (pageInfo.m_nPageType == 4020 && lsAccount != null
+				} else if (d.m_nPageType == 4020 && lsAccount != null
 						&& lsAccount.size() > 0) {
 					pArray = new String[lsAccount.size()];
 					for (int i = 0; i < lsAccount.size(); i++) {
 						pArray[i] = lsAccount.elementAt(i).account + "-"
 								+ lsAccount.elementAt(i).departName;
 					}
-				} else if (pageInfo.m_nPageType == 2050 && lsAccount != null
+				} else if (d.m_nPageType == 2050 && lsAccount != null
 						&& lsAccount.size() > 0) {
 					pArray = new String[lsAccount.size()];
 					for (int i = 0; i < lsAccount.size(); i++) {
@@ -254,10 +254,10 @@ public class JYLoginLayout extends LayoutBase {
 				// The communication password is required only when the current account for this
 				// page type has NeedCompw. Otherwise a dynamic password is required only when
 				// record.m_iDongTai is 1 and the dynamic option is selected.
-				if (pageInfo.m_nPageType == 2050
+				if (d.m_nPageType == 2050
 						&& Rc.curAccount != null
 						&& Rc.curAccount.NeedCompw
-						|| pageInfo.m_nPageType == 4020
+						|| d.m_nPageType == 4020
 						&& Rc.curRZRQAccount != null
 						&& Rc.curRZRQAccount.NeedCompw) {
 					commword = m_CompwEditText.getText().toString();
@@ -297,11 +297,11 @@ public class JYLoginLayout extends LayoutBase {
 				// Fills the margin account when the page is 4020, or when the page is 2050 and
 				// either a margin department was chosen (JY_Login_Type 2) or the current tab's
 				// type starts with "rzrq" (1500/1501).
-				if (pageInfo.m_nPageType == 4020
+				if (d.m_nPageType == 4020
 						|| (((Rc.cfg.JY_Login_Type == 2 && bIsRzrqYYB)
 						|| ((Rc.cfg.QuanShangID == 1500 || Rc.cfg.QuanShangID == 1501) && ((String[]) m_TabTextView[m_nTab]
 								.getTag())[1].startsWith("rzrq")))
-						&& pageInfo.m_nPageType == 2050)) {
+						&& d.m_nPageType == 2050)) {
 
 					if (Rc.curRZRQAccount == null)
 						Rc.curRZRQAccount = new Account();
@@ -345,7 +345,7 @@ public class JYLoginLayout extends LayoutBase {
 						}
 					}
 
-				} else if (pageInfo.m_nPageType == 2050) {
+				} else if (d.m_nPageType == 2050) {
 					if (Rc.curAccount == null)
 						Rc.curAccount = new Account();
 					Rc.curAccount.account = account;
@@ -555,7 +555,7 @@ public class JYLoginLayout extends LayoutBase {
 	 */
 	public JYLoginLayout(Activity activity, View view, int itype, CRect rect) {
 		super(activity, view, rect, itype, true);
-		pageInfo.m_nPageType = itype;
+		d.m_nPageType = itype;
 		// 读取用户登录账号
 
 		m_lastTradeAccount = record.m_lastTradeAccount;
@@ -588,7 +588,7 @@ public class JYLoginLayout extends LayoutBase {
 
 		// On a phone, the start home page is 1609 after a trade login and 1000 otherwise.
 		if ((Rc.cfg.QuanShangID == 2700 || Rc.cfg.QuanShangID == 2702)) {
-			pageInfo.m_bHaveNotToolBar = true;
+			d.m_bHaveNotToolBar = true;
 			if (Rc.cfg.IsPhone)
 				Pub.m_nStartHomePage = Rc.isTradeLogined ? 1609
 						: 1000;
@@ -612,9 +612,9 @@ public class JYLoginLayout extends LayoutBase {
 		}
 
 		if (req.errorNo < 0) {
-			startDialog(pageInfo.m_nPageType, "", strMsg, 3);
+			startDialog(d.m_nPageType, "", strMsg, 3);
 			if (!Rc.cfg.IsPhone && !record.isPopWndShow())
-				record.toPopupWindow(pageInfo.m_nPageType, null,
+				record.toPopupWindow(d.m_nPageType, null,
 						null, record.getViewGroup(m_pView));
 		} else {
 			if (!Pub.IsStringEmpty(strMsg)) {
@@ -631,12 +631,12 @@ public class JYLoginLayout extends LayoutBase {
 	 * login, 104 margin login, 101 futures login, 209 delete, 395 dynamic password.
 	 */
 	public void createReq(boolean bg) {
-		if (record.CheckLoginPopupWindow(pageInfo.m_nPageType, bg,
+		if (record.CheckLoginPopupWindow(d.m_nPageType, bg,
 				record.getViewGroup(m_pView)))
 			return;
 		m_bHaveSending = true;
 		Req req = null;
-		switch (pageInfo.m_nPageType) {
+		switch (d.m_nPageType) {
 		case 2050:
 			if (m_nGoToJYLogin == 2) {
 				req = new Req(209, 1, this);
@@ -887,7 +887,7 @@ public class JYLoginLayout extends LayoutBase {
 			record.ClosePopupWindow();
 			// A 2050 login that used a margin department (JY_Login_Type 2), and every 1500/1501
 			// login, reads user info into the margin account. 2700/2702 skip that read.
-			if (pageInfo.m_nPageType == 2050 && bIsRzrqYYB
+			if (d.m_nPageType == 2050 && bIsRzrqYYB
 					&& Rc.cfg.JY_Login_Type == 2
 					|| (Rc.cfg.QuanShangID == 1500 || Rc.cfg.QuanShangID == 1501)) {
 				boolean bGetUserInfo = true;
@@ -1019,7 +1019,7 @@ public class JYLoginLayout extends LayoutBase {
 			else
 				nDefFunction = 4000;
 		} else if (Rc.cfg.QuanShangID == 1501) {
-			if (pageInfo.m_nPageType == 4020)
+			if (d.m_nPageType == 4020)
 				nDefFunction = 4000;
 			else
 				nDefFunction = 2101;
@@ -1077,7 +1077,7 @@ public class JYLoginLayout extends LayoutBase {
 						lsAccount.add(Rc.AccountList.elementAt(i));
 					}
 				}
-			} else if (pageInfo.m_nPageType == 4020) {
+			} else if (d.m_nPageType == 4020) {
 				lsAccount.clear();
 				for (int i = 0; i < Rc.AccountList.size(); i++) {
 					Account account = ((Account) Rc.AccountList.get(i));
@@ -1088,7 +1088,7 @@ public class JYLoginLayout extends LayoutBase {
 						}
 					}
 				}
-			} else if (pageInfo.m_nPageType == 2050) {
+			} else if (d.m_nPageType == 2050) {
 				lsAccount.clear();
 				for (int i = 0; i < Rc.AccountList.size(); i++) {
 					Account account = ((Account) Rc.AccountList.get(i));
@@ -1163,12 +1163,12 @@ public class JYLoginLayout extends LayoutBase {
 		if (m_pDepartment != null) {
 			for (int i = 0; i < m_pDepartment.length; i++) {
 				if ((Rc.cfg.QuanShangID == 2700 || Rc.cfg.QuanShangID == 2702)) {
-					if (!Rc.isTradeLogined && pageInfo.m_nPageType == 2050
+					if (!Rc.isTradeLogined && d.m_nPageType == 2050
 							&& m_pDepartment[i][1].toLowerCase().indexOf("融资融券") < 0) {
 						lsDepartment.add(m_pDepartment[i][1]);
 						lsDepartmentIndex.add(m_pDepartment[i][0]);
 					} else if (!Rc.isTradeRZRQLogined
-							&& pageInfo.m_nPageType == 4020) {
+							&& d.m_nPageType == 4020) {
 						if (m_pDepartment[i][1].toLowerCase().indexOf("融资融券") >= 0) {
 							lsDepartment.add(m_pDepartment[i][1]);
 							lsDepartmentIndex.add(m_pDepartment[i][0]);
@@ -1206,7 +1206,7 @@ public class JYLoginLayout extends LayoutBase {
 			for (int i = 0; i < m_pAccountType.length; i++) {
 				lsAccountType.add(m_pAccountType[i][1]);
 				lsAccountTypeIndex.add(m_pAccountType[i][0]);
-				if (pageInfo.m_nPageType == 4020) {
+				if (d.m_nPageType == 4020) {
 					if (m_pAccountType[i][0].toLowerCase().startsWith(
 							"rzrq")) {
 						index = i;
@@ -1223,7 +1223,7 @@ public class JYLoginLayout extends LayoutBase {
 		m_AccountTypeSpinner.setAdapter(adapter);
 		m_AccountTypeSpinner.setSelection(0);
 
-		if (pageInfo.m_nPageType == 4020 && m_pAccountType.length > 0) {
+		if (d.m_nPageType == 4020 && m_pAccountType.length > 0) {
 			if (index != -1)
 				m_AccountTypeSpinner.setSelection(index);
 		}
@@ -1275,7 +1275,7 @@ public class JYLoginLayout extends LayoutBase {
 		try {
 			req.addFunction();
 			String strCellIndex = Rc.getMapValue().get("tztcellindex", 0);
-			if (pageInfo.m_nPageType == 4020
+			if (d.m_nPageType == 4020
 					&& (Rc.cfg.QuanShangID == 2200 || Rc.cfg.QuanShangID == 2201)) {
 				strCellIndex = Rc.getMapValue().get("tztcellindexrzrq", 0);
 			}
@@ -1297,7 +1297,7 @@ public class JYLoginLayout extends LayoutBase {
 			req.addFunction();
 			Rc.MOBILECODE = tmpMOBILECODE;
 
-			if (pageInfo.m_nPageType == 2050) {
+			if (d.m_nPageType == 2050) {
 				req.SetString("YybCode", Rc.curAccount.departIndex);
 				req.SetString("PASSWORD", Rc.curAccount.password);
 				req.SetString("ACCOUNTTYPE", Rc.curAccount.Type);
@@ -1318,7 +1318,7 @@ public class JYLoginLayout extends LayoutBase {
 	public byte[] SetInfoRight(Req req) throws Exception {
 		try {
 			req.addFunction();
-			switch (pageInfo.m_nPageType) {
+			switch (d.m_nPageType) {
 			case 2050:
 				req.SetString("Account", Rc.curAccount.account);
 				req.SetString("AccountType", Rc.curAccount.Type);
@@ -1810,10 +1810,10 @@ public class JYLoginLayout extends LayoutBase {
 			else
 				Rc.curAccount = setvalueaccount(lsAccount,
 						Rc.curAccount, m_lastTradeAccount, nSel);
-		} else if (pageInfo.m_nPageType == 4020) {
+		} else if (d.m_nPageType == 4020) {
 			Rc.curRZRQAccount = setvalueaccount(lsAccount,
 					Rc.curRZRQAccount, m_lastTradeRZRQAccount, nSel);
-		} else if (pageInfo.m_nPageType == 4691) {
+		} else if (d.m_nPageType == 4691) {
 			Rc.curFuturesAccount = setvalueaccount(lsAccount,
 					Rc.curFuturesAccount, m_lastTradeFuturesAccount,
 					nSel);
@@ -1884,7 +1884,7 @@ public class JYLoginLayout extends LayoutBase {
 			bHaveScoll = false;
 
 			mScrollView = new ScrollView(this.getContext());
-			int i1 = pageInfo.m_bHaveNotScollBar ? (Rc
+			int i1 = d.m_bHaveNotScollBar ? (Rc
 					.GetCanvasHeight() - Rc.getTitleHeight())
 					: GetBodyHeight();
 			mScrollView.setLayoutParams(new LinearLayout.LayoutParams(
@@ -2035,7 +2035,7 @@ public class JYLoginLayout extends LayoutBase {
 			}
 		} else {
 			if ((Rc.cfg.QuanShangID == 2200 || Rc.cfg.QuanShangID == 2201)
-					&& pageInfo.m_nPageType == 4020) {
+					&& d.m_nPageType == 4020) {
 				String strRzrqAccount = m_lastTradeRZRQAccount;
 				if (lsAccount != null && lsAccount.size() > 0 && Pub.IsStringEmpty(strRzrqAccount))
 					strRzrqAccount = lsAccount.get(0).account;
@@ -2060,12 +2060,12 @@ public class JYLoginLayout extends LayoutBase {
 		m_HxscUserAccountEditText = newEditText("请输入交易账号",
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		SetDefalutKeyMode(true, m_HxscUserAccountEditText);
-		if (pageInfo.m_nPageType == 4020) {
+		if (d.m_nPageType == 4020) {
 			if (Pub.IsStringEmpty(m_lastTradeRZRQAccount)) {
 				m_HxscUserAccountEditText.setHint("请输入交易账号");
 			} else
 				m_HxscUserAccountEditText.setText(m_lastTradeRZRQAccount);
-		} else if (pageInfo.m_nPageType == 4691) {
+		} else if (d.m_nPageType == 4691) {
 			if (Pub.IsStringEmpty(m_lastTradeFuturesAccount)) {
 				m_HxscUserAccountEditText.setHint("请输入交易账号");
 			} else
@@ -2529,7 +2529,7 @@ public class JYLoginLayout extends LayoutBase {
 	 * department "22656", then sends action 395.
 	 */
 	public void setbtnGetDtklClick() {
-		if (pageInfo.m_nPageType == 2050) {
+		if (d.m_nPageType == 2050) {
 			Rc.curAccount = new Account();
 			Rc.curAccount.account = m_loginNameTextView.getText()
 					.toString();
@@ -2553,25 +2553,25 @@ public class JYLoginLayout extends LayoutBase {
 
 	public void setTitle() {
 		if (Rc.cfg.IsPhone) {
-			if (pageInfo.m_nPageType == 4020)
-				pageInfo.m_sTitle = "融资融券登录";
+			if (d.m_nPageType == 4020)
+				d.m_sTitle = "融资融券登录";
 			else
-				pageInfo.m_sTitle = "交易登录";
+				d.m_sTitle = "交易登录";
 			setSelfTitle();
 		}
 	}
 
 	public void setSelfTitle() {
-		setTitle(pageInfo.m_sTitle, "", "");
+		setTitle(d.m_sTitle, "", "");
 	}
 
 	/**
 	 * Page 4691 keeps the default set in the constructor.
 	 */
 	public void GetRemUserAcc() {
-		if (pageInfo.m_nPageType == 4020)
+		if (d.m_nPageType == 4020)
 			m_bIsRemUserAcc = record.m_bSaveTradeRZRQAccount;
-		else if (pageInfo.m_nPageType == 2050)
+		else if (d.m_nPageType == 2050)
 			m_bIsRemUserAcc = record.m_bSaveTradeAccount;
 	}
 

@@ -122,7 +122,7 @@ public class KlineSetting extends LayoutBase
             CRect rect)
     {
         super(activity, view, rect, nPageType, false);
-        pageInfo.m_nPageType = nPageType;
+        d.m_nPageType = nPageType;
         // initData must run before onInit, because onInit indexes m_pFuquan, m_pJunxian and
         // m_pKIndicate.
         initData();
@@ -133,8 +133,8 @@ public class KlineSetting extends LayoutBase
     @Override
     public void setTitle()
     {
-        pageInfo.m_sTitle = "K线设置";
-        setTitle(pageInfo.m_sTitle, "", "");
+        d.m_sTitle = "K线设置";
+        setTitle(d.m_sTitle, "", "");
     }
 
     @Override

@@ -43,11 +43,11 @@ public class LandScapeLayout extends LayoutBase
     		                CRect rect)
     {
         super(activity, view, rect, nPageType, false);
-        pageInfo.m_nPageType = nPageType;
+        d.m_nPageType = nPageType;
         ids_trend = new int[]{1587,1588};
-        pageInfo.m_nPageType = nPageType;
+        d.m_nPageType = nPageType;
         nLocalPageType = nPageType;
-        pageInfo.m_bHaveNotToolBar = true; // Landscape 隐藏工具栏标志位
+        d.m_bHaveNotToolBar = true; // Landscape 隐藏工具栏标志位
         // When the host is a scroll view, the view group inside it is used as the parent for the
         // paged views.
         vgb = (ViewGroupBase)((view instanceof MyScrollView) ? ((MyScrollView)view).m_pViewGroup : view);
@@ -121,8 +121,8 @@ public class LandScapeLayout extends LayoutBase
     {
     	if (Rc.cfg.IsPhone)
     	{
-	        pageInfo.m_sTitle = record.getViewGroup(m_pView).StockNameCode(1);
-	        pTitle.setTitle("", pageInfo.m_sTitle, "");
+	        d.m_sTitle = record.getViewGroup(m_pView).StockNameCode(1);
+	        pTitle.setTitle("", d.m_sTitle, "");
     	}
     }
     

@@ -25,7 +25,7 @@ public class NewPadToolBar extends LayoutBase {
 
     public NewPadToolBar(Activity activity, View pView, int nPageType, CRect pRect) {
         super(activity, pView, pRect, nPageType, false);
-        pageInfo.m_nPageType = nPageType;
+        d.m_nPageType = nPageType;
         this.setPadding(0, 0, 0, 0);
         this.setBackgroundResource(Pub.getDrawabelID(Rc.m_pActivity, "tzt_toolbarbg"));
         onInit();
@@ -131,7 +131,7 @@ public class NewPadToolBar extends LayoutBase {
                             nAction = Pub.parseInt(m_arrButton[j][2]);
                             // m_nSelIndex is 1-based, which is why every title lookup below
                             // subtracts 1 to index m_arrButton.
-                            pageInfo.m_nSelIndex = j + 1;
+                            d.m_nSelIndex = j + 1;
                             ((LinearLayout) pLayoutVector.elementAt(j))
                                     .setBackgroundResource(Pub.getDrawabelID(getContext(),
                                             "tzt_footbarselectbg"));
@@ -156,17 +156,17 @@ public class NewPadToolBar extends LayoutBase {
                             if (!Pub.IsStringEmpty(Rc.getMapValue().get("tztinfohsstring", 0))) {
                                 //如果在配置文件中配置了tztinfohsstring，则直接进入资讯中心界面
                                 pvg.SetInfoCenter(nAction, false);
-                                pvg.setTitle(m_arrButton[pageInfo.m_nSelIndex - 1][0]);
+                                pvg.setTitle(m_arrButton[d.m_nSelIndex - 1][0]);
                             } else {
                                 //跳转主页面
                                 pvg.SetWebInfo("tzthomepage", 1012);
-                                pvg.setTitle(m_arrButton[pageInfo.m_nSelIndex - 1][0]);
+                                pvg.setTitle(m_arrButton[d.m_nSelIndex - 1][0]);
                             }
                             break;
                         case 1630:
                             if (Rc.isPWChecked) {
                                 pvg.SetServiceActivity(nAction);
-                                pvg.setTitle(m_arrButton[pageInfo.m_nSelIndex - 1][0]);
+                                pvg.setTitle(m_arrButton[d.m_nSelIndex - 1][0]);
                             } else {
                                 pvg.SetJyLoginType(nAction);
                                 record.AutoLogin(NewPadToolBar.this);
@@ -178,7 +178,7 @@ public class NewPadToolBar extends LayoutBase {
                             if (Rc.cfg.QuanShangID == 2101 || Rc.cfg.QuanShangID == 2100) {
                                 if (Rc.isPWChecked) {
                                     pvg.SetServiceActivity(nAction);
-                                    pvg.setTitle(m_arrButton[pageInfo.m_nSelIndex - 1][0]);
+                                    pvg.setTitle(m_arrButton[d.m_nSelIndex - 1][0]);
                                 } else {
                                     pvg.SetJyLoginType(nAction);
                                     // Without a stored MOBILECODE, the popup is shown instead of
@@ -192,7 +192,7 @@ public class NewPadToolBar extends LayoutBase {
 
                             } else {
                                 pvg.SetServiceActivity(nAction);
-                                pvg.setTitle(m_arrButton[pageInfo.m_nSelIndex - 1][0]);
+                                pvg.setTitle(m_arrButton[d.m_nSelIndex - 1][0]);
                             }
                             break;
                         case 1006: // 服务导航
@@ -201,8 +201,8 @@ public class NewPadToolBar extends LayoutBase {
                             try {
                                 PadViewGroup vg = (PadViewGroup) record.getViewGroup(getM_pView());
                                 if (vg != null && vg.m_vServiecLeftMenu != null) {
-                                    int nSelInd = (((CommonHqMenu) vg.m_vServiecLeftMenu).pageInfo.m_nSelIndex);
-                                    String[][] pDwRect = ((CommonHqMenu) vg.m_vServiecLeftMenu).pageInfo.m_pDwRect;
+                                    int nSelInd = (((CommonHqMenu) vg.m_vServiecLeftMenu).d.m_nSelIndex);
+                                    String[][] pDwRect = ((CommonHqMenu) vg.m_vServiecLeftMenu).d.m_pDwRect;
                                     nAction = Pub.parseInt(pDwRect[nSelInd][3]);
                                     title = pDwRect[nSelInd][2];
                                 }
@@ -238,12 +238,12 @@ public class NewPadToolBar extends LayoutBase {
                             break;
                         case 1544:
                             pvg.SetWebInfo("tztsdyj", 1544);
-                            pvg.setTitle(m_arrButton[pageInfo.m_nSelIndex - 1][0]);
+                            pvg.setTitle(m_arrButton[d.m_nSelIndex - 1][0]);
                             break;
                         case 1962:
                             if (Rc.isPWChecked) {
                                 pvg.SetServiceActivity(nAction);
-                                pvg.setTitle(m_arrButton[pageInfo.m_nSelIndex - 1][0]);
+                                pvg.setTitle(m_arrButton[d.m_nSelIndex - 1][0]);
                             } else {
                                 pvg.SetJyLoginType(nAction);
                                 record.AutoLogin(NewPadToolBar.this);
@@ -252,7 +252,7 @@ public class NewPadToolBar extends LayoutBase {
                         case 1061:
                             if (Rc.isPWChecked) {
                                 pvg.SetWebInfo("tztdgzqcftrooturl", 1061);
-                                pvg.setTitle(m_arrButton[pageInfo.m_nSelIndex - 1][0]);
+                                pvg.setTitle(m_arrButton[d.m_nSelIndex - 1][0]);
                             } else {
                                 pvg.SetJyLoginType(nAction);
                                 record.AutoLogin(NewPadToolBar.this);
@@ -263,7 +263,7 @@ public class NewPadToolBar extends LayoutBase {
                             // checked shows the popup, and otherwise an automatic login starts.
                             if (Rc.isTradeLogined) {
                                 pvg.SetWebInfo("tztdgzqcfthudongurl", 1072);
-                                pvg.setTitle(m_arrButton[pageInfo.m_nSelIndex - 1][0]);
+                                pvg.setTitle(m_arrButton[d.m_nSelIndex - 1][0]);
                             } else {
                                 if (Rc.isPWChecked) {
                                     pvg.SetJyLoginType(nAction);
@@ -276,7 +276,7 @@ public class NewPadToolBar extends LayoutBase {
                             break;
                         case 1960:
                             pvg.SetWebInfo("tzttzzbhurl", 1960);
-                            pvg.setTitle(m_arrButton[pageInfo.m_nSelIndex - 1][0]);
+                            pvg.setTitle(m_arrButton[d.m_nSelIndex - 1][0]);
                             break;
                         case 1009:
                         case 1516:
@@ -288,7 +288,7 @@ public class NewPadToolBar extends LayoutBase {
                         default:
                             pvg.SetHQToPaiMing(nAction, false);
                             if (nAction > 0)
-                                pvg.setTitle(m_arrButton[pageInfo.m_nSelIndex - 1][0]);
+                                pvg.setTitle(m_arrButton[d.m_nSelIndex - 1][0]);
                             break;
                         case 2101:
                             if (!Rc.padIsPwd()) {

@@ -48,7 +48,7 @@ public class NewToolBar extends LayoutBase {
 			CRect pBodyRect, String sButtonNames) {
 		this(activity, pView, nPageType, pBodyRect);
 		this.mButtonNames = sButtonNames;
-		pageInfo.m_nPageType = nPageType;
+		d.m_nPageType = nPageType;
 
 		// With named buttons under 1300, no button is selected at startup.
 		if (Rc.cfg.QuanShangID == 1300) {
@@ -61,7 +61,7 @@ public class NewToolBar extends LayoutBase {
 			CRect pBodyRect) {
 		super(activity, pView, pBodyRect, nPageType, false);
 
-		pageInfo.m_nPageType = nPageType;
+		d.m_nPageType = nPageType;
 		if (Rc.cfg.QuanShangID == 1300) {
 			nUnselectColor = Color.rgb(144, 144, 144);
 		} else if (Rc.cfg.QuanShangID == 2701) {
@@ -299,7 +299,7 @@ public class NewToolBar extends LayoutBase {
 
 			// 1300 on page 2050 gets its own background and a fixed 100dip height instead of
 			// MATCH_PARENT.
-			if (Rc.cfg.QuanShangID == 1300 && pageInfo.m_nPageType == 2050) {
+			if (Rc.cfg.QuanShangID == 1300 && d.m_nPageType == 2050) {
 				m_ButtonLayout.setBackgroundResource(Pub.getDrawabelID(getContext(),
 						"toolbarbg"));
 				m_ButtonLayout.setLayoutParams(new LinearLayout.LayoutParams(

@@ -31,7 +31,7 @@ public class PadKeyboard extends LayoutBase{
 	
 	public PadKeyboard(Activity activity,View view,View kbView,Keyboard kb,int nPageType, CRect pBodyRect) {
 		super(activity,view, pBodyRect, nPageType,false);
-		pageInfo.m_nPageType = nPageType;
+		d.m_nPageType = nPageType;
 		key = kbView;
 		keyboard = kb;
 		// key must be set before onInit, which looks the table up inside it.

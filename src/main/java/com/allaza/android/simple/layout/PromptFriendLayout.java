@@ -25,7 +25,7 @@ public class PromptFriendLayout extends LayoutBase {
 	public PromptFriendLayout(Activity pActivity, View pPopView, int nModel,
 			CRect pBodyRect) {
 		super(pActivity, pPopView, pBodyRect, nModel, false);
-		pageInfo.m_nPageType = nModel;
+		d.m_nPageType = nModel;
 
 		setTitle();
 	}
@@ -88,7 +88,7 @@ public class PromptFriendLayout extends LayoutBase {
 
 	@Override
 	public void DealDialogAction(int nAction, int nKeyCode) {
-		if (nAction == pageInfo.m_nPageType) {
+		if (nAction == d.m_nPageType) {
 			BackPage();
 		}
 	}
@@ -154,7 +154,7 @@ public class PromptFriendLayout extends LayoutBase {
 			// previous page through DealDialogAction. When QuanShangID is 2200, no dialog is
 			// shown.
 			if (Rc.cfg.QuanShangID != 2200) {
-				startDialog(pageInfo.m_nPageType, "温馨提示", "发送成功。",
+				startDialog(d.m_nPageType, "温馨提示", "发送成功。",
 						1);
 			}
 
@@ -187,7 +187,7 @@ public class PromptFriendLayout extends LayoutBase {
 		removeAllViews();
 
 		if (Rc.cfg.IsPhone) {
-			TextView m_TopLabelTextView = newTopTextView(pageInfo.m_sTitle);
+			TextView m_TopLabelTextView = newTopTextView(d.m_sTitle);
 			addView(m_TopLabelTextView);
 		}
 		LinearLayout pLayout = newLinearLayout(
@@ -257,11 +257,11 @@ public class PromptFriendLayout extends LayoutBase {
 		// The title is chosen in order: the existing title, then PARAM_TITLE, then the default
 		// text.
 		if (Rc.cfg.IsPhone) {
-			if (Pub.IsStringEmpty(pageInfo.m_sTitle)) {
-				pageInfo.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
+			if (Pub.IsStringEmpty(d.m_sTitle)) {
+				d.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
 			}
-			if (Pub.IsStringEmpty(pageInfo.m_sTitle)) {
-				pageInfo.m_sTitle = "推荐好友";
+			if (Pub.IsStringEmpty(d.m_sTitle)) {
+				d.m_sTitle = "推荐好友";
 			}
 			setSelfTitle();
 		}
@@ -269,7 +269,7 @@ public class PromptFriendLayout extends LayoutBase {
 	}
 
 	public void setSelfTitle() {
-		setTitle(pageInfo.m_sTitle, "", "");
+		setTitle(d.m_sTitle, "", "");
 	}
 
 }

@@ -46,8 +46,8 @@ public class SanBanSearchType extends LayoutBase {
 
 	@Override
 	public void setTitle() {
-		pageInfo.m_sTitle = "三板行情";
-		setTitle(pageInfo.m_sTitle, "", "");
+		d.m_sTitle = "三板行情";
+		setTitle(d.m_sTitle, "", "");
 	}
 
 	@Override

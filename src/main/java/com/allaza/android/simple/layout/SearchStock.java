@@ -47,7 +47,7 @@ public class SearchStock extends LayoutBase {
 
 	public SearchStock(Activity context, View viewgroup, int nScreen, CRect r) {
 		super(context, viewgroup, r, nScreen, true);
-		pageInfo.m_nPageType = nScreen;
+		d.m_nPageType = nScreen;
 
 		// The body rect is adjusted before onInit, so the views are sized from the final rect.
 		m_pBodyRect = setHaveNotToolBar(true, m_pBodyRect);
@@ -73,11 +73,11 @@ public class SearchStock extends LayoutBase {
 			}
 		} else {
 			if (req.errorNo < 0) {
-				startDialog(pageInfo.m_nPageType, "", msg, 3);
+				startDialog(d.m_nPageType, "", msg, 3);
 				// The popup is opened only if it is not already showing, so repeated errors do not
 				// stack windows.
 				if (!record.isPopWndShow())
-					record.toPopupWindow(pageInfo.m_nPageType, null, null,
+					record.toPopupWindow(d.m_nPageType, null, null,
 							record.getViewGroup(m_pView));
 			}
 		}
@@ -268,7 +268,7 @@ public class SearchStock extends LayoutBase {
 			// adapter, so the view keeps its adapter.
 			if (adapter == null) {
 				DragListAdapter adapter1 = new DragListAdapter(getContext(),
-						mQueryListView, mQueryListItem, pageInfo.m_nPageType);
+						mQueryListView, mQueryListItem, d.m_nPageType);
 				mQueryListView.setAdapter(adapter1);
 			} else {
 				adapter.setList(mQueryListItem);
@@ -482,7 +482,7 @@ public class SearchStock extends LayoutBase {
 		layout.setGravity(17);
 		LinearLayout.LayoutParams layoutParams = null;
 
-		if (pageInfo.m_bHaveNotTtitleBar) {
+		if (d.m_bHaveNotTtitleBar) {
 			LinearLayout searchstocklayout = (LinearLayout) LayoutInflater
 					.from(getContext()).inflate(
 							Pub.getLayoutID(getContext(),
@@ -674,11 +674,11 @@ public class SearchStock extends LayoutBase {
 
 	@Override
 	public void setTitle() {
-		pageInfo.m_sTitle = "个股查询";
+		d.m_sTitle = "个股查询";
 		setSelfTitle();
 	}
 
 	public void setSelfTitle() {
-		setTitle(pageInfo.m_sTitle, "", "");
+		setTitle(d.m_sTitle, "", "");
 	}
 }

@@ -55,7 +55,7 @@ public class ServerSetting extends  LayoutBase
 	{
 		super(pContext, view, pBodyRect, nId, false);
 		
-		pageInfo.m_nPageType = nId;
+		d.m_nPageType = nId;
 		// For QuanShangID 1602 the body rect leaves no room for the toolbar, because onInit adds
 		// its own confirm bar instead of calling setToolBar.
 		if (Rc.cfg.QuanShangID==1602){
@@ -560,12 +560,12 @@ public class ServerSetting extends  LayoutBase
 	@Override
 	public void setTitle()
 	{
-		pageInfo.m_sTitle = "服务器设置";
+		d.m_sTitle = "服务器设置";
 		setSelfTitle();
 	}
 	public void setSelfTitle()
 	{
-		setTitle(pageInfo.m_sTitle, "", "");
+		setTitle(d.m_sTitle, "", "");
 	}
 	
 	

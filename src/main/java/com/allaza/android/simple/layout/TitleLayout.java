@@ -97,7 +97,7 @@ public class TitleLayout extends LayoutBase {
 	public TitleLayout(Activity context, View pView, int nPageType,
 			CRect pBodyRect) {
 		super(context, pView, pBodyRect, nPageType, false);
-		pageInfo.m_nPageType = nPageType;
+		d.m_nPageType = nPageType;
 	}
 
 	@Override
@@ -677,7 +677,7 @@ public class TitleLayout extends LayoutBase {
 		}
 		if (v != null) {
 			// No second menu opens while the 1610 popup is already the current page.
-			if(!(v instanceof LayoutBase && ((LayoutBase)v).pageInfo.m_nPageType==1610)) {
+			if(!(v instanceof LayoutBase && ((LayoutBase)v).d.m_nPageType==1610)) {
 				// The popup sits just under the title and status bar. It is three title heights
 				// wide and 11 rows of 41dp tall, cut to the body height.
 				int top = GetBodyHeight() + record.getTopStatusHeight();
@@ -714,12 +714,12 @@ public class TitleLayout extends LayoutBase {
 				else {
 					// At 50 or more records, the last parsed record is dropped so the list does
 					// not grow. Rows with 6 fields get extra empty fields before the line break.
-					pageInfo.m_pDwRect = Req.parseDealInfo(savedStr, (int)nAnsCount);
+					d.m_pDwRect = Req.parseDealInfo(savedStr, (int)nAnsCount);
 					for (int k = 0; k < nAnsCount - 1; k++) {
-						for (int i = 0; i < pageInfo.m_pDwRect[k].length; i++) {
-							Str += pageInfo.m_pDwRect[k][i] + "|";
+						for (int i = 0; i < d.m_pDwRect[k].length; i++) {
+							Str += d.m_pDwRect[k][i] + "|";
 						}
-						if (pageInfo.m_pDwRect[k].length == 6) {
+						if (d.m_pDwRect[k].length == 6) {
 							Str += "||\r\n";
 						}
 						Str += "\r\n";

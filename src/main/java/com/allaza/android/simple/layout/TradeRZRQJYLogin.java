@@ -85,7 +85,7 @@ public class TradeRZRQJYLogin extends JYLoginLayout
 		{
 			if (Rc.cfg.IsPhone)
 			{
-				pageInfo.m_sTitle = "\u4ea4\u6613\u767b\u5f55";
+				d.m_sTitle = "\u4ea4\u6613\u767b\u5f55";
 				setSelfTitle();
 			}
 		}
@@ -213,7 +213,7 @@ public class TradeRZRQJYLogin extends JYLoginLayout
 		 */
 		public void createReq(boolean IsBg)
 		{
-			if (!record.CheckLoginPopupWindow(pageInfo.m_nPageType, IsBg, record.getViewGroup(m_pView)))
+			if (!record.CheckLoginPopupWindow(d.m_nPageType, IsBg, record.getViewGroup(m_pView)))
 			{
 				m_bHaveSending = true;
 				Req req = null;

@@ -51,7 +51,7 @@ public class TrendLayout extends HqBarLayout {
 	public TrendLayout(Activity contextActivity, View pView, int nType,
 			CRect pRect) {
 		super(contextActivity, pView, nType, pRect);
-		pageInfo.m_nPageType = nType;
+		d.m_nPageType = nType;
 		if (Rc.cfg.m_bUIInterface && Rc.cfg.IsPhone) {
 			m_pBodyRect = record.getViewGroup(m_pView).m_pBodyRect;
 		}
@@ -133,7 +133,7 @@ public class TrendLayout extends HqBarLayout {
 		TztSoftUpdateTipView tipView = new TztSoftUpdateTipView(getContext(),
 				Rc.m_pActivity);
 		tipView.setViewGroupBase(record.getViewGroup(m_pView));
-		tipView.showView(pageInfo.m_nPageType);
+		tipView.showView(d.m_nPageType);
 	}
 
 	@Override

@@ -90,7 +90,7 @@ public class TztChangeUserInfoLayout extends LayoutBase {
 
 	public TztChangeUserInfoLayout(Activity pActivity, View pSuperView, int nID, CRect pRect) {
 		super(pActivity, pSuperView, pRect, nID, true);
-		this.pageInfo.m_nPageType = nID;
+		this.d.m_nPageType = nID;
 		setTitle();
 	}
 
@@ -118,7 +118,7 @@ public class TztChangeUserInfoLayout extends LayoutBase {
 
 	@Override
 	public void createReq(boolean IsBg) {
-		if (record.CheckLoginPopupWindow(pageInfo.m_nPageType, IsBg, record.getViewGroup(m_pView)))
+		if (record.CheckLoginPopupWindow(d.m_nPageType, IsBg, record.getViewGroup(m_pView)))
 			return;
 		m_bHaveSending = true;
 		Req req = null;
@@ -215,7 +215,7 @@ public class TztChangeUserInfoLayout extends LayoutBase {
 		}
 		// With no visible rows the summary is empty and no dialog is shown.
 		if (!Pub.IsStringEmpty(strTemp)) {
-			startDialog(pageInfo.m_nPageType, "", strTemp, 0);
+			startDialog(d.m_nPageType, "", strTemp, 0);
 		}
 	}
 
@@ -224,7 +224,7 @@ public class TztChangeUserInfoLayout extends LayoutBase {
 		if (m_bHaveSending)
 			return;
 		record.CloseSysKeyBoard();
-		if ((Rc.cfg.QuanShangID == 2700 || Rc.cfg.QuanShangID == 2702) && pageInfo.m_pDwRect == null) {
+		if ((Rc.cfg.QuanShangID == 2700 || Rc.cfg.QuanShangID == 2702) && d.m_pDwRect == null) {
 			startDialog(941, "温馨提示", "数据为空", 3);
 		}
 		String strData = "";
@@ -405,23 +405,23 @@ public class TztChangeUserInfoLayout extends LayoutBase {
 	public void doDealAfterGetData(int nAction) {
 		if (nAction == 187) {
 			try {
-				if (pageInfo.m_pDwRect != null) {
+				if (d.m_pDwRect != null) {
 					// Any cell in row 1 equal to "shield", ignoring case, is shown as empty. The
 					// length of row 0 bounds the loop.
-					for (int i = 0; i < this.pageInfo.m_pDwRect[0].length; i++) {
-						if (this.pageInfo.m_pDwRect[1][i].toLowerCase().equals("shield"))
-							pageInfo.m_pDwRect[1][i] = "";
+					for (int i = 0; i < this.d.m_pDwRect[0].length; i++) {
+						if (this.d.m_pDwRect[1][i].toLowerCase().equals("shield"))
+							d.m_pDwRect[1][i] = "";
 					}
 				}
 				// These index fields come from GetUserInfo and are -1 when the answer lacks them.
 				// An out-of-range index throws, the catch skips the remaining setText calls, and
 				// RefreshLayout still runs.
-				mTextValueName.setText(this.pageInfo.m_pDwRect[1][UserNameIndex]);
-				mTextValueMobile.setText(this.pageInfo.m_pDwRect[1][MobilePhoneIndex]);
-				mTextValueTelephone.setText(this.pageInfo.m_pDwRect[1][TelePhoneIndex]);
-				mTextValuePostCode.setText(this.pageInfo.m_pDwRect[1][PostIndex]);
-				mTextValueEmail.setText(this.pageInfo.m_pDwRect[1][EmailIndex]);
-				mTextValueAdd.setText(this.pageInfo.m_pDwRect[1][AddressIndex]);
+				mTextValueName.setText(this.d.m_pDwRect[1][UserNameIndex]);
+				mTextValueMobile.setText(this.d.m_pDwRect[1][MobilePhoneIndex]);
+				mTextValueTelephone.setText(this.d.m_pDwRect[1][TelePhoneIndex]);
+				mTextValuePostCode.setText(this.d.m_pDwRect[1][PostIndex]);
+				mTextValueEmail.setText(this.d.m_pDwRect[1][EmailIndex]);
+				mTextValueAdd.setText(this.d.m_pDwRect[1][AddressIndex]);
 			} catch (Exception e) {
 			}
 			this.RefreshLayout();
@@ -592,7 +592,7 @@ public class TztChangeUserInfoLayout extends LayoutBase {
 	private boolean GetUserInfo(Req req) throws Exception {
 		String tempString = req.Ans.GetString("grid");
 		// doDealAfterGetData reads the displayed values from row 1 of this table.
-		pageInfo.m_pDwRect = Req.parseDealInfo(tempString, 2);
+		d.m_pDwRect = Req.parseDealInfo(tempString, 2);
 
 		// Every column index defaults to -1 when the answer does not carry it.
 		SingleflagIndex = req.Ans.GetInt("SingleflagIndex", -1);
@@ -815,14 +815,14 @@ public class TztChangeUserInfoLayout extends LayoutBase {
 	public void setTitle() {
 		// The title is set only on phones.
 		if (Rc.cfg.IsPhone) {
-			pageInfo.m_sTitle = "个人信息修改";
+			d.m_sTitle = "个人信息修改";
 			setSelfTitle();
 		}
 	}
 
 	/* 设置标题栏 */
 	public void setSelfTitle() {
-		this.setTitle(pageInfo.m_sTitle, "", "");
+		this.setTitle(d.m_sTitle, "", "");
 	}
 
 	private void OnInitMap() {

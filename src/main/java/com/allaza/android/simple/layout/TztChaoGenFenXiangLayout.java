@@ -242,7 +242,7 @@ public class TztChaoGenFenXiangLayout extends LayoutBase
 		}
 		else
 		{
-			if (pageInfo.m_pDwRect == null)
+			if (d.m_pDwRect == null)
 			{
 				Req req = new Req(41104, 1, this);
 				if (req != null)
@@ -277,18 +277,18 @@ public class TztChaoGenFenXiangLayout extends LayoutBase
 	{
 		// Begin and end dates are taken from the parameters only while null, so they stay fixed
 		// for the page.
-		if (pageInfo.m_sBeginDate == null)
-			pageInfo.m_sBeginDate = Pub.GetParam("PARAM_DATE_BEGIN", true);
-		if (pageInfo.m_sEndData == null)
-			pageInfo.m_sEndData = Pub.GetParam("PARAM_DATE_END", true);
+		if (d.m_sBeginDate == null)
+			d.m_sBeginDate = Pub.GetParam("PARAM_DATE_BEGIN", true);
+		if (d.m_sEndData == null)
+			d.m_sEndData = Pub.GetParam("PARAM_DATE_END", true);
 		try
 		{
 			req.addFunction();
 			req.SetString("MobileCode_BZ", MobileCode_BZ);
 			req.SetString("StockCode", FormBase.m_StockCode);
 			req.SetString("direction", "1");
-			req.SetString("begindate", pageInfo.m_sBeginDate);
-			req.SetString("enddate", pageInfo.m_sEndData);
+			req.SetString("begindate", d.m_sBeginDate);
+			req.SetString("enddate", d.m_sEndData);
 		}
 		catch (Exception e)
 		{
@@ -299,23 +299,23 @@ public class TztChaoGenFenXiangLayout extends LayoutBase
 
 	public synchronized void getData(Req req) throws Exception
 	{
-		pageInfo.m_nMaxCount = req.Ans.GetInt("MaxCount");
+		d.m_nMaxCount = req.Ans.GetInt("MaxCount");
 		String tmp = req.Ans.GetString("Grid");
 		if (tmp != null)
 		{
 			// Column 0 starts with the row's yyyyMMdd date. For each chart date, matching rows
 			// become "type|price|\r\n" lines; for example, type "1" with price "10.50" gives
 			// "1|10.50|\r\n".
-			pageInfo.m_pDwRect = Req.parseDealInfo(tmp, pageInfo.m_nMaxCount);
+			d.m_pDwRect = Req.parseDealInfo(tmp, d.m_nMaxCount);
 			long date[] = m_Tech.getTechDate();
 			String[] bs = new String[date.length];
 			for (int i = 0; i < date.length; i++)
 			{
 				String bsstr = "";
-				for (int j = 0; j < pageInfo.m_pDwRect.length; j++)
+				for (int j = 0; j < d.m_pDwRect.length; j++)
 				{
-					if (pageInfo.m_pDwRect[j][0].startsWith(date[i] + ""))
-						bsstr += pageInfo.m_pDwRect[j][1] + "|" + pageInfo.m_pDwRect[j][2] + "|\r\n";
+					if (d.m_pDwRect[j][0].startsWith(date[i] + ""))
+						bsstr += d.m_pDwRect[j][1] + "|" + d.m_pDwRect[j][2] + "|\r\n";
 				}
 				bs[i] = bsstr;
 			}
@@ -329,10 +329,10 @@ public class TztChaoGenFenXiangLayout extends LayoutBase
 	{
 		Vector<String[]> tmp = new Vector<String[]>();
 		// m_pDwRect must be non-null here. Both callers reach this only after the grid is parsed.
-		for (int i = 0; i < pageInfo.m_pDwRect.length; i++)
+		for (int i = 0; i < d.m_pDwRect.length; i++)
 		{
-			if (pageInfo.m_pDwRect[i][0].startsWith(m_sShowData))
-			tmp.add(pageInfo.m_pDwRect[i]);
+			if (d.m_pDwRect[i][0].startsWith(m_sShowData))
+			tmp.add(d.m_pDwRect[i]);
 		}
 		if (tmp.size() > 0)
 		{
@@ -360,7 +360,7 @@ public class TztChaoGenFenXiangLayout extends LayoutBase
 				mList.add(item);
 			}
 
-			mDragAdapter = new DragListAdapter(Rc.m_pActivity, m_ListView, mList, pageInfo.m_nPageType);
+			mDragAdapter = new DragListAdapter(Rc.m_pActivity, m_ListView, mList, d.m_nPageType);
 			m_ListView.setAdapter(mDragAdapter);
 			m_ListView.setSelection(0);
 			m_txtData.setText(m_sTitleData);

@@ -20,7 +20,7 @@ public class TztHtsccftNewToolBar extends NewToolBar{
 	public TztHtsccftNewToolBar(Activity activity,View pView, int nPageType,
 			CRect pBodyRect,int selectIndex) {
 		super(activity,pView, nPageType, pBodyRect,selectIndex);
-		pageInfo.m_nPageType = nPageType;
+		d.m_nPageType = nPageType;
 	}
 	public TztHtsccftNewToolBar(Activity activity,View pView, int nPageType,
 			CRect pBodyRect,boolean nbInLayout,int selectIndex) {

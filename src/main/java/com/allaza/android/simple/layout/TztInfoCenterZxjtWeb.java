@@ -26,7 +26,7 @@ public class TztInfoCenterZxjtWeb extends LayoutBase {
 
     public TztInfoCenterZxjtWeb(Activity activity, View pView, int nPageType, CRect pBodyRect) {
         super(activity, pView, pBodyRect, nPageType, true);
-        pageInfo.m_nPageType = nPageType;
+        d.m_nPageType = nPageType;
 
         this.setBackgroundColor(Color.WHITE);
         onInit();

@@ -22,7 +22,7 @@ public class TztIntroducePageLayout extends LayoutBase {
 	public TztIntroducePageLayout(Activity activity,View pView, int nPageType,
 			CRect pBodyRect) {
 		super(activity,pView, pBodyRect, nPageType, false);
-		pageInfo.m_nPageType = nPageType;
+		d.m_nPageType = nPageType;
 		m_pBodyRect = setHaveNotTitleBar(m_pBodyRect);
 		m_pBodyRect = setHaveNotToolBar(true,m_pBodyRect);
 		onInit();

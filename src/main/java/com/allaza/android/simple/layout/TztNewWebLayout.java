@@ -105,7 +105,7 @@ public class TztNewWebLayout extends WebLayoutBase {
      */
     public TztNewWebLayout(Activity activity, View v, int nPageType, CRect pBodyRect) {
         super(activity, v, nPageType, pBodyRect);
-        pageInfo.m_nPageType = nPageType;
+        d.m_nPageType = nPageType;
         // The body rect loses the title bar area here, before the parameters below may also drop
         // the toolbar.
         m_pBodyRect = setHaveNotTitleBar(m_pBodyRect);
@@ -138,7 +138,7 @@ public class TztNewWebLayout extends WebLayoutBase {
         this.setTitleText(strTitle);
         // Text size is applied only for title type 1 on page type 10061.
         if (m_nTitleType == 1) {
-            if (pageInfo.m_nPageType == 10061) {
+            if (d.m_nPageType == 10061) {
                 String strTextSize = CYlsFileBase.ReadFileToSys("DetailWebTextSize");
                 // The stored percentage maps 75, 100 and 125 to SMALLER, NORMAL and LARGER. A
                 // negative result counts as 100, and any other value gives NORMAL.
@@ -445,7 +445,7 @@ public class TztNewWebLayout extends WebLayoutBase {
             this.setSelfTitle("");
         } else {
             m_vCenterView.addView(m_vCenterWebView);
-            this.pageInfo.m_sInfoString = m_sCenterLoadUrl;
+            this.d.m_sInfoString = m_sCenterLoadUrl;
             m_vCenterWebView.loadUrl(m_sCenterLoadUrl);
         }
 
@@ -595,7 +595,7 @@ public class TztNewWebLayout extends WebLayoutBase {
                 record.getViewGroup(m_pView).manager.ClearPageManager();
             } else if (m_vCenterWebView != null && !Pub.IsStringEmpty(m_sHaveLoginToLoadUrl)) {
                 String strParam;
-                switch (pageInfo.m_nPageType) {
+                switch (d.m_nPageType) {
                     case 10061:
                         strParam = Pub.GetParam("PARAM_ACTIONPAGETYPE_PARAM", true);
                         // Placeholders are filled from the saved action parameters:
@@ -782,12 +782,12 @@ public class TztNewWebLayout extends WebLayoutBase {
         Map<String, String> ayParamMap;
         strParam = Pub.GetParam("PARAM_HTTPSERVER_PARAM", true);
         if (!Pub.IsStringEmpty(strParam)) {
-            switch (pageInfo.m_nPageType) {
+            switch (d.m_nPageType) {
                 case 10061:
                     // 取参数信息
                     ayParamMap = new HashMap<String, String>();
                     ayParamMap.clear();
-                    ayParamMap = TztWebViewDealUrlData.onDealParamsWithAction(pageInfo.m_nPageType, strParam);
+                    ayParamMap = TztWebViewDealUrlData.onDealParamsWithAction(d.m_nPageType, strParam);
                     if (ayParamMap.size() > 0) {
                         Map<String, String> tempMap = new HashMap<String, String>();
                         tempMap.clear();

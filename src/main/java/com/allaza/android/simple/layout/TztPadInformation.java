@@ -33,7 +33,7 @@ public class TztPadInformation extends LayoutBase {
 
 	public TztPadInformation(Activity pWndDlg, View view, int nPageType, CRect pRect) {
 		super(pWndDlg, view, pRect, nPageType, false);
-		nInfoType = Pub.parseInt(Rc.getMapValue().get("tztinfohsstring" + pageInfo.m_nPageType,
+		nInfoType = Pub.parseInt(Rc.getMapValue().get("tztinfohsstring" + d.m_nPageType,
 				0));
 		this.setOrientation(HORIZONTAL);
 		this.setGravity(Gravity.LEFT);
@@ -57,12 +57,12 @@ public class TztPadInformation extends LayoutBase {
 		// A negative type shows a web layout and 1 shows the left list. Every other value adds no
 		// child view here.
 		if (nInfoType < 0) {
-			m_vWebLayout = new WebLayout(Rc.m_pActivity, m_pView, pageInfo.m_nPageType, m_pBodyRect);
+			m_vWebLayout = new WebLayout(Rc.m_pActivity, m_pView, d.m_nPageType, m_pBodyRect);
 			m_vWebLayout.createReq(false);
 			m_vWebLayout.setBackgroundColor(Pub.fontColor);
 			addView(m_vWebLayout);
 		} else if (nInfoType == 1) {
-			m_vPadLeftInfo = new InformationLayout(Rc.m_pActivity, m_pView, pageInfo.m_nPageType, m_pPadLeftInfoRect);
+			m_vPadLeftInfo = new InformationLayout(Rc.m_pActivity, m_pView, d.m_nPageType, m_pPadLeftInfoRect);
 			m_vPadLeftInfo.createReq(false);
 			addView(m_vPadLeftInfo);
 		} else if (nInfoType == 2) {

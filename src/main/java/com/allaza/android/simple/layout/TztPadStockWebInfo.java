@@ -99,7 +99,7 @@ public class TztPadStockWebInfo  extends LayoutBase {
 		ViewLayout.setBackgroundColor(m_bOnlyWeb?Color.WHITE:Pub.BgColor);
 		addView(ViewLayout);
 		
-		pLayoutVector = new Vector<View>(); // 定义控制集
+		pLayoutVector = new Vector<Button>(); // 定义控制集
 
 		m_rMainRect = new CRect(0,0,GetBodyWidth(),GetBodyHeight()-record.getLineHeight());
 
@@ -252,7 +252,7 @@ public class TztPadStockWebInfo  extends LayoutBase {
 			if (vCurSelBtn.getTag().toString().equals(i + "")) {
 				nBtnCount = i;
 				// 如果是交易条码不获得焦点
-				if(!record.getActionWithTradeTable(pageInfo.m_nPageType)){
+				if(!record.getActionWithTradeTable(d.m_nPageType)){
 					pLayoutVector.elementAt(i).setFocusableInTouchMode(true);
 					pLayoutVector.elementAt(i).requestFocus();	
 				}

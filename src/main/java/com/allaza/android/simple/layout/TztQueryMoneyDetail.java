@@ -25,7 +25,7 @@ import java.util.ArrayList;
  *************************************************************************************** */
 public class TztQueryMoneyDetail extends LayoutBase {
     /**
-     * Rows of every answer are kept in pageInfo.m_pDwRect; row 0 is the header and each later row
+     * Rows of every answer are kept in d.m_pDwRect; row 0 is the header and each later row
      * becomes one page.
      */
     int fontColor = Pub.fontColor;
@@ -46,7 +46,7 @@ public class TztQueryMoneyDetail extends LayoutBase {
 
     public TztQueryMoneyDetail(Activity context, View parent, int nPageType, CRect rect) {
         super(context, parent, rect, nPageType, false);
-        pageInfo.m_nPageType = nPageType;
+        d.m_nPageType = nPageType;
         setTitle();
         onInit();
     }
@@ -114,15 +114,15 @@ public class TztQueryMoneyDetail extends LayoutBase {
     public void doDealAfterGetData(int actionid) {
         // Needs a header plus at least one record; a header-only answer leaves the current pages
         // unchanged.
-        if (pageInfo.m_pDwRect != null && pageInfo.m_pDwRect.length > 1) {
+        if (d.m_pDwRect != null && d.m_pDwRect.length > 1) {
             views.clear();
             titles.clear();
-            for (int loop = 1; loop < pageInfo.m_pDwRect.length; loop++) {
+            for (int loop = 1; loop < d.m_pDwRect.length; loop++) {
                 // Each page gets a two-row table, header and one record, copied so the page does
-                // not share rows with pageInfo.
-                String[][] pDwRect = new String[2][pageInfo.m_pDwRect[0].length];
-                pDwRect[0] = pageInfo.m_pDwRect[0].clone();
-                pDwRect[1] = pageInfo.m_pDwRect[loop].clone();
+                // not share rows with d.
+                String[][] pDwRect = new String[2][d.m_pDwRect[0].length];
+                pDwRect[0] = d.m_pDwRect[0].clone();
+                pDwRect[1] = d.m_pDwRect[loop].clone();
                 String content = "";
                 for (int i = 0; i < pDwRect.length; i++) {
                     // Column 0 is skipped because it is the page title; for header {t,A,B} and row
@@ -146,11 +146,11 @@ public class TztQueryMoneyDetail extends LayoutBase {
                 temppagejygl.setLayoutParams(new LinearLayout.LayoutParams(m_pBodyRect.Width(), GetBodyHeight() * 4 / 5));
                 temppagejygl.createReq(true);
                 this.views.add(temppagejygl);
-                this.titles.add(pageInfo.m_pDwRect[loop][0]);
+                this.titles.add(d.m_pDwRect[loop][0]);
                 Button btn = new Button(Rc.m_pActivity);
                 btn.setGravity(Gravity.CENTER);
                 btn.setTextSize(record.m_nMainFont);
-                btn.setText(pageInfo.m_pDwRect[loop][0]);
+                btn.setText(d.m_pDwRect[loop][0]);
                 btn.setGravity(Gravity.CENTER);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
                 lp.weight = 1;
@@ -235,14 +235,14 @@ public class TztQueryMoneyDetail extends LayoutBase {
     }
 
     protected boolean getQueryFund(Req req) throws Exception {
-        pageInfo.m_nMaxCount = req.Ans.GetInt("MaxCount");
+        d.m_nMaxCount = req.Ans.GetInt("MaxCount");
         // The grid is parsed only when ErrorNo is positive and Grid is non-empty; otherwise
         // m_pDwRect keeps its previous rows.
-        pageInfo.m_nAnsCount = req.Ans.GetInt("ErrorNo");
-        if (pageInfo.m_nAnsCount > 0) {
+        d.m_nAnsCount = req.Ans.GetInt("ErrorNo");
+        if (d.m_nAnsCount > 0) {
             String tempString = req.Ans.GetString("Grid");
             if (tempString != null && !tempString.equals("")) {
-                pageInfo.m_pDwRect = Req.parseDealInfo(tempString, pageInfo.m_nAnsCount);
+                d.m_pDwRect = Req.parseDealInfo(tempString, d.m_nAnsCount);
             }
         }
         return true;
@@ -252,11 +252,11 @@ public class TztQueryMoneyDetail extends LayoutBase {
     public void createReq(boolean isbg) {
         Req req = null;
         // No request is sent when CheckLoginPopupWindow returns true.
-        if (record.CheckLoginPopupWindow(pageInfo.m_nPageType, isbg, record.getViewGroup(m_pView))) {
+        if (record.CheckLoginPopupWindow(d.m_nPageType, isbg, record.getViewGroup(m_pView))) {
             return;
         }
         // Page type 2107 sends action 116 and 4009 sends 402; any other type sends nothing.
-        switch (pageInfo.m_nPageType) {
+        switch (d.m_nPageType) {
         case 2107: // 查询资金
             req = new Req(116, 1, this);
             break;

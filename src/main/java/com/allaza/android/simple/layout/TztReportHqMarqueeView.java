@@ -25,7 +25,7 @@ public class TztReportHqMarqueeView extends LayoutBase {
         // Preallocated so that redrawing before any answer finds only nulls and leaves the labels
         // empty.
         _AyDataList = new String[2][4];
-        pageInfo.m_nPageType = nPageType;
+        d.m_nPageType = nPageType;
         this.setBackgroundColor(0xff141414);
         onInit();
     }

@@ -51,9 +51,9 @@ public class TztServerUpdate extends LayoutBase {
 	{
 		super(context, parent, bodyrect, nPageType, false);
 
-		pageInfo.m_nPageType     	= nPageType;
-		pageInfo.m_sTitle 			= "增删地址端口";
-		setTitle(pageInfo.m_sTitle, "", "");
+		d.m_nPageType     	= nPageType;
+		d.m_sTitle 			= "增删地址端口";
+		setTitle(d.m_sTitle, "", "");
 		mButtonClickListener        = new View.OnClickListener()
 		{
 			// Held on the listener itself, so one pair of fields serves every delete button and
@@ -100,7 +100,7 @@ public class TztServerUpdate extends LayoutBase {
 		bHaveScoll        = false;
 		mScrollView       = new ScrollView(getContext());
 		int nheight;
-		if(pageInfo.m_bHaveNotScollBar)
+		if(d.m_bHaveNotScollBar)
 		{
 			nheight = Rc.GetCanvasHeight() - Rc.getTitleHeight();
 		}

@@ -38,7 +38,7 @@ public class TztTradeBankScTransfer extends LayoutBase
 	/**
 	 * Order matters here. pBankScInfo is taken from record before onInit, because the default
 	 * steps in onInit fill spinners from it. setTitle runs before onInit because onInit reads
-	 * pageInfo.m_sTitle for the top label. Futures pages start with pBankScInfo null and only get
+	 * d.m_sTitle for the top label. Futures pages start with pBankScInfo null and only get
 	 * data from the answer to action 176.
 	 */
 	public TztTradeBankScTransfer(Activity activity, View v,
@@ -47,7 +47,7 @@ public class TztTradeBankScTransfer extends LayoutBase
 		super(activity, v, pBodyRect, nPageType, false);
 		this.setGravity(Gravity.LEFT);
 		
-		pageInfo.m_nPageType = nPageType;
+		d.m_nPageType = nPageType;
 		
 		// For QuanShangID 1602 the body rect is recomputed without a toolbar.
 		if (Rc.cfg.QuanShangID == 1602) 
@@ -55,7 +55,7 @@ public class TztTradeBankScTransfer extends LayoutBase
 			m_pBodyRect = setHaveNotToolBar(true, m_pBodyRect);
 		}
 		
-		switch(pageInfo.m_nPageType)
+		switch(d.m_nPageType)
 		{
 		//普通交易
 		case 2130:
@@ -83,7 +83,7 @@ public class TztTradeBankScTransfer extends LayoutBase
 		}
 		// m_nTradeType decides whose account fields setTransferDetail and setBackTransferSecurit
 		// send: 0 means Rc.curAccount and 1 means Rc.curRZRQAccount.
-		if( Rc.getActionWithRZRQLogin(pageInfo.m_nPageType) )
+		if( Rc.getActionWithRZRQLogin(d.m_nPageType) )
 		{
 			m_nTradeType = 1;
 		}
@@ -242,7 +242,7 @@ public class TztTradeBankScTransfer extends LayoutBase
 			strBankCode = pBankScInfo.getBankCode(this.getBankName());//银行代码
 			strMoneyType = pBankScInfo.getCurrencyCode(this.getCurrencyName());//币种
 		}
-		switch(pageInfo.m_nPageType)
+		switch(d.m_nPageType)
 		{
 		case 4701:
 			strBankPwd = TztDealSysView.getText(this, "tradefutures_bank2sc_bankpwd");//银行密码
@@ -326,7 +326,7 @@ public class TztTradeBankScTransfer extends LayoutBase
 		}
 		// Direction "0" is for 4016 (into securities) and "1" is for 4017. On any other page type
 		// the passwords, amount and direction are sent empty.
-		switch(pageInfo.m_nPageType)
+		switch(d.m_nPageType)
 		{
 		case 4016:
 			strBankDirc = "0";
@@ -473,7 +473,7 @@ public class TztTradeBankScTransfer extends LayoutBase
 		}
 		// Direction "0" is for 2130 (from the bank) and "1" is for 2131 (to the bank). On 2133 the
 		// passwords, direction and amount are sent empty.
-		switch(pageInfo.m_nPageType)
+		switch(d.m_nPageType)
 		{
 		case 2130:
 			//从银行转入
@@ -698,9 +698,9 @@ public class TztTradeBankScTransfer extends LayoutBase
 		if( tempString != null)
 		{
 			// Unlike the other parsers, this one also processes an empty grid string. The parsed
-			// rows are kept in pageInfo.m_pDwRect.
+			// rows are kept in d.m_pDwRect.
 			int nDwRectLen = Req.CharCount(tempString, 10);
-			pageInfo.m_pDwRect = Req.parseDealInfo(tempString, nDwRectLen);
+			d.m_pDwRect = Req.parseDealInfo(tempString, nDwRectLen);
 			
 			float fZjkyMount = 0.0f;
 			int ZJKYIndex = -1;
@@ -720,7 +720,7 @@ public class TztTradeBankScTransfer extends LayoutBase
     		{
     			if (ZJKYIndex > -1)
     			{
-					fZjkyMount = Pub.parseFloat(pageInfo.m_pDwRect[pageInfo.m_pDwRect.length-1][ZJKYIndex]);
+					fZjkyMount = Pub.parseFloat(d.m_pDwRect[d.m_pDwRect.length-1][ZJKYIndex]);
 				}
     			float fKZCDB = fZjkyMount;
     			float fKyzj = Math.min(fZjkyMount, fKZCDB);
@@ -745,7 +745,7 @@ public class TztTradeBankScTransfer extends LayoutBase
     			
     			if (ZJKYIndex > -1)
     			{
-					sKeQuMoney = pageInfo.m_pDwRect[pageInfo.m_pDwRect.length-1][ZJKYIndex];
+					sKeQuMoney = d.m_pDwRect[d.m_pDwRect.length-1][ZJKYIndex];
 				}
 			}
 			// The amount is stored under the currency+bank that is currently selected, not under a
@@ -864,7 +864,7 @@ public class TztTradeBankScTransfer extends LayoutBase
 			// When the futures bank list arrives, the currency and bank spinners are rebuilt (mode
 			// 2) and the password rows are evaluated again (mode 1). Mode 2 needs pBankScInfo to
 			// be set by then.
-			switch(pageInfo.m_nPageType)
+			switch(d.m_nPageType)
 			{
 			case 4701:
 				DoThingWithViewTag(findViewWithTag("tradefutures_bank2sc_kequjine"), 1, "");
@@ -900,7 +900,7 @@ public class TztTradeBankScTransfer extends LayoutBase
 		 if( Rc.cfg.IsPhone == false )
 		 {
 			//标题
-			m_TopLabelTextView = newTopTextView(pageInfo.m_sTitle);
+			m_TopLabelTextView = newTopTextView(d.m_sTitle);
 		 }
 		//标题
 		if( m_TopLabelTextView != null )
@@ -908,7 +908,7 @@ public class TztTradeBankScTransfer extends LayoutBase
 			this.addView(m_TopLabelTextView);
 		}
 		//选择界面
-		TztDealSysView.OnInitView(this, "", pageInfo.m_nPageType, record);
+		TztDealSysView.OnInitView(this, "", d.m_nPageType, record);
 		//按钮
 		TztDealSysView.OnInitToolBar(this, "commonyes", 3);
 		//设置那个要默认做下
@@ -922,7 +922,7 @@ public class TztTradeBankScTransfer extends LayoutBase
 	private void setDoSomeThingWithPageType()
 	{
 		//设置那个要默认做下
-		switch(pageInfo.m_nPageType)
+		switch(d.m_nPageType)
 		{
 		case 2130:
 			DoThingWithViewTag(findViewWithTag("trade_bank2sc_kequjine"), 1, "");
@@ -990,45 +990,45 @@ public class TztTradeBankScTransfer extends LayoutBase
 	{
 		// A PARAM_TITLE value takes priority. The defaults below are used only when it is empty.
 		// An unknown page type keeps the empty title.
-		pageInfo.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
-		if (Pub.IsStringEmpty(pageInfo.m_sTitle)) 
+		d.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
+		if (Pub.IsStringEmpty(d.m_sTitle)) 
 		{
-		switch (pageInfo.m_nPageType) 
+		switch (d.m_nPageType) 
 			{
 			case 2131:
-					pageInfo.m_sTitle = "资金转出";
+					d.m_sTitle = "资金转出";
 			break;
 			
 			case 2130:
-					pageInfo.m_sTitle = "资金转入";
+					d.m_sTitle = "资金转入";
 			break;
 			
 			case 2133:
-					pageInfo.m_sTitle = "银行余额";
+					d.m_sTitle = "银行余额";
 			break;
 			
 			case 4016:
-				pageInfo.m_sTitle = "资金转入";
+				d.m_sTitle = "资金转入";
 				break;
 				
 			case 4017:
-				pageInfo.m_sTitle = "资金转出";
+				d.m_sTitle = "资金转出";
 				break;
 				
 			case 4021:
-				pageInfo.m_sTitle = "银行余额";
+				d.m_sTitle = "银行余额";
 				break;
 			
 			case 4701:
-				pageInfo.m_sTitle = "银转期";
+				d.m_sTitle = "银转期";
 				break;
 				
 			case 4702:
-				pageInfo.m_sTitle = "期转银";
+				d.m_sTitle = "期转银";
 				break;
 				
 			case 4703:
-				pageInfo.m_sTitle = "银行余额";
+				d.m_sTitle = "银行余额";
 				break;
 			}
 		}
@@ -1036,7 +1036,7 @@ public class TztTradeBankScTransfer extends LayoutBase
 	}
 	public void setSelfTitle() 
 	{
-		setTitle(pageInfo.m_sTitle, "", "");
+		setTitle(d.m_sTitle, "", "");
 	}
 	public String getCurrencyName()
 	{
@@ -1145,7 +1145,7 @@ public class TztTradeBankScTransfer extends LayoutBase
 	public void OnConfirm() 
 	{
 		String strMsg = "";
-		switch (pageInfo.m_nPageType) 
+		switch (d.m_nPageType) 
 		{
 		case 2131:
 			strMsg = OnCheckScToBankInfo();
@@ -1181,7 +1181,7 @@ public class TztTradeBankScTransfer extends LayoutBase
 		}
 		if (!Pub.IsStringEmpty(strMsg)) 
 		{
-			startDialog(pageInfo.m_nPageType, "温馨提示", strMsg, 0);
+			startDialog(d.m_nPageType, "温馨提示", strMsg, 0);
 		} 
 	}
 	/**

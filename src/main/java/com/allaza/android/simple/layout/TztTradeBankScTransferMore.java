@@ -116,13 +116,13 @@ public class TztTradeBankScTransferMore extends LayoutBase
 	    super(context, parent, lpRect, nPageID, true);
         setGravity(Gravity.LEFT);
         // The page type is stored before setTitle, whose default title depends on it.
-        pageInfo.m_nPageType = nPageID;              
+        d.m_nPageType = nPageID;              
         // Configuration 1602 shows no toolbar, and the body rect is recomputed for that.
         if(Rc.cfg.QuanShangID == 1602)
         {
        	 	m_pBodyRect= setHaveNotToolBar(true, m_pBodyRect);
         }					
- 	    // setTitle must run before onInit, which puts pageInfo.m_sTitle into the top label on
+ 	    // setTitle must run before onInit, which puts d.m_sTitle into the top label on
  	    // non-phone devices.
  	    setTitle();               	  	   	    
     	onInit();      
@@ -311,7 +311,7 @@ public class TztTradeBankScTransferMore extends LayoutBase
 		int nUsableIndex = req.Ans.GetInt("availableindex", -1);
 		// Only page 2140 under configuration 3200 reads "UsableIndex". It falls back to
 		// availableindex when that field is absent.
-		if(pageInfo.m_nPageType == 2140 && Rc.cfg.QuanShangID == 3200)
+		if(d.m_nPageType == 2140 && Rc.cfg.QuanShangID == 3200)
 		{			
 			nUsableIndex = req.Ans.GetInt("UsableIndex", nUsableIndex);
 		}
@@ -452,7 +452,7 @@ public class TztTradeBankScTransferMore extends LayoutBase
 	    String strMoneyType ="";
 	    // Only pages 2135 and 2136 fill these fields; any other page sends them all empty. Page
 	    // 2135 sends direction "0" and page 2136 sends "1".
-	    switch(pageInfo.m_nPageType)
+	    switch(d.m_nPageType)
 	    {
 		    case 2135://银证转账更多
 			    strBankCode = pInfoList.getBankCode(getBankName());
@@ -584,7 +584,7 @@ public class TztTradeBankScTransferMore extends LayoutBase
 			// On pages 2136 and 2140 the amount rows get -1. The bank-to-securities and balance
 			// rows are hidden, while the securities-to-bank tag sends the 194 query for available
 			// amounts.
-			switch(pageInfo.m_nPageType)
+			switch(d.m_nPageType)
 			{
 			case 2136:
 			case 2140:
@@ -599,7 +599,7 @@ public class TztTradeBankScTransferMore extends LayoutBase
 			m_sReqTypeWithViewTag = "";
 			// Page 2140 fills all allocation widgets from the 194 answer. Currency comes first so
 			// that the bank lists and accounts match it.
-			if(pageInfo.m_nPageType == 2140)
+			if(d.m_nPageType == 2140)
 			{						
 				DoThingWithViewTag((View)findViewWithTag("trade_zj2zj_currencytype"), 2, "");
 				DoThingWithViewTag((View)findViewWithTag("trade_zj2zj_banktype"), 2, "");
@@ -642,13 +642,13 @@ public class TztTradeBankScTransferMore extends LayoutBase
 		removeAllViews();
 		if (!Rc.cfg.IsPhone)
 		{
-			m_TopLabelTextView = newTopTextView(pageInfo.m_sTitle);
+			m_TopLabelTextView = newTopTextView(d.m_sTitle);
 		}
 
 		if (m_TopLabelTextView != null)
 			addView(m_TopLabelTextView);
 		
-		TztDealSysView.OnInitView(this, "", pageInfo.m_nPageType, record);
+		TztDealSysView.OnInitView(this, "", d.m_nPageType, record);
 		TztDealSysView.OnInitToolBar(this, "commonyes", 3);
 		
 		// nDoType 1 on the currency field also starts the first query as soon as the page is
@@ -662,7 +662,7 @@ public class TztTradeBankScTransferMore extends LayoutBase
 	 */
 	private void setDoSomeThingWithPageType()
 	{
-		switch(pageInfo.m_nPageType)
+		switch(d.m_nPageType)
 		{
 		case 2135:
 			DoThingWithViewTag((View)findViewWithTag("trade_bank2scmore_bankpwd"), 3, "");				
@@ -749,22 +749,22 @@ public class TztTradeBankScTransferMore extends LayoutBase
 	@Override
 	public void setTitle()
 	{
-		pageInfo.m_sTitle =  Pub.GetParam("PARAM_TITLE", true);
-		if(Pub.IsStringEmpty(pageInfo.m_sTitle))
+		d.m_sTitle =  Pub.GetParam("PARAM_TITLE", true);
+		if(Pub.IsStringEmpty(d.m_sTitle))
 		{
-			switch(pageInfo.m_nPageType)
+			switch(d.m_nPageType)
 			{
 			case 2135:
-				pageInfo.m_sTitle = "资金转入";
+				d.m_sTitle = "资金转入";
 				break;
 			case 2136:
-				pageInfo.m_sTitle = "资金转出";
+				d.m_sTitle = "资金转出";
 				break;
 			case 2138:
-				pageInfo.m_sTitle = "银行余额";
+				d.m_sTitle = "银行余额";
 				break;
 			case 2140:
-				pageInfo.m_sTitle = "资金调拨";
+				d.m_sTitle = "资金调拨";
 				break;
 			}
 		}
@@ -773,7 +773,7 @@ public class TztTradeBankScTransferMore extends LayoutBase
 	
 	public void setSelfTitle()
 	{
-		setTitle(pageInfo.m_sTitle, "", "");
+		setTitle(d.m_sTitle, "", "");
 	}
 	
 	/**
@@ -1405,7 +1405,7 @@ public class TztTradeBankScTransferMore extends LayoutBase
 		String strMsg = "";
 		// Each check returns the confirmation text, or "" after showing its own warning. Only
 		// non-empty text opens the confirm dialog.
-		switch(pageInfo.m_nPageType)
+		switch(d.m_nPageType)
 		{
 		case 2135:
 			strMsg = OnCheckBankToScInfo();
@@ -1426,7 +1426,7 @@ public class TztTradeBankScTransferMore extends LayoutBase
 		{
 			// The page type is passed as the dialog action, and DealDialogAction switches on it to
 			// send the matching request.
-			startDialog(pageInfo.m_nPageType, "温馨提示", strMsg, 0);
+			startDialog(d.m_nPageType, "温馨提示", strMsg, 0);
 		}
 	}
 	

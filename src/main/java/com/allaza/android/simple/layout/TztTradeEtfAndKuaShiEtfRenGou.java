@@ -26,7 +26,7 @@ import java.util.LinkedList;
 
 /**
  * One layout serves every ETF subscription, subscription-withdrawal, purchase and redemption page.
- * pageInfo.m_nPageType (4252 to 4266, 14014, 14015) picks the fields, the request actions and the
+ * d.m_nPageType (4252 to 4266, 14014, 14015) picks the fields, the request actions and the
  * confirm text. Values move through tag-named views that DoThingWithViewTag handles.
  */
 public class TztTradeEtfAndKuaShiEtfRenGou  extends LayoutBase implements TradeInterface
@@ -87,7 +87,7 @@ public class TztTradeEtfAndKuaShiEtfRenGou  extends LayoutBase implements TradeI
 		super(context, mainView,r,nCurPageType, true);
 		this.setGravity(Gravity.LEFT);
 		// Set before setTitle and onInit, because both switch on it.
-		pageInfo.m_nPageType = nCurPageType;
+		d.m_nPageType = nCurPageType;
 		setTitle();
 		onInit();
 	}
@@ -655,7 +655,7 @@ public class TztTradeEtfAndKuaShiEtfRenGou  extends LayoutBase implements TradeI
 			
 			String  m_Direction = "";
 			// Only 14014 (B) and 14015 (S) set a direction. Any other page sends an empty one.
-			switch(this.pageInfo.m_nPageType)
+			switch(this.d.m_nPageType)
 			{
 			    case    14014://ETF申购
 			    	m_Direction = "B";
@@ -734,7 +734,7 @@ public class TztTradeEtfAndKuaShiEtfRenGou  extends LayoutBase implements TradeI
 			    strWTAccountType = m_AyAccountListData.get(m_nSelAccountList)[1];
 			    strWTAccount = m_AyAccountListData.get(m_nSelAccountList)[0];
 			}
-			switch (this.pageInfo.m_nPageType)
+			switch (this.d.m_nPageType)
 			{
 				// Subscriptions send direction B and withdrawals send S. Only the stock and share
 				// pages fill CompCode.
@@ -886,7 +886,7 @@ public class TztTradeEtfAndKuaShiEtfRenGou  extends LayoutBase implements TradeI
 			// Subscription pages read 117 rows as "(code)name": {"000001","ABC","500","X1"} shows
 			// "(000001)ABC". Withdraw pages read 8-field rows as "(fund code)fund name
 			// withdrawable", for example "(000001)ABC 200".
-			switch(this.pageInfo.m_nPageType)
+			switch(this.d.m_nPageType)
         	{
         	case 4253://网下股票认购
         	case 4257://沪市股票认购
@@ -1095,7 +1095,7 @@ public class TztTradeEtfAndKuaShiEtfRenGou  extends LayoutBase implements TradeI
     {
 		View canDoView = null;
 		View codeView = null;
-    	switch(this.pageInfo.m_nPageType)
+    	switch(this.d.m_nPageType)
     	{
     	// 4253 and 4257 put column 0 of a 117 row into the code field and column 2 into the
     	// quantity field.
@@ -1184,7 +1184,7 @@ public class TztTradeEtfAndKuaShiEtfRenGou  extends LayoutBase implements TradeI
 	private void goToConfirm()
 	{
 		Req req = null;
-		switch(this.pageInfo.m_nPageType)
+		switch(this.d.m_nPageType)
     	{	
     	case 4252://网下现金认购
     	case 4256://跨市现金认购
@@ -1241,7 +1241,7 @@ public class TztTradeEtfAndKuaShiEtfRenGou  extends LayoutBase implements TradeI
 	{
 		String strAccount = "";
 		String msg = "";
-		switch(this.pageInfo.m_nPageType)
+		switch(this.d.m_nPageType)
     	{
 		//网下现金认购
     	case 4252:
@@ -1437,7 +1437,7 @@ public class TztTradeEtfAndKuaShiEtfRenGou  extends LayoutBase implements TradeI
 		// added.
 		if ( !Rc.cfg.IsPhone )
 		{
-			m_TopLabelTextView = newTopTextView(pageInfo.m_sTitle);
+			m_TopLabelTextView = newTopTextView(d.m_sTitle);
 		}
 		if(m_TopLabelTextView != null)
 		{
@@ -1445,7 +1445,7 @@ public class TztTradeEtfAndKuaShiEtfRenGou  extends LayoutBase implements TradeI
 		}
 	
 		// The views must exist before setDoSomeThingWithPageType looks them up by tag.
-		TztDealSysView.OnInitView(this, "", this.pageInfo.m_nPageType, record);
+		TztDealSysView.OnInitView(this, "", this.d.m_nPageType, record);
 		setDoSomeThingWithPageType();
 		TztDealSysView.OnInitToolBar(this, "commonyes", 3);	
 	
@@ -1459,7 +1459,7 @@ public class TztTradeEtfAndKuaShiEtfRenGou  extends LayoutBase implements TradeI
 	private void setDoSomeThingWithPageType()
 	{
     	View view = null;
-    	switch(this.pageInfo.m_nPageType)
+    	switch(this.d.m_nPageType)
         	{
     	case 4252://网下现金认购
     		setInpuType(findViewWithTag("moneryrg_jjcode"),true);
@@ -1560,41 +1560,41 @@ public class TztTradeEtfAndKuaShiEtfRenGou  extends LayoutBase implements TradeI
 	@Override
 	public void setTitle()
 	{
-		// An unknown page type keeps the title already in pageInfo.
-		switch(this.pageInfo.m_nPageType)
+		// An unknown page type keeps the title already in d.
+		switch(this.d.m_nPageType)
     	{
         	case 4252:
-        		pageInfo.m_sTitle = "网下现金认购";
+        		d.m_sTitle = "网下现金认购";
         	break;
         	case 4253:
-        		pageInfo.m_sTitle = "网下股票认购";
+        		d.m_sTitle = "网下股票认购";
         	break;
         	case 4256:
-        		pageInfo.m_sTitle = "跨市现金认购";
+        		d.m_sTitle = "跨市现金认购";
         	break;
         	case 4257:
-        		pageInfo.m_sTitle = "沪市股票认购";
+        		d.m_sTitle = "沪市股票认购";
         	break;
         	case 4258:
-        		pageInfo.m_sTitle = "深市股份认购";
+        		d.m_sTitle = "深市股份认购";
 	    		break;
         	case 4259:
-        		pageInfo.m_sTitle = "沪市认购撤单";
+        		d.m_sTitle = "沪市认购撤单";
         	break;
         	case 4261:
-        		pageInfo.m_sTitle = "深市认购撤单";
+        		d.m_sTitle = "深市认购撤单";
 	    		break;
 	    	case 4265:
-	    		pageInfo.m_sTitle = "现金认购撤单";
+	    		d.m_sTitle = "现金认购撤单";
 	    		break;
         	case 4266:
-        		pageInfo.m_sTitle = "股票认购撤单";
+        		d.m_sTitle = "股票认购撤单";
         	break;
         	case 14014:
-        		pageInfo.m_sTitle = "ETF申购";
+        		d.m_sTitle = "ETF申购";
         	break;
 	    	case 14015:
-	    		pageInfo.m_sTitle = "ETF赎回";
+	    		d.m_sTitle = "ETF赎回";
 	    	break;
 	    	
     	}
@@ -1603,7 +1603,7 @@ public class TztTradeEtfAndKuaShiEtfRenGou  extends LayoutBase implements TradeI
 	
 	public void setSelfTitle()
 	{
-		setTitle(pageInfo.m_sTitle,"","");
+		setTitle(d.m_sTitle,"","");
 	}
 	
 	private void SetTextChange(final EditText editText)
@@ -2524,7 +2524,7 @@ public class TztTradeEtfAndKuaShiEtfRenGou  extends LayoutBase implements TradeI
 					// null and DoThingWithViewTag returns at once.
 					DoThingWithViewTag(findViewWithTag("moneyrg_rgmax"),2,
 							m_AyAccountListData.get(m_nSelAccountList)[2]);
-					switch(pageInfo.m_nPageType )
+					switch(d.m_nPageType )
 					{
 					case 14014://ETF申购
 						DoThingWithViewTag(findViewWithTag("etf_shengou_rgmax"),2,
@@ -2595,7 +2595,7 @@ public class TztTradeEtfAndKuaShiEtfRenGou  extends LayoutBase implements TradeI
 	public void SetReqStockCode() 
 	{
 		// Prefills the withdraw pages from parameters read with Pub.GetParam.
-		switch(this.pageInfo.m_nPageType)
+		switch(this.d.m_nPageType)
     	{
     	case 4261://深市认购撤单
     		DoThingWithViewTag(findViewWithTag("stockrg_withdraw_shenshi_jjcode"), 2, 

@@ -158,7 +158,7 @@ public class TztTradeFundDingTouLayout extends LayoutBase implements
 			int nPageType, CRect rect) {
 		super(context, view, rect, nPageType, true);
 		setGravity(Gravity.LEFT);
-		pageInfo.m_nPageType = nPageType;
+		d.m_nPageType = nPageType;
 		setTitle();
 		onInit();
 	}
@@ -178,7 +178,7 @@ public class TztTradeFundDingTouLayout extends LayoutBase implements
 			req = new Req(145, 1, this);
 		} else if (m_sReqTypeWithViewTag.equals("funddtkh_fundcode")) {
 			req = new Req(145, 1, this);
-		} else if (pageInfo.m_nPageType == 2605
+		} else if (d.m_nPageType == 2605
 				&& !Pub.IsStringEmpty(m_sCurFundCode)) {
 			// 定投开户修改
 			req = new Req(145, 1, this);
@@ -389,9 +389,9 @@ public class TztTradeFundDingTouLayout extends LayoutBase implements
 			String strMsg = "查无基金记录!";
 			// The empty-list message depends on the page: 4121 reports no subscribable fund and
 			// 2502 no purchasable fund.
-			if (pageInfo.m_nPageType == 4121) {
+			if (d.m_nPageType == 4121) {
 				strMsg = "查无可认购基金";
-			} else if (pageInfo.m_nPageType == 2502) {
+			} else if (d.m_nPageType == 2502) {
 				strMsg = "查无可申购基金";
 			}
 
@@ -437,9 +437,9 @@ public class TztTradeFundDingTouLayout extends LayoutBase implements
 					if (m_AyCanDoFundCodeList == null
 							|| m_AyCanDoFundCodeList.size() <= 0) {
 						String strMsg = "基金信息";
-						if (pageInfo.m_nPageType == 2516) {
+						if (d.m_nPageType == 2516) {
 							strMsg = "可分红基金";
-						} else if (pageInfo.m_nPageType == 2503) {
+						} else if (d.m_nPageType == 2503) {
 							strMsg = "可赎回基金";
 						}
 						startDialog(941, "温馨提示",
@@ -484,9 +484,9 @@ public class TztTradeFundDingTouLayout extends LayoutBase implements
 					if (m_AyCanDoFundCodeList == null
 							|| m_AyCanDoFundCodeList.size() <= 0) {
 						String strMsg = "基金信息";
-						if (pageInfo.m_nPageType == 2516) {
+						if (d.m_nPageType == 2516) {
 							strMsg = "可分红基金";
-						} else if (pageInfo.m_nPageType == 2503) {
+						} else if (d.m_nPageType == 2503) {
 							strMsg = "可赎回基金";
 						}
 						startDialog(941, "温馨提示",
@@ -559,7 +559,7 @@ public class TztTradeFundDingTouLayout extends LayoutBase implements
 				Req nReq = null;
 				// After the account reply, pages 2504 and 2505 go on to query funds (132) and page
 				// 2506 to query funds by code (137), both in the background.
-				switch (pageInfo.m_nPageType) {
+				switch (d.m_nPageType) {
 				case 2504:
 				case 2505:
 					nReq = new Req(132, 1, this);
@@ -996,7 +996,7 @@ public class TztTradeFundDingTouLayout extends LayoutBase implements
 					}
 
 				}
-				switch (pageInfo.m_nPageType) {
+				switch (d.m_nPageType) {
 				case 2604:
 					DoThingWithViewTag(
 							findViewWithTag("funddtkh_fundname"),
@@ -1054,7 +1054,7 @@ public class TztTradeFundDingTouLayout extends LayoutBase implements
 					}
 
 				}
-				switch (pageInfo.m_nPageType) {
+				switch (d.m_nPageType) {
 				case 2604:
 				case 2605:
 					DoThingWithViewTag(
@@ -1105,7 +1105,7 @@ public class TztTradeFundDingTouLayout extends LayoutBase implements
 					strSFFS = "";
 				}
 
-				switch (pageInfo.m_nPageType) {
+				switch (d.m_nPageType) {
 				case 2605:
 					DoThingWithViewTag(
 							findViewWithTag("funddtkh_fundname"), 2,
@@ -1125,7 +1125,7 @@ public class TztTradeFundDingTouLayout extends LayoutBase implements
 		} else if (m_sReqTypeWithViewTag.equals("")
 				|| m_sReqTypeWithViewTag.equals("")) {
 			// 默认值， 如果以下需要重新填值则 需要添加case
-			switch (pageInfo.m_nPageType) {
+			switch (d.m_nPageType) {
 			case 2604:
 				DoThingWithViewTag(findViewWithTag("funddtkh_fundname"),
 						2, "");
@@ -1201,7 +1201,7 @@ public class TztTradeFundDingTouLayout extends LayoutBase implements
 		// foreground so that the user sees it.
 		m_bHaveSending = true;
 		Req req = null;
-		switch (pageInfo.m_nPageType) {
+		switch (d.m_nPageType) {
 		case 2604: // 定投开户
 			req = new Req(551, 1, this);
 			break;
@@ -1251,7 +1251,7 @@ public class TztTradeFundDingTouLayout extends LayoutBase implements
 			}
 		} else {
 			// 当前为基金代码
-			switch (pageInfo.m_nPageType) {
+			switch (d.m_nPageType) {
 			case 2604:
 				canDoView = findViewWithTag("funddtkh_fundcodekerengou");
 				codeView = findViewWithTag("funddtkh_fundcode");
@@ -1367,7 +1367,7 @@ public class TztTradeFundDingTouLayout extends LayoutBase implements
 		String strJJName = "";
 		String strJJJinELable = "";
 		// 不同的参数
-		switch (pageInfo.m_nPageType) {
+		switch (d.m_nPageType) {
 		case 2604:
 		case 2605:
 			strJJPirce = TztDealSysView.getText(this,
@@ -1413,7 +1413,7 @@ public class TztTradeFundDingTouLayout extends LayoutBase implements
 		}
 		// 签名
 		if (Rc.cfg.pPageAttrSet.bIsNeedSignDTFile) {
-			switch (pageInfo.m_nPageType) {
+			switch (d.m_nPageType) {
 			case 2604:
 			case 2605:
 				if (status != 1) {
@@ -1441,7 +1441,7 @@ public class TztTradeFundDingTouLayout extends LayoutBase implements
 		}
 		String msg ="基金代码:" + strJJCode + "\r\n基金名称:" + strJJName + "\r\n"
 				+ strJJJinELable + ":" + strJJPirce + "\r\n是否同意发出该笔委托?";
-		startDialog(pageInfo.m_nPageType, "", msg, 0);
+		startDialog(d.m_nPageType, "", msg, 0);
 	}
 
 	/**
@@ -1474,13 +1474,13 @@ public class TztTradeFundDingTouLayout extends LayoutBase implements
 		// top label exists only on non-phone devices.
 		this.removeAllViews();
 		if (!Rc.cfg.IsPhone) {
-			m_TopLabelTextView = newTopTextView(pageInfo.m_sTitle);
+			m_TopLabelTextView = newTopTextView(d.m_sTitle);
 		}
 		if (m_TopLabelTextView != null) {
 			this.addView(m_TopLabelTextView);
 		}
 
-		TztDealSysView.OnInitView(this, "", pageInfo.m_nPageType, record);
+		TztDealSysView.OnInitView(this, "", d.m_nPageType, record);
 		setDoSomeThingWithPageType(); // 根据不同的页面添加不同的内容
 
 		TztDealSysView.OnInitToolBar(this, "commonyes", 3);
@@ -1488,7 +1488,7 @@ public class TztTradeFundDingTouLayout extends LayoutBase implements
 	}
 
 	public void setDoSomeThingWithPageType() {
-		switch (pageInfo.m_nPageType) {
+		switch (d.m_nPageType) {
 		case 2604: {
 			// The starting fund code comes from PARAM_STOCKCODE, falling back to
 			// PARAM_JIJIN_CHAXUNDAIMA.
@@ -1792,12 +1792,12 @@ public class TztTradeFundDingTouLayout extends LayoutBase implements
 	 */
 	@Override
 	public void setTitle() {
-		switch (pageInfo.m_nPageType) {
+		switch (d.m_nPageType) {
 		case 2604:
-			pageInfo.m_sTitle = "定投申请";
+			d.m_sTitle = "定投申请";
 			break;
 		case 2605:
-			pageInfo.m_sTitle = "定投修改";
+			d.m_sTitle = "定投修改";
 			break;
 
 		default:
@@ -1810,7 +1810,7 @@ public class TztTradeFundDingTouLayout extends LayoutBase implements
 	 * 设置标题
 	 */
 	public void setSelfTitle() {
-		setTitle(pageInfo.m_sTitle, "", "");
+		setTitle(d.m_sTitle, "", "");
 	}
 
 	/**
@@ -1828,7 +1828,7 @@ public class TztTradeFundDingTouLayout extends LayoutBase implements
 				m_sCurFundCode = editText.getText().toString();
 				int nLen = m_sCurFundCode.length();
 				if (nLen >= 6) {
-					if (Pub.IsNeedFilterQuest(pageInfo.m_nPageType)) {
+					if (Pub.IsNeedFilterQuest(d.m_nPageType)) {
 						String zjCodeStr = editText.getText().toString();
 						if (!Pub.IsFundCode(zjCodeStr, false)) {
 							startDialog(941,
@@ -2109,8 +2109,8 @@ public class TztTradeFundDingTouLayout extends LayoutBase implements
 	}
 
 	public void initializeTime() {
-		if (pageInfo.m_nPageType == 2604
-				|| pageInfo.m_nPageType == 2605) {
+		if (d.m_nPageType == 2604
+				|| d.m_nPageType == 2605) {
 			// 设置默认时间
 			Calendar m_Prdate = Calendar.getInstance();
 			m_Year = m_Prdate.get(Calendar.YEAR);
@@ -2209,7 +2209,7 @@ public class TztTradeFundDingTouLayout extends LayoutBase implements
 
 	@Override
 	public void SetReqStockCode() {
-		switch (pageInfo.m_nPageType) {
+		switch (d.m_nPageType) {
 		case 2604: {
 
 			EditText tmp = (EditText) findViewWithTag("funddtkh_fundcode");

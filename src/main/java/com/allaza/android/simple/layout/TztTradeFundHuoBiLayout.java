@@ -83,12 +83,12 @@ public class TztTradeFundHuoBiLayout extends LayoutBase implements
 			int pageType, CRect pbase) {
 		super(activity, parent, pbase, pageType, true);
 		setGravity(3);
-		pageInfo.m_nPageType = pageType;
+		d.m_nPageType = pageType;
 		/** 不显示工具栏 */
 		if (Rc.cfg.QuanShangID == 1602) {
 			m_pBodyRect = setHaveNotToolBar(true, m_pBodyRect);
 		}
-		// setTitle runs before onInit because onInit builds the top label from pageInfo.m_sTitle.
+		// setTitle runs before onInit because onInit builds the top label from d.m_sTitle.
 		setTitle();
 		onInit();
 	}
@@ -274,9 +274,9 @@ public class TztTradeFundHuoBiLayout extends LayoutBase implements
 						return true;
 					} else {
 						String strMsg = "查无产品记录!";
-						if (pageInfo.m_nPageType == 2651) {
+						if (d.m_nPageType == 2651) {
 							strMsg = "查无可认购产品";
-						} else if (pageInfo.m_nPageType == 2502) {
+						} else if (d.m_nPageType == 2502) {
 							strMsg = "查无可申购产品";
 						}
 						startDialog(941,
@@ -326,9 +326,9 @@ public class TztTradeFundHuoBiLayout extends LayoutBase implements
 						return true;
 					} else {
 						String strMsg = "产品信息";
-						if (pageInfo.m_nPageType == 2516) {
+						if (d.m_nPageType == 2516) {
 							strMsg = "可分红产品";
-						} else if (pageInfo.m_nPageType == 2503) {
+						} else if (d.m_nPageType == 2503) {
 							strMsg = "可赎回产品";
 						}
 						startDialog(941,
@@ -413,7 +413,7 @@ public class TztTradeFundHuoBiLayout extends LayoutBase implements
 				// for 2504 and 2505, 137 for 2506, and 132 for 2652 only when QuanShangID is 2500
 				// or 2502. A 132 reply may then replace the m_sUsablePrice set just above.
 				Req nextReq = null;
-				switch (pageInfo.m_nPageType) {
+				switch (d.m_nPageType) {
 				case 2504:
 				case 2505:
 					nextReq = new Req(132, 1, this);
@@ -637,7 +637,7 @@ public class TztTradeFundHuoBiLayout extends LayoutBase implements
 					strGuDongZhangHaoString = m_AyAccountList[m_nSelectIndex1][0];
 				}
 			}
-			switch (pageInfo.m_nPageType) {
+			switch (d.m_nPageType) {
 			case 2651:
 				DoThingWithViewTag(
 						findViewWithTag("gl_huobi_rengou_jjname"),
@@ -715,7 +715,7 @@ public class TztTradeFundHuoBiLayout extends LayoutBase implements
 			else if (m_sReqTypeWithViewTag.equals("")) {
 				// An empty tag is what ClearTradeData leaves before it calls dealAfterGetData with
 				// action 0. Here the page's fields go back to their placeholder texts and blanks.
-				switch (pageInfo.m_nPageType) {
+				switch (d.m_nPageType) {
 				case 2651:
 					DoThingWithViewTag(
 							findViewWithTag("gl_huobi_rengou_kerengou"),
@@ -861,7 +861,7 @@ public class TztTradeFundHuoBiLayout extends LayoutBase implements
 		Req req = null;
 		// 2651 sends the order as action 110 through setEntrust, 2652 as 641 and 2653 as 642.
 		// Other page types send nothing.
-		switch (pageInfo.m_nPageType) {
+		switch (d.m_nPageType) {
 		case 2651:
 			req = new Req(110, 1, this);
 			break;
@@ -885,7 +885,7 @@ public class TztTradeFundHuoBiLayout extends LayoutBase implements
 		View canDoView = null;
 		View codeView = null;
 
-		switch (pageInfo.m_nPageType) {
+		switch (d.m_nPageType) {
 		case 2651:
 			canDoView = findViewWithTag("gl_huobi_rengou_kerengou");
 			codeView = findViewWithTag("gl_huobi_rengou_jjcode");
@@ -986,7 +986,7 @@ public class TztTradeFundHuoBiLayout extends LayoutBase implements
 					3);
 		} else {
 			String strJJPirce = "", strJJCode = "", strJJName = "", strJJJinELable = "";
-			switch (pageInfo.m_nPageType) {
+			switch (d.m_nPageType) {
 			case 2651:
 				strJJPirce = TztDealSysView.getText(TztTradeFundHuoBiLayout.this,
 						"gl_huobi_rengou_jine");
@@ -1059,7 +1059,7 @@ public class TztTradeFundHuoBiLayout extends LayoutBase implements
 					+ strJJJinELable + ":" + strJJPirce + "\r\n" + "是否同意发出该笔委托?";
 
 			// 判断产品是否是符合规则
-			if (Pub.IsNeedFilterQuest(pageInfo.m_nPageType)) {
+			if (Pub.IsNeedFilterQuest(d.m_nPageType)) {
 				if (!Pub.IsFundCode(strJJCode, false)) {
 					startDialog(941, "温馨提示",
 							"请输入正确的紫金产品代码!", 3);
@@ -1073,7 +1073,7 @@ public class TztTradeFundHuoBiLayout extends LayoutBase implements
 				m_sCurPrice = strJJPirce;
 			}
 			// 弹出对话框
-			startDialog(pageInfo.m_nPageType, "", msg, 0);
+			startDialog(d.m_nPageType, "", msg, 0);
 		}
 	}
 
@@ -1082,13 +1082,13 @@ public class TztTradeFundHuoBiLayout extends LayoutBase implements
 		this.removeAllViews();
 		// The top label is created only on non-phone devices.
 		if (!Rc.cfg.IsPhone) {
-			m_TopLabelTextView = newTopTextView(pageInfo.m_sTitle);
+			m_TopLabelTextView = newTopTextView(d.m_sTitle);
 		}
 		if (m_TopLabelTextView != null) {
 			this.addView(m_TopLabelTextView);
 		}
 		// Views are looked up by tag right after this, so OnInitView has to run first.
-		TztDealSysView.OnInitView(this, "", pageInfo.m_nPageType, record);
+		TztDealSysView.OnInitView(this, "", d.m_nPageType, record);
 		// 个别不同界面 属性不同的东西
 		setDoSomeThingWithPageType();
 		TztDealSysView.OnInitToolBar(this, "commonyes", 3);
@@ -1112,7 +1112,7 @@ public class TztTradeFundHuoBiLayout extends LayoutBase implements
 		View vFundCodeTuiChuView;
 		View vFundTuiChuJinEView;
 
-		switch (pageInfo.m_nPageType) {
+		switch (d.m_nPageType) {
 		// Only this page reads PARAM_STOCKCODE into m_sCurFundCode at setup.
 		case 2651:
 			// 读取传参的参数
@@ -1219,18 +1219,18 @@ public class TztTradeFundHuoBiLayout extends LayoutBase implements
 	@Override
 	public void setTitle() {
 		// PARAM_TITLE wins. The default title is used only when it is empty.
-		pageInfo.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
-		if (Pub.IsStringEmpty(pageInfo.m_sTitle)) {
+		d.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
+		if (Pub.IsStringEmpty(d.m_sTitle)) {
 			// 货币界面头文件显示
-			switch (pageInfo.m_nPageType) {
+			switch (d.m_nPageType) {
 			case 2651:
-				pageInfo.m_sTitle = "货币认购";
+				d.m_sTitle = "货币认购";
 				break;
 			case 2652:
-				pageInfo.m_sTitle = "货币申购";
+				d.m_sTitle = "货币申购";
 				break;
 			case 2653:
-				pageInfo.m_sTitle = "货币赎回";
+				d.m_sTitle = "货币赎回";
 				break;
 			default:
 				break;
@@ -1240,7 +1240,7 @@ public class TztTradeFundHuoBiLayout extends LayoutBase implements
 	}
 
 	public void setSelfTitle() {
-		setTitle(pageInfo.m_sTitle, "", "");
+		setTitle(d.m_sTitle, "", "");
 	}
 
 	// 点击查询可认购监听
@@ -1280,7 +1280,7 @@ public class TztTradeFundHuoBiLayout extends LayoutBase implements
 				// characters are in, which is also the field's length limit.
 				m_sCurFundCode = editText.getText().toString();
 				if (m_sCurFundCode.length() >= 6) {
-					if (Pub.IsNeedFilterQuest(pageInfo.m_nPageType)) {
+					if (Pub.IsNeedFilterQuest(d.m_nPageType)) {
 						String zjCodeStr = editText.getText().toString();
 						if (!Pub.IsFundCode(zjCodeStr, false)) {
 							startDialog(941, "温馨提示",
@@ -1543,7 +1543,7 @@ public class TztTradeFundHuoBiLayout extends LayoutBase implements
 		View canDoView = null;
 		View codeView = null;
 
-		switch (pageInfo.m_nPageType) {
+		switch (d.m_nPageType) {
 		case 2651:
 			canDoView = findViewWithTag("gl_huobi_rengou_zhanghao");
 			codeView = findViewWithTag("gl_huobi_rengou_jjcode");
@@ -1576,7 +1576,7 @@ public class TztTradeFundHuoBiLayout extends LayoutBase implements
 					}
 					// 股东账户第三列为基金净值
 					if ((Rc.cfg.QuanShangID == 1600 || Rc.cfg.QuanShangID == 1602)
-							&& pageInfo.m_nPageType == 2653) {
+							&& d.m_nPageType == 2653) {
 						// For QuanShangID 1600 and 1602 on page 2653, column 2 of the chosen
 						// account row replaces the available amount, matching doDealAfterGetData.
 						DoThingWithViewTag(
@@ -1699,7 +1699,7 @@ public class TztTradeFundHuoBiLayout extends LayoutBase implements
 	@Override
 	public void SetReqStockCode() {
 		EditText tmp = null;
-		switch (pageInfo.m_nPageType) {
+		switch (d.m_nPageType) {
 		case 2651:
 			tmp = (EditText) findViewWithTag("gl_huobi_rengou_jjcode");
 			break;

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 
 /**
- * One layout serves five fund pages, picked by pageInfo.m_nPageType: 4355, 4356, 4357, 4359 and
+ * One layout serves five fund pages, picked by d.m_nPageType: 4355, 4356, 4357, 4359 and
  * 4360. createReq and FundTrade build requests, setData fills their fields, and getData parses the
  * answer before the views are updated.
  */
@@ -66,9 +66,9 @@ public class TztTradeFundJhjhLayout extends LayoutBase implements TradeInterface
 	public TztTradeFundJhjhLayout(Activity context, View view, int nPageID,CRect pBodyRect) {
 		super(context,view,pBodyRect,nPageID,true);
 		this.setGravity(Gravity.LEFT);
-		this.pageInfo.m_nPageType = nPageID;
+		this.d.m_nPageType = nPageID;
 		// The page type must be set before setTitle, and the title before onInit, because onInit
-		// reads pageInfo.m_sTitle for the top label.
+		// reads d.m_sTitle for the top label.
 		setTitle();
 		onInit();
 	}
@@ -279,9 +279,9 @@ public class TztTradeFundJhjhLayout extends LayoutBase implements TradeInterface
                             	String strMsg = "查无基金记录!";
                             	// 4355 and 4356 get their own wording; any other page sees the
                             	// general text.
-                            	if(pageInfo.m_nPageType == 4355)
+                            	if(d.m_nPageType == 4355)
                             		strMsg = "查无可认购基金";
-                            	else if(pageInfo.m_nPageType == 4356)
+                            	else if(d.m_nPageType == 4356)
                             		strMsg = "查无可申购基金";
                             	startDialog(941, "温馨提示", strMsg,3);
                             	return true;
@@ -322,7 +322,7 @@ public class TztTradeFundJhjhLayout extends LayoutBase implements TradeInterface
             			 // Only the dividend page keeps each row's current setting.
             			 // setCanDoFundData reads it with the same selection index as the code
             			 // list.
-            			 if(pageInfo.m_nPageType == 4360
+            			 if(d.m_nPageType == 4360
             					 && currentsetIndex >=0 && currentsetIndex < dealinfo[i].length){
             				 m_AyFenHongCurSet.add(dealinfo[i][currentsetIndex]);
             			 }
@@ -333,9 +333,9 @@ public class TztTradeFundJhjhLayout extends LayoutBase implements TradeInterface
                 	return true;
                 }else {
                 	 String strMsg = "基金信息";
-                	if(pageInfo.m_nPageType == 4360)
+                	if(d.m_nPageType == 4360)
 	                	strMsg = "可分红基金";
-        			else if(pageInfo.m_nPageType == 4357)
+        			else if(d.m_nPageType == 4357)
 	                	strMsg = "可赎回基金";
                 	startDialog(941, "温馨提示", "查无" + strMsg,3);
                     return true;
@@ -695,7 +695,7 @@ public class TztTradeFundJhjhLayout extends LayoutBase implements TradeInterface
 				if(m_nPriceIndex >=0 && m_nPriceIndex < m_AyDealInfo[1].length){
 					strJJJZData = m_AyDealInfo[1][m_nPriceIndex];//基金净值字段
 				}
-				switch(pageInfo.m_nPageType)
+				switch(d.m_nPageType)
 				{
 				case 4355:
 					DoThingWithViewTag(findViewWithTag("tradefund_jhjhrengou_jjname"), 2, strJJNameData);
@@ -787,7 +787,7 @@ public class TztTradeFundJhjhLayout extends LayoutBase implements TradeInterface
 		 Req req = null;
 		 // The page type picks the trade action: 4355 sends 144, 4356 sends 139, 4357 sends 140,
 		 // 4359 sends 153 and 4360 sends 142. Other pages send nothing.
-		 switch(pageInfo.m_nPageType){
+		 switch(d.m_nPageType){
 			case 4355://基金认购
 				req = new Req(144, 1, this);
 				break; 
@@ -812,7 +812,7 @@ public class TztTradeFundJhjhLayout extends LayoutBase implements TradeInterface
 	public void setCanDoFundData(int nAllChange){
 		View canDoView = null;
 		View codeView = null;
-		switch(pageInfo.m_nPageType){
+		switch(d.m_nPageType){
 		case 4355://基金认购
 			canDoView = findViewWithTag("tradefund_jhjhrengou_kerengou");
 			codeView = findViewWithTag("tradefund_jhjhrengou_jjcode");
@@ -904,7 +904,7 @@ public class TztTradeFundJhjhLayout extends LayoutBase implements TradeInterface
 		}
 		String msg;
 		String strJJPirce = "", strJJCode = "", strJJName = "", strJJJinELable = "";
-		switch(pageInfo.m_nPageType)
+		switch(d.m_nPageType)
 		{
 			case 4355://基金认购
 				strJJPirce = TztDealSysView.getText(this, "tradefund_jhjhrengou_jine");
@@ -940,7 +940,7 @@ public class TztTradeFundJhjhLayout extends LayoutBase implements TradeInterface
 				break;
 		}
 		msg = "基金代码:" + strJJCode + "\r\n基金名称:" + strJJName + "\r\n" + strJJJinELable + ":" + strJJPirce + "\r\n是否同意发出该笔委托?";
-		switch(pageInfo.m_nPageType)
+		switch(d.m_nPageType)
 		{
 		case 4355://基金认购
 		case 4356://基金申购
@@ -963,7 +963,7 @@ public class TztTradeFundJhjhLayout extends LayoutBase implements TradeInterface
 		}
 		// On pages where Pub.IsNeedFilterQuest holds, the code must pass Pub.IsFundCode before the
 		// confirmation opens.
-		if (Pub.IsNeedFilterQuest(pageInfo.m_nPageType)){
+		if (Pub.IsNeedFilterQuest(d.m_nPageType)){
 			if (!Pub.IsFundCode(strJJCode, false)) {
 				startDialog(941, "温馨提示", "请输入正确的青禾理财产品代码!",3);
 				return;
@@ -972,7 +972,7 @@ public class TztTradeFundJhjhLayout extends LayoutBase implements TradeInterface
 		// Only a non-empty entry replaces m_sCurPrice, which the 139, 140 and 144 requests send.
 		if(!Pub.IsStringEmpty(strJJPirce)) m_sCurPrice = strJJPirce;
 		// The dialog id is the page type, and DealDialogAction maps it back to FundTrade.
-		startDialog(pageInfo.m_nPageType, "", msg, 0);
+		startDialog(d.m_nPageType, "", msg, 0);
 	}
 	
 	@Override
@@ -983,17 +983,17 @@ public class TztTradeFundJhjhLayout extends LayoutBase implements TradeInterface
 		//标题放在顶部
 		if(!Rc.cfg.IsPhone)
 		{
-			m_TopLabelTextView = newTopTextView(pageInfo.m_sTitle);
+			m_TopLabelTextView = newTopTextView(d.m_sTitle);
 		}
 		if(m_TopLabelTextView != null)
 			addView(m_TopLabelTextView);
-		TztDealSysView.OnInitView(this, "", pageInfo.m_nPageType, record);
+		TztDealSysView.OnInitView(this, "", d.m_nPageType, record);
 		setDoSomeThingWithPageType();
 		TztDealSysView.OnInitToolBar(this, "commonyes", 3);
 	}
    
 	private void setDoSomeThingWithPageType(){
-		switch(pageInfo.m_nPageType){
+		switch(d.m_nPageType){
 			case 4355:
 				m_sCurFundCode = Pub.GetParam("PARAM_STOCKCODE", true);//获取传过来的参数
 				View vKeRenGouFund = findViewWithTag("tradefund_jhjhrengou_kerengou");
@@ -1078,38 +1078,38 @@ public class TztTradeFundJhjhLayout extends LayoutBase implements TradeInterface
 	private ArrayList<String> m_AyFenHongType = new ArrayList<String> ();
 	@Override
 	public void setTitle() {
-		switch(pageInfo.m_nPageType)
+		switch(d.m_nPageType)
 		{
 			case 4355:
-				pageInfo.m_sTitle = "集合认购";
+				d.m_sTitle = "集合认购";
 				// For QuanShangID 2000 or 2001 the titles use the 理财产品 wording.
 				if(Rc.cfg.QuanShangID==2000||Rc.cfg.QuanShangID==2001)
-					pageInfo.m_sTitle = "理财产品认购";
+					d.m_sTitle = "理财产品认购";
 				break; 
 			case 4356:
-				pageInfo.m_sTitle = "集合申购";
+				d.m_sTitle = "集合申购";
 				if(Rc.cfg.QuanShangID==2000||Rc.cfg.QuanShangID==2001)
-					pageInfo.m_sTitle = "理财产品申购";
+					d.m_sTitle = "理财产品申购";
 				break;
 			case 4357:
-				pageInfo.m_sTitle = "集合赎回";
+				d.m_sTitle = "集合赎回";
 				if(Rc.cfg.QuanShangID==2000||Rc.cfg.QuanShangID==2001)
-					pageInfo.m_sTitle = "理财产品赎回";
+					d.m_sTitle = "理财产品赎回";
 				break;
 			case 4359:
-				pageInfo.m_sTitle = "基金开户";
+				d.m_sTitle = "基金开户";
 				break;
 			case 4360:
-				pageInfo.m_sTitle = "分红设置";
+				d.m_sTitle = "分红设置";
 				if(Rc.cfg.QuanShangID==2000||Rc.cfg.QuanShangID==2001)
-					pageInfo.m_sTitle = "理财产品分红设置";
+					d.m_sTitle = "理财产品分红设置";
 				break;
 		}
 		setSelfTitle();
 	}
 	
 	public void setSelfTitle(){
-		setTitle(pageInfo.m_sTitle,"","");
+		setTitle(d.m_sTitle,"","");
 	}
 	
 	
@@ -1122,7 +1122,7 @@ public class TztTradeFundJhjhLayout extends LayoutBase implements TradeInterface
 				// Lookups and checks start at six characters. Shorter input only updates
 				// m_sCurFundCode and refreshes the layout.
 				if (m_sCurFundCode.length() >= 6) {
-					if (Pub.IsNeedFilterQuest(pageInfo.m_nPageType)){
+					if (Pub.IsNeedFilterQuest(d.m_nPageType)){
 						String zjCodeStr = editText.getText().toString();
 						if (!Pub.IsFundCode(zjCodeStr, false)) {
 							startDialog(941, "温馨提示", "请输入正确的青禾理财产品代码!",1);
@@ -1347,7 +1347,7 @@ public class TztTradeFundJhjhLayout extends LayoutBase implements TradeInterface
 	@Override
 	public void SetReqStockCode(){
 		EditText tmp = null;
-		switch(pageInfo.m_nPageType){
+		switch(d.m_nPageType){
 		case 4355:
 			tmp = (EditText) findViewWithTag("tradefund_jhjhrengou_jjcode");
 			break;

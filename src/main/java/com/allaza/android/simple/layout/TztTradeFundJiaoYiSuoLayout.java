@@ -78,9 +78,9 @@ public class TztTradeFundJiaoYiSuoLayout extends LayoutBase implements TradeInte
 		super(activity, oView, pBodyRect, nPageType, true);
 		setGravity(Gravity.LEFT);
 		
-		pageInfo.m_nPageType = nPageType;
+		d.m_nPageType = nPageType;
 		// The title must be set before onInit, because the top label is built from
-		// pageInfo.m_sTitle.
+		// d.m_sTitle.
 		setTitle();
 		onInit();
 
@@ -90,10 +90,10 @@ public class TztTradeFundJiaoYiSuoLayout extends LayoutBase implements TradeInte
 
 		switch (m_nType) {
 		case 0:
-			pageInfo.m_sTitle = "交易所基金申购";
+			d.m_sTitle = "交易所基金申购";
 			break;
 		case 1:
-			pageInfo.m_sTitle = "交易所基金赎回";
+			d.m_sTitle = "交易所基金赎回";
 			break;
 		}
 		
@@ -105,11 +105,11 @@ public class TztTradeFundJiaoYiSuoLayout extends LayoutBase implements TradeInte
 
 		if( !Rc.cfg.IsPhone )
 		{		
-			m_TopLabelTextView = newTopTextView(pageInfo.m_sTitle);
+			m_TopLabelTextView = newTopTextView(d.m_sTitle);
 			addView(m_TopLabelTextView);
 		}
 		
-		TztDealSysView.OnInitView(this, "", pageInfo.m_nPageType, record);
+		TztDealSysView.OnInitView(this, "", d.m_nPageType, record);
 
 		setDoSomeThingWithPageType();
 		
@@ -251,7 +251,7 @@ public class TztTradeFundJiaoYiSuoLayout extends LayoutBase implements TradeInte
 				msg += m_sVolume + "\r\n";
 
 				msg += "是否同意发出该笔委托?";
-				startDialog(pageInfo.m_nPageType, "", msg,
+				startDialog(d.m_nPageType, "", msg,
 						0);
 			}
 
@@ -384,7 +384,7 @@ public class TztTradeFundJiaoYiSuoLayout extends LayoutBase implements TradeInte
 	 * 设置标题
 	 */
 	public void setSelfTitle() {
-		super.setTitle(pageInfo.m_sTitle, "", "");
+		super.setTitle(d.m_sTitle, "", "");
 	}
 
 	public void createReq(boolean IsBg) {
@@ -669,7 +669,7 @@ public class TztTradeFundJiaoYiSuoLayout extends LayoutBase implements TradeInte
 				n_sMaxCount = m_pAccountList[m_nSelectIndex1][2];
 				DoThingWithViewTag(findViewWithTag("trade_max"), 2, n_sMaxCount);
 			}
-		} else if( nKeyCode == 23 && nAction == pageInfo.m_nPageType)
+		} else if( nKeyCode == 23 && nAction == d.m_nPageType)
 		{
 			m_sReqTypeWithViewTag = "trade";
 			createReq(false);	

@@ -65,7 +65,7 @@ public class TztTradeFundLOFLayout extends LayoutBase implements TradeInterface 
 		super(context, parent, pBodyRect, nMenuId, true);
 
 		this.setGravity(Gravity.LEFT);
-		pageInfo.m_nPageType = nMenuId;
+		d.m_nPageType = nMenuId;
 		setTitle();
 		onInit();
 	}
@@ -313,7 +313,7 @@ public class TztTradeFundLOFLayout extends LayoutBase implements TradeInterface 
 	public void doDealAfterGetData(int nAction) {
 		if (nAction == 150
 				|| nAction == 151) {
-			switch (pageInfo.m_nPageType) {
+			switch (d.m_nPageType) {
 			case 2621: {
 				// 基金名称
 				DoThingWithViewTag(
@@ -399,7 +399,7 @@ public class TztTradeFundLOFLayout extends LayoutBase implements TradeInterface 
 		m_bHaveSending = true;
 		Req req = null;
 		int ReqAction = 0;
-		switch (pageInfo.m_nPageType) {
+		switch (d.m_nPageType) {
 		case 2621: {
 			// Spinner index 0 sends 632 and index 1 sends 633. The labels come from the
 			// tzttrade_gl_lof_caozhuo map value, so its order must match (0 = split, 1 = merge).
@@ -440,7 +440,7 @@ public class TztTradeFundLOFLayout extends LayoutBase implements TradeInterface 
 
 		View canDoView = null;
 		View codeView = null;
-		switch (pageInfo.m_nPageType) {
+		switch (d.m_nPageType) {
 		case 2621: {
 			canDoView = (View) findViewWithTag("gl_lof_kerengou");
 			codeView = (View) findViewWithTag("gl_lof_jjcode");
@@ -477,7 +477,7 @@ public class TztTradeFundLOFLayout extends LayoutBase implements TradeInterface 
 
 		View canDoView = null;
 		View codeView = null;
-		switch (pageInfo.m_nPageType) {
+		switch (d.m_nPageType) {
 		case 2621: {
 			canDoView = (View) findViewWithTag("gl_lof_zhanghao");
 			codeView = (View) findViewWithTag("gl_lof_jjcode");
@@ -579,14 +579,14 @@ public class TztTradeFundLOFLayout extends LayoutBase implements TradeInterface 
 			String strJJCode = "";
 			String strJJName = "";
 			String strJJJinELable = "";
-			switch (pageInfo.m_nPageType) {
+			switch (d.m_nPageType) {
 			case 2621:
 			{
 				
 				strJJCode = TztDealSysView.getText(this, "gl_lof_jjcode");
 				strJJPirce = TztDealSysView.getText(this, "gl_lof_jine");
 				strJJName = TztDealSysView.getText(this, "gl_lof_jjname");
-				if(pageInfo.m_nPageType == 2621){
+				if(d.m_nPageType == 2621){
 					strJJJinELable = "基金代码";
 					// The code must be letters or digits, and the amount a valid number, before
 					// the confirmation is built.
@@ -614,7 +614,7 @@ public class TztTradeFundLOFLayout extends LayoutBase implements TradeInterface 
 			}
 			// The dialog id is the page type, so confirming arrives in DealDialogAction as case
 			// 2621.
-			startDialog(pageInfo.m_nPageType, "", msg, 0);
+			startDialog(d.m_nPageType, "", msg, 0);
 		}
 	}
 
@@ -625,12 +625,12 @@ public class TztTradeFundLOFLayout extends LayoutBase implements TradeInterface 
 
 		// 非手机端加载顶部标签
 		if (!Rc.cfg.IsPhone)
-			m_TopLabelTextView = newTopTextView(pageInfo.m_sTitle);
+			m_TopLabelTextView = newTopTextView(d.m_sTitle);
 
 		if (m_TopLabelTextView != null)
 			addView(m_TopLabelTextView);
 
-		TztDealSysView.OnInitView(this, "", pageInfo.m_nPageType, record);
+		TztDealSysView.OnInitView(this, "", d.m_nPageType, record);
 		setDoSomeThingWithPageType();
 
 		TztDealSysView.OnInitToolBar(this, "commonyes",
@@ -640,7 +640,7 @@ public class TztTradeFundLOFLayout extends LayoutBase implements TradeInterface 
 	public void SetReqStockCode() {
 
 		EditText tmp = null;
-		switch (pageInfo.m_nPageType) {
+		switch (d.m_nPageType) {
 		case 2621:
 			tmp = (EditText) findViewWithTag("gl_lof_jjcode");
 			break;
@@ -651,7 +651,7 @@ public class TztTradeFundLOFLayout extends LayoutBase implements TradeInterface 
 	}
 
 	private void setDoSomeThingWithPageType() {
-		switch (pageInfo.m_nPageType) {
+		switch (d.m_nPageType) {
 		case 2621: {
 			Pub.split(
 					TztDealSysView
@@ -731,16 +731,16 @@ public class TztTradeFundLOFLayout extends LayoutBase implements TradeInterface 
 	}
 
 	public void setTitle() {
-		switch (pageInfo.m_nPageType) {
+		switch (d.m_nPageType) {
 		case 2621:
-			pageInfo.m_sTitle = "基金拆分合并";
+			d.m_sTitle = "基金拆分合并";
 			break;
 		}
 		setSelfTitle();
 	}
 
 	public void setSelfTitle() {
-		setTitle(pageInfo.m_sTitle, "", "");
+		setTitle(d.m_sTitle, "", "");
 	}
 
 	private void SetTextChange(final EditText editText) {
@@ -756,7 +756,7 @@ public class TztTradeFundLOFLayout extends LayoutBase implements TradeInterface 
 				// and query 151 is sent.
 				if (m_sCurFundCode.length() >= 6) {
 
-					if (Pub.IsNeedFilterQuest(pageInfo.m_nPageType)) {
+					if (Pub.IsNeedFilterQuest(d.m_nPageType)) {
 						String zjCodeStr = editText.getText().toString();
 						if (!Pub.IsFundCode(zjCodeStr, false)) {
 

@@ -114,7 +114,7 @@ public class TztTradeFundTtyLayout  extends LayoutBase implements TradeInterface
 		setGravity(Gravity.LEFT);
 		
 		// The page type must be set before setTitle and onInit, because both switch on it.
-		pageInfo.m_nPageType = nModel;
+		d.m_nPageType = nModel;
 		setTitle();
 		onInit();
 	}
@@ -506,7 +506,7 @@ public class TztTradeFundTtyLayout  extends LayoutBase implements TradeInterface
 					m_sComPanyCode = "";
 				}
 				
-				switch (pageInfo.m_nPageType) {
+				switch (d.m_nPageType) {
 				case 4371:{
 					DoThingWithViewTag(findViewWithTag("tradetty_dengji_kequzijin"),2,strKeYongPriceData);
 					}
@@ -557,7 +557,7 @@ public class TztTradeFundTtyLayout  extends LayoutBase implements TradeInterface
 		if(m_AyInfoList != null && m_AyInfoList.size() > 0){
 			String[] pArray = new String[m_AyInfoList.size()];
 			for(int i = 0;i<m_AyInfoList.size();i++){
-				switch (pageInfo.m_nPageType) {
+				switch (d.m_nPageType) {
 				case 4371:
 				case 4373:
 				case 4374:
@@ -601,19 +601,19 @@ public class TztTradeFundTtyLayout  extends LayoutBase implements TradeInterface
 		// page-specific wiring.
 		removeAllViews();		
 		if (!Rc.cfg.IsPhone) {
-			m_TopLabelTextView = newTopTextView(pageInfo.m_sTitle);
+			m_TopLabelTextView = newTopTextView(d.m_sTitle);
 		}
 		if(m_TopLabelTextView != null){
 			addView(m_TopLabelTextView);
 		}
-		TztDealSysView.OnInitView(this, "", pageInfo.m_nPageType, record);
+		TztDealSysView.OnInitView(this, "", d.m_nPageType, record);
 		setDoSomeThingWithPageType();
 		
 		TztDealSysView.OnInitToolBar(this, "commonyes", 3);
 	}
 	
 	private void setDoSomeThingWithPageType(){
-		switch (pageInfo.m_nPageType) {
+		switch (d.m_nPageType) {
 		case 4371:{
 			setViewClickLis(findViewWithTag("tradetty_dengji_code"));
 			DoThingWithViewTag(findViewWithTag("tradetty_dengji_status"),1,"");
@@ -668,7 +668,7 @@ public class TztTradeFundTtyLayout  extends LayoutBase implements TradeInterface
 		// picker or auto-select again.
 		m_sReqTypeWithViewTag = "";
 		
-		switch (pageInfo.m_nPageType) {
+		switch (d.m_nPageType) {
 		case 4371:{
 				m_sCurFundCode = TztDealSysView.getText(this, "tradetty_dengji_code");
 				m_sCurBalance = TztDealSysView.getText(this, "tradetty_dengji_jine");
@@ -701,7 +701,7 @@ public class TztTradeFundTtyLayout  extends LayoutBase implements TradeInterface
 				
 				String strMsgInfo = String.format("产品代码:%s\r\n产品名称:%s\r\n产品公司:%s\r\n公司代码:%s\r\n触发状态:%s\r\n触发金额:%s\r\n\r\n确认登记?",m_sCurFundCode,
 						strJJName,strComPany,m_sComPanyCode,strStatus,m_sCurBalance);
-				startDialog(pageInfo.m_nPageType,"确认信息",strMsgInfo , 0);
+				startDialog(d.m_nPageType,"确认信息",strMsgInfo , 0);
 			}
 			break;
 		case 4373:{
@@ -732,7 +732,7 @@ public class TztTradeFundTtyLayout  extends LayoutBase implements TradeInterface
 				}
 				String strMsgInfo = String.format("产品代码:%s\r\n产品名称:%s\r\n产品公司:%s\r\n公司代码:%s\r\n触发状态:%s\r\n触发金额:%s\r\n\r\n确认登记?",m_sCurFundCode,
 						strJJName,strComPany,m_sComPanyCode,strStatus,m_sCurBalance);
-				startDialog(pageInfo.m_nPageType,"确认信息",strMsgInfo , 0);
+				startDialog(d.m_nPageType,"确认信息",strMsgInfo , 0);
 			}
 			break;
 		case 4374:{
@@ -756,7 +756,7 @@ public class TztTradeFundTtyLayout  extends LayoutBase implements TradeInterface
 				
 				String strMsgInfo = String.format("产品代码:%s\r\n产品名称:%s\r\n保留额度:%s\r\n保留至:%s\r\n\r\n确认登记?",m_sCurFundCode,
 						strJJName,m_sCurBalance,m_sCurQuKuanDate);
-				startDialog(pageInfo.m_nPageType,"确认信息",strMsgInfo , 0);
+				startDialog(d.m_nPageType,"确认信息",strMsgInfo , 0);
 			}
 			break;
 		case 4378:{				
@@ -776,7 +776,7 @@ public class TztTradeFundTtyLayout  extends LayoutBase implements TradeInterface
 				
 				String strMsgInfo = String.format("产品代码:%s\r\n产品名称:%s\r\n产品公司:%s\r\n公司代码:%s\r\n触发金额:%s\r\n\r\n确认取消?",m_sCurFundCode,
 						strJJName,strComPany,m_sComPanyCode,m_sCurBalance);
-				startDialog(pageInfo.m_nPageType,"确认信息",strMsgInfo , 0);				
+				startDialog(d.m_nPageType,"确认信息",strMsgInfo , 0);				
 			}
 			break;
 		}		
@@ -841,7 +841,7 @@ public class TztTradeFundTtyLayout  extends LayoutBase implements TradeInterface
 	}
 	
 	public void setStockCodeData(){
-		switch (pageInfo.m_nPageType) {
+		switch (d.m_nPageType) {
 		case 4371:{
 				if(m_nSelInfoListIndex >= 0 && m_AyInfoList != null && m_AyInfoList.size() > 0
 						&& m_nSelInfoListIndex < m_AyInfoList.size()){
@@ -928,7 +928,7 @@ public class TztTradeFundTtyLayout  extends LayoutBase implements TradeInterface
 	 */
 	private void goToCommit(){
 		Req req = null;
-		switch (pageInfo.m_nPageType) {
+		switch (d.m_nPageType) {
 		case 4371:{
 				req = new Req(533, 1, this);
 			}			
@@ -1207,26 +1207,26 @@ public class TztTradeFundTtyLayout  extends LayoutBase implements TradeInterface
 	
 	@Override
 	public void setTitle(){
-		switch (pageInfo.m_nPageType) {
+		switch (d.m_nPageType) {
 		case 4371:
-			pageInfo.m_sTitle = "现金增值登记";
+			d.m_sTitle = "现金增值登记";
 			if(Rc.cfg.QuanShangID == 2200 || Rc.cfg.QuanShangID == 2201){
-				pageInfo.m_sTitle = "天天盈登记";
+				d.m_sTitle = "天天盈登记";
 			}
 			break;
 		case 4373:
-			pageInfo.m_sTitle = "现金增值修改";
+			d.m_sTitle = "现金增值修改";
 			if(Rc.cfg.QuanShangID == 2200 || Rc.cfg.QuanShangID == 2201){
-				pageInfo.m_sTitle = "状态变更";
+				d.m_sTitle = "状态变更";
 			}
 			break;
 		case 4374:
-			pageInfo.m_sTitle = "预约取款";
+			d.m_sTitle = "预约取款";
 			break;
 		case 4378:
-			pageInfo.m_sTitle = "现金增值取消";
+			d.m_sTitle = "现金增值取消";
 			if(Rc.cfg.QuanShangID == 2200 || Rc.cfg.QuanShangID == 2201){
-				pageInfo.m_sTitle = "天天盈解约";
+				d.m_sTitle = "天天盈解约";
 			}
 			break;
 			}
@@ -1234,7 +1234,7 @@ public class TztTradeFundTtyLayout  extends LayoutBase implements TradeInterface
 	}
 	
 	public void setSelfTitle() {
-		setTitle(pageInfo.m_sTitle, "", "");
+		setTitle(d.m_sTitle, "", "");
 	}	
 	/**
 	 * Pads to two digits: 7 gives "07" and 12 stays "12".
@@ -1254,7 +1254,7 @@ public class TztTradeFundTtyLayout  extends LayoutBase implements TradeInterface
 		EditText tmp = null;
 		m_sCurFundCode = Pub.GetParam("PARAM_STOCKCODE", true);			
 
-		switch(pageInfo.m_nPageType){
+		switch(d.m_nPageType){
 		case 4371:{
 				TztDealSysView.setText(this, "tradetty_dengji_code", m_sCurFundCode);
 				// The nodialog tags make the list response auto-select the first entry instead of

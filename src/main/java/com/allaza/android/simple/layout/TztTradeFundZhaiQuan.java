@@ -20,7 +20,7 @@ public class TztTradeFundZhaiQuan extends LayoutBase {
 	public TztTradeFundZhaiQuan(Activity activity, View oView, int nPageType,CRect pBodyRect) {
 		super(activity, oView, pBodyRect, nPageType, true);
 		setGravity(Gravity.LEFT);
-		pageInfo.m_nPageType = nPageType;
+		d.m_nPageType = nPageType;
 		// The title must be set before onInit, because the top label reads it.
 		setTitle();
 		onInit();
@@ -31,14 +31,14 @@ public class TztTradeFundZhaiQuan extends LayoutBase {
 		removeAllViews();
 
 		if (!Rc.cfg.IsPhone) {
-			m_TopLabelTextView = newTopTextView(pageInfo.m_sTitle);
+			m_TopLabelTextView = newTopTextView(d.m_sTitle);
 		}
 
 		// The label exists only on non-phone layouts.
 		if (m_TopLabelTextView != null)
 			addView(m_TopLabelTextView);
 
-		TztDealSysView.OnInitView(this, "", pageInfo.m_nPageType, record);
+		TztDealSysView.OnInitView(this, "", d.m_nPageType, record);
 
 		setDoSomeThingWithPageType();
 
@@ -51,12 +51,12 @@ public class TztTradeFundZhaiQuan extends LayoutBase {
 
 	public void setTitle() {
 
-		switch (pageInfo.m_nPageType) {
+		switch (d.m_nPageType) {
 		case 4452:
-			pageInfo.m_sTitle = "债券入库";
+			d.m_sTitle = "债券入库";
 			break;
 		case 4453:
-			pageInfo.m_sTitle = "债券出库";
+			d.m_sTitle = "债券出库";
 			break;
 
 		}
@@ -65,7 +65,7 @@ public class TztTradeFundZhaiQuan extends LayoutBase {
 	}
 
 	public void setSelfTitle() {
-		super.setTitle(pageInfo.m_sTitle, "", "");
+		super.setTitle(d.m_sTitle, "", "");
 	}
 
 }

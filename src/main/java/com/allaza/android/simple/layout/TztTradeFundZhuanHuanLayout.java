@@ -57,7 +57,7 @@ public class TztTradeFundZhuanHuanLayout extends LayoutBase implements
 		super(activity, preView, rcBody, pageType, true);
 		// 居左
 		this.setGravity(Gravity.LEFT);
-		this.pageInfo.m_nPageType = pageType;
+		this.d.m_nPageType = pageType;
 
 		if (Rc.cfg.QuanShangID == 1602) {
 			// 不需要Toolbar
@@ -385,7 +385,7 @@ public class TztTradeFundZhuanHuanLayout extends LayoutBase implements
 
 				String strCode = strListData[jjdm_index];
 
-				if (!Pub.IsNeedFilterQuest(pageInfo.m_nPageType)
+				if (!Pub.IsNeedFilterQuest(d.m_nPageType)
 						|| Pub.IsFundCode(strCode, true)) {
 					if (Pub.IsStringEmpty(strCode)) {
 						strCode = "";
@@ -414,7 +414,7 @@ public class TztTradeFundZhuanHuanLayout extends LayoutBase implements
 					// Company codes are collected only on page 2517. On other pages the list stays
 					// empty, and choosing an out fund never sets m_sCurCompanyNum or starts the
 					// in-fund query.
-					if (pageInfo.m_nPageType == 2517 && jjgsdm_index >= 0
+					if (d.m_nPageType == 2517 && jjgsdm_index >= 0
 							&& jjgsdm_index < strGridData[i].length) {
 						this.m_AyZhuanChuCodeGSDM
 								.add(strGridData[i][jjgsdm_index]);
@@ -428,7 +428,7 @@ public class TztTradeFundZhuanHuanLayout extends LayoutBase implements
 		}
 
 		String strMsg = "基金信息";
-		if (pageInfo.m_nPageType == 2517) {
+		if (d.m_nPageType == 2517) {
 			strMsg = "可转出基金";
 		}
 		startDialog(941, "温馨提示", "查无" + strMsg, 3);
@@ -590,7 +590,7 @@ public class TztTradeFundZhuanHuanLayout extends LayoutBase implements
 	@Override
 	public void onInit() {
 		this.removeAllViews();
-		TztDealSysView.OnInitView(this, "", pageInfo.m_nPageType, record);
+		TztDealSysView.OnInitView(this, "", d.m_nPageType, record);
 		TztDealSysView.OnInitToolBar(this, "commonyes", 3);
 		// 不同页面要做的特殊控制
 		setDoSomeThingWithPageType();
@@ -605,12 +605,12 @@ public class TztTradeFundZhuanHuanLayout extends LayoutBase implements
 	@Override
 	public void setTitle() {
 		// 设置标题
-		pageInfo.m_sTitle = "基金转换";
+		d.m_sTitle = "基金转换";
 		this.setSelfTitle();
 	}
 
 	public void setSelfTitle() {
-		this.setTitle(pageInfo.m_sTitle, "", "");
+		this.setTitle(d.m_sTitle, "", "");
 	}
 
 	/***
@@ -685,7 +685,7 @@ public class TztTradeFundZhuanHuanLayout extends LayoutBase implements
 		strMsg += "转换份额:" + strFundFenE + "\r\n";
 
 		// 确定 显示询问
-		startDialog(this.pageInfo.m_nPageType, "", strMsg, 0);
+		startDialog(this.d.m_nPageType, "", strMsg, 0);
 	}
 
 	/***
@@ -886,7 +886,7 @@ public class TztTradeFundZhuanHuanLayout extends LayoutBase implements
 	public void SetReqStockCode() {
 		// Page 2517 prefills the out code from PARAM_STOCKCODE and passes it as the value, so the
 		// no-dialog lookup runs.
-		switch (this.pageInfo.m_nPageType) {
+		switch (this.d.m_nPageType) {
 		case 2517:
 			// 获取参数
 			this.m_sCurFundCode = Pub.GetParam("PARAM_STOCKCODE", true);

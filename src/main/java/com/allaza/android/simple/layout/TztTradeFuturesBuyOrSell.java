@@ -137,7 +137,7 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
     public TztTradeFuturesBuyOrSell(Activity activity, View parent, int nPageID, CRect rcRect) {
         super(activity, parent, rcRect, nPageID, true);
         setGravity(Gravity.LEFT);
-        this.pageInfo.m_nPageType = nPageID;
+        this.d.m_nPageType = nPageID;
         initConfig();
         onInit();
         setTitle();
@@ -192,7 +192,7 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
     public void onInit() {
         this.removeAllViews();
         if (!Rc.cfg.IsPhone) {
-            mTextTitle = newTopTextView(this.pageInfo.m_sTitle);
+            mTextTitle = newTopTextView(this.d.m_sTitle);
 
             this.addView(mTextTitle);
         }
@@ -307,7 +307,7 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
         // Only page type 4693 builds a request. Before confirmation a non-empty code sends the
         // contract query 360, and an empty code falls back to createReqWithoutLink. After the 4693
         // dialog has set m_bDataPrepared, action 365 is sent with retry turned off.
-        switch (pageInfo.m_nPageType) {
+        switch (d.m_nPageType) {
             case 4693: {
                 if (!m_bDataPrepared) {
                     if (!Pub.IsStringEmpty(m_sStockCode)) {
@@ -599,11 +599,11 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
     // 设置标题
     @Override
     public void setTitle() {
-        pageInfo.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
-        if (Pub.IsStringEmpty(pageInfo.m_sTitle)) {
-            switch (pageInfo.m_nPageType) {
+        d.m_sTitle = Pub.GetParam("PARAM_TITLE", true);
+        if (Pub.IsStringEmpty(d.m_sTitle)) {
+            switch (d.m_nPageType) {
                 case 4693:
-                    pageInfo.m_sTitle = "期货委托";
+                    d.m_sTitle = "期货委托";
                     break;
             }
         }
@@ -611,14 +611,14 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
     }
 
     public void setSelfTitle() {
-        setTitle(pageInfo.m_sTitle, "", "");
+        setTitle(d.m_sTitle, "", "");
     }
 
     // 设置功能按钮
     @Override
     public void setToolBar() {
         String columns = "";
-        switch (pageInfo.m_nPageType) {
+        switch (d.m_nPageType) {
             case 4693:
                 columns = "tradefuturescommonyes";
                 break;
@@ -738,7 +738,7 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
     }
 
     protected void ShowDialog(String sTitle, int nAction) {
-        String[][] pRect = pageInfo.m_pDwRect;
+        String[][] pRect = d.m_pDwRect;
         // Each row is read at both indexes, which are checked against the width of the first row.
         // An empty grid or an out-of-range index shows a prompt instead.
         if (pRect == null || pRect.length <= 0 || m_nStockCodeIndex < 0 || m_nStockCodeIndex >= pRect[0].length
@@ -948,7 +948,7 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
             startDialog(941, "温馨提示", "数量错误，请重新输入!", 3);
         } else {
             record.CloseSysKeyBoard(); // 关闭输入法
-            msg = pageInfo.m_sTitle + "\r\n" + "合约代码:" + m_sStockCode + "\r\n" + "价格:"
+            msg = d.m_sTitle + "\r\n" + "合约代码:" + m_sStockCode + "\r\n" + "价格:"
                     + m_sPrice + "\r\n" + "数量:" + m_sVolume + "\r\n" + "是否同意发出该笔委托?";
 
             startDialog(4693, "", msg, 0);
@@ -963,7 +963,7 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
         // reply as a count update only.
         super.onFocusChange(pEditText, hasFocus);
         if (pEditText == this.mPriceEditText && mPriceEditText.isEnabled()
-                && mPriceEditText.isClickable() && hasFocus == false && IsCanReqForCanUseCount(pageInfo.m_nPageType)) {
+                && mPriceEditText.isClickable() && hasFocus == false && IsCanReqForCanUseCount(d.m_nPageType)) {
             // 直接创建可用数量请求
             Log.e("Toum", "ReqCount:");
             m_sPrice = mPriceEditText.getText().toString();
@@ -1081,12 +1081,12 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
                 // is dropped when more than one row exists, so a three-row reply leaves two data
                 // rows.
                 int nRow = Req.CharCount(sTemp, 13);
-                pageInfo.m_pDwRect = Req.parseDealInfo(sTemp, nRow);
+                d.m_pDwRect = Req.parseDealInfo(sTemp, nRow);
                 if (nRow > 1) {
                     // 清掉第一行控件说明的内容
-                    String[][] pTemp = new String[pageInfo.m_pDwRect.length - 1][pageInfo.m_pDwRect[0].length];
-                    System.arraycopy(pageInfo.m_pDwRect, 1, pTemp, 0, pageInfo.m_pDwRect.length - 1);
-                    pageInfo.m_pDwRect = pTemp;
+                    String[][] pTemp = new String[d.m_pDwRect.length - 1][d.m_pDwRect[0].length];
+                    System.arraycopy(d.m_pDwRect, 1, pTemp, 0, d.m_pDwRect.length - 1);
+                    d.m_pDwRect = pTemp;
                 }
             }
         }
@@ -1178,7 +1178,7 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
         ClearTradeData(2, -1, 0);
         // The clear runs first. The looked-up grid and indexes are assigned after it, so they
         // survive the reset.
-        pageInfo.m_pDwRect = DwRect;
+        d.m_pDwRect = DwRect;
         m_nSelectIndex4 = nIndex1;
         m_nKYindex = nIndex2;
 
@@ -1534,14 +1534,14 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
 
         // The captions depend on page type. Other page types, this page's 4693 among them, keep
         // the 资金 and 约买 defaults.
-        if (pageInfo.m_nPageType == 4001
-                || pageInfo.m_nPageType == 4002
-                || pageInfo.m_nPageType == 4003
-                || pageInfo.m_nPageType == 4006) {
+        if (d.m_nPageType == 4001
+                || d.m_nPageType == 4002
+                || d.m_nPageType == 4003
+                || d.m_nPageType == 4006) {
             strFlag = "资金";
-        } else if (pageInfo.m_nPageType == 4004) {
+        } else if (d.m_nPageType == 4004) {
             strFlag = "专户";
-        } else if (pageInfo.m_nPageType == 4005) {
+        } else if (d.m_nPageType == 4005) {
             strFlag = "应补";
         }
         mMoneyTextView.setText(strFlag);
@@ -1559,13 +1559,13 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
         String strFlag2 = "约买";
 
 
-        if (pageInfo.m_nPageType == 4001
-                || pageInfo.m_nPageType == 4003
-                || pageInfo.m_nPageType == 4005) {
+        if (d.m_nPageType == 4001
+                || d.m_nPageType == 4003
+                || d.m_nPageType == 4005) {
             strFlag2 = "约买";
-        } else if (pageInfo.m_nPageType == 4002
-                || pageInfo.m_nPageType == 4004
-                || pageInfo.m_nPageType == 4006) {
+        } else if (d.m_nPageType == 4002
+                || d.m_nPageType == 4004
+                || d.m_nPageType == 4006) {
             strFlag2 = "可卖";
         }
         mMoneyBuyTextView.setText(strFlag2);

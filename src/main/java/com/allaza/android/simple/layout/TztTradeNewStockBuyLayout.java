@@ -75,7 +75,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 		if (Rc.cfg.QuanShangID == 1602) {
 			m_pBodyRect = setHaveNotToolBar(true, m_pBodyRect);
 		}
-		pageInfo.m_nPageType = nPageType;
+		d.m_nPageType = nPageType;
 		setTitle();
 		onInit();
 	}
@@ -414,7 +414,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 		// 150 fills the ordinary subscription page and 428 fills the margin page. Each only fills
 		// when the page type matches.
 		if (nAction == 150) {
-			switch (pageInfo.m_nPageType) {
+			switch (d.m_nPageType) {
 			case 12318: // 新股申购
 				DoThingWithViewTag(findViewWithTag("tzttrade_xingushengou_name"), 2, m_sStockName);
 				DoThingWithViewTag(findViewWithTag("tzttrade_xingushengou_jiage"), 2, m_sCurPrice);
@@ -438,7 +438,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 				break;
 			}
 		} else if (nAction == 428) {
-			switch (pageInfo.m_nPageType) {
+			switch (d.m_nPageType) {
 			case 4091: // 融资新股申购
 				DoThingWithViewTag(findViewWithTag("tzttraderzrq_xingushengou_name"), 2, m_sStockName);
 				DoThingWithViewTag(findViewWithTag("tzttraderzrq_xingushengou_jiage"), 2, m_sCurPrice);
@@ -604,7 +604,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 			GoToTrade();
 			break;
 		case 1112:
-			switch (pageInfo.m_nPageType) {
+			switch (d.m_nPageType) {
 			case 4091: // 融资新股申购
 				// Resetting also moves both selections back to the first data row.
 				m_iSpinnerSelect = 0;
@@ -650,7 +650,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 		} else {
 			String strCode = "",strName = "",strJJJinELable = "",strPirce = "", strCount = "";
 			String msg = "";
-			switch (pageInfo.m_nPageType) {
+			switch (d.m_nPageType) {
 			case 4091: // 融资新股申购
 				strCode = TztDealSysView.getText(this, "tzttraderzrq_xingushengou_code");
 				strName = TztDealSysView.getText(this, "tzttraderzrq_xingushengou_name");
@@ -703,7 +703,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 			}
 			// The page type is the dialog action, which DealDialogAction handles with key 23 to
 			// submit the order.
-			startDialog(pageInfo.m_nPageType, "", msg, 0);
+			startDialog(d.m_nPageType, "", msg, 0);
 		}
 	}
 
@@ -714,20 +714,20 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 		// The top label is created on non-phone layouts only.
 		if(!Rc.cfg.IsPhone)
 		{
-			m_TopLabelTextView = newTopTextView(pageInfo.m_sTitle);
+			m_TopLabelTextView = newTopTextView(d.m_sTitle);
 		}
 		if(null != m_TopLabelTextView)
 		{
 			addView(m_TopLabelTextView);
 		}
-		TztDealSysView.OnInitView(this,"", pageInfo.m_nPageType, record);
+		TztDealSysView.OnInitView(this,"", d.m_nPageType, record);
 
 		setDoSomeThingWithPageType();
 		setToolBar();
 	}
 
 	private void setDoSomeThingWithPageType() {
-		switch (pageInfo.m_nPageType) {
+		switch (d.m_nPageType) {
 		case 4091: // 融资新股申购 
 			DoThingWithViewTag(findViewWithTag("tzttraderzrq_xingushengou_chaxun"), 3, "");// 新股查询
 			DoThingWithViewTag(findViewWithTag("tzttraderzrq_xingushengou_jian"), 3, "");// 减
@@ -753,13 +753,13 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 	public void setTitle() {
 		// A title passed in PARAM_TITLE wins. Otherwise both page types fall back to the default
 		// title.
-		pageInfo.m_sTitle = Pub.GetParam("PARAM_TITLE",true);
-		if(Pub.IsStringEmpty(pageInfo.m_sTitle))
+		d.m_sTitle = Pub.GetParam("PARAM_TITLE",true);
+		if(Pub.IsStringEmpty(d.m_sTitle))
 		{
-			switch (pageInfo.m_nPageType) {
+			switch (d.m_nPageType) {
 			case 4091: // 融资新股申购
 			case 12318: // 新股申购
-				pageInfo.m_sTitle = "新股申购";
+				d.m_sTitle = "新股申购";
 				break;
 			default:
 				break;
@@ -770,7 +770,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 	
 	public void setSelfTitle()
 	{
-		setTitle(pageInfo.m_sTitle, "", "");
+		setTitle(d.m_sTitle, "", "");
 	}
 
 	/**
@@ -1031,7 +1031,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 		// steps comes from the price field's text, not from m_sCurPrice.
 		if (!Pub.IsStringEmpty(m_sCurPrice)) {
 			String price = "";
-			switch (pageInfo.m_nPageType) {
+			switch (d.m_nPageType) {
 			case 4091: // 融资新股申购
 				price = TztDealSysView.getText(this, "tzttraderzrq_xingushengou_jiage");
 				break;
@@ -1058,7 +1058,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 				nowPrice = 0;
 			String szFormat = String.format("%%.%df", dotValid);
 			String strPrice = String.format(szFormat, (float) (nowPrice) / (float) moveStep);
-			switch (pageInfo.m_nPageType) {
+			switch (d.m_nPageType) {
 			case 4091: // 融资新股申购
 				DoThingWithViewTag(findViewWithTag("tzttraderzrq_xingushengou_jiage"), 2, strPrice);
 				break;
@@ -1076,7 +1076,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 	public void doUpPrice() {
 		if (!Pub.IsStringEmpty(m_sCurPrice)) {
 			String price = "";
-			switch (pageInfo.m_nPageType) {
+			switch (d.m_nPageType) {
 			case 4091: // 融资新股申购
 				price = TztDealSysView.getText(this, "tzttraderzrq_xingushengou_jiage");
 				break;
@@ -1096,7 +1096,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 			nowPrice++;
 			String szFormat = String.format("%%.%df", dotValid);
 			String strPrice = String.format(szFormat, (float) (nowPrice) / (float) moveStep);
-			switch (pageInfo.m_nPageType) {
+			switch (d.m_nPageType) {
 			case 4091: // 融资新股申购
 				DoThingWithViewTag(findViewWithTag("tzttraderzrq_xingushengou_jiage"), 2, strPrice);
 				break;
@@ -1131,13 +1131,13 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 		public void OnClickRightImage() {
 			// Queries the new-stock list directly, bypassing the tag dispatch. The reply goes
 			// through getNewStockArray and opens the picker.
-			if(pageInfo.m_nPageType == 4091)
+			if(d.m_nPageType == 4091)
 			{
 				Req req = new Req(7104, 1,
 						TztTradeNewStockBuyLayout.this, 1);// 查询可申购新股
 				req.IsBg = false;
 				req.sendData();
-			}else if (pageInfo.m_nPageType == 12318)
+			}else if (d.m_nPageType == 12318)
 			{
 				Req req = new Req(5014, 1,
 						TztTradeNewStockBuyLayout.this);// 查询可申购新股
@@ -1173,7 +1173,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 				// Stores a zero-based position, so the account row used is position + 1.
 				m_iSpinnerSelect = position;
 
-				switch (pageInfo.m_nPageType) {
+				switch (d.m_nPageType) {
 				case 4091: // 融资新股申购
 					break;
 				case 12318:// 新股申购

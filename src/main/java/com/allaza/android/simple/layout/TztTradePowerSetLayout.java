@@ -46,7 +46,7 @@ public class TztTradePowerSetLayout extends LayoutBase {
 	public TztTradePowerSetLayout(Activity tztMainActivity, View vv,
 			int nPageType, CRect pBodyRect) {
 		super(tztMainActivity, vv, pBodyRect, nPageType, false);
-		this.pageInfo.m_nPageType = nPageType;
+		this.d.m_nPageType = nPageType;
 		setTitle();
 		onInit();
 	}
@@ -89,7 +89,7 @@ public class TztTradePowerSetLayout extends LayoutBase {
 	 */
 	private byte[] setOpenOrCancelPowerData(Req req) throws Exception {
 		String m_sStockKind = "";
-		switch (this.pageInfo.m_nPageType) {
+		switch (this.d.m_nPageType) {
 		case 2157:
 		case 4075:
 			m_sStockKind = "SHR";
@@ -271,7 +271,7 @@ public class TztTradePowerSetLayout extends LayoutBase {
 		String sUrl = "";
 		// m_sIntentType must be set before any account reply arrives, because getAccountInfoData
 		// filters by it.
-		switch (this.pageInfo.m_nPageType) {
+		switch (this.d.m_nPageType) {
 		case 2157:
 		case 4075:
 			m_sIntentType = "shw";
@@ -303,7 +303,7 @@ public class TztTradePowerSetLayout extends LayoutBase {
 		// The center key confirms the dialog opened by mBtnClkLis. m_bIsKaitong, set by the tapped
 		// button, chooses open or cancel.
 		if (nKeyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
-			switch (this.pageInfo.m_nPageType) {
+			switch (this.d.m_nPageType) {
 			case 2157:
 			case 2158:
 			case 2159:
@@ -454,7 +454,7 @@ public class TztTradePowerSetLayout extends LayoutBase {
 
 			if (strQuanXian != null && strQuanXian.length() > 0) {
 				boolean isKaiTong = false;
-				switch (pageInfo.m_nPageType) {
+				switch (d.m_nPageType) {
 				case 2157:
 				case 4075:
 					isKaiTong = strQuanXian.indexOf("w") >= 0;
@@ -500,7 +500,7 @@ public class TztTradePowerSetLayout extends LayoutBase {
 				// request is sent only when DealDialogAction sees the confirm key.
 				if (v == m_vBtnKaiTong && m_vBtnKaiTong.isEnabled()) {
 					m_bIsKaitong = true;
-					switch (pageInfo.m_nPageType) {
+					switch (d.m_nPageType) {
 					case 2157:
 					case 4075:
 						strMsg = "您确认要开通风险警示协议吗?";
@@ -516,7 +516,7 @@ public class TztTradePowerSetLayout extends LayoutBase {
 					}
 				} else if (v == m_vBtnQuXiao && m_vBtnQuXiao.isEnabled()) {
 					m_bIsKaitong = false;
-					switch (pageInfo.m_nPageType) {
+					switch (d.m_nPageType) {
 					case 2157:
 					case 4075:
 						strMsg = "您确认要取消风险警示协议吗?";
@@ -532,7 +532,7 @@ public class TztTradePowerSetLayout extends LayoutBase {
 					}
 				}
 				if (strMsg != null && strMsg.length() > 0) {
-					startDialog(pageInfo.m_nPageType, "", strMsg,
+					startDialog(d.m_nPageType, "", strMsg,
 							0);
 				}
 			}
@@ -544,42 +544,42 @@ public class TztTradePowerSetLayout extends LayoutBase {
 	public void setTitle() {
 		// Runs before onInit and any request; isRzrq selects the request variants.
 		this.isRzrq = false;
-		switch (this.pageInfo.m_nPageType) {
+		switch (this.d.m_nPageType) {
 		case 2157:
 			this.isRzrq = false;
-			pageInfo.m_sTitle = "上海风险警示板块权限设置";
+			d.m_sTitle = "上海风险警示板块权限设置";
 			break;
 		case 2158:
 			this.isRzrq = false;
-			pageInfo.m_sTitle = "上海退市整理板块权限设置";
+			d.m_sTitle = "上海退市整理板块权限设置";
 			break;
 		case 2159:
 			this.isRzrq = false;
-			pageInfo.m_sTitle = "深证退市整理板块权限设置";
+			d.m_sTitle = "深证退市整理板块权限设置";
 			break;
 		case 4075:
 			this.isRzrq = true;
 
-			pageInfo.m_sTitle = "上海风险警示板块权限设置";
+			d.m_sTitle = "上海风险警示板块权限设置";
 
 			break;
 		case 4076:
 			this.isRzrq = true;
 
-			pageInfo.m_sTitle = "上海退市整理板块权限设置";
+			d.m_sTitle = "上海退市整理板块权限设置";
 
 			break;
 		case 4077:
 			this.isRzrq = true;
 
-			pageInfo.m_sTitle = "深证退市整理板块权限设置";
+			d.m_sTitle = "深证退市整理板块权限设置";
 			break;
 		}
 		setSelfTitle();
 	}
 
 	public void setSelfTitle() {
-		this.setTitle(pageInfo.m_sTitle, "", "");
+		this.setTitle(d.m_sTitle, "", "");
 	}
 
 }

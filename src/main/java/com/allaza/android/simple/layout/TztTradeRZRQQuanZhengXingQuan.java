@@ -14,12 +14,12 @@ public class TztTradeRZRQQuanZhengXingQuan extends LayoutBase {
     private TextView m_TopLabelTextView;
 
     /**
-     * setTitle runs before onInit so that pageInfo.m_sTitle is ready for the top label.
+     * setTitle runs before onInit so that d.m_sTitle is ready for the top label.
      */
     public TztTradeRZRQQuanZhengXingQuan(Activity tztMainActivity, View vv, int nPageType, CRect pBodyRect) {
         super(tztMainActivity, vv, pBodyRect, nPageType, true);
         this.setGravity(Gravity.LEFT);
-        this.pageInfo.m_nPageType = nPageType;
+        this.d.m_nPageType = nPageType;
         setTitle();
         onInit();
     }
@@ -29,13 +29,13 @@ public class TztTradeRZRQQuanZhengXingQuan extends LayoutBase {
         this.removeAllViews();
         // The title label is added only when Rc.cfg.IsPhone is false.
         if (!Rc.cfg.IsPhone)
-            m_TopLabelTextView = newTopTextView(this.pageInfo.m_sTitle);
+            m_TopLabelTextView = newTopTextView(this.d.m_sTitle);
 
         if (m_TopLabelTextView != null) {
             this.addView(m_TopLabelTextView);
         }
         // The page body comes from the "tzttraderzrq_qzxq" view definition.
-        TztDealSysView.OnInitView(this, "tzttraderzrq_qzxq", this.pageInfo.m_nPageType,
+        TztDealSysView.OnInitView(this, "tzttraderzrq_qzxq", this.d.m_nPageType,
                 record);
 
         TztDealSysView.OnInitToolBar(this, "commonyes", 3);

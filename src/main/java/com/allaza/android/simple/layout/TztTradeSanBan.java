@@ -31,7 +31,7 @@ public class TztTradeSanBan extends JYBuyOrSell {
 	public TztTradeSanBan(Activity rootActivity,View pView, int nPageType,
                           CRect pBodyRect) {
 		super(rootActivity, pView, nPageType, pBodyRect);
-		switch (pageInfo.m_nPageType) {
+		switch (d.m_nPageType) {
 		case 3005:	// 意向买入
 		case 3006:	// 意向卖出
 			// 价格类型
@@ -69,8 +69,8 @@ public class TztTradeSanBan extends JYBuyOrSell {
 		// addSanBanView and doDealAfterGetData use them for 3009/3010/4636/4637, so keep this
 		// condition in step with those switches.
 		if (m_sPriceType.equals("c")
-			|| pageInfo.m_nPageType == 4636 
-			|| pageInfo.m_nPageType == 4637) {
+			|| d.m_nPageType == 4636 
+			|| d.m_nPageType == 4637) {
 			LinearLayout.LayoutParams llEditLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			llEditLp.weight = 1.0f;
@@ -127,7 +127,7 @@ public class TztTradeSanBan extends JYBuyOrSell {
 
 	@Override
 	protected void addSanBanView() {
-		switch (pageInfo.m_nPageType) {
+		switch (d.m_nPageType) {
 		case 3009:	// 确认买入
 		case 3010:	// 确认卖出
 		case 4636:
@@ -197,7 +197,7 @@ public class TztTradeSanBan extends JYBuyOrSell {
 						3);
 				return;
 			}
-			switch (pageInfo.m_nPageType) {
+			switch (d.m_nPageType) {
 			case 3009:	// 确认买入
 			case 3010:	// 确认卖出
 				// Only 3009/3010 require both fields to be non-empty. 4636/4637 show the rows but
@@ -231,7 +231,7 @@ public class TztTradeSanBan extends JYBuyOrSell {
 			String msg = "账号:" + m_aAccountList[m_nSelectIndex1][0]
 					+ "\r\n股票代码:" + m_StockCode + "\r\n股票名称:" + m_sStockName
 					+ "\r\n价格:" + m_Price + "\r\n数量:" + m_Volume;
-			switch (pageInfo.m_nPageType) {
+			switch (d.m_nPageType) {
 			case 3009:	// 确认买入
 			case 3010:	// 确认卖出
 				msg += "\r\n约定序号:" + m_sYDXH
@@ -274,7 +274,7 @@ public class TztTradeSanBan extends JYBuyOrSell {
 			}
 		}
 		Req req = null;
-		switch (pageInfo.m_nPageType) {
+		switch (d.m_nPageType) {
 		case 3005:	// 意向买入
 		case 3007:	// 定价买入
 		case 3009:	// 确认买入
@@ -438,7 +438,7 @@ public class TztTradeSanBan extends JYBuyOrSell {
 		int nPageType = -1;
 		// Swaps buy and sell within the same price type. Other page types return after the super
 		// call.
-		switch (pageInfo.m_nPageType) {
+		switch (d.m_nPageType) {
 		case 3005:	// 意向买入
 			nPageType = 3006;
 			break;
@@ -473,24 +473,24 @@ public class TztTradeSanBan extends JYBuyOrSell {
 	
 	@Override
 	public void setTitle() {
-		switch (pageInfo.m_nPageType) {
+		switch (d.m_nPageType) {
 		case 3005:
-			pageInfo.m_sTitle = "意向买入";
+			d.m_sTitle = "意向买入";
 			break;
 		case 3006:
-			pageInfo.m_sTitle = "意向卖出";
+			d.m_sTitle = "意向卖出";
 			break;
 		case 3007:
-			pageInfo.m_sTitle = "定价买入";
+			d.m_sTitle = "定价买入";
 			break;
 		case 3008:
-			pageInfo.m_sTitle = "定价卖出";
+			d.m_sTitle = "定价卖出";
 			break;
 		case 3009:
-			pageInfo.m_sTitle = "确认买入";
+			d.m_sTitle = "确认买入";
 			break;
 		case 3010:
-			pageInfo.m_sTitle = "确认卖出";
+			d.m_sTitle = "确认卖出";
 			break;
 		default:
 			break;
@@ -507,7 +507,7 @@ public class TztTradeSanBan extends JYBuyOrSell {
 	@Override
 	protected void InitStockCanvas() {
 		super.InitStockCanvas();
-		switch (pageInfo.m_nPageType) {
+		switch (d.m_nPageType) {
 		case 3009:	// 确认买入
 		case 3010:	// 确认卖出
 		case 4636:
@@ -522,7 +522,7 @@ public class TztTradeSanBan extends JYBuyOrSell {
 	
 	@Override
 	public void doDealAfterGetData(int nAction) {
-		switch (pageInfo.m_nPageType) {
+		switch (d.m_nPageType) {
 		case 3009:	// 确认买入
 		case 3010:	// 确认卖出
 		case 4636:
@@ -541,7 +541,7 @@ public class TztTradeSanBan extends JYBuyOrSell {
 	 */
 	public void setToolBar() {
 		String barname = "";
-		switch (pageInfo.m_nPageType) {
+		switch (d.m_nPageType) {
 		case 3005:	// 意向买入
 		case 3007:	// 定价买入
 		case 3009:	// 确认买入

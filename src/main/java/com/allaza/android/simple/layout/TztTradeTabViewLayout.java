@@ -48,7 +48,7 @@ public class TztTradeTabViewLayout extends LayoutBase
 			int nPageType, CRect rcBounds)
 	{
 		super(pActivity, pView, rcBounds, nPageType, false);
-		pageInfo.m_nPageType = nPageType;
+		d.m_nPageType = nPageType;
 		if (Rc.cfg.QuanShangID == 1602)
 		{
 			m_pBodyRect = setHaveNotToolBar(true, m_pBodyRect);
@@ -74,9 +74,9 @@ public class TztTradeTabViewLayout extends LayoutBase
 			for (int i =0; i < m_AyTabPageType.size();i++ )
 			{
 				//生成初始化的页面ID
-				if (m_AyTabPageType.get(i).equals(String.valueOf(pageInfo.m_nPageType))) 
+				if (m_AyTabPageType.get(i).equals(String.valueOf(d.m_nPageType))) 
 				{
-					m_nCurrSelTabPageType = pageInfo.m_nPageType;
+					m_nCurrSelTabPageType = d.m_nPageType;
 				} 
 				else if (m_nCurrSelTabPageType == 0) 
 				{
@@ -146,7 +146,7 @@ public class TztTradeTabViewLayout extends LayoutBase
 		{
 			m_vTabBodyView = record.getViewGroup(m_pView).manager.createPage(Rc.m_pActivity, 
 					record.getViewGroup(m_pView),
-					pageInfo.m_nPageType, _pTabBodyCRect, true, false);
+					d.m_nPageType, _pTabBodyCRect, true, false);
 			addView(m_vTabBodyView);
 		}
 	}
@@ -206,11 +206,11 @@ public class TztTradeTabViewLayout extends LayoutBase
 		{
 			if (m_vTabBodyView instanceof LayoutBase)
 			{
-				pageInfo.m_sTitle = ((LayoutBase)m_vTabBodyView).pageInfo.m_sTitle;
+				d.m_sTitle = ((LayoutBase)m_vTabBodyView).d.m_sTitle;
 			}
 			else if (m_vTabBodyView instanceof FormBase)
 			{
-				pageInfo.m_sTitle = ((FormBase)m_vTabBodyView).pageData.m_sTitle;
+				d.m_sTitle = ((FormBase)m_vTabBodyView).d.m_sTitle;
 			}
 			setSelfTitle();
 		}
@@ -222,7 +222,7 @@ public class TztTradeTabViewLayout extends LayoutBase
 	
 	public void setSelfTitle()
 	{
-		setTitle(pageInfo.m_sTitle, "", "");
+		setTitle(d.m_sTitle, "", "");
 	}
 
 	private void onSelTabLayout(String strTag) {
@@ -376,7 +376,7 @@ public class TztTradeTabViewLayout extends LayoutBase
 		String strRetValue = "";
 		if (Rc.cfg.getTztUIIntentInterface() != null)
 		{
-			strRetValue = Rc.cfg.getTztUIIntentInterface().getTabChildSystem(pageInfo.m_nPageType);
+			strRetValue = Rc.cfg.getTztUIIntentInterface().getTabChildSystem(d.m_nPageType);
 		}
 		return strRetValue;
 	}

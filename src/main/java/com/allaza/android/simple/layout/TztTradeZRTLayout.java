@@ -91,12 +91,12 @@ public class TztTradeZRTLayout extends LayoutBase implements TradeInterface{
 	public TztTradeZRTLayout(Activity parent, View previousView, int nPageType, CRect rect){
 		super(parent, previousView, rect, nPageType, true);
 		setGravity(Gravity.LEFT);
-		pageInfo.m_nPageType = nPageType;
+		d.m_nPageType = nPageType;
 		// Only for configuration ID 1602 is the body rect recomputed without the toolbar.
 		if(Rc.cfg.QuanShangID == 1602)
 			m_pBodyRect = setHaveNotToolBar(true, m_pBodyRect);
 		// The title must be set before onInit, because onInit builds the top label from
-		// pageInfo.m_sTitle on non-phone builds.
+		// d.m_sTitle on non-phone builds.
 		setTitle();
 		onInit();
 	}
@@ -231,16 +231,16 @@ public class TztTradeZRTLayout extends LayoutBase implements TradeInterface{
 			if (tempString != null) {
 				num = Req.CharCount(tempString, 10);
 				// Row 0 is the header, so codes are collected from row 1 on.
-				pageInfo.m_pDwRect = Req.parseDealInfo(tempString, num);
+				d.m_pDwRect = Req.parseDealInfo(tempString, num);
 				m_iStockNameIndex	= req.Ans.GetInt("StockNameIndex");		//证券名称
 				m_iStockCodeIndex	= req.Ans.GetInt("StockCodeIndex");
-				if(pageInfo.m_pDwRect != null && pageInfo.m_pDwRect.length > 1
-						&& m_iStockCodeIndex < pageInfo.m_pDwRect[0].length){
-					for(int i = 1; i < pageInfo.m_pDwRect.length; i ++){
+				if(d.m_pDwRect != null && d.m_pDwRect.length > 1
+						&& m_iStockCodeIndex < d.m_pDwRect[0].length){
+					for(int i = 1; i < d.m_pDwRect.length; i ++){
 						// Codes are appended and never cleared in this class. Once the list is
 						// non-empty, tapping the code picker shows the cached list instead of
 						// querying again.
-						m_AyCanDoStockCodeList.add(pageInfo.m_pDwRect[i][m_iStockCodeIndex]);
+						m_AyCanDoStockCodeList.add(d.m_pDwRect[i][m_iStockCodeIndex]);
 					}
 				}
 			}
@@ -256,7 +256,7 @@ public class TztTradeZRTLayout extends LayoutBase implements TradeInterface{
 		String tempString = req.Ans.GetString("Grid");
 		if (tempString != null) {
 			int num = Req.CharCount(tempString, 10);
-			pageInfo.m_pDwRect = Req.parseDealInfo(tempString, num);
+			d.m_pDwRect = Req.parseDealInfo(tempString, num);
 			// Answerno is read only when a grid is present. Otherwise the previous value stays.
 			m_sUsableCount    = req.Ans.GetString("Answerno");			//可用数量
 		}
@@ -271,7 +271,7 @@ public class TztTradeZRTLayout extends LayoutBase implements TradeInterface{
 			String tempString = req.Ans.GetString("Grid");
 			if (tempString != null) {
 				num = Req.CharCount(tempString, 10);
-				pageInfo.m_pDwRect = Req.parseDealInfo(tempString, num);
+				d.m_pDwRect = Req.parseDealInfo(tempString, num);
 				m_iStdRateIndex	= req.Ans.GetInt("StdRateIndex");		//标准折算率
 				m_iRateIndex		= req.Ans.GetInt("RateIndex");			//实际折算率
 				m_iStockNameIndex 	= req.Ans.GetInt("StockNameIndex");
@@ -287,14 +287,14 @@ public class TztTradeZRTLayout extends LayoutBase implements TradeInterface{
 		String tempString = req.Ans.GetString("Grid");
 		if (tempString != null) {
 			int nDwRectLen = Req.CharCount(tempString, 10);
-			pageInfo.m_pDwRect = Req.parseDealInfo(tempString, nDwRectLen);
+			d.m_pDwRect = Req.parseDealInfo(tempString, nDwRectLen);
 
 			int ZJKYIndex 			= req.Ans.GetInt("CreditBalanceIndex",-1);					//资金可用数量
-			if (ZJKYIndex > -1 && pageInfo.m_pDwRect != null && pageInfo.m_pDwRect.length > 1
-					&& ZJKYIndex < pageInfo.m_pDwRect[1].length){
+			if (ZJKYIndex > -1 && d.m_pDwRect != null && d.m_pDwRect.length > 1
+					&& ZJKYIndex < d.m_pDwRect[1].length){
 				// Takes the available-balance column from the last row of the grid, not the first
 				// data row.
-				m_sUsablePrice 	= pageInfo.m_pDwRect[pageInfo.m_pDwRect.length -1][ZJKYIndex];			//可用资金
+				m_sUsablePrice 	= d.m_pDwRect[d.m_pDwRect.length -1][ZJKYIndex];			//可用资金
 			}
 		}
 		return true;
@@ -562,7 +562,7 @@ public class TztTradeZRTLayout extends LayoutBase implements TradeInterface{
 		// the next query through the matching "keyong" tag: 406 (funds) on page 4082, and 7011
 		// (bookable quantity) on page 4086.
 		if(nAction == 7001){
-			switch (pageInfo.m_nPageType) {
+			switch (d.m_nPageType) {
 				case 4082:
 					// 证券名称
 					if(m_sShuJv != null && m_sShuJv.length > 1 && m_iStockNameIndex > -1 && m_iStockNameIndex < m_sShuJv[0].length)
@@ -595,7 +595,7 @@ public class TztTradeZRTLayout extends LayoutBase implements TradeInterface{
 					break;
 			}
 		}else if(nAction == 406){
-			switch (pageInfo.m_nPageType) {
+			switch (d.m_nPageType) {
 				case 4082:
 					// On page 4082 the available balance goes into the "keyong" field. On page
 					// 4086 it goes into the margin field instead.
@@ -610,7 +610,7 @@ public class TztTradeZRTLayout extends LayoutBase implements TradeInterface{
 		}else if(nAction == 7011){
 			// Second step of the 4086 chain. It shows the bookable quantity, then requests funds
 			// (406), whose answer lands in the margin field.
-			switch (pageInfo.m_nPageType) {
+			switch (d.m_nPageType) {
 				case 4086:
 					DoThingWithViewTag(findViewWithTag("tzttraderzrq_zxtcsb_keyong"), 2, m_sUsableCount);
 					DoThingWithViewTag(findViewWithTag("tzttradezrt_zrq_yysq_baozhengjin"), 1, "");
@@ -621,10 +621,10 @@ public class TztTradeZRTLayout extends LayoutBase implements TradeInterface{
 		}else if(nAction == 7000) {
 			// On the lending page this fills the name from the first data row and then asks for
 			// the lendable quantity (7007). On any other page it only offers the code list.
-			switch (pageInfo.m_nPageType) {
+			switch (d.m_nPageType) {
 				case 12350:
-					if(pageInfo.m_pDwRect != null && pageInfo.m_pDwRect.length > 1 && m_iStockNameIndex > -1 && m_iStockNameIndex < pageInfo.m_pDwRect[0].length)
-						DoThingWithViewTag(findViewWithTag("tzttraderzrq_zqcj_name"), 2, pageInfo.m_pDwRect[1][m_iStockNameIndex]);
+					if(d.m_pDwRect != null && d.m_pDwRect.length > 1 && m_iStockNameIndex > -1 && m_iStockNameIndex < d.m_pDwRect[0].length)
+						DoThingWithViewTag(findViewWithTag("tzttraderzrq_zqcj_name"), 2, d.m_pDwRect[1][m_iStockNameIndex]);
 					DoThingWithViewTag(findViewWithTag("tzttraderzrq_zqcj_keyong"), 1, "");
 					break;
 				default:
@@ -638,7 +638,7 @@ public class TztTradeZRTLayout extends LayoutBase implements TradeInterface{
 		}else if(nAction == 150){
 			// Lending page: the name comes from the response Title, then the lendable-quantity
 			// query (7007) follows.
-			switch (pageInfo.m_nPageType) {
+			switch (d.m_nPageType) {
 				case 12350:
 					DoThingWithViewTag(findViewWithTag("tzttraderzrq_zqcj_name"), 2, m_sStockName);
 					DoThingWithViewTag(findViewWithTag("tzttraderzrq_zqcj_keyong"), 1, "");
@@ -752,7 +752,7 @@ public class TztTradeZRTLayout extends LayoutBase implements TradeInterface{
 		switch(button.m_nAcrion){
 			case 1104:
 				// 期限费率查询
-				if(pageInfo.m_nPageType == 4083){
+				if(d.m_nPageType == 4083){
 					// Only the rate-query page forwards criteria. Every other page goes through
 					// input checks and confirmation.
 					String tempYeWuLeiBie = m_sArrayYeWuLeiBie[m_iSpinnerSelect];
@@ -773,7 +773,7 @@ public class TztTradeZRTLayout extends LayoutBase implements TradeInterface{
 					GoToTrade();
 				break;
 			case 1112:
-				switch(pageInfo.m_nPageType){
+				switch(d.m_nPageType){
 					case 4082:	// 转融券交易申请
 						m_iSpinnerSelect = 0;
 						DoThingWithViewTag(findViewWithTag("tzttradezrt_zrq_yysq_code"), 2, "");
@@ -830,7 +830,7 @@ public class TztTradeZRTLayout extends LayoutBase implements TradeInterface{
 			String strJJJinELable 		= "";					//编辑框的提示
 			String strCount         = "";                  //数量
 
-			switch(pageInfo.m_nPageType){
+			switch(d.m_nPageType){
 				case 4082:	// 转融券交易申请
 					strCode			= TztDealSysView.getText(this,"tzttradezrt_zrq_yysq_code");				//证券代码
 					strName			= TztDealSysView.getText(this,"tzttradezrt_zrq_yysq_name");				//证券名称
@@ -895,7 +895,7 @@ public class TztTradeZRTLayout extends LayoutBase implements TradeInterface{
 			}
 			// The page type doubles as the dialog action, which DealDialogAction maps back to a
 			// submit request.
-			startDialog(pageInfo.m_nPageType, "", valueString, 0);
+			startDialog(d.m_nPageType, "", valueString, 0);
 		}
 	}
 
@@ -905,7 +905,7 @@ public class TztTradeZRTLayout extends LayoutBase implements TradeInterface{
 
 		if(!Rc.cfg.IsPhone)
 		{
-			m_TopLabelTextView = newTopTextView(pageInfo.m_sTitle);
+			m_TopLabelTextView = newTopTextView(d.m_sTitle);
 		}
 		if(m_TopLabelTextView != null)
 		{
@@ -913,7 +913,7 @@ public class TztTradeZRTLayout extends LayoutBase implements TradeInterface{
 		}
 		// Views are created here, so the findViewWithTag lookups in setDoSomeThingWithPageType
 		// depend on this running first.
-		TztDealSysView.OnInitView(this,"",pageInfo.m_nPageType,record);
+		TztDealSysView.OnInitView(this,"",d.m_nPageType,record);
 
 		setDoSomeThingWithPageType();
 
@@ -922,7 +922,7 @@ public class TztTradeZRTLayout extends LayoutBase implements TradeInterface{
 
 	private void setDoSomeThingWithPageType()
 	{
-		switch(pageInfo.m_nPageType){
+		switch(d.m_nPageType){
 			case 4082:	// 转融券交易申请
 				DoThingWithViewTag(findViewWithTag("tzttradezrt_zrq_yysq_code"), 3, "");
 				DoThingWithViewTag(findViewWithTag("tzttradezrt_zrq_yysq_qixian"), 1, "");
@@ -956,20 +956,20 @@ public class TztTradeZRTLayout extends LayoutBase implements TradeInterface{
 	}
 
 	public void setTitle(){
-		pageInfo.m_sTitle=Pub.GetParam("PARAM_TITLE",true);
-		if(Pub.IsStringEmpty(pageInfo.m_sTitle)){
-			switch(pageInfo.m_nPageType){
+		d.m_sTitle=Pub.GetParam("PARAM_TITLE",true);
+		if(Pub.IsStringEmpty(d.m_sTitle)){
+			switch(d.m_nPageType){
 				case 4082:	// 转融券交易申请
-					pageInfo.m_sTitle="转融券预约申请";
+					d.m_sTitle="转融券预约申请";
 					break;
 				case 4083:	// 期限费率查询
-					pageInfo.m_sTitle="转融券预约期限费率查询";
+					d.m_sTitle="转融券预约期限费率查询";
 					break;
 				case 4086:		//投融资证券申报
-					pageInfo.m_sTitle="专项头寸证券申报";
+					d.m_sTitle="专项头寸证券申报";
 					break;
 				case 12350:
-					pageInfo.m_sTitle="证券出借";
+					d.m_sTitle="证券出借";
 					break;
 				default:
 					break;
@@ -979,7 +979,7 @@ public class TztTradeZRTLayout extends LayoutBase implements TradeInterface{
 	}
 
 	public void setSelfTitle(){
-		setTitle(pageInfo.m_sTitle,"","");
+		setTitle(d.m_sTitle,"","");
 	}
 
 	private void SetTextChange( final EditText editText ){
@@ -993,7 +993,7 @@ public class TztTradeZRTLayout extends LayoutBase implements TradeInterface{
 				if(m_sCurStockCode.length() >= 6){
 					// When the page needs filtering and the code fails the fund-code check, a
 					// warning is shown and no lookup is sent.
-					if(Pub.IsNeedFilterQuest(pageInfo.m_nPageType) && !Pub.IsFundCode(editText.getText().toString(), false))
+					if(Pub.IsNeedFilterQuest(d.m_nPageType) && !Pub.IsFundCode(editText.getText().toString(), false))
 					{
 						startDialog(941, "温馨提示", "请输入正确的青岚产品代码!", 1);
 						return;
@@ -1375,7 +1375,7 @@ public class TztTradeZRTLayout extends LayoutBase implements TradeInterface{
 	}
 
 	public void setToolBar(){
-		int m_nPageType = pageInfo.m_nPageType;
+		int m_nPageType = d.m_nPageType;
 		String temp="";
 		temp="traderzrqqxflcx";
 		// Every page type uses the same toolbar key.
@@ -1440,7 +1440,7 @@ public class TztTradeZRTLayout extends LayoutBase implements TradeInterface{
 			{
 				// Every spinner on every page shares this listener and this index.
 				m_iSpinnerSelect = pos;
-				switch(pageInfo.m_nPageType){
+				switch(d.m_nPageType){
 					case 4082:
 						// 标准折算率
 						if(m_sShuJv != null && m_sShuJv.length > 0 && m_iSpinnerSelect + 1 < m_sShuJv.length){

@@ -22,7 +22,7 @@ public static HqTopCanvas m_vTopQuote;
 public tzt_Gtja_TrendLayout(Activity context,View pView,int nPageType,CRect pBodyRect){
 	super(context, pView, nPageType, pBodyRect);
 	///1996 指界分布1997 当日大单1998 流入流出1999 历史大单
-	pageInfo.m_nPageType = nPageType;
+	d.m_nPageType = nPageType;
 	// Only 1996 to 1999 are served here; any other view type left by the base constructor falls
 	// back to 1996.
 	switch (m_nCurrViewType) {

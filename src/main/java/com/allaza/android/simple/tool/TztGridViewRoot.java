@@ -225,7 +225,7 @@ public class TztGridViewRoot extends GridView {
 		m_CurContext = curContext;
 		m_pLayoutBase = layoutbase;
 		layoutbase.initData();
-		String strNineCell = TztGridListLayout.getGridString(layoutbase.pageInfo.m_nPageType,false);
+		String strNineCell = TztGridListLayout.getGridString(layoutbase.d.m_nPageType,false);
 		if (Pub.IsStringEmpty(strNineCell)){
 			return;
 		}

@@ -159,7 +159,7 @@ public class MarqueeView extends FormBase {
 		// Row 0 is skipped so that the rows of pDwRect and m_pMarket line up one-to-one.
 		System.arraycopy(record.m_InternationalCriticalIndex.m_pDwRect, 1, pDwRect, 0, pDwRect.length);
 		if (record.m_InternationalCriticalIndex.m_pMarket != null) {
-			pageData.m_pMarket = record.m_InternationalCriticalIndex.m_pMarket.clone();
+			d.m_pMarket = record.m_InternationalCriticalIndex.m_pMarket.clone();
 		}else {
 			return;
 		}
@@ -192,7 +192,7 @@ public class MarqueeView extends FormBase {
 				tmp[index][4] = pDwRect[i][record.m_InternationalCriticalIndex.m_nTotalMIndex];
 				tmp[index][5] = pDwRect[i][pDwRect[i].length - 1];
 				tmp[index][6] = pDwRect[i][0];
-				tmp[index][7] = pageData.m_pMarket[i];
+				tmp[index][7] = d.m_pMarket[i];
 				colors[index][1] = colors[index][2] = colors[index][3] = getColor(pDwRect[i][record.m_InternationalCriticalIndex.m_nUpDownIndex]);
 			}
 		}
@@ -339,7 +339,7 @@ public class MarqueeView extends FormBase {
 		}
 		toplayout.createReqWithoutLink();
 		pDwRect = record.m_InternationalCriticalIndex.m_pDwRect.clone();
-		pageData.m_pMarket = record.m_InternationalCriticalIndex.m_pMarket.clone();
+		d.m_pMarket = record.m_InternationalCriticalIndex.m_pMarket.clone();
 
 		String[][] tmp = new String[2][8];
 		colors = new int[2][5];
@@ -365,7 +365,7 @@ public class MarqueeView extends FormBase {
 				tmp[index][5] = pDwRect[i][pDwRect[i].length - 1];
 				tmp[index][6] = pDwRect[i][0];
 				// 数据首行为表头，市场数组与其相差一行
-				tmp[index][7] = pageData.m_pMarket[i - 1];
+				tmp[index][7] = d.m_pMarket[i - 1];
 				colors[index][1] = colors[index][2] = colors[index][3] = getColor(pDwRect[i][record.m_InternationalCriticalIndex.m_nUpDownIndex]);
 			}
 		}

@@ -50,7 +50,7 @@ public class PadTitleBar extends FormBase{
 	
 	public PadTitleBar(Activity pActivity, View vView, int nPageType, CRect  pBodyRect){
 		super(pActivity, vView, pBodyRect, nPageType, false);
-		pageData.m_nPageType = nPageType;
+		d.m_nPageType = nPageType;
 		onInit();
 	}
 

@@ -48,8 +48,8 @@ public class QuotedPriceCanvas extends FormBase{
 	
 	public QuotedPriceCanvas(Activity context,View parent, int PageType, CRect pRect){
 		super(context,parent, pRect, PageType,false);
-		pageData.m_nPageType = PageType;
-		if (RefreshTimer == null && Rc.CanRefreshTimer(pageData.m_nPageType)){
+		d.m_nPageType = PageType;
+		if (RefreshTimer == null && Rc.CanRefreshTimer(d.m_nPageType)){
 			StartRefreshTimer(this,record.m_nHQRefreshTime);
 		}
 		setTitle();
@@ -98,16 +98,16 @@ public class QuotedPriceCanvas extends FormBase{
 			break;
 		case 19:
 		case 1100:
-			pageData.m_nPageIndex--;
+			d.m_nPageIndex--;
 			// Paging wraps in both directions.
-			if (pageData.m_nPageIndex <0)
-				pageData.m_nPageIndex=pageData.m_nPageCount-1;
+			if (d.m_nPageIndex <0)
+				d.m_nPageIndex=d.m_nPageCount-1;
 			break;		
 		case 20:
 		case 1101:
-			pageData.m_nPageIndex++;
-			if (pageData.m_nPageIndex>= pageData.m_nPageCount)
-				pageData.m_nPageIndex=0;
+			d.m_nPageIndex++;
+			if (d.m_nPageIndex>= d.m_nPageCount)
+				d.m_nPageIndex=0;
 			break;
 		case 23:
 			ChangePage(1600,false);
@@ -177,9 +177,9 @@ public class QuotedPriceCanvas extends FormBase{
         Pub.resetParam();
 		Pub.SetParam("PARAM_STOCKCODE", m_StockCode);
 		// Taps only switch pages on page index 0; the bands come from the pad drawing.
-		if (GetFontHeight() < y && y < middleRoller && pageData.m_nPageIndex==0) {
+		if (GetFontHeight() < y && y < middleRoller && d.m_nPageIndex==0) {
 			ChangePage(2103, true);
-		} else if (middleRoller < y && y < bottomRoller && pageData.m_nPageIndex==0) {
+		} else if (middleRoller < y && y < bottomRoller && d.m_nPageIndex==0) {
 			ChangePage(2104, true);
 		}
 	}
@@ -201,7 +201,7 @@ public class QuotedPriceCanvas extends FormBase{
 	
 	public void setTitle(){
 		if (Rc.cfg.IsPhone){
-			pageData.m_sTitle="最新报价";
+			d.m_sTitle="最新报价";
 			setSelfTitle();
 		}
 	}
@@ -218,7 +218,7 @@ public class QuotedPriceCanvas extends FormBase{
 		if (!Pub.IsStringEmpty(m_CurrStockCode) && m_CurrStockCode.equals(m_StockCode))
 		{
 			Req req=null;
-			switch (pageData.m_nPageType) {
+			switch (d.m_nPageType) {
 			case 1002:
 				req = new Req(43,0,this);
 				break;
@@ -241,7 +241,7 @@ public class QuotedPriceCanvas extends FormBase{
 	 * 子类如果有特殊的情况，自己重新写
 	 */
 	public void createBackReq(boolean IsBg){
-		if (RefreshTimer == null && Rc.CanRefreshTimer(pageData.m_nPageType)){
+		if (RefreshTimer == null && Rc.CanRefreshTimer(d.m_nPageType)){
 			StartRefreshTimer(this,record.m_nHQRefreshTime);
 		}
 		super.createBackReq(IsBg);
@@ -259,7 +259,7 @@ public class QuotedPriceCanvas extends FormBase{
 	 * 设置页数
 	 */
 	private void setPageCount() {
-		pageData.m_nPageCount = 1;
+		d.m_nPageCount = 1;
 	}
 
 	/**
@@ -670,7 +670,7 @@ public class QuotedPriceCanvas extends FormBase{
 			setScrollRect();
 			setPageCount();
 			newSelfBrn();
-			if (record.IsCanSetTitle(pageData.m_nPageType,m_pReq)){
+			if (record.IsCanSetTitle(d.m_nPageType,m_pReq)){
 				setTitle();
 			}
 	}
@@ -1220,7 +1220,7 @@ public class QuotedPriceCanvas extends FormBase{
 			dealAfterGetData(req);
 			// The refresh timer is started here only on pads; phones start it in the constructor
 			// and in createBackReq.
-			if (RefreshTimer == null && !Rc.cfg.IsPhone && Rc.CanRefreshTimer(pageData.m_nPageType)){
+			if (RefreshTimer == null && !Rc.cfg.IsPhone && Rc.CanRefreshTimer(d.m_nPageType)){
 				StartRefreshTimer(this, record.m_nHQRefreshTime);
 			}
 		}

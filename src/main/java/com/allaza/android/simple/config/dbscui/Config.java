@@ -3,19 +3,25 @@ package com.allaza.android.simple.config.dbscui;
 import PrineVo.AjaxEngine;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.allaza.android.simple.app.ConfigInterface;
+import com.allaza.android.simple.app.PhoneViewGroup;
+import com.allaza.android.simple.app.TztUIIntentInterface;
 import com.allaza.android.simple.base.CRect;
 import com.allaza.android.simple.base.TztPageAttrSet;
 import com.allaza.android.simple.httpServer.TztWebHttpServer;
 import com.allaza.android.simple.layout.TztF10ExceptTitleListLayout;
+import com.allaza.android.simple.tool.screenchange.TztScreenChangeInterface;
 
 /**
  * Fixed settings for this configuration: page ids, colours, login types, and a factory for the few
  * pages it builds itself.
  */
-public class Config implements ConfigInterface
+public class Config implements ConfigInterface, TztUIIntentInterface, TztScreenChangeInterface
 {
 	public Config()
 	{
@@ -395,6 +401,57 @@ public class Config implements ConfigInterface
 	@Override
 	public boolean IsRootShowGridList(int nPageType) {
 		return false;
+	}
+
+	// 本配置不改动网页的功能号
+	@Override
+	public int CastAjaxPage(int nPage) {
+		return nPage;
+	}
+
+	// 本配置没有自己的对话框, 返回 false 由调用者显示通用对话框
+	@Override
+	public boolean newWidgetDialog(Context pContext, View layoutinfLayout, int nId,
+			String title, String strError, int nAjaxPage) {
+		return false;
+	}
+
+	@Override
+	public boolean newWidgetDialog(Context pContext, View layoutinfLayout, int nId,
+			String title, String strError, int nAjaxPage, String strOutsideTouch) {
+		return false;
+	}
+
+	// 交易标签页不另配, 用默认设置
+	@Override
+	public String getTabChildSystem(int nCurChild) {
+		return "";
+	}
+
+	// 本配置没有跳到外部界面的功能
+	@Override
+	public Intent getIntentTo(int sysFlag, Object data) {
+		return null;
+	}
+
+	// 除行情页面外没有可横屏的页面
+	@Override
+	public boolean IsCanLandScapeView(PhoneViewGroup pWnd) {
+		return false;
+	}
+
+	@Override
+	public void setSoftUpdateTipView(LinearLayout contentView, int nHideOrShow) {
+	}
+
+	@Override
+	public View getBodyPortraitView(View pWnd) {
+		return pWnd;
+	}
+
+	@Override
+	public View getBodyLandScapeView(View pWnd) {
+		return pWnd;
 	}
 	
 }

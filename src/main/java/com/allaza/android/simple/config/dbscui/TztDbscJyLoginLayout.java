@@ -136,7 +136,7 @@ public class TztDbscJyLoginLayout extends JYLoginLayout {
                 // returns null, and the current accounts stay untouched. Page types other than
                 // 2050, 4020 and 4691 assign no account but still send the request.
                 if (onTradeLogin() != null) {
-                    switch (pageInfo.m_nPageType) {
+                    switch (d.m_nPageType) {
                         case 2050: {
                             Rc.curAccount = onTradeLogin();
                             break;
@@ -157,7 +157,7 @@ public class TztDbscJyLoginLayout extends JYLoginLayout {
                 }
             }else if ( view == m_vBtnLogin ){
                 if (onTradeLogin() != null) {
-                    switch (pageInfo.m_nPageType) {
+                    switch (d.m_nPageType) {
                         case 2050: {
                             Rc.curAccount = onTradeLogin();
                             break;
@@ -533,7 +533,7 @@ public class TztDbscJyLoginLayout extends JYLoginLayout {
         // Because && binds tighter than ||, this branch runs in two cases: page 2050 with
         // bIsRzrqYYB set and JY_Login_Type equal to 2, or any QuanShangID from 1500 to 1599 on any
         // page.
-        if (pageInfo.m_nPageType == 2050 && bIsRzrqYYB && (Rc.cfg.JY_Login_Type==2)
+        if (d.m_nPageType == 2050 && bIsRzrqYYB && (Rc.cfg.JY_Login_Type==2)
                 || (Rc.cfg.QuanShangID >= 1500 && Rc.cfg.QuanShangID < 1600)) {
             boolean bGetUserInfo = true;
             // QuanShangID 2700 and 2702 pass false for bGetUserInfo.
@@ -658,7 +658,7 @@ public class TztDbscJyLoginLayout extends JYLoginLayout {
             return tempAccount;
         } else {
             tempAccount.password = strData;
-            if (pageInfo.m_nPageType == 4020) {
+            if (d.m_nPageType == 4020) {
                 tempAccount.Type = "RZRQZJACCOUNT";
                 tempAccount.departIndex = Rc.getMapValue().get("tztcellindexrzrq", 0);
             }else {
@@ -686,7 +686,7 @@ public class TztDbscJyLoginLayout extends JYLoginLayout {
             bHaveScoll = false;
             mScrollView = new ScrollView(getContext());
             int nHeight = 0 ;
-            if ( pageInfo.m_bHaveNotScollBar ) {
+            if ( d.m_bHaveNotScollBar ) {
                 nHeight = Rc.GetCanvasHeight() - Rc.getTitleHeight() ;
             } else {
                 nHeight = GetBodyHeight() ;
@@ -814,7 +814,7 @@ public class TztDbscJyLoginLayout extends JYLoginLayout {
         m_InfoTextView.setLines(5);
 
         // The 4020 page and the other pages add the same rows inside the scroll view.
-        if(mScrollLayout!= null && !bHaveScoll && pageInfo.m_nPageType == 4020)
+        if(mScrollLayout!= null && !bHaveScoll && d.m_nPageType == 4020)
         {
             mScrollLayout.addView(m_TopLabelTextView);
 
@@ -956,7 +956,7 @@ public class TztDbscJyLoginLayout extends JYLoginLayout {
         // m_lastTradeAccount is preselected, otherwise the first one.
         m_vCheckBoxSaveAcc.setChecked(record.m_bSaveTradeAccount) ;
 
-        if ( pageInfo.m_nPageType == 2050 ) {
+        if ( d.m_nPageType == 2050 ) {
             if ( !Pub.IsStringEmpty(record.m_sAllAccount) ) {
                 String[] listData = Pub.split(record.m_sAllAccount, "|");
                 if (listData != null && listData.length > 0) {
@@ -970,7 +970,7 @@ public class TztDbscJyLoginLayout extends JYLoginLayout {
                     }
                 }
             }
-        } else if ( pageInfo.m_nPageType == 4020 ) {
+        } else if ( d.m_nPageType == 4020 ) {
             if ( !Pub.IsStringEmpty(record.m_sAllRZRQAccount) ) {
                 String[] listData = Pub.split(record.m_sAllRZRQAccount, "|");
                 if (listData != null && listData.length > 0) {

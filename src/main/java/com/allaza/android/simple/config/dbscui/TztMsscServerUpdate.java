@@ -31,7 +31,7 @@ public class TztMsscServerUpdate extends TztServerUpdate
 		int nheight = 0;
 		// Without a toolbar the body is the canvas minus the title bar; otherwise the base body
 		// height applies.
-		if (pageInfo.m_bHaveNotToolBar)
+		if (d.m_bHaveNotToolBar)
 			nheight = Rc.GetCanvasHeight()
 					- Rc.getTitleHeight();
 		else

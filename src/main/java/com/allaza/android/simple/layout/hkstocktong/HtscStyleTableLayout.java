@@ -57,7 +57,7 @@ public class HtscStyleTableLayout extends LayoutBase {
 			int nLayoutID, CRect rect) {
 		super(pContext, viewGroup, rect, nLayoutID, false);
 
-		pageInfo.m_nPageType = nLayoutID;// 保存action,在setBtnSelection中使用到
+		d.m_nPageType = nLayoutID;// 保存action,在setBtnSelection中使用到
 		if (Rc.cfg.QuanShangID == 1602)
 			m_pBodyRect = setHaveNotToolBar(true, m_pBodyRect);
 		onInit();
@@ -71,7 +71,7 @@ public class HtscStyleTableLayout extends LayoutBase {
 		if (pTable != null)
 			pTable.createBackReq(IsBg);
 		if (m_vCurSelBtn != null) {
-			if (!record.getActionWithTradeTable(pageInfo.m_nPageType)) {
+			if (!record.getActionWithTradeTable(d.m_nPageType)) {
 				setBtnSelection(m_vCurSelBtn);
 				m_vCurSelBtn = null;
 			}
@@ -79,7 +79,7 @@ public class HtscStyleTableLayout extends LayoutBase {
 	}
 
 	public void BackPage() {
-		if (Rc.getActionWithSelectDate(pageInfo.m_nPageType)) {
+		if (Rc.getActionWithSelectDate(d.m_nPageType)) {
 			Pub.SetParam("PARAM_DATE_BEGIN", "");
 			Pub.SetParam("PARAM_DATE_END", "");
 		}
@@ -118,11 +118,11 @@ public class HtscStyleTableLayout extends LayoutBase {
 		}
 
 		// The secondary row is one line height minus padding on both sides.
-		if (pageInfo.m_nPageType == 1189)// 沪深自选股处理特殊
+		if (d.m_nPageType == 1189)// 沪深自选股处理特殊
 			nChildViewHeight = record.getLineHeight() - m_nBorderPadding * 2;
 
 		boolean bIsOutDealFixLineData = false;// 是否外部处理固定列数据
-		if (pageInfo.m_nPageType == 1505) {
+		if (d.m_nPageType == 1505) {
 			String strAction = Pub.GetParam("PARAM_HQMENUACTION", false);
 			int nAction = Pub.parseInt(strAction);
 			if (nAction >= 20650
@@ -186,7 +186,7 @@ public class HtscStyleTableLayout extends LayoutBase {
 				lpLayoutParams.weight = 1;
 
 				if (Rc.cfg.QuanShangID == 1602) {
-					if (record.getActionWithTradeTable(pageInfo.m_nPageType))
+					if (record.getActionWithTradeTable(d.m_nPageType))
 						m_btn.setBackgroundResource(Pub.getDrawabelID(
 								getContext(), "tzt_hkstockbottombtnbg"));
 					else {
@@ -207,7 +207,7 @@ public class HtscStyleTableLayout extends LayoutBase {
 				m_btn.setTag(i);
 				m_btn.setText(m_arrButton[i][0]);
 
-				if (!record.getActionWithTradeTable(pageInfo.m_nPageType)) {
+				if (!record.getActionWithTradeTable(d.m_nPageType)) {
 					if (i == defSelected) {
 						m_btn.setFocusable(true);
 						m_btn.setFocusableInTouchMode(true);
@@ -247,7 +247,7 @@ public class HtscStyleTableLayout extends LayoutBase {
 							}
 						}
 
-						if (!record.getActionWithTradeTable(pageInfo.m_nPageType)) {
+						if (!record.getActionWithTradeTable(d.m_nPageType)) {
 							if (nIndex != defSelected) {
 								// The default button's selected state is dropped once a different
 								// index is chosen.
@@ -255,7 +255,7 @@ public class HtscStyleTableLayout extends LayoutBase {
 							}
 						}
 						if (IsHasChilds(nIndex)) {
-							if (pageInfo.m_nPageType == 1189) {// 沪深自选股处理特殊
+							if (d.m_nPageType == 1189) {// 沪深自选股处理特殊
 								changeXjlsButton(nIndex);
 								doChangeXjlsButton();
 								// After the secondary row is rebuilt, its first entry is loaded,
@@ -299,11 +299,11 @@ public class HtscStyleTableLayout extends LayoutBase {
 								if (m_arrButton[nIndex].length >= 4) {
 									Pub.SetParam("PARAM_SORT",m_arrButton[nIndex][3]);
 								}
-								// pageInfo.m_pDwRect is passed so the selected index can be
+								// d.m_pDwRect is passed so the selected index can be
 								// matched to its field row.
 								record.setCommMenuToHq(Pub
 										.parseInt(m_arrButton[nIndex][1]),
-										nIndex,pageInfo.m_pDwRect);// 用于具体查找相应的字段项
+										nIndex,d.m_pDwRect);// 用于具体查找相应的字段项
 								// 改变pTable请求的字段
 								pTable.setStrReq(nAction + "");
 								m_TableLayout.removeAllViews();
@@ -325,7 +325,7 @@ public class HtscStyleTableLayout extends LayoutBase {
 		}
 
 		// 沪深自选股
-		if (pageInfo.m_nPageType == 1189 && m_arrZjlsButton == null) {
+		if (d.m_nPageType == 1189 && m_arrZjlsButton == null) {
 			// The first secondary row is built from the default main button, and entry 0 is loaded
 			// to match the selected background given to it in doChangeXjlsButton.
 			changeXjlsButton(defSelected);
@@ -374,7 +374,7 @@ public class HtscStyleTableLayout extends LayoutBase {
 
 		// Page type 1208 keeps its own table type; every other page type uses 1505.
 		pTable = new UserStockCanvas(Rc.m_pActivity, vb,
-				pageInfo.m_nPageType == 1208 ? 1208
+				d.m_nPageType == 1208 ? 1208
 						: 1505, pTableRect);
 		pTable.createReq(false);
 		m_TableLayout.addView(pTable);
@@ -565,15 +565,15 @@ public class HtscStyleTableLayout extends LayoutBase {
 		String menubtnStr = Pub.GetParam("PARAM_HQMENUBUTTONS", true);
 		if (!Pub.IsStringEmpty(menubtnStr)) {
 			int row = Req.CharCount(menubtnStr, '\r');
-			pageInfo.m_pDwRect = Req.parseDealInfo(menubtnStr, row);
+			d.m_pDwRect = Req.parseDealInfo(menubtnStr, row);
 			// Columns are: 0 title, 1 action, 2 taken from row column 4, 3 sort, 4 parent id.
-			m_arrButton = new String[pageInfo.m_pDwRect.length][5];
-			for (int i = 0; i < pageInfo.m_pDwRect.length; i++) {
-				m_arrButton[i][0] = pageInfo.m_pDwRect[i][2];
-				m_arrButton[i][1] = pageInfo.m_pDwRect[i][3];
-				m_arrButton[i][2] = pageInfo.m_pDwRect[i][4];
-				m_arrButton[i][3] = pageInfo.m_pDwRect[i][5];
-				m_arrButton[i][4] = pageInfo.m_pDwRect[i][0];// 用于找父菜单得到子菜单
+			m_arrButton = new String[d.m_pDwRect.length][5];
+			for (int i = 0; i < d.m_pDwRect.length; i++) {
+				m_arrButton[i][0] = d.m_pDwRect[i][2];
+				m_arrButton[i][1] = d.m_pDwRect[i][3];
+				m_arrButton[i][2] = d.m_pDwRect[i][4];
+				m_arrButton[i][3] = d.m_pDwRect[i][5];
+				m_arrButton[i][4] = d.m_pDwRect[i][0];// 用于找父菜单得到子菜单
 			}
 		} else {
 			// An empty parameter leaves m_arrButton as it was.
@@ -585,7 +585,7 @@ public class HtscStyleTableLayout extends LayoutBase {
 		String btnName = "";
 		// The page type is mapped to a toolbar key. Any type not listed falls back to
 		// "searchcommon".
-		switch (pageInfo.m_nPageType) {
+		switch (d.m_nPageType) {
 		case 1063:
 			btnName = "fundduoguyibar";
 			break;
@@ -775,7 +775,7 @@ public class HtscStyleTableLayout extends LayoutBase {
 			btnName = "tradyijianbar";
 			// For 2613, a PARAM_YIJIAN_XIANSHI value of "1120" clears the key, so m_arrButton is
 			// left unchanged.
-			if (pageInfo.m_nPageType == 2613
+			if (d.m_nPageType == 2613
 					&& Pub.GetParam("PARAM_YIJIAN_XIANSHI", false).equals("1120")) {
 				btnName = "";
 			}
@@ -937,7 +937,7 @@ public class HtscStyleTableLayout extends LayoutBase {
 			if (vCurSelBtn.getTag().toString().equals(j + ""))
 			{
 				nIndex = j;
-				if (!record.getActionWithTradeTable(pageInfo.m_nPageType)) {
+				if (!record.getActionWithTradeTable(d.m_nPageType)) {
 					pLayoutVector.elementAt(j).setFocusableInTouchMode(true);
 					pLayoutVector.elementAt(j).requestFocus();
 				}

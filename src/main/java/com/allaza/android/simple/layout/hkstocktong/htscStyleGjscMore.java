@@ -96,7 +96,7 @@ public class htscStyleGjscMore extends htscStyleHKStockBase {
 			int i = 0;
 			// Without a scroll bar, the view fills the canvas below the title, the tool bar and
 			// one list-title row.
-			if (pageInfo.m_bHaveNotScollBar) {
+			if (d.m_bHaveNotScollBar) {
 				i = 	Rc.GetCanvasHeight()
 				- Rc.getTitleHeight()
 				- Rc.getToolHeight()

@@ -170,18 +170,18 @@ public class htscStyleHKStock extends htscStyleHKStockBase {
 
 			// The color comes from the sign or size of the change percentage, through
 			// getColorByRange.
-			int nColor = getColorByRange(StockCodeList[groupPosition].get(childPosition).getZhangdieFu());
+			int nColor = getColorByRange(((StockCode)StockCodeList[groupPosition].get(childPosition)).getZhangdieFu());
 
-			int redid = StockCodeList[groupPosition].get(childPosition).getStockTypeResid();
+			int redid = ((StockCode)StockCodeList[groupPosition].get(childPosition)).getStockTypeResid();
 			if(redid>0 && itemHolder.tztStockCodeNameImage!=null)
 			{
 				itemHolder.tztStockCodeNameImage.setBackgroundResource(redid);
 			}
-			itemHolder.tztStockCodeName.setText(StockCodeList[groupPosition].get(childPosition).getStockCodeName());
-			itemHolder.tztStockCode.setText(StockCodeList[groupPosition].get(childPosition).getStockCode());
-			itemHolder.tztZuixinPrice.setText(StockCodeList[groupPosition].get(childPosition).getZuixinPrice());
+			itemHolder.tztStockCodeName.setText(((StockCode)StockCodeList[groupPosition].get(childPosition)).getStockCodeName());
+			itemHolder.tztStockCode.setText(((StockCode)StockCodeList[groupPosition].get(childPosition)).getStockCode());
+			itemHolder.tztZuixinPrice.setText(((StockCode)StockCodeList[groupPosition].get(childPosition)).getZuixinPrice());
 
-			itemHolder.tztUpPrice.setText(StockCodeList[groupPosition].get(childPosition).getZhangdieFu());
+			itemHolder.tztUpPrice.setText(((StockCode)StockCodeList[groupPosition].get(childPosition)).getZhangdieFu());
 			// When QuanShangID is 1300 the price keeps its layout color, and only the change
 			// percentage is colored by the rise or fall.
 			if(Rc.cfg.QuanShangID != 1300)

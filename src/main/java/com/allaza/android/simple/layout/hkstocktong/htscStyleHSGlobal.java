@@ -138,18 +138,18 @@ public class htscStyleHSGlobal extends htscStyleHKStockBase {
 	            	convertView.setTag(holder2);
 				}
 				
-				int nColor = getColorByRange(StockCodeList[groupPosition].get(childPosition).getZhangdieFu());
-				int redid = StockCodeList[groupPosition].get(childPosition).getStockTypeResid();
+				int nColor = getColorByRange(((StockCode)StockCodeList[groupPosition].get(childPosition)).getZhangdieFu());
+				int redid = ((StockCode)StockCodeList[groupPosition].get(childPosition)).getStockTypeResid();
 				// A stock type resource id of 0 or less means no icon, and the previous background
 				// is left as it was.
 				if (redid>0 && holder2.tztStockCodeNameImage!=null)
 				{
 					holder2.tztStockCodeNameImage.setBackgroundResource(redid);
 				}
-				holder2.tztStockCodeName.setText(StockCodeList[groupPosition].get(childPosition).getStockCodeName());
-				holder2.tztStockCode.setText(StockCodeList[groupPosition].get(childPosition).getStockCode());
-				holder2.tztZuixinPrice.setText(StockCodeList[groupPosition].get(childPosition).getZuixinPrice());
-				holder2.tztUpPrice .setText(StockCodeList[groupPosition].get(childPosition).getZhangdieFu());
+				holder2.tztStockCodeName.setText(((StockCode)StockCodeList[groupPosition].get(childPosition)).getStockCodeName());
+				holder2.tztStockCode.setText(((StockCode)StockCodeList[groupPosition].get(childPosition)).getStockCode());
+				holder2.tztZuixinPrice.setText(((StockCode)StockCodeList[groupPosition].get(childPosition)).getZuixinPrice());
+				holder2.tztUpPrice .setText(((StockCode)StockCodeList[groupPosition].get(childPosition)).getZhangdieFu());
 				if (Rc.cfg.QuanShangID != 1300) {
 				holder2.tztZuixinPrice.setTextColor(nColor);
 				}

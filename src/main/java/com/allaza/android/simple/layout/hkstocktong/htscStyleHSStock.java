@@ -149,14 +149,14 @@ import java.util.List;
 		     }
 		     // Rows need StockCodeList[groupPosition] to hold at least childPosition+1 items.
 		     // getChildrenCount reports exactly that size.
-		     int color = getColorByRange(StockCodeList[groupPosition].get(childPosition).getZhangdieFu());
-		     int redid=StockCodeList[groupPosition].get(childPosition).getStockTypeResid();
+		     int color = getColorByRange(((StockCode)StockCodeList[groupPosition].get(childPosition)).getZhangdieFu());
+		     int redid=((StockCode)StockCodeList[groupPosition].get(childPosition)).getStockTypeResid();
 		     if(redid>0 && vHolder.tztStockCodeNameImage != null)
 		    	 vHolder.tztStockCodeNameImage.setBackgroundResource(redid);
-		     vHolder.tztStockCodeName.setText(StockCodeList[groupPosition].get(childPosition).getStockCodeName());
-		     vHolder.tztStockCode.setText(StockCodeList[groupPosition].get(childPosition).getStockCode());
-		     vHolder.tztZuixinPrice.setText(StockCodeList[groupPosition].get(childPosition).getZuixinPrice());
-		     vHolder.tztUpPrice.setText(StockCodeList[groupPosition].get(childPosition).getZhangdieFu());
+		     vHolder.tztStockCodeName.setText(((StockCode)StockCodeList[groupPosition].get(childPosition)).getStockCodeName());
+		     vHolder.tztStockCode.setText(((StockCode)StockCodeList[groupPosition].get(childPosition)).getStockCode());
+		     vHolder.tztZuixinPrice.setText(((StockCode)StockCodeList[groupPosition].get(childPosition)).getZuixinPrice());
+		     vHolder.tztUpPrice.setText(((StockCode)StockCodeList[groupPosition].get(childPosition)).getZhangdieFu());
 		     if(Rc.cfg.QuanShangID!=1300)//券商1300不改变最新价颜色
 		    	 vHolder.tztZuixinPrice.setTextColor(color);
 		     vHolder.tztUpPrice.setTextColor(color);
@@ -604,7 +604,7 @@ import java.util.List;
 				vClickedView=v;
 				// Groups 0 and 1 have their own click listeners on the strip cells. This handler
 				// serves rows of the ranking groups.
-				onChildClick(StockCodeList[groupPosition], childPosition);
+				htscStyleHSStock.this.onChildClick(StockCodeList[groupPosition], childPosition);
 				return false;
 			}
 		});

@@ -18,6 +18,8 @@ import com.allaza.android.simple.base.CRect;
 import com.allaza.android.simple.base.CanvasInterface;
 import com.allaza.android.simple.base.LayoutBase;
 import com.allaza.android.simple.base.TableBase;
+import com.allaza.android.simple.layout.CommonHqMenu;
+import com.allaza.android.simple.tool.viewpager.ViewPageAdapter;
 import com.allaza.android.simple.layout.htscStyleHq.rootview.TztHtsccftRootLayout;
 
 import java.lang.reflect.Field;
@@ -45,7 +47,7 @@ public class htscStyleHqUserStockViewPageLayout extends LayoutBase {
 		super(activity, v,pBodyRect,nPageType,false);
 		setTitle();
 		onInit();
-		if (RefreshTimer == null&&Rc.CanRefreshTimer(pageInfo.m_nPageType))
+		if (RefreshTimer == null&&Rc.CanRefreshTimer(d.m_nPageType))
 		{
 			StartRefreshTimer();	
 		}
@@ -115,14 +117,14 @@ public class htscStyleHqUserStockViewPageLayout extends LayoutBase {
         listPager = new LinkedList<View>();
         // Only the page matching the starting page type requests data now. The others load when
         // they are selected.
-        View vHq = new htscStyleHqViewPageLayout(Rc.m_pActivity, m_pView,1209,m_pBodyRect);
-        if (pageInfo.m_nPageType != 1516)
+        View vHq = new CommonHqMenu(Rc.m_pActivity, m_pView,1209,m_pBodyRect);
+        if (d.m_nPageType != 1516)
 		{
 			((CanvasInterface)vHq).createReq(false);
 		}
         listPager.add(vHq);
         View vUserStock = new htscStyleUserStocBang(Rc.m_pActivity, m_pView,1516,m_pBodyRect);
-        if (pageInfo.m_nPageType == 1516)
+        if (d.m_nPageType == 1516)
 		{
 			((CanvasInterface)vUserStock).createReq(false);
 		}
@@ -131,7 +133,7 @@ public class htscStyleHqUserStockViewPageLayout extends LayoutBase {
         listPager.add(vNews);
         viewPager.setAdapter(new ViewPageAdapter(listPager));
         // Type 1516 starts on index 1 because vUserStock was added second.
-        if (pageInfo.m_nPageType == 1516)
+        if (d.m_nPageType == 1516)
 		{
 			currIndex = 1;
 		}
@@ -192,9 +194,9 @@ public class htscStyleHqUserStockViewPageLayout extends LayoutBase {
  		// Forwards with true whatever IsBg is, then resets the title to fixed text.
  		LayoutBase view = (LayoutBase) listPager.get(currIndex);
 		view.createBackReq(true);
-		pageInfo.m_sTitle = "市场行情";
+		d.m_sTitle = "市场行情";
 		setSelfTitle();
-		if (RefreshTimer == null&&Rc.CanRefreshTimer(pageInfo.m_nPageType))
+		if (RefreshTimer == null&&Rc.CanRefreshTimer(d.m_nPageType))
 		{
 			StartRefreshTimer();
 		}
@@ -232,7 +234,7 @@ public class htscStyleHqUserStockViewPageLayout extends LayoutBase {
     
     public void setSelfTitle()
     {
-    	setTitle(pageInfo.m_sTitle,"","");
+    	setTitle(d.m_sTitle,"","");
     }
 
 	/**
@@ -270,7 +272,7 @@ public class htscStyleHqUserStockViewPageLayout extends LayoutBase {
 	@Override
 	public void BackPage()
 	{
-		switch ( pageInfo.m_nPageType )
+		switch ( d.m_nPageType )
 		{
 		// On page type 1000, back shows the quit dialog instead of leaving the page.
 		case 1000:

@@ -275,7 +275,7 @@ public class htscStyleHtscMore extends htscStyleHKStockBase{
 	}
 	
 	public List<MenuList> getChildMenuList(String pid){
-		// Each call re-reads and re-parses the whole menu and replaces pageInfo.m_pDwRect, so
+		// Each call re-reads and re-parses the whole menu and replaces d.m_pDwRect, so
 		// initData parses it four times.
 		String menustr =  record.ReadHqMenu();
 		int nCount = Req.CharCount(menustr,(char)13);
@@ -284,26 +284,26 @@ public class htscStyleHtscMore extends htscStyleHKStockBase{
 		if(nCount<=0)
 			return null;
 		try {
-			pageInfo.m_pDwRect = Req.parseDealInfo(menustr, nCount);
+			d.m_pDwRect = Req.parseDealInfo(menustr, nCount);
 		}
 		catch (Exception   ex)
 		{				
 			// If parsing with the CR count throws, it is tried once more with one extra row. A
 			// second failure is not caught here.
-			pageInfo.m_pDwRect = Req.parseDealInfo(menustr, nCount+1);
+			d.m_pDwRect = Req.parseDealInfo(menustr, nCount+1);
 		}
 		List<MenuList> result = new ArrayList<MenuList>();
 		String defPid = pid;
 		try{
-			for(int i=0;i<pageInfo.m_pDwRect.length;i++)
+			for(int i=0;i<d.m_pDwRect.length;i++)
 			{
 				// Column 1 holds the parent id, and rows whose column 8 is "F" are skipped. A row
 				// with fewer than nine columns throws, which ends the scan and returns only the
 				// rows collected so far.
-				if(pageInfo.m_pDwRect[i][1].equals(defPid)&&!pageInfo.m_pDwRect[i][8].equals("F")){
+				if(d.m_pDwRect[i][1].equals(defPid)&&!d.m_pDwRect[i][8].equals("F")){
 					// Columns 0 to 5 map to id, parent id, name, action, info string and sort, in
 					// that order.
-					MenuList info = new MenuList(pageInfo.m_pDwRect[i][0],pageInfo.m_pDwRect[i][1],pageInfo.m_pDwRect[i][2],pageInfo.m_pDwRect[i][3],pageInfo.m_pDwRect[i][4],pageInfo.m_pDwRect[i][5]);
+					MenuList info = new MenuList(d.m_pDwRect[i][0],d.m_pDwRect[i][1],d.m_pDwRect[i][2],d.m_pDwRect[i][3],d.m_pDwRect[i][4],d.m_pDwRect[i][5]);
 					result.add(info);
 				}
 			}

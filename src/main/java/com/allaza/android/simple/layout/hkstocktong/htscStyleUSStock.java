@@ -542,23 +542,23 @@ public class htscStyleUSStock extends htscStyleHKStockBase {
 			} else {
 				viewHolder = (ViewItemHolder) convertView.getTag();
 			}
-			int nColor = getColorByRange(StockCodeList[groupPosition].get(
-					childPosition).getZhangdieFu());
-			int redid = StockCodeList[groupPosition].get(childPosition)
+			int nColor = getColorByRange(((StockCode)StockCodeList[groupPosition].get(
+					childPosition)).getZhangdieFu());
+			int redid = ((StockCode)StockCodeList[groupPosition].get(childPosition))
 					.getStockTypeResid();
 			// The market icon is set only for a positive resource id.
 			if (redid > 0 && viewHolder.tztStockCodeNameImage != null) {
 				viewHolder.tztStockCodeNameImage.setBackgroundResource(redid);
 			}
 			// 股票名称
-			viewHolder.tztStockCodeName.setText(StockCodeList[groupPosition]
-					.get(childPosition).getStockCodeName());
-			viewHolder.tztStockCode.setText(StockCodeList[groupPosition].get(
-					childPosition).getStockCode());
-			viewHolder.tztZuixinPrice.setText(StockCodeList[groupPosition].get(
-					childPosition).getZuixinPrice());// 最新股价
-			viewHolder.tztUpPrice.setText(StockCodeList[groupPosition].get(
-					childPosition).getZhangdieFu()); // 涨跌幅度
+			viewHolder.tztStockCodeName.setText(((StockCode)StockCodeList[groupPosition]
+					.get(childPosition)).getStockCodeName());
+			viewHolder.tztStockCode.setText(((StockCode)StockCodeList[groupPosition].get(
+					childPosition)).getStockCode());
+			viewHolder.tztZuixinPrice.setText(((StockCode)StockCodeList[groupPosition].get(
+					childPosition)).getZuixinPrice());// 最新股价
+			viewHolder.tztUpPrice.setText(((StockCode)StockCodeList[groupPosition].get(
+					childPosition)).getZhangdieFu()); // 涨跌幅度
 			// When QuanShangID is 1300, the price text keeps its layout color and only the change
 			// column is colored.
 			if ( Rc.cfg.QuanShangID != 1300)

@@ -1,5 +1,6 @@
 package com.allaza.android.simple.layout.hkstocktong;
 
+import com.allaza.android.simple.tool.SlipLimitedListViewTouchListener;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Spannable;

@@ -46,7 +46,7 @@ public class htscStyleUserStockVipNewsLayout extends LayoutBase
 			int type, CRect rect)
 	{
 		super(context, view, rect, type, false);
-		pageInfo.m_nPageType = type;
+		d.m_nPageType = type;
 		onInit();
 	}
 
@@ -93,7 +93,7 @@ public class htscStyleUserStockVipNewsLayout extends LayoutBase
 		
     	TztSoftUpdateTipView tipView = new TztSoftUpdateTipView(getContext(),Rc.m_pActivity);
 		tipView.setViewGroupBase(record.getViewGroup(m_pView));
-		tipView.showView(pageInfo.m_nPageType);
+		tipView.showView(d.m_nPageType);
 	}
 	/**
 	 * Highlights the tab at nSelIndex and shows its content.

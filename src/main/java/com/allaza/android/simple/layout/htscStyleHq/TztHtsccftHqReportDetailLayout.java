@@ -44,7 +44,7 @@ public class TztHtsccftHqReportDetailLayout extends LayoutBase{
 	public TztHtsccftTradeToolBarMorePopWnd _pHtsccftTradeToolBarMorePopWnd;
 	public TztHtsccftHqReportDetailLayout(Activity pActivity , View pView, int nPageType,CRect pBodyRect) {
 		super(pActivity, pView, pBodyRect,nPageType,false);
-		pageInfo.m_nPageType = nPageType;		
+		d.m_nPageType = nPageType;		
 		m_pBodyRect = setHaveNotToolBar(true,m_pBodyRect);//设置公共头
 		onInit();
 	}
@@ -87,7 +87,7 @@ public class TztHtsccftHqReportDetailLayout extends LayoutBase{
 			nHeight = nHeight - m_nMarqueeViewHeight;
 		}
 		m_pViewFlowRect = new CRect(m_pBodyRect.left,0,m_pBodyRect.right,nHeight);
-		m_vViewFlow = record.getViewGroup(m_pView).manager.createPage(Rc.m_pActivity,record.getViewGroup(m_pView),pageInfo.m_nPageType, m_pViewFlowRect,true,true);
+		m_vViewFlow = record.getViewGroup(m_pView).manager.createPage(Rc.m_pActivity,record.getViewGroup(m_pView),d.m_nPageType, m_pViewFlowRect,true,true);
 		pViewGroup.addView(m_vViewFlow);
 	}
 	

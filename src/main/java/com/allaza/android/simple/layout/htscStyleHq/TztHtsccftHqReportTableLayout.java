@@ -62,7 +62,7 @@ public class TztHtsccftHqReportTableLayout extends LayoutBase {
 	 */
 	public TztHtsccftHqReportTableLayout(Activity context, View view,int nPageType, CRect pBodyRect) {
 		super(context, view, pBodyRect,nPageType,false);
-		pageInfo.m_nPageType = nPageType;
+		d.m_nPageType = nPageType;
 		onInitReportMenu();
 		onInit();
 		
@@ -138,7 +138,7 @@ public class TztHtsccftHqReportTableLayout extends LayoutBase {
 		
 		TztSoftUpdateTipView tipView = new TztSoftUpdateTipView(getContext(), Rc.m_pActivity);
 		tipView.setViewGroupBase(record.getViewGroup(m_pView));
-		tipView.showView(pageInfo.m_nPageType);
+		tipView.showView(d.m_nPageType);
 		
 	}
 	private OnClickListener pMoreViewClkListener=new OnClickListener() {

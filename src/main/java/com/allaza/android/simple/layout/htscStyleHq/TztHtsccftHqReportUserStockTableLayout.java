@@ -50,10 +50,10 @@ public class TztHtsccftHqReportUserStockTableLayout extends LayoutBase{
 	
 	public TztHtsccftHqReportUserStockTableLayout(Activity activity, View v, int nPageType, CRect pBodyRect)
 	{
-		// The page type is also stored in pageInfo, because the update tip in onInit reads it from
+		// The page type is also stored in d, because the update tip in onInit reads it from
 		// there.
 		super(activity, v, pBodyRect, nPageType, false);
-		this.pageInfo.m_nPageType = nPageType;
+		this.d.m_nPageType = nPageType;
 		this.onInit();
 	}
 	
@@ -119,7 +119,7 @@ public class TztHtsccftHqReportUserStockTableLayout extends LayoutBase{
 		// 处理升级之后的消息弹出框， 当升级之后第一次进入某交易界面，是否弹出最新的升级提示信息框
 		TztSoftUpdateTipView tipView = new TztSoftUpdateTipView(getContext(), Rc.m_pActivity);
 		tipView.setViewGroupBase(record.getViewGroup(m_pView));
-		tipView.showView(pageInfo.m_nPageType);
+		tipView.showView(d.m_nPageType);
 	}
 	
 	/**

@@ -36,7 +36,7 @@ public class TztHtsccftSetLocalUserStockLayout extends LayoutBase {
 	public TztHtsccftSetLocalUserStockLayout(Activity activity, View view,
 			int nPageType, CRect pBodyRect) {
 		super(activity, view, pBodyRect, nPageType, false);
-		pageInfo.m_nPageType = nPageType;
+		d.m_nPageType = nPageType;
 		// The body rect is adjusted before onInit, because onInit sizes every view from the body
 		// dimensions.
 		m_pBodyRect = setHaveNotToolBar(true, m_pBodyRect);
@@ -439,7 +439,7 @@ public class TztHtsccftSetLocalUserStockLayout extends LayoutBase {
 	private void OnDownLoad(int nPageType) {
 		// If the login popup is shown, the confirmation dialog is not opened.
 		if (isPass(nPageType)) {
-			if (record.CheckLoginPopupWindow(pageInfo.m_nPageType, false, record.getViewGroup(m_pView))) {
+			if (record.CheckLoginPopupWindow(d.m_nPageType, false, record.getViewGroup(m_pView))) {
 				return;
 			}
 
@@ -450,7 +450,7 @@ public class TztHtsccftSetLocalUserStockLayout extends LayoutBase {
 
 	private void OnUpLoad(int nPageType) {
 		if (isPass(nPageType)) {
-			if (record.CheckLoginPopupWindow(pageInfo.m_nPageType, false, record.getViewGroup(m_pView))) {
+			if (record.CheckLoginPopupWindow(d.m_nPageType, false, record.getViewGroup(m_pView))) {
 				return;
 			}
 
@@ -461,7 +461,7 @@ public class TztHtsccftSetLocalUserStockLayout extends LayoutBase {
 
 	private void OnUnion(int nPageType) {
 		if (isPass(nPageType)) {
-			if (record.CheckLoginPopupWindow(pageInfo.m_nPageType, false, record.getViewGroup(m_pView))) {
+			if (record.CheckLoginPopupWindow(d.m_nPageType, false, record.getViewGroup(m_pView))) {
 				return;
 			}
 
@@ -480,7 +480,7 @@ public class TztHtsccftSetLocalUserStockLayout extends LayoutBase {
 		if (!Rc.startDialogWithHtscTyyh(nPageType
 				, TztHtsccftSetLocalUserStockLayout.this)) {
 			if (!record.CanUpdateUserStock()) {
-				Rc.SetGotoFunction(pageInfo.m_nPageType);
+				Rc.SetGotoFunction(d.m_nPageType);
 				if (Rc.cfg.IsPhone) {
 					if (Rc.isPWChecked) {
 						ChangePage(2050, true);

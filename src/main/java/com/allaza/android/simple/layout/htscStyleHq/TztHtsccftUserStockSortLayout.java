@@ -34,7 +34,7 @@ public class TztHtsccftUserStockSortLayout extends LayoutBase
 	public TztHtsccftUserStockSortLayout(Activity activity,View pView,int nPageType,CRect pBodyRect)
 	{
 		super(activity,pView,pBodyRect,nPageType,false);
-		pageInfo.m_nPageType=nPageType;
+		d.m_nPageType=nPageType;
 		m_pBodyRect = setHaveNotToolBar(true,m_pBodyRect);//是否有底部工具栏
 		m_pBodyRect = setHaveNotTitleBar(m_pBodyRect);//是否有标题栏
 		
@@ -92,7 +92,7 @@ public class TztHtsccftUserStockSortLayout extends LayoutBase
 		
 		
 		//实例化自定义适配器DragListAdapter，将列表数据mList和m_ListView传入
-		DragListAdapter mDragAdapter = new DragListAdapter(this.getContext(), m_ListView, mList, pageInfo.m_nPageType);
+		DragListAdapter mDragAdapter = new DragListAdapter(this.getContext(), m_ListView, mList, d.m_nPageType);
 		m_ListView.setAdapter(mDragAdapter);		
 		m_ListView.setVerticalFadingEdgeEnabled(false);
 		addView(m_ListView);

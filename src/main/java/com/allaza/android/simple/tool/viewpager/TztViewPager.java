@@ -201,7 +201,7 @@ public class TztViewPager extends LinearLayout implements ViewPager.OnPageChange
 		else if (view instanceof TrendCanvas)
 		{
 			TrendCanvas tmpTrend = (TrendCanvas) view;
-			if (tmpTrend.pageData.m_nPageType == 1587 && tmpTrend.m_bShowLine)
+			if (tmpTrend.d.m_nPageType == 1587 && tmpTrend.m_bShowLine)
 			{
 				bSuper = true;
 			}
@@ -224,7 +224,7 @@ public class TztViewPager extends LinearLayout implements ViewPager.OnPageChange
 		else if (view instanceof TechCanvas)
 		{
 			TechCanvas tmpTech = (TechCanvas) view;
-			if (tmpTech.pageData.m_nPageType == 1588 && tmpTech.m_bShowLine)
+			if (tmpTech.d.m_nPageType == 1588 && tmpTech.m_bShowLine)
 			{
 				bSuper = true;
 			}

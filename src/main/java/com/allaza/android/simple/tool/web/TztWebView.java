@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 
 import com.allaza.android.simple.app.Pub;
 import com.allaza.android.simple.app.Rc;
+import com.allaza.android.simple.base.MyWebViewDownLoadListener;
 import com.allaza.android.simple.base.WebLayoutBase;
 import com.allaza.android.simple.httpServer.TztNewProxySetting;
 import com.allaza.android.simple.httpServer.TztWebHttpServer;
@@ -88,7 +89,7 @@ public class TztWebView extends LinearLayout {
 		final WebView vCurWebView = new WebView(this.getContext());
 
 		{
-			vCurWebView.setDownloadListener(new TztWebViewDownLoadListener(this.getContext()));
+			vCurWebView.setDownloadListener(new MyWebViewDownLoadListener(this.getContext()));
 			LayoutParams lParams = new LinearLayout.LayoutParams(-1, -1);
 			lParams.weight = 1;
 			vCurWebView.setScrollbarFadingEnabled(false);	

@@ -178,7 +178,7 @@ public class TztHtsccftRootLayout extends LayoutBase {
 		public void StopPageProgress() {
 			sendData(true, true, 100);
 			setTitle();
-			if (pageInfo.m_nPageType == 10064) {
+			if (d.m_nPageType == 10064) {
 				_vParentView.showLeftView();
 			}
 		}
@@ -364,8 +364,8 @@ public class TztHtsccftRootLayout extends LayoutBase {
 						_pViewGroupBase, nPageType, _pCenterBodyRect, this);
 				break;
 			default:
-				if (pageInfo.m_nPageType == 50501) {
-					nPageType = pageInfo.m_nPageType;
+				if (d.m_nPageType == 50501) {
+					nPageType = d.m_nPageType;
 					// 中心画布范围
 					_pCenterBodyRect = new CRect(m_pBodyRect.left,
 							m_pBodyRect.top + _nTitleHeight,
@@ -967,7 +967,7 @@ public class TztHtsccftRootLayout extends LayoutBase {
 						: Rc.curAccount.account;
 
 				if ((_vCurCenterBodyView instanceof WebLayout)) {
-					if (((m_nToolBarClkPageType == 0 || m_nToolBarClkPageType == 1287) && (pageInfo.m_nPageType == 1035 || pageInfo.m_nPageType == 1287))
+					if (((m_nToolBarClkPageType == 0 || m_nToolBarClkPageType == 1287) && (d.m_nPageType == 1035 || d.m_nPageType == 1287))
 							|| m_nToolBarClkPageType == 1035) {
 						((WebLayout) _vCurCenterBodyView).m_vCurWebView
 								.ClearWebViewCache();
@@ -987,7 +987,7 @@ public class TztHtsccftRootLayout extends LayoutBase {
 				((WebLayout) _vLeftUserCenterView).loadUrl(lefturl);
 				preLoadAccount = "";
 				if ((_vCurCenterBodyView instanceof WebLayout)
-						&& (((_nCurrentTabClkPageType == 0 && pageInfo.m_nPageType == 1035)
+						&& (((_nCurrentTabClkPageType == 0 && d.m_nPageType == 1035)
 								|| (_nCurrentTabClkPageType == 1035))
 								&& (m_nToolBarClkPageType == 1035 || m_nToolBarClkPageType == 1287))) {
 					((WebLayout) _vCurCenterBodyView).m_vCurWebView
@@ -1158,14 +1158,14 @@ public class TztHtsccftRootLayout extends LayoutBase {
 		if (_vCurCenterBodyView instanceof WebLayout) {
 			title = ((WebLayout) _vCurCenterBodyView).m_vCurWebView.getTitle();
 		} else if (_vCurCenterBodyView instanceof LayoutBase) {
-			title = ((LayoutBase) _vCurCenterBodyView).pageInfo.m_sTitle;
+			title = ((LayoutBase) _vCurCenterBodyView).d.m_sTitle;
 		}
 		if (!Pub.IsStringEmpty(title)) {
-			pageInfo.m_sTitle = title;
+			d.m_sTitle = title;
 		}
 
-		if (!Pub.IsStringEmpty(pageInfo.m_sTitle)) {
-			_vTitleCenterText.setText(pageInfo.m_sTitle);
+		if (!Pub.IsStringEmpty(d.m_sTitle)) {
+			_vTitleCenterText.setText(d.m_sTitle);
 		}
 		OnChangeTitleView();
 	}

@@ -1,0 +1,70 @@
+package com.allaza.android.simple;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.allaza.android.simple.app.MainActivity;
+import com.allaza.android.simple.app.Pub;
+import com.allaza.android.simple.app.Rc;
+import com.allaza.android.simple.app.ViewGroupBase;
+
+import java.time.Clock;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+import stubs.server.StubServer;
+
+/** Starts the app the way Android does, against the stub servers on 127.0.0.1. */
+public final class AppHarness {
+	/** The port of the app's own server setting (assets/tzt_SystermSetting.ini). */
+	public static final int PORT = 7778;
+	private static StubServer s_server;
+
+	private AppHarness() {
+	}
+
+	/** One stub server per JVM, on the port the app's setting names, with a market clock in trading hours. */
+	public static synchronized StubServer stub() throws Exception {
+		if (s_server == null) {
+			ZoneId z = ZoneId.systemDefault();
+			Clock clock = Clock.fixed(LocalDateTime.parse("2024-05-06T10:30").atZone(z).toInstant(), z);
+			s_server = new StubServer(PORT, 2013, clock);
+			s_server.m_bLog = Boolean.getBoolean("stub.log");
+			s_server.start();
+		}
+		return s_server;
+	}
+
+	/** Launches MainActivity and runs the main looper until the home page stands. */
+	public static MainActivity boot() throws Exception {
+		stub();
+		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> pageType() == Rc.cfg.m_nHomePage, 20000);
+		return a;
+	}
+
+	public static ViewGroupBase viewGroup() {
+		return Rc.m_pActivity == null ? null : (ViewGroupBase) Rc.m_pActivity.findViewById(Pub.getViewID(Rc.m_pActivity, "tztViewGroup"));
+	}
+
+	public static int pageType() {
+		ViewGroupBase vg = viewGroup();
+		return vg == null || vg.getCanvasInterface(null) == null ? 0 : vg.getCanvasInterface(null).getPageType();
+	}
+
+	/** Runs the main looper, letting the link threads work, until cond holds or ms pass; true when it holds. */
+	public static boolean waitFor(BooleanSupplier cond, long ms) throws InterruptedException {
+		long end = System.currentTimeMillis() + ms;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+			if (cond.getAsBoolean())
+				return true;
+			Thread.sleep(20);
+		}
+		return cond.getAsBoolean();
+	}
+}
