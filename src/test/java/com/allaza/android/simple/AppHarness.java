@@ -56,6 +56,32 @@ public final class AppHarness {
 		return vg == null || vg.getCanvasInterface(null) == null ? 0 : vg.getCanvasInterface(null).getPageType();
 	}
 
+	/** Opens a page through the current page's own page change, as a tap on a menu item does. */
+	public static void open(int nPageType) throws InterruptedException {
+		viewGroup().getCanvasInterface(null).ChangePage(nPageType, true);
+		waitFor(() -> false, 1500);
+	}
+
+	/** The texts of the views on the window, top to bottom. */
+	public static java.util.List<String> texts() {
+		java.util.List<String> out = new java.util.ArrayList<String>();
+		collect(Rc.m_pActivity.getWindow().getDecorView(), out);
+		return out;
+	}
+
+	private static void collect(android.view.View v, java.util.List<String> out) {
+		if (v.getVisibility() != android.view.View.VISIBLE)
+			return;
+		if (v instanceof android.widget.TextView) {
+			CharSequence t = ((android.widget.TextView) v).getText();
+			if (t != null && t.toString().trim().length() > 0)
+				out.add(t.toString().trim());
+		}
+		if (v instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+				collect(((android.view.ViewGroup) v).getChildAt(i), out);
+	}
+
 	/** Runs the main looper, letting the link threads work, until cond holds or ms pass; true when it holds. */
 	public static boolean waitFor(BooleanSupplier cond, long ms) throws InterruptedException {
 		long end = System.currentTimeMillis() + ms;
