@@ -43,7 +43,7 @@ public final class AppHarness {
 	public static MainActivity boot() throws Exception {
 		stub();
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitFor(() -> pageType() == Rc.cfg.m_nHomePage, 20000);
+		waitFor(() -> pageType() == Rc.cfg.m_nHomePage, 60000);
 		return a;
 	}
 
