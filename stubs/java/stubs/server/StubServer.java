@@ -33,12 +33,15 @@ public final class StubServer {
 	static final int MAX_LINKS = 100;
 	private final int m_nPort;
 	private final Actions m_actions;
+	private final Trade m_trade;
 	private ServerSocket m_server;
 	private Thread m_acceptThread;
 	private final List<Socket> m_vSockets = new ArrayList<Socket>();
 	private volatile boolean m_bRun;
 	/** Prints one line per request when set. */
 	public boolean m_bLog = true;
+	/** Milliseconds each answer waits before it goes out, as over a real network. */
+	public int m_nDelay = 0;
 
 	public StubServer(int port) {
 		this(port, 2013, Clock.systemDefaultZone());
@@ -47,7 +50,8 @@ public final class StubServer {
 	public StubServer(int port, long seed, Clock clock) {
 		m_nPort = port;
 		Market mk = new Market(seed, clock);
-		m_actions = new Actions(mk, new Trade(mk, seed), new Info(mk), () -> {
+		m_trade = new Trade(mk, seed);
+		m_actions = new Actions(mk, m_trade, new Info(mk), () -> {
 			synchronized (m_vSockets) {
 				return m_vSockets.size();
 			}
@@ -64,6 +68,14 @@ public final class StubServer {
 		m_acceptThread.setDaemon(true);
 		m_acceptThread.start();
 		return m_server.getLocalPort();
+	}
+
+	/** The verification code last "sent" by SMS to the phone and not yet used, or null: what its owner reads on the phone. */
+	public String smsCode(String phone) {
+		synchronized (m_actions) {
+			String[] v = m_trade.m_mSms.get(phone);
+			return v == null ? null : v[0];
+		}
 	}
 
 	public int getPort() {
@@ -115,9 +127,11 @@ public final class StubServer {
 				if (m_bLog)
 					System.out.println("[stub] " + sock.getPort() + " action=" + p.m_nAction + " reqno=" + p.m_sReqNo + " -> ErrorNo=" + a.get("ErrorNo")
 							+ (a.get("ErrorMessage").isEmpty() ? "" : " " + a.get("ErrorMessage")));
+				if (m_nDelay > 0)
+					Thread.sleep(m_nDelay);
 				Wire.write(out, p.m_nAction, p.m_sReqNo, a);
 			}
-		} catch (IOException e) {
+		} catch (IOException | InterruptedException e) {
 			// the client closed the link or sent a bad packet
 		} finally {
 			synchronized (m_vSockets) {

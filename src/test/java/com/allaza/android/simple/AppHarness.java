@@ -12,7 +12,6 @@ import com.allaza.android.simple.app.ViewGroupBase;
 import java.time.Clock;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 
@@ -34,6 +33,7 @@ public final class AppHarness {
 			Clock clock = Clock.fixed(LocalDateTime.parse("2024-05-06T10:30").atZone(z).toInstant(), z);
 			s_server = new StubServer(PORT, 2013, clock);
 			s_server.m_bLog = Boolean.getBoolean("stub.log");
+			s_server.m_nDelay = 30;
 			s_server.start();
 		}
 		return s_server;
@@ -62,6 +62,70 @@ public final class AppHarness {
 		waitFor(() -> false, 1500);
 	}
 
+	/** Logs in to stock trade as a user does: the trade tab leads to the login page 2050, then the phone check 2001. */
+	public static void loginTrade(String sAccount, String sPassword, String sPhone) throws Exception {
+		login(2101, () -> Rc.isTradeLogined, sAccount, sPassword, sPhone);
+	}
+
+	/** Logs in to margin trade the same way, from the margin grid 4000 through its login page 4020. */
+	public static void loginMargin(String sAccount, String sPassword, String sPhone) throws Exception {
+		login(4000, () -> Rc.isTradeRZRQLogined, sAccount, sPassword, sPhone);
+	}
+
+	private static void login(int nGrid, Check logged, String sAccount, String sPassword, String sPhone) throws Exception {
+		open(nGrid);
+		type("输入资金帐号", sAccount);
+		type("输入交易密码", sPassword);
+		click("登录");
+		if (!waitFor(() -> pageType() == 2001 || logged.holds(), 20000))
+			throw new AssertionError("no answer to the login: " + texts());
+		if (!logged.holds()) {
+			click("获取验证码");
+			waitFor(() -> stub().smsCode(sPhone) != null, 20000);
+			type("请输入验证码", stub().smsCode(sPhone));
+			click("登陆");
+		}
+		if (!waitFor(logged, 20000))
+			throw new AssertionError("login did not finish: " + pageType() + " " + texts());
+		// the phone check leaves the app on the home page; the grid now opens
+		waitFor(() -> false, 500);
+		open(nGrid);
+	}
+
+	/** Types into the visible field whose hint is the given text. */
+	public static void type(String sHint, String sText) {
+		android.widget.EditText e = (android.widget.EditText) find(Rc.m_pActivity.getWindow().getDecorView(), sHint, true);
+		if (e == null)
+			throw new AssertionError("no field " + sHint + " on " + texts());
+		e.setText(sText);
+	}
+
+	/** Taps the visible view that shows the given text. */
+	public static void click(String sText) throws InterruptedException {
+		android.view.View v = find(Rc.m_pActivity.getWindow().getDecorView(), sText, false);
+		if (v == null)
+			throw new AssertionError("nothing shows " + sText + " on " + texts());
+		v.performClick();
+		waitFor(() -> false, 300);
+	}
+
+	private static android.view.View find(android.view.View v, String s, boolean bHint) {
+		if (v.getVisibility() != android.view.View.VISIBLE)
+			return null;
+		if (v instanceof android.widget.TextView) {
+			CharSequence t = bHint ? ((android.widget.TextView) v).getHint() : ((android.widget.TextView) v).getText();
+			if (t != null && s.equals(t.toString().trim()))
+				return v;
+		}
+		if (v instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+				android.view.View r = find(((android.view.ViewGroup) v).getChildAt(i), s, bHint);
+				if (r != null)
+					return r;
+			}
+		return null;
+	}
+
 	/** The texts of the views on the window, top to bottom. */
 	public static java.util.List<String> texts() {
 		java.util.List<String> out = new java.util.ArrayList<String>();
@@ -82,15 +146,31 @@ public final class AppHarness {
 				collect(((android.view.ViewGroup) v).getChildAt(i), out);
 	}
 
+	/** A condition polled by waitFor. */
+	public interface Check {
+		boolean holds() throws Exception;
+	}
+
 	/** Runs the main looper, letting the link threads work, until cond holds or ms pass; true when it holds. */
-	public static boolean waitFor(BooleanSupplier cond, long ms) throws InterruptedException {
-		long end = System.currentTimeMillis() + ms;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-			if (cond.getAsBoolean())
+	public static boolean waitFor(Check cond, long ms) throws InterruptedException {
+		// The main looper runs all but continuously, as on a device, with its clock following real time.
+		long start = System.currentTimeMillis(), last = start;
+		while (last - start < ms) {
+			long now = System.currentTimeMillis();
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - last));
+			last = now;
+			if (holds(cond))
 				return true;
-			Thread.sleep(20);
+			Thread.sleep(1);
 		}
-		return cond.getAsBoolean();
+		return holds(cond);
+	}
+
+	private static boolean holds(Check c) {
+		try {
+			return c.holds();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 }

@@ -455,22 +455,22 @@ public class TztDbscJyHqLoginLayout extends HQLoginLayout {
 					record.toPopupWindow(1961, null, null, record.getViewGroup(m_pView));
 				}
 			}
+		}
 
-			if (!Rc.isPWChecked) {
-				return;
-			}
-			if (Pub.GetParam("PARAM_ACTIONPAGETYPE_PARAM", false).equals("4020")) {
-				// 进入的是融资融券的登录页面
-				m_nGoToJYLogin = 1;
-				d.m_nPageType = 4020;
-				createReq(false);
+		if (!Rc.isPWChecked) {
+			return;
+		}
+		if (Pub.GetParam("PARAM_ACTIONPAGETYPE_PARAM", false).equals("4020")) {
+			// 进入的是融资融券的登录页面
+			m_nGoToJYLogin = 1;
+			d.m_nPageType = 4020;
+			createReq(false);
 
-			} else if (Pub.GetParam("PARAM_ACTIONPAGETYPE_PARAM", false).equals("2050")) {
-				m_nGoToJYLogin = 1;
-				d.m_nPageType = 2050;
-				createReq(false);
+		} else if (Pub.GetParam("PARAM_ACTIONPAGETYPE_PARAM", false).equals("2050")) {
+			m_nGoToJYLogin = 1;
+			d.m_nPageType = 2050;
+			createReq(false);
 
-			}
 		}
 	}
 
