@@ -27,12 +27,14 @@ final class Actions {
 	/** Server self-stock lists by mobile number ("" before the SMS login). */
 	final Map<String, List<String>> m_mSelf = new HashMap<String, List<String>>();
 	final Map<String, String> m_mDevices = new HashMap<String, String>();
+	final InfoActions m_kd;
 	private final IntSupplier m_connections;
 
 	Actions(Market mk, Trade tr, Info info, IntSupplier connections) {
 		m_mk = mk;
 		m_tr = tr;
 		m_info = info;
+		m_kd = new InfoActions(info);
 		m_connections = connections;
 	}
 
@@ -168,6 +170,10 @@ final class Actions {
 			return;
 		default:
 			break;
+		}
+		if (InfoActions.handles(action)) {
+			m_kd.run(action, p, a);
+			return;
 		}
 		if (TradeActions.handles(action)) {
 			new TradeActions(this, p, a).run(action);

@@ -82,7 +82,7 @@ final class Info {
 		return v;
 	}
 
-	private Article review(LocalDate d) {
+	Article review(LocalDate d) {
 		StringBuilder t = new StringBuilder();
 		String title = "【收评】";
 		for (Market.Stock s : m_mk.indices()) {

@@ -1859,6 +1859,10 @@ public class InformationLayout extends LayoutBase
 			}
             case 1150:
 			case 1151: {
+				if (req.action == 41048) {
+					getInfoCenterDetail(req, op_SocID, op_InfoType);
+					return;
+				}
 				// On a successful 41033 reply, a leaf row's state flips between "0" and "1" and
 				// its icon follows. Other state values stay. The adapter is refreshed only when
 				// dialog 1158 is closed.
