@@ -261,6 +261,58 @@ final class StockListUi {
 		ShadowDialog.reset();
 	}
 
+	/** Taps a button of the title bar: the search button (true) or the edit-watchlist icon (false). */
+	static void titleButton(boolean bSearch) throws InterruptedException {
+		com.allaza.android.simple.layout.TitleLayout t = title(Rc.m_pActivity.getWindow().getDecorView());
+		View v = bSearch ? t.m_vBtnSearchStock : t.m_vImgEditUserStock;
+		if (v == null || !v.isShown())
+			throw new AssertionError("no such title button on " + pageType());
+		v.performClick();
+		waitFor(() -> false, 500);
+	}
+
+	private static com.allaza.android.simple.layout.TitleLayout title(View v) {
+		if (v instanceof com.allaza.android.simple.layout.TitleLayout)
+			return (com.allaza.android.simple.layout.TitleLayout) v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				com.allaza.android.simple.layout.TitleLayout t = title(((ViewGroup) v).getChildAt(i));
+				if (t != null)
+					return t;
+			}
+		return null;
+	}
+
+	/** A finger going down at the centre of a view inside the list, moving to y (list coordinates) and lifting there. */
+	static void drag(ListView lv, View v, float yTo) throws InterruptedException {
+		int[] a = new int[2], b = new int[2];
+		v.getLocationInWindow(a);
+		lv.getLocationInWindow(b);
+		float x = a[0] - b[0] + v.getWidth() / 2f, y = a[1] - b[1] + v.getHeight() / 2f;
+		long t = android.os.SystemClock.uptimeMillis();
+		lv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		if (yTo != y) {
+			lv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, x, (y + yTo) / 2, 0));
+			lv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, x, yTo, 0));
+		}
+		lv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 150, android.view.MotionEvent.ACTION_UP, x, yTo, 0));
+		waitFor(() -> false, 500);
+	}
+
+	/** The list row (a child of the list view) that shows the text. */
+	static View row(String s) {
+		View row = view(s);
+		while (!(row.getParent() instanceof ListView))
+			row = (View) row.getParent();
+		return row;
+	}
+
+	/** Types into the page's first field, as keys do. */
+	static void type(String s) throws InterruptedException {
+		edits().get(0).setText(s);
+		waitFor(() -> false, 300);
+	}
+
 	static void waitPage(int nPage) throws InterruptedException {
 		if (!waitFor(() -> pageType() == nPage, 20000))
 			throw new AssertionError("not on " + nPage + ": " + pageType() + " " + texts());

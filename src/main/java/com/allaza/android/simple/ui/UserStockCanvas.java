@@ -295,12 +295,12 @@ public class UserStockCanvas extends TableBase {
                     addSelfStock(false);
                     return;
                 // Clearing recent stocks sends no request. Success is reported through the
-                // error-message path with a null request.
+                // error-message path with a blank (never sent) request.
                 case 1029:
                     record.ClearRecentStock();
                     createReqWithoutLink();
                     m_bReqErrorBack = true;
-                    SetReqErrorMsg("清空最近浏览记录成功！", 3, req);
+                    SetReqErrorMsg("清空最近浏览记录成功！", 3, new Req(0, 0, this));
                     return;
                 case 1208:
                 case 1505:

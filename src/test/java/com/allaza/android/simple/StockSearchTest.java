@@ -1,0 +1,124 @@
+package com.allaza.android.simple;
+
+import static com.allaza.android.simple.AppHarness.*;
+import static com.allaza.android.simple.StockListUi.*;
+import static org.junit.Assert.*;
+
+import com.allaza.android.simple.app.Rc;
+import com.allaza.android.simple.base.FormBase;
+import com.allaza.android.simple.base.ListViewItem;
+import com.allaza.android.simple.layout.TztUserStockLocal;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 16: find a stock by code or pinyin, in the code list kept on the phone and on the server. */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class StockSearchTest {
+	/** Searches and returns the rows shown as "code|name", once they settle. */
+	private static List<String> search(String s) throws InterruptedException {
+		type(s);
+		waitFor(() -> !rows().isEmpty() && !rows().equals(recent()), 5000);
+		waitFor(() -> false, 1000);
+		return rows();
+	}
+
+	private static List<String> recent() {
+		List<String> v = new ArrayList<String>();
+		for (int i = 0; Rc.m_vRecentStock != null && i < Rc.m_vRecentStock.size(); i++)
+			v.add(Rc.m_vRecentStock.get(i).m_StockCode + "|" + Rc.m_vRecentStock.get(i).m_StockName);
+		return v;
+	}
+
+	private static List<String> codes(List<ListViewItem> v) {
+		List<String> out = new ArrayList<String>();
+		for (ListViewItem it : v)
+			out.add(it.text1);
+		return out;
+	}
+
+	/** Job 16: the title bar's search button, a pinyin abbreviation, a tap on the hit: the stock opens and is remembered. */
+	@Test
+	public void a_findByPinyinFromTheTitleBarAndOpen() throws Exception {
+		start();
+		titleButton(true);
+		waitPage(1107);
+		assertEquals(Arrays.asList("600200|东海银行"), search("dhyh"));
+		tap("东海银行");
+		assertTrue(waitFor(() -> "600200".equals(FormBase.m_StockCode) && texts().contains("东海银行"), 20000));
+		assertEquals("600200", Rc.m_vRecentStock.get(0).m_StockCode);
+	}
+
+	/** Matching: code digits, lower-case pinyin and name parts anywhere; nothing found asks the server and says so. */
+	@Test
+	public void b_matchingByCodePinyinAndName() throws Exception {
+		start();
+		open(1107);
+		waitPage(1107);
+		List<String> v = search("600");
+		v.sort(null);
+		assertEquals(Arrays.asList("002600|天宇电子", "600100|华光科技", "600200|东海银行"), v);
+		assertEquals(Arrays.asList("000500|南岭地产"), search("nldc"));
+		assertEquals(Arrays.asList("600200|东海银行"), search("银行"));
+		assertEquals(Arrays.asList("股票代码不存在|"), search("999"));
+		// cleared, the field shows the recent stocks again
+		type("");
+		assertTrue(waitFor(() -> rows().equals(recent()), 5000));
+	}
+
+	/** Without the code list on the phone, the search goes to the server (32), which matches the same way. */
+	@Test
+	public void c_serverSearchWithoutTheLocalList() throws Exception {
+		start();
+		open(1107);
+		waitPage(1107);
+		TztUserStockLocal local = Rc.GetIns().m_pUserStockLocal;
+		Rc.GetIns().m_pUserStockLocal = null;
+		try {
+			assertEquals(Arrays.asList("601300|北辰能源"), search("bcny"));
+			List<String> v = search("600");
+			assertEquals(Arrays.asList("600100|华光科技", "600200|东海银行", "002600|天宇电子"), v);
+			assertEquals(Arrays.asList("股票代码不存在|"), search("998"));
+		} finally {
+			Rc.GetIns().m_pUserStockLocal = local;
+		}
+	}
+
+	/** The code list: filled in full at the first start (41059); later answers (41056) add, rename and drop codes and markets. */
+	@Test
+	public void d_localListFullThenIncremental() throws Exception {
+		start();
+		TztUserStockLocal db = Rc.GetIns().m_pUserStockLocal;
+		assertEquals("20240102", db.getCurDate());
+		assertEquals(Arrays.asList("600100"), codes(db.QueryUserStockLocal("hgkj", 100)));
+		assertEquals("4353", db.QueryUserStockLocal("hgkj", 100).get(0).text3);
+
+		// a second full list is not stored over the first
+		db.SaveUserSotckLocal(new String[][] { { "4353", "600100", "华光科技", "HGKJ" } }, null, "20240103");
+		waitFor(() -> false, 500);
+		assertEquals(1, db.QueryUserStockLocal("hgkj", 100).size());
+
+		db.UpdateUserStockLocal(new String[][] { { "4609", "300800", "新星材料", "XXCL", "1" }, { "4353", "600100", "华光电子", "HGDZ", "2" },
+				{ "4609", "000500", "南岭地产", "NLDC", "3" } }, null, "20240510");
+		assertTrue(waitFor(() -> db.QueryUserStockLocal("xxcl", 100).size() == 1, 5000));
+		assertEquals("300800", db.QueryUserStockLocal("xxcl", 100).get(0).text1);
+		assertEquals("华光电子", db.QueryUserStockLocal("hgdz", 100).get(0).text2);
+		assertTrue(db.QueryUserStockLocal("hgkj", 100).isEmpty());
+		assertTrue(db.QueryUserStockLocal("nldc", 100).isEmpty());
+		assertEquals("20240510", db.getCurDate());
+
+		// a market dropped takes its codes out of the search
+		db.UpdateUserStockLocal(new String[][] { { "4609", "300800", "新星材料", "XXCL", "2" } }, new String[][] { { "4609", "4", "2" } }, "20240511");
+		assertTrue(waitFor(() -> db.QueryUserStockLocal("xxcl", 100).isEmpty(), 5000));
+		assertTrue(db.QueryUserStockLocal("tydz", 100).isEmpty());
+		assertEquals(1, db.QueryUserStockLocal("dhyh", 100).size());
+	}
+}
