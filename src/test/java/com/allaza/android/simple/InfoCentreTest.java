@@ -171,6 +171,30 @@ public class InfoCentreTest {
 		assertTrue(waitFor(() -> "最后一页".equals(toast()), 5000));
 	}
 
+	/** A subscribed column offers 退订; after it the column is refused again, also when the list is opened anew. */
+	@Test
+	public void e_unsubscribeClosesTheColumn() throws Exception {
+		start();
+		openKuaidi();
+		waitRow("");
+		assertTrue(ListProbe.subscribed("", "yw"));
+		tapIcon("财经要闻");
+		waitDialog("确认要退订“财经要闻”");
+		confirm();
+		waitDialog("已退订“财经要闻”");
+		dismissAll();
+		assertFalse(ListProbe.subscribed("", "yw"));
+		// the icon turned with the state: tapped again it offers 订阅
+		tapIcon("财经要闻");
+		waitDialog("确认要订阅“财经要闻”");
+		dismissAll();
+		openKuaidi();
+		waitRow("");
+		tap("财经要闻");
+		waitDialog("您尚未订阅“财经要闻”");
+		dismissAll();
+	}
+
 	/** No menu of this build names 1150; it opens as a grid item does, which first resets the info paging. */
 	private static void openKuaidi() throws InterruptedException {
 		Rc.GetIns().InitInfo(1150);

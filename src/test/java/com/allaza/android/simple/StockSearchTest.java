@@ -108,7 +108,8 @@ public class StockSearchTest {
 
 		db.UpdateUserStockLocal(new String[][] { { "4609", "300800", "新星材料", "XXCL", "1" }, { "4353", "600100", "华光电子", "HGDZ", "2" },
 				{ "4609", "000500", "南岭地产", "NLDC", "3" } }, null, "20240510");
-		assertTrue(waitFor(() -> db.QueryUserStockLocal("xxcl", 100).size() == 1, 5000));
+		// the rows go in on a thread of their own, in order
+		assertTrue(waitFor(() -> db.QueryUserStockLocal("nldc", 100).isEmpty(), 5000));
 		assertEquals("300800", db.QueryUserStockLocal("xxcl", 100).get(0).text1);
 		assertEquals("华光电子", db.QueryUserStockLocal("hgdz", 100).get(0).text2);
 		assertTrue(db.QueryUserStockLocal("hgkj", 100).isEmpty());
@@ -117,8 +118,7 @@ public class StockSearchTest {
 
 		// a market dropped takes its codes out of the search
 		db.UpdateUserStockLocal(new String[][] { { "4609", "300800", "新星材料", "XXCL", "2" } }, new String[][] { { "4609", "4", "2" } }, "20240511");
-		assertTrue(waitFor(() -> db.QueryUserStockLocal("xxcl", 100).isEmpty(), 5000));
-		assertTrue(db.QueryUserStockLocal("tydz", 100).isEmpty());
+		assertTrue(waitFor(() -> db.QueryUserStockLocal("xxcl", 100).isEmpty() && db.QueryUserStockLocal("tydz", 100).isEmpty(), 5000));
 		assertEquals(1, db.QueryUserStockLocal("dhyh", 100).size());
 	}
 }
