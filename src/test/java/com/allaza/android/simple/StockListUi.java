@@ -307,6 +307,23 @@ final class StockListUi {
 		return row;
 	}
 
+	/** Presses keys of the app's own keyboard (TztKeyBoardView) by their labels: "600", "1", "ABC", "d", "确定" … */
+	static void keys(String... labels) throws InterruptedException {
+		com.allaza.android.simple.tool.TztKeyBoardView kb = viewGroup().m_vKeyBoardView;
+		if (kb == null || !kb.isShowing())
+			throw new AssertionError("the keyboard is not showing on " + pageType());
+		for (String l : labels) {
+			android.inputmethodservice.Keyboard.Key k = null;
+			for (android.inputmethodservice.Keyboard.Key x : kb.getKeyboard().getKeys())
+				if (x.label != null && l.equals(x.label.toString()))
+					k = x;
+			if (k == null)
+				throw new AssertionError("no key " + l);
+			kb.getOnKeyboardActionListener().onKey(k.codes[0], k.codes);
+			waitFor(() -> false, 100);
+		}
+	}
+
 	/** Types into the page's first field, as keys do. */
 	static void type(String s) throws InterruptedException {
 		edits().get(0).setText(s);

@@ -45,16 +45,33 @@ public class StockSearchTest {
 		return out;
 	}
 
-	/** Job 16: the title bar's search button, a pinyin abbreviation, a tap on the hit: the stock opens and is remembered. */
+	/** Waits for the search's hits to settle on the given rows ("code|name"). */
+	private static void waitHits(String... hits) throws InterruptedException {
+		List<String> v = Arrays.asList(hits);
+		if (!waitFor(() -> rows().equals(v), 10000))
+			throw new AssertionError(rows().toString());
+	}
+
+	/** Job 16: the title bar's search button and the app's keyboard: a pinyin or a code, a tap or 确定 opens the stock. */
 	@Test
-	public void a_findByPinyinFromTheTitleBarAndOpen() throws Exception {
+	public void a_findByPinyinOrCodeFromTheTitleBarAndOpen() throws Exception {
 		start();
 		titleButton(true);
 		waitPage(1107);
-		assertEquals(Arrays.asList("600200|东海银行"), search("dhyh"));
+		keys("ABC", "d", "h", "y", "h");
+		assertEquals("dhyh", edits().get(0).getText().toString());
+		waitHits("600200|东海银行");
 		tap("东海银行");
 		assertTrue(waitFor(() -> "600200".equals(FormBase.m_StockCode) && texts().contains("东海银行"), 20000));
 		assertEquals("600200", Rc.m_vRecentStock.get(0).m_StockCode);
+
+		// from the stock's page the search is one tap away again; 600 1 0 0 and 确定 open the only hit
+		titleButton(true);
+		waitPage(1107);
+		keys("600", "1", "0", "0");
+		waitHits("600100|华光科技");
+		keys("确定");
+		assertTrue(waitFor(() -> "600100".equals(FormBase.m_StockCode) && texts().contains("华光科技"), 20000));
 	}
 
 	/** Matching: code digits, lower-case pinyin and name parts anywhere; nothing found asks the server and says so. */
