@@ -308,10 +308,14 @@ final class StockListUi {
 	}
 
 	/** Presses keys of the app's own keyboard (TztKeyBoardView) by their labels: "600", "1", "ABC", "d", "确定" … */
-	static void keys(String... labels) throws InterruptedException {
+	static void keys(String... labels) throws Exception {
 		com.allaza.android.simple.tool.TztKeyBoardView kb = viewGroup().m_vKeyBoardView;
 		if (kb == null || !kb.isShowing())
 			throw new AssertionError("the keyboard is not showing on " + pageType());
+		// the listener the keyboard view hands each key press to (a protected getter)
+		java.lang.reflect.Method get = android.inputmethodservice.KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
+		get.setAccessible(true);
+		android.inputmethodservice.KeyboardView.OnKeyboardActionListener listener = (android.inputmethodservice.KeyboardView.OnKeyboardActionListener) get.invoke(kb);
 		for (String l : labels) {
 			android.inputmethodservice.Keyboard.Key k = null;
 			for (android.inputmethodservice.Keyboard.Key x : kb.getKeyboard().getKeys())
@@ -319,7 +323,7 @@ final class StockListUi {
 					k = x;
 			if (k == null)
 				throw new AssertionError("no key " + l);
-			kb.getOnKeyboardActionListener().onKey(k.codes[0], k.codes);
+			listener.onKey(k.codes[0], k.codes);
 			waitFor(() -> false, 100);
 		}
 	}
