@@ -64,6 +64,10 @@ final class Actions {
 	}
 
 	private void dispatch(int action, Wire.Packet p, Wire.Ans a) {
+		if (QuoteActions.handles(action)) {
+			QuoteActions.run(this, action, p, a);
+			return;
+		}
 		switch (action) {
 		// ---- start-up, balance, push registration ----
 		case 2:
@@ -98,7 +102,7 @@ final class Actions {
 			return;
 		// ---- quotes ----
 		case 43:
-			Quotes.quote(m_mk, stock(p), a);
+			Quotes.quote(m_mk, stock(p), p, a);
 			return;
 		case 20109:
 			Quotes.trend(m_mk, stock(p), p, a);
@@ -107,7 +111,7 @@ final class Actions {
 			Quotes.ticks(m_mk, stock(p), p, a);
 			return;
 		case 35:
-			Quotes.priceTable(m_mk, stock(p), a);
+			Quotes.priceTable(m_mk, stock(p), p, a);
 			return;
 		case 37:
 			Market.Stock s = stock(p);
@@ -198,6 +202,7 @@ final class Actions {
 				{ "12", "10", "上证A股", "20191", "" + Market.SH_A, "1", "", "", "" },
 				{ "13", "10", "深证A股", "20191", "" + Market.SZ_A, "1", "", "", "" },
 				{ "14", "10", "大盘指数", "20198", "", "14", "", "", "" },
+				{ "15", "10", "行业板块", "20196", "", "1", "", "", "" },
 				{ "20", "0", "排行榜", "20191", "", "1", "21", "20", "" },
 				{ "21", "20", "涨幅榜", "20191", Market.SH_A + "," + Market.SZ_A, "1", "", "", "" },
 				{ "22", "20", "跌幅榜", "20191", Market.SH_A + "," + Market.SZ_A, "0", "", "", "" },

@@ -17,7 +17,7 @@ import java.util.Locale;
 import java.util.Map;
 
 final class Market {
-	static final int SH_INDEX = 4352, SH_A = 4353, SZ_INDEX = 4608, SZ_A = 4609;
+	static final int SH_INDEX = 4352, SH_A = 4353, SZ_INDEX = 4608, SZ_A = 4609, BLOCK = 18017;
 	static final int POINTS = 2, MULTIPLES = 3, TICK = 10, MINUTES = 241;
 	/** The day chain starts here; each day's close is the next day's previous close. */
 	static final LocalDate EPOCH = LocalDate.of(2022, 1, 3);
@@ -118,6 +118,7 @@ final class Market {
 	private final Clock m_clock;
 	/** Per stock: close of each trading day from EPOCH on (index = trading-day number). */
 	private final Map<Stock, List<int[]>> m_mDaily = new HashMap<Stock, List<int[]>>();
+	private List<Stock> m_vBlocks;
 
 	Market(long seed, Clock clock) {
 		m_lSeed = seed;
@@ -147,6 +148,45 @@ final class Market {
 		List<Stock> v = new ArrayList<Stock>();
 		for (Stock s : m_vStocks)
 			if (!s.isIndex())
+				v.add(s);
+		return v;
+	}
+
+	/**
+	 * The industry blocks (type BLOCK, codes BK0001 … in the order the stocks name their
+	 * industries): each is kept like an index from 1000.00, with its members' float shares and
+	 * minute volume.
+	 */
+	synchronized List<Stock> blocks() {
+		if (m_vBlocks == null) {
+			m_vBlocks = new ArrayList<Stock>();
+			for (Stock s : stocksOnly())
+				if (blockOf(s) == null) { // blockOf sees the list built so far
+					long fl = 0, mv = 0;
+					for (Stock x : stocksOnly())
+						if (x.m_sIndustry.equals(s.m_sIndustry)) {
+							fl += x.m_lFloatShares;
+							mv += x.m_lMinuteVol;
+						}
+					m_vBlocks.add(new Stock(String.format(Locale.ROOT, "BK%04d", m_vBlocks.size() + 1), s.m_sIndustry, "", BLOCK, 1000000, fl, mv, s.m_sIndustry));
+				}
+		}
+		return m_vBlocks;
+	}
+
+	/** The block of a stock's industry. */
+	Stock blockOf(Stock s) {
+		for (Stock b : blocks())
+			if (b.m_sIndustry.equals(s.m_sIndustry))
+				return b;
+		return null;
+	}
+
+	/** The member stocks of a block. */
+	List<Stock> members(Stock block) {
+		List<Stock> v = new ArrayList<Stock>();
+		for (Stock s : stocksOnly())
+			if (s.m_sIndustry.equals(block.m_sIndustry))
 				v.add(s);
 		return v;
 	}
@@ -280,8 +320,8 @@ final class Market {
 			day.m_px[i] = Math.max(TICK, Math.min(roundTick(hi), Math.max(roundTick(lo), roundTick(p))));
 			double shape = i == 0 ? 4 : (i < 30 || i > 210 ? 1.6 : 1.0);
 			day.m_vol[i] = lot(s.m_lMinuteVol * shape * (0.4 + unit(hash(s, ed, 1000 + i))));
-			// an index has no share price: its turnover uses an average price of 12 yuan a share
-			day.m_amt[i] = day.m_vol[i] * (s.isIndex() ? 12.0 : day.m_px[i] / 1000.0);
+			// an index or block has no share price: its turnover uses an average price of 12 yuan a share
+			day.m_amt[i] = day.m_vol[i] * (s.isIndex() || s.m_nType == BLOCK ? 12.0 : day.m_px[i] / 1000.0);
 		}
 		return day;
 	}

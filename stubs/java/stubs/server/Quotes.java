@@ -32,8 +32,17 @@ final class Quotes {
 	}
 
 	/** 43: BinData "code|name|<base64 block>|" (QuotedPriceCanvas.getLonNow2013). */
-	static void quote(Market mk, Market.Stock s, Wire.Ans a) {
-		Market.Quote q = mk.quoteOf(s);
+	static void quote(Market mk, Market.Stock s, Wire.Packet p, Wire.Ans a) {
+		a.set("BinData", s.m_sCode + "|" + s.m_sName + "|" + block(mk, s, mk.quoteOf(s)).b64() + "|").set("NewMarketNo", s.m_nType);
+		newHq(mk, s, p, a);
+	}
+
+	/**
+	 * The 138-byte quote block: type, code, then the stock layout (27 slots with the amount in
+	 * yuan as a float, last trade size, points, time, turnover, inner, outer) or the index layout
+	 * (amount in 100 yuan, up/down counts, 委买/委卖 volumes, count of stocks).
+	 */
+	static Wire.Bin block(Market mk, Market.Stock s, Market.Quote q) {
 		int[] t = Market.pointTime(q.m_nMinute);
 		Wire.Bin b = new Wire.Bin().i8(s.blobType()).ascii(s.m_sCode, 6);
 		if (!s.isIndex()) {
@@ -54,12 +63,36 @@ final class Quotes {
 					else if (xq.m_nLast < xq.m_nPrev)
 						down++;
 				}
-			b.i32(q.m_nPrev).i32(q.m_nOpen).i32(q.m_nHigh).i32(q.m_nLow).i32(q.m_nLast).i32(q.m_lVol).f32((float) q.m_dAmt);
+			b.i32(q.m_nPrev).i32(q.m_nOpen).i32(q.m_nHigh).i32(q.m_nLow).i32(q.m_nLast).i32(q.m_lVol).f32((float) (q.m_dAmt / 100));
 			b.i16(up).i16(down).i16(0).i32(q.m_lOuter).i32(q.m_lInner).pad(b.size() + 16).i16(all).pad(123);
 			b.i8(Market.POINTS).i8(t[0]).i8(t[1]);
 		}
-		b.pad(138);
-		a.set("BinData", s.m_sCode + "|" + s.m_sName + "|" + b.b64() + "|").set("NewMarketNo", s.m_nType);
+		return b.pad(138);
+	}
+
+	/**
+	 * Asked with AccountIndex > 0 (ini shownewhq=1), a quote answer also carries the detail top
+	 * bar's quote (Rc.getLonNow2013): WTAccount = code|name|block + 均价|change, rate, 振幅, 量比|
+	 * industry|industry code|industry rate|PE, -, total and float shares in 万|; an index sends
+	 * block|change, rate, 振幅|.
+	 */
+	static void newHq(Market mk, Market.Stock s, Wire.Packet p, Wire.Ans a) {
+		if (p.getInt("AccountIndex", 0) <= 0)
+			return;
+		Market.Quote q = mk.quoteOf(s);
+		StringBuilder w = new StringBuilder(s.m_sCode + "|" + s.m_sName + "|");
+		Wire.Bin b = block(mk, s, q);
+		if (s.isIndex()) {
+			w.append(b.b64()).append('|').append(new Wire.Bin().i32(q.m_nLast - q.m_nPrev).i32(q.changeRate()).i32(q.amplitude()).b64()).append('|');
+		} else {
+			b.i32(q.m_lVol == 0 ? q.m_nLast : Math.round(q.m_dAmt * 1000 / q.m_lVol));
+			w.append(b.b64()).append('|').append(new Wire.Bin().i32(q.m_nLast - q.m_nPrev).i32(q.changeRate()).i32(q.amplitude()).i32(mk.volumeRatio(s, q)).i8(0).b64());
+			Market.Stock bk = mk.blockOf(s);
+			w.append('|').append(s.m_sIndustry).append('|').append(bk.m_sCode).append('|');
+			w.append(new Wire.Bin().i32(mk.quoteOf(bk).changeRate()).b64()).append('|');
+			w.append(new Wire.Bin().i32(0).i32(0).i32(Math.round(s.m_lFloatShares * 1.25 / 10000)).i32(s.m_lFloatShares / 10000).b64()).append('|');
+		}
+		a.set("AccountIndex", 1).set("WTAccount", w.toString());
 	}
 
 	/** 20109: whole day from StartPos (BeginDate yyyymmdd picks a past day for the history trend). */
@@ -93,6 +126,7 @@ final class Quotes {
 			grid.i32(pts[i][0] - min).i32(pts[i][1] - min).i32(pts[i][2]);
 		a.set("ErrorNo", m + 1 - start).set("StartPos", start).set("MaxCount", Market.MINUTES).set("BeginDate", "09:30|11:30|13:00|15:00|")
 				.set("EndDate", "" + Market.ymd(d)).set("BinData", s.m_sName + "|" + head.b64()).set("Grid", grid.b64()).set("NewMarketNo", s.m_nType);
+		newHq(mk, s, p, a);
 	}
 
 	/** 44: ticks, oldest first, StartPos rows skipped, MaxCount rows sent. */
@@ -113,10 +147,11 @@ final class Quotes {
 		}
 		a.set("MaxCount", v.size()).set("StartPos", start).set("BinData", s.m_sName + "|" + new Wire.Bin().i32(day.m_nPrev).i8(Market.POINTS).b64() + "|")
 				.set("Grid", g.b64()).set("Level2Bin", sec.b64()).set("stocktype", s.m_nType).set("NewMarketNo", s.m_nType);
+		newHq(mk, s, p, a);
 	}
 
 	/** 35: volume traded at each price today, highest price first. */
-	static void priceTable(Market mk, Market.Stock s, Wire.Ans a) {
+	static void priceTable(Market mk, Market.Stock s, Wire.Packet p, Wire.Ans a) {
 		Market.Session ss = mk.session();
 		Market.Day day = mk.day(s, ss.m_day);
 		TreeMap<Integer, Long> by = new TreeMap<Integer, Long>(Comparator.reverseOrder());
@@ -127,6 +162,7 @@ final class Quotes {
 			g.i32(e.getKey()).i32(e.getValue());
 		a.set("MaxCount", by.size()).set("BinData", s.m_sName + "|" + new Wire.Bin().i32(day.m_nPrev).i8(Market.POINTS).b64() + "|").set("Grid", g.b64())
 				.set("stocktype", s.m_nType).set("NewMarketNo", s.m_nType);
+		newHq(mk, s, p, a);
 	}
 
 	/**
@@ -155,6 +191,7 @@ final class Quotes {
 		Wire.Bin head = new Wire.Bin().i8(Market.POINTS).i8(Market.MULTIPLES).i32(max).i32(0).i64(s.m_lFloatShares / 100);
 		a.set("ErrorNo", v.size()).set("MaxCount", n).set("BeginDate", "" + v.get(0).m_nDate).set("EndDate", "" + v.get(v.size() - 1).m_nDate)
 				.set("BinData", s.m_sName + "|" + head.b64()).set("Grid", g.b64()).set("NewMarketNo", s.m_nType);
+		newHq(mk, s, p, a);
 	}
 
 	static String summary(Market.Quote q) {
@@ -164,6 +201,8 @@ final class Quotes {
 	}
 
 	static final String[] HEAD = { "名称", "最新", "涨幅", "涨跌", "总手", "总额", "振幅", "换手", "量比", "代码" };
+	/** 20199: the block's fixed line is read by place (TztTableFixLineLayout: 1 最新, 2 涨幅, 3 涨跌, 5 今开, 6 最高, 7 最低, 12 换手). */
+	static final String[] HEAD_BLOCK = { "名称", "最新", "涨幅", "涨跌", "总手", "今开", "最高", "最低", "昨收", "总额", "振幅", "量比", "换手", "代码" };
 
 	/**
 	 * A quote table as TableBase.getSelf reads it: ErrorNo = lines with the header, MaxCount = all
@@ -172,6 +211,11 @@ final class Quotes {
 	 * the list's order. StartPos is 1-based.
 	 */
 	static void table(Market mk, List<Market.Stock> list, Wire.Packet p, Wire.Ans a, boolean menuTable) {
+		table(mk, HEAD, null, list, p, a, menuTable);
+	}
+
+	/** The same with a fixed first line (a block above its members, 20199) on every page, outside the sort. */
+	static void table(Market mk, String[] head, Market.Stock fixed, List<Market.Stock> list, Wire.Packet p, Wire.Ans a, boolean menuTable) {
 		List<Market.Quote> qs = new ArrayList<Market.Quote>();
 		for (Market.Stock s : list)
 			qs.add(mk.quoteOf(s));
@@ -181,26 +225,85 @@ final class Quotes {
 		int start = Math.max(1, p.getInt("StartPos", 1)), max = p.getInt("MaxCount", 30);
 		if (max <= 0)
 			max = 30;
-		StringBuilder g = new StringBuilder(Table.line(HEAD)), types = new StringBuilder();
+		StringBuilder g = new StringBuilder(Table.line(head)), types = new StringBuilder();
 		Wire.Bin col = new Wire.Bin().i8(0).i8(0);
-		for (int i = 0; i < HEAD.length; i++)
+		for (int i = 0; i < head.length; i++)
 			col.i8(WHITE);
 		int lines = 1;
-		for (int i = start - 1; i < qs.size() && lines <= max; i++, lines++) {
-			Market.Quote q = qs.get(i);
-			Market.Stock s = q.m_stock;
-			int ud = q.m_nLast > q.m_nPrev ? RED : q.m_nLast < q.m_nPrev ? GREEN : WHITE;
-			g.append(Table.line(new String[] { s.m_sName, Market.price(q.m_nLast), Market.pct(q.changeRate()), Market.price(q.m_nLast - q.m_nPrev),
-					"" + q.m_lVol / 100, Market.money(q.m_dAmt), Market.pct(q.amplitude()), s.isIndex() ? "--" : Market.pct(q.turnover()),
-					String.format(Locale.ROOT, "%.2f", mk.volumeRatio(s, q) / 100.0), s.m_sCode }));
-			for (int k : new int[] { WHITE, ud, ud, ud, YELLOW, CYAN, WHITE, WHITE, WHITE, WHITE })
-				col.i8(k);
-			types.append(s.m_nType).append('|');
+		if (fixed != null) {
+			row(mk, head, mk.quoteOf(fixed), g, col, types);
+			lines++;
 		}
+		for (int i = start - 1; i < qs.size() && lines <= max; i++, lines++)
+			row(mk, head, qs.get(i), g, col, types);
 		a.set("ErrorNo", lines).set("MaxCount", qs.size()).set("Grid", g.toString()).set("BinData", col.b64());
 		if (types.length() > 0)
 			a.set("NewMarketNo", types.toString()).set("DeviceType", types.toString());
 		if (menuTable)
 			a.set("Direction", 2);
+	}
+
+	private static void row(Market mk, String[] head, Market.Quote q, StringBuilder g, Wire.Bin col, StringBuilder types) {
+		Market.Stock s = q.m_stock;
+		int ud = q.m_nLast > q.m_nPrev ? RED : q.m_nLast < q.m_nPrev ? GREEN : WHITE;
+		String[] cells = new String[head.length];
+		for (int i = 0; i < head.length; i++) {
+			int c = WHITE;
+			switch (head[i]) {
+			case "名称":
+				cells[i] = s.m_sName;
+				break;
+			case "最新":
+				cells[i] = Market.price(q.m_nLast);
+				c = ud;
+				break;
+			case "涨幅":
+				cells[i] = Market.pct(q.changeRate());
+				c = ud;
+				break;
+			case "涨跌":
+				cells[i] = Market.price(q.m_nLast - q.m_nPrev);
+				c = ud;
+				break;
+			case "总手":
+				cells[i] = "" + q.m_lVol / 100;
+				c = YELLOW;
+				break;
+			case "今开":
+				cells[i] = Market.price(q.m_nOpen);
+				c = q.m_nOpen > q.m_nPrev ? RED : q.m_nOpen < q.m_nPrev ? GREEN : WHITE;
+				break;
+			case "最高":
+				cells[i] = Market.price(q.m_nHigh);
+				c = q.m_nHigh > q.m_nPrev ? RED : q.m_nHigh < q.m_nPrev ? GREEN : WHITE;
+				break;
+			case "最低":
+				cells[i] = Market.price(q.m_nLow);
+				c = q.m_nLow > q.m_nPrev ? RED : q.m_nLow < q.m_nPrev ? GREEN : WHITE;
+				break;
+			case "昨收":
+				cells[i] = Market.price(q.m_nPrev);
+				break;
+			case "总额":
+				cells[i] = Market.money(q.m_dAmt);
+				c = CYAN;
+				break;
+			case "振幅":
+				cells[i] = Market.pct(q.amplitude());
+				break;
+			case "换手":
+				cells[i] = s.isIndex() ? "--" : Market.pct(q.turnover());
+				break;
+			case "量比":
+				cells[i] = String.format(Locale.ROOT, "%.2f", mk.volumeRatio(s, q) / 100.0);
+				break;
+			default:
+				cells[i] = s.m_sCode;
+				break;
+			}
+			col.i8(c);
+		}
+		g.append(Table.line(cells));
+		types.append(s.m_nType).append('|');
 	}
 }

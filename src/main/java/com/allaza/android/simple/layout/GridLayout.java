@@ -226,7 +226,7 @@ public class GridLayout extends LayoutBase {
 														indic.onScrolled(0, 0, 0, 0);
 													} else if (getScrollX() >= wd / 2) {
 														pHScrollView.pageScroll(FOCUS_RIGHT);// 翻到右边
-														indic.onScrolled(1, 0, 0, 0);
+														indic.onScrolled(1f, 0, 0, 0);
 													}
 												}
 											}, 10);

@@ -185,7 +185,7 @@ public class QuotedPriceCanvas extends FormBase{
 	}
 	
 	public void RefreshTradeStockInfo(){
-		
+		createReq(false);
 	}
 	
 	public void ResizePage(CRect pBodyRect, String stockcode){

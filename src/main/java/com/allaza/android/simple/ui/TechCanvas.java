@@ -764,6 +764,7 @@ public class TechCanvas extends TrendBase {
 					+ nDeltaX, tmpYPos[i] + nDeltaY);
 
 		}
+		g.setClip(0, 0, getWidth(), getHeight());
 	}
 
 	// 画K线图
