@@ -375,10 +375,18 @@ final class Actions {
 		a.set("ErrorNo", Info.F10.length).set("MaxCount", Info.F10.length).set("BinData", s.m_sName).set("Grid", b.toString());
 	}
 
-	/** 82: Title=1 lists a section's items; otherwise HsString is an item id and its text comes back as "title\r\nbody". */
+	/**
+	 * 82: Title=1 lists a section's items (another id, e.g. 信息地雷's "000": the stock's news); otherwise
+	 * HsString is an item id and its text comes back as "title\r\nbody".
+	 */
 	void f10Item(Wire.Packet p, Wire.Ans a) {
 		String id = p.get("HsString").trim();
 		if (p.get("Title").equals("1")) {
+			boolean section = false;
+			for (String[] f : Info.F10)
+				section |= f[0].equals(id);
+			if (!section)
+				id = "zx";
 			Market.Stock s = stock(p);
 			List<Info.Article> v = m_info.f10(s, id);
 			if (v.isEmpty())
