@@ -154,6 +154,30 @@ final class QuotesUi {
 				edits(((ViewGroup) v).getChildAt(i), out);
 	}
 
+	/** A field of an app object that keeps it to itself (its class or a base class). */
+	static Object field(Object o, String name) throws Exception {
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			} catch (NoSuchFieldException e) {
+			}
+		throw new NoSuchFieldException(name);
+	}
+
+	/** Opens a stock's detail the usual way: 行情 → 沪深市场, then a tap on its row. Returns its {最新, 涨幅} cells. */
+	static String[] openDetail(String code) throws Exception {
+		AppHarness.open(1206);
+		tap("沪深市场");
+		TableBase tb = view(TableBase.class);
+		int r = rowOf(tb, code);
+		String[] cells = { tb.d.m_pDwRect[r][col(tb, "最新")], tb.d.m_pDwRect[r][col(tb, "涨幅")] };
+		row(r);
+		AppHarness.waitFor(() -> AppHarness.pageType() == 1003, 5000);
+		return cells;
+	}
+
 	/** A field of the stub server's state, by the path of field names from the server down. */
 	static Object stubState(String... path) throws Exception {
 		Object o = AppHarness.stub();

@@ -1,0 +1,155 @@
+package com.allaza.android.simple;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.widget.PopupWindow;
+
+import com.allaza.android.simple.app.Rc;
+import com.allaza.android.simple.app.StockStruct;
+import com.allaza.android.simple.base.CRect;
+import com.allaza.android.simple.base.StockData;
+import com.allaza.android.simple.layout.TrendLayout;
+import com.allaza.android.simple.ui.TechCanvas;
+import com.allaza.android.simple.ui.TrendCanvas;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Jobs 6-8: the detail pager with its top quote bar, the intraday trend and its tabs, the K-line. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StockDetailTest {
+	/** The K-line's bars (TechData, kept inside the canvas): dates or closes. */
+	private static long[] bars(TechCanvas kc, String name) throws Exception {
+		return (long[]) QuotesUi.field(QuotesUi.field(kc, "m_TechData"), name);
+	}
+
+	private static LocalDate monday(long ymd) {
+		LocalDate d = LocalDate.parse("" + ymd, DateTimeFormatter.BASIC_ISO_DATE);
+		return d.minusDays(d.getDayOfWeek().getValue() - 1);
+	}
+
+	private static String price(long v) {
+		return String.format(Locale.ROOT, "%.2f", v / 1000.0);
+	}
+
+	/**
+	 * Jobs 6-8 and the blob scaling: the top bar (43-layout blob of the 20109 answer), the last
+	 * trend point and the newest day bar (64) all show the price the ranking showed.
+	 */
+	@Test
+	public void pagerShowsOneQuoteInTopBarTrendAndKLine() throws Exception {
+		AppHarness.boot();
+		String[] cells = QuotesUi.openDetail("002600");
+		StockData sd = Rc.GetIns().m_pStockData;
+		assertEquals(cells[0], sd.getStock_NewPrice());
+		assertEquals(cells[1], sd.getStock_PriceRange());
+		assertEquals("电子", sd.getStock_IndustryName());
+		TrendCanvas tc = QuotesUi.view(TrendCanvas.class);
+		assertEquals(61, tc.m_nAnsCount); // 09:30 … 10:30
+		long[] px = (long[]) QuotesUi.field(QuotesUi.field(tc, "m_pResultData"), "m_pNew");
+		assertEquals(cells[0], price(px[60]));
+		QuotesUi.swipe();
+		assertEquals(1004, AppHarness.pageType());
+		TechCanvas kc = QuotesUi.view(TechCanvas.class);
+		AppHarness.waitFor(() -> kc.m_TechData != null, 5000);
+		long[] d = bars(kc, "m_lDate");
+		assertEquals(20240506L, d[d.length - 1]);
+		assertEquals(cells[0], price(bars(kc, "m_lClosePrice")[d.length - 1]));
+		QuotesUi.swipe();
+		assertEquals(1021, AppHarness.pageType());
+		// the stock went to the recent list with its type
+		StockStruct st = Rc.m_vRecentStock.get(0);
+		assertEquals("002600", st.m_StockCode);
+		assertEquals(4609, st.m_StockType);
+	}
+
+	/** Job 6: the +/- button of the top bar adds the stock to the watchlist, here and on the server, and takes it out again. */
+	@Test
+	public void topBarButtonAddsAndRemovesTheStock() throws Exception {
+		AppHarness.boot();
+		QuotesUi.openDetail("603400");
+		QuotesUi.frame(TrendLayout.m_vTopQuote);
+		CRect r = (CRect) QuotesUi.field(TrendLayout.m_vTopQuote, "m_rSelfStockRect");
+		QuotesUi.touch(TrendLayout.m_vTopQuote, (r.left + r.right) / 2, (r.top + r.bottom) / 2);
+		StockStruct st = new StockStruct("603400", 4353);
+		assertTrue(Rc.GetIns().ExistLocalSelfStock(st));
+		Map<?, ?> self = (Map<?, ?>) QuotesUi.stubState("m_actions", "m_mSelf");
+		assertTrue(((List<?>) self.get("")).contains("603400"));
+		QuotesUi.frame(TrendLayout.m_vTopQuote);
+		QuotesUi.touch(TrendLayout.m_vTopQuote, (r.left + r.right) / 2, (r.top + r.bottom) / 2);
+		assertFalse(Rc.GetIns().ExistLocalSelfStock(st));
+		assertFalse(((List<?>) self.get("")).contains("603400"));
+	}
+
+	/** Job 7: the 分笔 tab lists the day's ticks from the open, 分钟 the volume at each price; turning the phone shows 1587. */
+	@Test
+	public void trendTabsAndLandscape() throws Exception {
+		AppHarness.boot();
+		String[] cells = QuotesUi.openDetail("600200");
+		QuotesUi.tap("分笔");
+		assertEquals(1020, AppHarness.pageType());
+		List<String> t = AppHarness.texts();
+		assertEquals("09:30:00", t.get(t.indexOf("现手") + 1));
+		QuotesUi.tap("分钟");
+		assertEquals(1024, AppHarness.pageType());
+		t = AppHarness.texts();
+		assertTrue(t.toString(), t.contains(cells[0])); // the last price is one of the prices traded
+		QuotesUi.tap("走势");
+		RuntimeEnvironment.setQualifiers("+land");
+		Rc.m_pActivity.onConfigurationChanged(Rc.m_pActivity.getResources().getConfiguration());
+		AppHarness.waitFor(() -> AppHarness.pageType() == 1587, 5000);
+		assertTrue(AppHarness.texts().contains("东海银行  600200"));
+		RuntimeEnvironment.setQualifiers("+port");
+		Rc.m_pActivity.onConfigurationChanged(Rc.m_pActivity.getResources().getConfiguration());
+		AppHarness.waitFor(() -> AppHarness.pageType() == 1003, 5000);
+	}
+
+	/**
+	 * Job 8 and its cycle rule: the volume pane shows its bars under the price pane's averages (the
+	 * price pane's clip does not stay on), 周线 gives one bar a week, MACD replaces the volume.
+	 */
+	@Test
+	public void kLineVolumeCycleAndIndicator() throws Exception {
+		AppHarness.boot();
+		QuotesUi.openDetail("300700");
+		QuotesUi.swipe();
+		TechCanvas kc = QuotesUi.view(TechCanvas.class);
+		AppHarness.waitFor(() -> kc.m_TechData != null, 5000);
+		Bitmap b = QuotesUi.frame(kc);
+		int bars = 0;
+		for (int x = kc.m_rVolume.left; x < kc.m_rVolume.right; x++)
+			for (int y = kc.m_rVolume.top; y < kc.m_rVolume.bottom; y++) {
+				int c = b.getPixel(x, y) & 0xffffff;
+				if (c == (kc.m_nUpPriceColor & 0xffffff) || c == (kc.m_nDownPriceColor & 0xffffff))
+					bars++;
+			}
+		assertTrue("volume bars drawn: " + bars, bars > 200);
+		QuotesUi.touch(kc, kc.m_rIndicatebtn[0].left + 2, kc.m_rIndicatebtn[0].top + 2);
+		PopupWindow pw = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		QuotesUi.tap(pw.getContentView(), "周线");
+		AppHarness.waitFor(() -> kc.m_nCycle == 5 && kc.m_TechData != null, 5000);
+		long[] d = bars(kc, "m_lDate");
+		assertEquals(20240506L, d[d.length - 1]);
+		for (int i = 1; i < d.length; i++)
+			assertTrue(d[i - 1] + " " + d[i], monday(d[i - 1]).isBefore(monday(d[i])));
+		QuotesUi.frame(kc);
+		QuotesUi.touch(kc, kc.m_rIndicatebtn[1].left + 2, kc.m_rIndicatebtn[1].top + 2);
+		pw = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		QuotesUi.tap(pw.getContentView(), "MACD");
+		assertEquals(4, kc.m_nIndicate);
+	}
+}
