@@ -152,4 +152,27 @@ public class StockDetailTest {
 		QuotesUi.tap(pw.getContentView(), "MACD");
 		assertEquals(4, kc.m_nIndicate);
 	}
+
+	/** Job 7, history trend: the K-line's cross line offers 分时 for its day (1603), a whole past day; 前一日 steps back a trading day. */
+	@Test
+	public void historyTrendOfAKLineDay() throws Exception {
+		AppHarness.boot();
+		QuotesUi.openDetail("601300");
+		QuotesUi.swipe();
+		TechCanvas kc = QuotesUi.view(TechCanvas.class);
+		AppHarness.waitFor(() -> kc.m_TechData != null, 5000);
+		QuotesUi.touch(kc, (kc.m_rPrice.left + kc.m_rPrice.right) / 2, (kc.m_rPrice.top + kc.m_rPrice.bottom) / 2);
+		QuotesUi.frame(kc);
+		CRect r = kc.m_rIndicatebtn[4];
+		QuotesUi.touch(kc, (r.left + r.right) / 2, (r.top + r.bottom) / 2);
+		AppHarness.waitFor(() -> AppHarness.pageType() == 1603, 5000);
+		List<String> t = AppHarness.texts();
+		LocalDate day = LocalDate.parse(t.get(1), DateTimeFormatter.BASIC_ISO_DATE);
+		TrendCanvas tc = QuotesUi.view(TrendCanvas.class);
+		AppHarness.waitFor(() -> tc.m_nAnsCount == 241, 5000);
+		assertEquals(241, tc.m_nAnsCount);
+		QuotesUi.tap("前一日");
+		LocalDate prev = day.minusDays(day.getDayOfWeek().getValue() == 1 ? 3 : 1);
+		assertEquals(prev.format(DateTimeFormatter.BASIC_ISO_DATE), AppHarness.texts().get(1));
+	}
 }
