@@ -34,7 +34,7 @@ public class QuoteTablesTest {
 		return v;
 	}
 
-	/** Job 3: 行情 → 市场选择 → 沪深市场 opens its default child 沪深A股 as a ranking; the menu is kept. */
+	/** Job 3: 行情 → 市场选择 → 沪深市场 opens its default child 沪深A股 as a ranking; the menu is kept across starts. */
 	@Test
 	public void marketMenuOpensTheRankingAndKeepsTheMenu() throws Exception {
 		AppHarness.boot();
@@ -47,9 +47,13 @@ public class QuoteTablesTest {
 		assertEquals(7, tb.d.m_pDwRect.length - 1); // every A share of both markets
 		QuotesUi.rowOf(tb, "600100");
 		QuotesUi.rowOf(tb, "300700");
-		// the menu answer is cached: later menu pages build from it without asking again
+		// the menu answer is kept: later menu pages build from it without asking again
 		assertTrue(Rc.m_bReqHqMenu);
 		assertTrue(Rc.GetIns().ReadHqMenu().contains("行业板块"));
+		// a new start asks with the kept version and check code, gets no menu and shows the kept one
+		AppHarness.boot();
+		AppHarness.open(1206);
+		assertTrue(AppHarness.texts().toString(), AppHarness.texts().contains("排行榜"));
 	}
 
 	/** Job 4 and its sort rule: 涨幅 comes down from the menu's default sort; a tap on its header turns it round. */
