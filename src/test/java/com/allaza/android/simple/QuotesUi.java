@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.allaza.android.simple.app.Rc;
@@ -136,6 +137,20 @@ final class QuotesUi {
 			vp.computeScroll();
 		}
 		AppHarness.waitFor(() -> false, 2000);
+	}
+
+	/** A finger drag from the bottom to the top of the list on screen. */
+	static void dragList() throws Exception {
+		ListView lv = view(ListView.class);
+		int h = lv.getHeight(), x = lv.getWidth() / 2;
+		long t = SystemClock.uptimeMillis();
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, h - 5, 0));
+		for (int i = 1; i <= 10; i++) {
+			ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+			lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, h - 5 - (h - 10) * i / 10, 0));
+		}
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, 5, 0));
+		AppHarness.waitFor(() -> false, 500);
 	}
 
 	static List<EditText> edits() {

@@ -95,7 +95,7 @@ public class StockDetailTest {
 		assertFalse(((List<?>) self.get("")).contains("603400"));
 	}
 
-	/** Job 7: the 分笔 tab lists the day's ticks from the open, 分钟 the volume at each price; turning the phone shows 1587. */
+	/** Job 7: the 分笔 tab lists the day's ticks from the open a page at a time, 分钟 the volume at each price; turning the phone shows 1587. */
 	@Test
 	public void trendTabsAndLandscape() throws Exception {
 		AppHarness.boot();
@@ -104,6 +104,12 @@ public class StockDetailTest {
 		assertEquals(1020, AppHarness.pageType());
 		List<String> t = AppHarness.texts();
 		assertEquals("09:30:00", t.get(t.indexOf("现手") + 1));
+		// paging: dragging on past each page's end asks for the next one (StartPos += rows), up to the latest trade
+		for (int i = 0; i < 8; i++)
+			QuotesUi.dragList();
+		t = AppHarness.texts();
+		String last = t.get(t.indexOf("个股资料") - 3);
+		assertTrue(last, last.compareTo("10:30:00") >= 0);
 		QuotesUi.tap("分钟");
 		assertEquals(1024, AppHarness.pageType());
 		t = AppHarness.texts();
