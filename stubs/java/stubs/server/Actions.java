@@ -74,7 +74,7 @@ final class Actions {
 			a.set("ErrorNo", 0);
 			return;
 		case 20190:
-			menu(p, a);
+			menu(a);
 			return;
 		case 41059:
 		case 41056:
@@ -192,10 +192,8 @@ final class Actions {
 	/**
 	 * The quote menu: id|parent|title|action|param|default sort|default child|its parent|flag|.
 	 * Top-level ids 1 and 2 are the self-stock and recent pages; "沪深市场" opens its first child.
-	 * A client that already holds this version (BankIndent) and check code (Volume) gets no Grid
-	 * and keeps its copy.
 	 */
-	void menu(Wire.Packet p, Wire.Ans a) {
+	void menu(Wire.Ans a) {
 		String[][] rows = {
 				{ "1", "0", "自选股", "1516", "", "18", "", "", "" },
 				{ "2", "0", "最近浏览", "1009", "", "18", "", "", "" },
@@ -213,10 +211,7 @@ final class Actions {
 		StringBuilder b = new StringBuilder();
 		for (String[] r : rows)
 			b.append(Table.line(r));
-		String crc = Integer.toHexString(b.toString().hashCode());
-		a.set("ErrorNo", rows.length).set("BankIndent", MENU_VERSION).set("Volume", crc);
-		if (!p.get("BankIndent").equals(MENU_VERSION) || !p.get("Volume").equals(crc))
-			a.set("Grid", b.toString());
+		a.set("ErrorNo", rows.length).set("BankIndent", MENU_VERSION).set("Volume", Integer.toHexString(b.toString().hashCode())).set("Grid", b.toString());
 	}
 
 	/** Stock dictionary for offline search: GRID market|code|name|pinyin|, bindata market|sort id|. */

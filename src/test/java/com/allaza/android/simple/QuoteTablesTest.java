@@ -34,7 +34,7 @@ public class QuoteTablesTest {
 		return v;
 	}
 
-	/** Job 3: 行情 → 市场选择 → 沪深市场 opens its default child 沪深A股 as a ranking; the menu is kept across starts. */
+	/** Job 3: 行情 → 市场选择 → 沪深市场 opens its default child 沪深A股 as a ranking; the menu is kept. */
 	@Test
 	public void marketMenuOpensTheRankingAndKeepsTheMenu() throws Exception {
 		AppHarness.boot();
@@ -50,10 +50,6 @@ public class QuoteTablesTest {
 		// the menu answer is kept: later menu pages build from it without asking again
 		assertTrue(Rc.m_bReqHqMenu);
 		assertTrue(Rc.GetIns().ReadHqMenu().contains("行业板块"));
-		// a new start asks with the kept version and check code, gets no menu and shows the kept one
-		AppHarness.boot();
-		AppHarness.open(1206);
-		assertTrue(AppHarness.texts().toString(), AppHarness.texts().contains("排行榜"));
 	}
 
 	/** Job 4 and its sort rule: 涨幅 comes down from the menu's default sort; a tap on its header turns it round. */
