@@ -77,21 +77,24 @@ public class DetailServicesTest {
 		assertEquals(1021, AppHarness.pageType());
 		QuotesUi.tap("■公司概况");
 		assertEquals(1022, AppHarness.pageType());
+		AppHarness.waitFor(() -> QuotesUi.find(QuotesUi.root(), "■公司概况") != null, 10000);
 		QuotesUi.tap("■公司概况");
+		AppHarness.waitFor(() -> AppHarness.texts().toString().contains("证券代码：002600"), 10000);
 		assertTrue(AppHarness.texts().toString(), AppHarness.texts().toString().contains("证券代码：002600"));
 		QuotesUi.openDetail("002600");
 		QuotesUi.swipe();
 		QuotesUi.swipe();
 		QuotesUi.tap("信息地雷");
+		AppHarness.waitFor(() -> AppHarness.texts().contains("■天宇电子(002600)大跌2.37%"), 10000);
 		List<String> t = AppHarness.texts();
 		assertTrue(t.toString(), t.contains("■天宇电子(002600)大跌2.37%"));
 		QuotesUi.tap("财务数据");
-		assertTrue(AppHarness.texts().contains("总股本：3.75亿股"));
+		assertTrue(AppHarness.waitFor(() -> AppHarness.texts().contains("总股本：3.75亿股"), 10000));
 		QuotesUi.openDetail("600200"); // no big move in the last days: no news
 		QuotesUi.swipe();
 		QuotesUi.swipe();
 		QuotesUi.tap("信息地雷");
-		assertTrue(AppHarness.texts().contains("暂无资讯内容"));
+		assertTrue(AppHarness.waitFor(() -> AppHarness.texts().contains("暂无资讯内容"), 10000));
 	}
 
 	/**

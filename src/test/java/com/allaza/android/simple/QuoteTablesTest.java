@@ -26,6 +26,12 @@ public class QuoteTablesTest {
 		return Double.parseDouble(s.replace("%", ""));
 	}
 
+	/** Lines (with the header) of the table on screen, 0 before its answer. */
+	private static int rows() {
+		TableBase tb = QuotesUi.view(TableBase.class);
+		return tb == null || tb.d.m_pDwRect == null ? 0 : tb.d.m_pDwRect.length;
+	}
+
 	private static List<Double> column(TableBase tb, String head) {
 		List<Double> v = new ArrayList<Double>();
 		int c = QuotesUi.col(tb, head);
@@ -42,7 +48,7 @@ public class QuoteTablesTest {
 		assertTrue(AppHarness.texts().contains("排行榜"));
 		QuotesUi.tap("沪深市场");
 		assertEquals(1505, AppHarness.pageType());
-		TableBase tb = QuotesUi.view(TableBase.class);
+		TableBase tb = QuotesUi.table();
 		assertEquals("名称", tb.d.m_pDwRect[0][0]);
 		assertEquals(7, tb.d.m_pDwRect.length - 1); // every A share of both markets
 		QuotesUi.rowOf(tb, "600100");
@@ -58,7 +64,7 @@ public class QuoteTablesTest {
 		AppHarness.boot();
 		AppHarness.open(1206);
 		QuotesUi.tap("排行榜");
-		TableBase tb = QuotesUi.view(TableBase.class);
+		TableBase tb = QuotesUi.table();
 		List<Double> v = column(tb, "涨幅");
 		for (int i = 1; i < v.size(); i++)
 			assertTrue(v.toString(), v.get(i - 1) >= v.get(i));
@@ -67,7 +73,7 @@ public class QuoteTablesTest {
 		for (int k = 0; k < c; k++)
 			x += tb.ColMaxRow[k];
 		QuotesUi.touch(tb, x + tb.ColMaxRow[c] / 2 - tb.getScrollX(), tb.GetALineHeight() / 2);
-		AppHarness.waitFor(() -> false, 1500);
+		AppHarness.waitFor(() -> column(QuotesUi.view(TableBase.class), "涨幅").get(0) < v.get(0), 10000);
 		List<Double> w = column(QuotesUi.view(TableBase.class), "涨幅");
 		for (int i = 1; i < w.size(); i++)
 			assertTrue(w.toString(), w.get(i - 1) <= w.get(i));
@@ -85,7 +91,8 @@ public class QuoteTablesTest {
 		AppHarness.open(1206);
 		QuotesUi.tap("沪深市场");
 		QuotesUi.tap("行业板块");
-		TableBase tb = QuotesUi.view(TableBase.class);
+		AppHarness.waitFor(() -> rows() == 7, 10000);
+		TableBase tb = QuotesUi.table();
 		assertEquals(6, tb.d.m_pDwRect.length - 1);
 		QuotesUi.row(QuotesUi.rowOf(tb, "BK0001"));
 		assertTrue(AppHarness.texts().contains("电子"));
@@ -109,6 +116,7 @@ public class QuoteTablesTest {
 	@Test
 	public void indexStripAndOverview() throws Exception {
 		AppHarness.boot();
+		AppHarness.waitFor(() -> keyIndexView(QuotesUi.root()) != null, 10000);
 		String[][] strip = Rc.GetIns().m_InternationalCriticalIndex.m_pDwRect;
 		assertEquals(2, strip.length);
 		View v = keyIndexView(QuotesUi.root());
@@ -117,7 +125,7 @@ public class QuoteTablesTest {
 		assertTrue(FormBase.m_StockCode.equals("1A0001") || FormBase.m_StockCode.equals("2A01"));
 		assertTrue(AppHarness.texts().contains(FormBase.m_StockCode));
 		AppHarness.open(1008);
-		TableBase tb = QuotesUi.view(TableBase.class);
+		TableBase tb = QuotesUi.table();
 		assertEquals(3, tb.d.m_pDwRect.length);
 		QuotesUi.rowOf(tb, "1A0001");
 		QuotesUi.rowOf(tb, "2A01");

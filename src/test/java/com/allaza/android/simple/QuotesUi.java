@@ -91,6 +91,12 @@ final class QuotesUi {
 		AppHarness.waitFor(() -> false, 1500);
 	}
 
+	/** The table on screen once its answer is in. */
+	static TableBase table() throws Exception {
+		AppHarness.waitFor(() -> view(TableBase.class) != null && view(TableBase.class).d.m_pDwRect != null, 10000);
+		return view(TableBase.class);
+	}
+
 	/** Taps data row n (1 = the first under the header) of the table on screen. */
 	static TableBase row(int n) throws Exception {
 		TableBase tb = view(TableBase.class);
@@ -185,11 +191,11 @@ final class QuotesUi {
 	static String[] openDetail(String code) throws Exception {
 		AppHarness.open(1206);
 		tap("沪深市场");
-		TableBase tb = view(TableBase.class);
+		TableBase tb = table();
 		int r = rowOf(tb, code);
 		String[] cells = { tb.d.m_pDwRect[r][col(tb, "最新")], tb.d.m_pDwRect[r][col(tb, "涨幅")] };
 		row(r);
-		AppHarness.waitFor(() -> AppHarness.pageType() == 1003, 5000);
+		AppHarness.waitFor(() -> AppHarness.pageType() == 1003 && !Rc.GetIns().m_pStockData.getStock_NewPrice().startsWith("--"), 10000);
 		return cells;
 	}
 

@@ -59,6 +59,7 @@ public class StockDetailTest {
 		assertEquals(cells[1], sd.getStock_PriceRange());
 		assertEquals("电子", sd.getStock_IndustryName());
 		TrendCanvas tc = QuotesUi.view(TrendCanvas.class);
+		AppHarness.waitFor(() -> tc.m_nAnsCount == 61, 10000);
 		assertEquals(61, tc.m_nAnsCount); // 09:30 … 10:30
 		long[] px = (long[]) QuotesUi.field(QuotesUi.field(tc, "m_pResultData"), "m_pNew");
 		assertEquals(cells[0], price(px[60]));
@@ -102,6 +103,7 @@ public class StockDetailTest {
 		String[] cells = QuotesUi.openDetail("600200");
 		QuotesUi.tap("分笔");
 		assertEquals(1020, AppHarness.pageType());
+		AppHarness.waitFor(() -> AppHarness.texts().contains("09:30:00"), 10000);
 		List<String> t = AppHarness.texts();
 		assertEquals("09:30:00", t.get(t.indexOf("现手") + 1));
 		// paging: dragging on past each page's end asks for the next one (StartPos += rows), up to the latest trade
@@ -112,6 +114,7 @@ public class StockDetailTest {
 		assertTrue(last, last.compareTo("10:30:00") >= 0);
 		QuotesUi.tap("分钟");
 		assertEquals(1024, AppHarness.pageType());
+		AppHarness.waitFor(() -> AppHarness.texts().contains(cells[0]), 10000);
 		t = AppHarness.texts();
 		assertTrue(t.toString(), t.contains(cells[0])); // the last price is one of the prices traded
 		QuotesUi.tap("走势");
