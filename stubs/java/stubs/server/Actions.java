@@ -66,6 +66,10 @@ final class Actions {
 	}
 
 	private void dispatch(int action, Wire.Packet p, Wire.Ans a) {
+		if (QuoteActions.handles(action)) {
+			QuoteActions.run(this, action, p, a);
+			return;
+		}
 		switch (action) {
 		// ---- start-up, balance, push registration ----
 		case 2:
@@ -100,7 +104,7 @@ final class Actions {
 			return;
 		// ---- quotes ----
 		case 43:
-			Quotes.quote(m_mk, stock(p), a);
+			Quotes.quote(m_mk, stock(p), p, a);
 			return;
 		case 20109:
 			Quotes.trend(m_mk, stock(p), p, a);
@@ -109,7 +113,7 @@ final class Actions {
 			Quotes.ticks(m_mk, stock(p), p, a);
 			return;
 		case 35:
-			Quotes.priceTable(m_mk, stock(p), a);
+			Quotes.priceTable(m_mk, stock(p), p, a);
 			return;
 		case 37:
 			Market.Stock s = stock(p);
@@ -204,6 +208,7 @@ final class Actions {
 				{ "12", "10", "上证A股", "20191", "" + Market.SH_A, "1", "", "", "" },
 				{ "13", "10", "深证A股", "20191", "" + Market.SZ_A, "1", "", "", "" },
 				{ "14", "10", "大盘指数", "20198", "", "14", "", "", "" },
+				{ "15", "10", "行业板块", "20196", "", "1", "", "", "" },
 				{ "20", "0", "排行榜", "20191", "", "1", "21", "20", "" },
 				{ "21", "20", "涨幅榜", "20191", Market.SH_A + "," + Market.SZ_A, "1", "", "", "" },
 				{ "22", "20", "跌幅榜", "20191", Market.SH_A + "," + Market.SZ_A, "0", "", "", "" },
@@ -376,10 +381,18 @@ final class Actions {
 		a.set("ErrorNo", Info.F10.length).set("MaxCount", Info.F10.length).set("BinData", s.m_sName).set("Grid", b.toString());
 	}
 
-	/** 82: Title=1 lists a section's items; otherwise HsString is an item id and its text comes back as "title\r\nbody". */
+	/**
+	 * 82: Title=1 lists a section's items (another id, e.g. 信息地雷's "000": the stock's news); otherwise
+	 * HsString is an item id and its text comes back as "title\r\nbody".
+	 */
 	void f10Item(Wire.Packet p, Wire.Ans a) {
 		String id = p.get("HsString").trim();
 		if (p.get("Title").equals("1")) {
+			boolean section = false;
+			for (String[] f : Info.F10)
+				section |= f[0].equals(id);
+			if (!section)
+				id = "zx";
 			Market.Stock s = stock(p);
 			List<Info.Article> v = m_info.f10(s, id);
 			if (v.isEmpty())
