@@ -33,7 +33,7 @@ public final class AppHarness {
 			Clock clock = Clock.fixed(LocalDateTime.parse("2024-05-06T10:30").atZone(z).toInstant(), z);
 			s_server = new StubServer(PORT, 2013, clock);
 			s_server.m_bLog = Boolean.getBoolean("stub.log");
-			s_server.m_nDelay = 30;
+			s_server.m_nDelay = Integer.getInteger("stub.delay", 30);
 			s_server.start();
 		}
 		return s_server;
