@@ -31,10 +31,11 @@ public final class AppHarness {
 		if (s_server == null) {
 			ZoneId z = ZoneId.systemDefault();
 			Clock clock = Clock.fixed(LocalDateTime.parse("2024-05-06T10:30").atZone(z).toInstant(), z);
-			s_server = new StubServer(PORT, 2013, clock);
-			s_server.m_bLog = Boolean.getBoolean("stub.log");
-			s_server.m_nDelay = Integer.getInteger("stub.delay", 30);
-			s_server.start();
+			StubServer srv = new StubServer(PORT, 2013, clock);
+			srv.m_bLog = Boolean.getBoolean("stub.log");
+			srv.m_nDelay = Integer.getInteger("stub.delay", 30);
+			srv.start();
+			s_server = srv;
 		}
 		return s_server;
 	}
