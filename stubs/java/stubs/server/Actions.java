@@ -27,6 +27,7 @@ final class Actions {
 	/** Server self-stock lists by mobile number ("" before the SMS login). */
 	final Map<String, List<String>> m_mSelf = new HashMap<String, List<String>>();
 	final Map<String, String> m_mDevices = new HashMap<String, String>();
+	final ShellActions m_shell = new ShellActions(this);
 	private final IntSupplier m_connections;
 
 	Actions(Market mk, Trade tr, Info info, IntSupplier connections) {
@@ -67,7 +68,7 @@ final class Actions {
 		switch (action) {
 		// ---- start-up, balance, push registration ----
 		case 2:
-			a.set("ErrorNo", 0);
+			m_shell.balance(p, a);
 			return;
 		case 20190:
 			menu(a);
@@ -168,6 +169,10 @@ final class Actions {
 			return;
 		default:
 			break;
+		}
+		if (ShellActions.handles(action)) {
+			m_shell.run(action, p, a);
+			return;
 		}
 		if (TradeActions.handles(action)) {
 			new TradeActions(this, p, a).run(action);

@@ -66,6 +66,11 @@ public final class StubServer {
 		return m_server.getLocalPort();
 	}
 
+	/** The service-server state (version check, error reports, push settings, recommendations). */
+	public ShellActions shell() {
+		return m_actions.m_shell;
+	}
+
 	public int getPort() {
 		return m_server == null ? m_nPort : m_server.getLocalPort();
 	}

@@ -22,6 +22,8 @@ public class CRect {
 	}
 
 	public CRect(CRect rect) {
+		if (rect == null) // 无区域时为空矩形
+			return;
 		left = rect.left;
 		top = rect.top;
 		right = rect.right;

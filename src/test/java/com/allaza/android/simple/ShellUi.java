@@ -1,0 +1,126 @@
+package com.allaza.android.simple;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.allaza.android.simple.app.Rc;
+import com.allaza.android.simple.base.CanvasInterface;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** What a user does on the screen, for the shell and settings tests: tap a text, press a key, answer a dialog. */
+final class ShellUi {
+	private ShellUi() {
+	}
+
+	static View find(View v, String text) {
+		if (v == null || v.getVisibility() != View.VISIBLE)
+			return null;
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim()))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View r = find(((ViewGroup) v).getChildAt(i), text);
+				if (r != null)
+					return r;
+			}
+		return null;
+	}
+
+	static <T extends View> T first(View v, Class<T> type) {
+		if (v == null || v.getVisibility() != View.VISIBLE)
+			return null;
+		if (type.isInstance(v))
+			return type.cast(v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				T r = first(((ViewGroup) v).getChildAt(i), type);
+				if (r != null)
+					return r;
+			}
+		return null;
+	}
+
+	static View root() {
+		return Rc.m_pActivity.getWindow().getDecorView();
+	}
+
+	/** Taps the view showing the text (or its first clickable parent) and lets the app answer. */
+	static void tap(String text) throws InterruptedException {
+		tap(root(), text);
+	}
+
+	static void tap(View in, String text) throws InterruptedException {
+		View v = find(in, text);
+		if (v == null)
+			throw new AssertionError("no \"" + text + "\" on the screen: " + AppHarness.texts());
+		while (v != null && !v.isClickable())
+			v = v.getParent() instanceof View ? (View) v.getParent() : null;
+		if (v == null)
+			throw new AssertionError("\"" + text + "\" is not clickable");
+		v.performClick();
+		AppHarness.waitFor(() -> false, 800);
+	}
+
+	/** A key pressed and let go, as the activity gets it. */
+	static void key(int nKeyCode) throws InterruptedException {
+		Rc.m_pActivity.onKeyDown(nKeyCode, new KeyEvent(KeyEvent.ACTION_DOWN, nKeyCode));
+		Rc.m_pActivity.onKeyUp(nKeyCode, new KeyEvent(KeyEvent.ACTION_UP, nKeyCode));
+		AppHarness.waitFor(() -> false, 500);
+	}
+
+	static CanvasInterface page() {
+		return AppHarness.viewGroup().getCanvasInterface(null);
+	}
+
+	/** Waits for a new dialog (other than the one given) and returns it. */
+	static AlertDialog dialogAfter(AlertDialog old, long ms) throws InterruptedException {
+		AppHarness.waitFor(() -> {
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			return d != null && d != old && d.isShowing();
+		}, ms);
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		return d != old ? d : null;
+	}
+
+	static String message(AlertDialog d) {
+		return d == null ? null : String.valueOf(shadowOf(d).getMessage());
+	}
+
+	static void press(AlertDialog d, int nWhich) throws InterruptedException {
+		d.getButton(nWhich).performClick();
+		AppHarness.waitFor(() -> false, 500);
+	}
+
+	static void yes(AlertDialog d) throws InterruptedException {
+		press(d, DialogInterface.BUTTON_POSITIVE);
+	}
+
+	/** A GET on the app's local web server (or any 127.0.0.1 address): the status and the body. */
+	static String[] get(String url) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		c.setConnectTimeout(5000);
+		c.setReadTimeout(20000);
+		int code = c.getResponseCode();
+		InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		if (in != null) {
+			byte[] b = new byte[4096];
+			for (int n; (n = in.read(b)) > 0;)
+				out.write(b, 0, n);
+		}
+		return new String[] { "" + code, new String(out.toByteArray(), StandardCharsets.UTF_8) };
+	}
+}
