@@ -31,8 +31,7 @@ public class ShellStartTest {
 	}
 
 	private static void home() throws Exception {
-		if (AppHarness.pageType() == 0)
-			AppHarness.boot();
+		ShellUi.app();
 		if (AppHarness.pageType() != 1000)
 			AppHarness.open(1000);
 	}

@@ -53,6 +53,25 @@ final class ShellUi {
 		return null;
 	}
 
+	/**
+	 * Robolectric gives each test method a new Application (and files directory): the app is started
+	 * again when the running activity belongs to an earlier one.
+	 */
+	static void app() throws Exception {
+		if (Rc.m_pActivity == null || Rc.m_pActivity.getApplication() != org.robolectric.RuntimeEnvironment.getApplication()
+				|| AppHarness.pageType() == 0)
+			AppHarness.boot();
+	}
+
+	/** The text of the latest toast (the app's toasts carry their own view). */
+	static String toast() {
+		android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+		if (t == null || t.getView() == null)
+			return null;
+		TextView v = first(t.getView(), TextView.class);
+		return v == null ? null : v.getText().toString();
+	}
+
 	static View root() {
 		return Rc.m_pActivity.getWindow().getDecorView();
 	}
