@@ -26,9 +26,9 @@ public final class ShellActions {
 			{ "q2", "忘记交易密码怎么办？", "请到开户营业部办理交易密码重置。" }, { "q3", "行情不刷新怎么办？", "请在系统设置-服务器设置中检查地址，或在站点测速中选择最优站点。" } };
 	static final String[][] QUESTION_TYPES = { { "kf_trade", "交易问题" }, { "kf_quote", "行情问题" }, { "kf_soft", "软件问题" } };
 	/** Recommended software: id|category (Direction)|name|developer|summary|details|icon|url. */
-	static final String[][] SOFTWARE = { { "s1", "0", "证券通", "本公司", "行情交易一体", "手机炒股客户端", "tzt_icon", "http://127.0.0.1:8888/zlcftajax/help.htm" },
-			{ "s2", "0", "基金通", "本公司", "基金交易", "开放式基金申购赎回", "tzt_icon", "http://127.0.0.1:8888/zlcftajax/help.htm" },
-			{ "s3", "1", "理财计算器", "本公司", "收益测算", "定投与理财收益计算", "tzt_icon", "http://127.0.0.1:8888/zlcftajax/help.htm" } };
+	static final String[][] SOFTWARE = { { "s1", "0", "证券通", "本公司", "行情交易一体", "手机炒股客户端", "tzt_icon", "http://127.0.0.1/download/zqt.apk" },
+			{ "s2", "0", "基金通", "本公司", "基金交易", "开放式基金申购赎回", "tzt_icon", "http://127.0.0.1/download/jjt.apk" },
+			{ "s3", "1", "理财计算器", "本公司", "收益测算", "定投与理财收益计算", "tzt_icon", "http://127.0.0.1/download/lcjsq.apk" } };
 	/** The recharge menu (80 on the info link): the products, then each product's items with their form fields. */
 	static final String[][] RECHARGE = { { "sj_charge", "-1", "软件充值" } };
 	static final String[][] RECHARGE_ITEMS = {
@@ -38,8 +38,10 @@ public final class ShellActions {
 					"type=\"text\" title=\"确认手机号码\"" } };
 
 	private final Actions m_act;
-	/** Released version and the lowest version still allowed; the update address. */
-	public String m_sRelease = "1.0.0", m_sMinVersion = "1.0.0", m_sUpdateUrl = "http://127.0.0.1:8888/zlcftajax/update.htm";
+	/** Released version and the lowest version still allowed. */
+	public String m_sRelease = "1.0.0", m_sMinVersion = "1.0.0";
+	/** Where a version is downloaded: this, the version and ".apk". */
+	public String m_sUpdateUrl = "http://127.0.0.1/download/dbscui-";
 	/** Error reports: version, date, text. */
 	public final List<String[]> m_vReports = new CopyOnWriteArrayList<String[]>();
 	/** Push time window by push id (mobile code): begin, end ("800", "2000"). */
@@ -64,7 +66,7 @@ public final class ShellActions {
 		if (ver.isEmpty() || compare(ver, m_sRelease) >= 0)
 			return;
 		boolean force = compare(ver, m_sMinVersion) < 0;
-		a.set("UpdateSign", force ? 2 : 1).set("UpdateAddr", m_sUpdateUrl)
+		a.set("UpdateSign", force ? 2 : 1).set("UpdateAddr", m_sUpdateUrl + m_sRelease + ".apk")
 				.set("ErrorMessage", "发现新版本" + m_sRelease + "，" + (force ? "当前版本" + ver + "已停止使用，请升级后使用。" : "是否现在升级？"));
 	}
 
