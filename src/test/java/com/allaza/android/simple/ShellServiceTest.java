@@ -52,11 +52,7 @@ public class ShellServiceTest {
 	}
 
 	private static ShellActions shell() {
-		try {
-			return AppHarness.stub().shell();
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
+		return ShellUi.shell();
 	}
 
 	private static AlertDialog tapForDialog(View in, String text) throws Exception {

@@ -72,6 +72,15 @@ final class ShellUi {
 		return v == null ? null : v.getText().toString();
 	}
 
+	/** The stub server's service state. */
+	static stubs.server.ShellActions shell() {
+		try {
+			return AppHarness.stub().shell();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	static View root() {
 		return Rc.m_pActivity.getWindow().getDecorView();
 	}
@@ -85,11 +94,17 @@ final class ShellUi {
 		View v = find(in, text);
 		if (v == null)
 			throw new AssertionError("no \"" + text + "\" on the screen: " + AppHarness.texts());
-		while (v != null && !v.isClickable())
+		while (v != null && !v.isClickable() && !(v.getParent() instanceof android.widget.AdapterView))
 			v = v.getParent() instanceof View ? (View) v.getParent() : null;
 		if (v == null)
 			throw new AssertionError("\"" + text + "\" is not clickable");
-		v.performClick();
+		if (v.isClickable())
+			v.performClick();
+		else {
+			android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+			int pos = list.getPositionForView(v);
+			list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+		}
 		AppHarness.waitFor(() -> false, 800);
 	}
 

@@ -182,7 +182,7 @@ public class GreenSoftware extends LayoutBase
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) { 
-								Rc.GetIns().startWeb(Rc.m_pActivity, d.m_pDwRect[position][6], false, 
+								Rc.GetIns().startWeb(Rc.m_pActivity, d.m_pDwRect[position][m_nUrlIndex], false, 
 										GreenSoftware.this.record.getViewGroup(GreenSoftware.this.m_pView));   
 							}
 						});

@@ -1,0 +1,202 @@
+package com.allaza.android.simple;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.allaza.android.simple.app.Rc;
+import com.allaza.android.simple.httpServer.TztWebHttpServer;
+import com.allaza.android.simple.maps.TztBaiduMapActivity;
+
+import com.baidu.mapapi.ItemizedOverlay;
+import com.baidu.mapapi.MapView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubs.server.ShellActions;
+
+/** Jobs 54 to 57: about/help pages, customer service, the software licence and the branch map (the broker web page: ShellBrokerWebTest). */
+@RunWith(RobolectricTestRunner.class)
+public class ShellWebTest {
+	private static final String PAGE = "/service.htm";
+
+	@BeforeClass
+	public static void noCrashExit() {
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
+	}
+
+	private static ShellActions shell() {
+		return ShellUi.shell();
+	}
+
+	private static void open(int nPage) throws Exception {
+		ShellUi.app();
+		AppHarness.open(nPage);
+		assertEquals(nPage, AppHarness.pageType());
+	}
+
+	private static AlertDialog tapForDialog(String text) throws Exception {
+		AlertDialog old = ShadowAlertDialog.getLatestAlertDialog();
+		ShellUi.tap(text);
+		AlertDialog d = ShellUi.dialogAfter(old, 5000);
+		assertNotNull("no dialog after " + text, d);
+		return d;
+	}
+
+	private static EditText edit(int nIndex) {
+		java.util.List<EditText> v = new java.util.ArrayList<EditText>();
+		collect(ShellUi.root(), v);
+		return v.get(nIndex);
+	}
+
+	private static void collect(android.view.View v, java.util.List<EditText> out) {
+		if (v.getVisibility() != android.view.View.VISIBLE)
+			return;
+		if (v instanceof EditText)
+			out.add((EditText) v);
+		if (v instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+				collect(((android.view.ViewGroup) v).getChildAt(i), out);
+	}
+
+	private static WebView webView() {
+		return ShellUi.first(ShellUi.root(), WebView.class);
+	}
+
+	private static String loaded() {
+		WebView w = webView();
+		return w == null ? null : Shadows.shadowOf(w).getLastLoadedUrl();
+	}
+
+	/** A tap on a link of the page shown. */
+	private static void link(String url) throws Exception {
+		WebView w = webView();
+		Shadows.shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, url);
+		AppHarness.waitFor(() -> false, 1500);
+	}
+
+	/** Job 54: the about page shows the software and version; the disclaimer and the usage notes show their text. */
+	@Test
+	public void aboutDisclaimerAndUsage() throws Exception {
+		open(1019);
+		assertTrue(AppHarness.texts().containsAll(java.util.Arrays.asList("证券通", "1.0.0")));
+		open(1018);
+		assertTrue(AppHarness.texts().stream().anyMatch(s -> s.contains("股市有风险")));
+		open(1622);
+		assertTrue(AppHarness.texts().stream().anyMatch(s -> s.startsWith("使用说明：")));
+	}
+
+	/** Job 55: the customer-service grid opens its pages; recommending the app checks the number, sends the SMS and tells the server (41049). */
+	@Test
+	public void customerServiceAndRecommend() throws Exception {
+		open(1192);
+		ShellUi.tap("推荐好友");
+		assertEquals(1034, AppHarness.pageType());
+		Rc.MOBILECODE = "13800000001";
+		assertEquals("好友手机号码不正确。", ShellUi.message(tapForDialog("确定")));
+		edit(0).setText("13800000001");
+		assertEquals("您不能推荐自己。", ShellUi.message(tapForDialog("确定")));
+		int before = shell().m_vRecommend.size();
+		edit(0).setText("13900000009");
+		AlertDialog sent = tapForDialog("确定");
+		assertEquals("发送成功。", ShellUi.message(sent));
+		assertEquals("13900000009", Shadows.shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+		assertTrue(AppHarness.waitFor(() -> shell().m_vRecommend.size() > before, 5000));
+		assertEquals("13900000009", shell().m_vRecommend.get(before)[1]);
+		ShellUi.key(android.view.KeyEvent.KEYCODE_BACK);
+		ShellUi.tap("在线客服");
+		assertEquals(1545, AppHarness.pageType());
+	}
+
+	/** Job 56: the licence stays in force: a recharge card is refused, no validity is found; the recommended software lists come from the server. */
+	@Test
+	public void licenceRechargeIsRefusedAndSoftwareIsListed() throws Exception {
+		open(1013);
+		assertTrue(AppHarness.waitFor(() -> AppHarness.texts().contains("■软件充值"), 5000));
+		ShellUi.tap("■软件充值");
+		assertEquals(1210, AppHarness.pageType());
+		assertTrue(AppHarness.waitFor(() -> AppHarness.texts().contains("■充值卡"), 5000));
+		ShellUi.tap("■充值卡");
+		assertEquals(1213, AppHarness.pageType());
+		edit(0).setText("88886666");
+		edit(1).setText("123456");
+		edit(2).setText("13800000001");
+		edit(3).setText("13800000002");
+		assertEquals("两次输入的手机号码不一致，请重新输入。", ShellUi.message(tapForDialog("确定")));
+		edit(3).setText("13800000001");
+		assertEquals("充值失败：卡号88886666无效或密码错误", ShellUi.message(tapForDialog("确定")));
+
+		open(1284);
+		AlertDialog none = ShellUi.dialogAfter(null, 5000);
+		assertNotNull(none);
+		assertEquals("未查询到本机的软件使用期限，请先充值注册", ShellUi.message(none));
+
+		open(1285);
+		assertTrue(AppHarness.waitFor(() -> AppHarness.texts().containsAll(java.util.Arrays.asList("证券通", "基金通")), 5000));
+	}
+
+	/** Job 57: the branch map shows the branch and, once a position comes, the user. */
+	@Test
+	public void branchMapShowsBranchAndMyPosition() throws Exception {
+		ShellUi.app();
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), TztBaiduMapActivity.class).putExtra("yinYuBuLat", 31.2304).putExtra("yinYuBuLng", 121.4737);
+		TztBaiduMapActivity map = Robolectric.buildActivity(TztBaiduMapActivity.class, i).setup().get();
+		MapView mv = (MapView) map.findViewById(com.allaza.android.simple.app.Pub.getViewID(map, "mapsView"));
+		ItemizedOverlay<?> branch = overlay(mv, "营业部");
+		assertEquals(31230400, branch.getItem(0).getPoint().getLatitudeE6());
+		assertEquals(121473700, branch.getItem(0).getPoint().getLongitudeE6());
+		ItemizedOverlay<?> me = overlay(mv, "");
+		int n = me.size();
+		Location l = new Location(LocationManager.GPS_PROVIDER);
+		l.setLatitude(31.0);
+		l.setLongitude(121.0);
+		l.setTime(System.currentTimeMillis());
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+		Shadows.shadowOf(lm).simulateLocation(l);
+		assertTrue(AppHarness.waitFor(() -> me.size() > n, 3000));
+		assertEquals("我的位置", me.getItem(me.size() - 1).getSnippet());
+		assertEquals(31000000, me.getItem(me.size() - 1).getPoint().getLatitudeE6());
+	}
+
+	private static ItemizedOverlay<?> overlay(MapView mv, String first) {
+		for (Object o : mv.getOverlays())
+			if (((ItemizedOverlay<?>) o).size() > 0 && first.equals(((ItemizedOverlay<?>) o).getItem(0).getSnippet()))
+				return (ItemizedOverlay<?>) o;
+		throw new AssertionError("no overlay starting with \"" + first + "\"");
+	}
+
+	/** Job 57: a page's "nearby branches" link carries the position the location client reported. */
+	@Test
+	public void gpsPositionGoesIntoTheBranchLink() throws Exception {
+		open(1608);
+		Location l = new Location(LocationManager.NETWORK_PROVIDER);
+		l.setLatitude(30.5);
+		l.setLongitude(114.25);
+		l.setTime(System.currentTimeMillis());
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+		Shadows.shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		Shadows.shadowOf(lm).simulateLocation(l);
+		Rc.GetIns().onStartGPS(Rc.m_pActivity);
+		Shadows.shadowOf(lm).simulateLocation(l);
+		AppHarness.waitFor(() -> "114.25".equals(Rc.m_nGPSX), 3000);
+		Rc.GetIns().onStopGPS();
+		assertEquals("30.5", Rc.m_nGPSY);
+		link("http://action:10062?" + PAGE + "?gpsx=($tztgpsx)&gpsy=($tztgpsy)");
+		assertEquals(10062, AppHarness.pageType());
+		assertTrue(AppHarness.waitFor(() -> (TztWebHttpServer.getServerAddrPort() + PAGE + "?gpsx=114.25&gpsy=30.5").equals(loaded()), 5000));
+	}
+}
