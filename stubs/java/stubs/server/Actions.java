@@ -27,11 +27,8 @@ final class Actions {
 	/** Server self-stock lists by mobile number ("" before the SMS login). */
 	final Map<String, List<String>> m_mSelf = new HashMap<String, List<String>>();
 	final Map<String, String> m_mDevices = new HashMap<String, String>();
-<<<<<<< HEAD
 	final InfoActions m_kd;
-=======
 	final ShellActions m_shell = new ShellActions(this);
->>>>>>> shell
 	private final IntSupplier m_connections;
 
 	Actions(Market mk, Trade tr, Info info, IntSupplier connections) {
@@ -179,13 +176,12 @@ final class Actions {
 		default:
 			break;
 		}
-<<<<<<< HEAD
 		if (InfoActions.handles(action)) {
 			m_kd.run(action, p, a);
-=======
+			return;
+		}
 		if (ShellActions.handles(action)) {
 			m_shell.run(action, p, a);
->>>>>>> shell
 			return;
 		}
 		if (TradeActions.handles(action)) {
