@@ -18,9 +18,13 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Jobs 3-5: the quote menus, the ranking and block tables, the index overview. */
 @RunWith(RobolectricTestRunner.class)
+// frames are drawn as on a device: the legacy canvas throws on a bitmap partly outside the frame
+// (the sort mark), and TableBase.onDraw then asks for the table again in the background
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QuoteTablesTest {
 	private static double pct(String s) {
 		return Double.parseDouble(s.replace("%", ""));
