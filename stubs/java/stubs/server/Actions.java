@@ -169,6 +169,10 @@ final class Actions {
 		default:
 			break;
 		}
+		if (FundActions.handles(action, p)) {
+			new FundActions(this, p, a).run(action);
+			return;
+		}
 		if (TradeActions.handles(action)) {
 			new TradeActions(this, p, a).run(action);
 			return;

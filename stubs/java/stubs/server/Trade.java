@@ -148,7 +148,7 @@ final class Trade {
 	final Map<String, String[]> m_mSms = new HashMap<String, String[]>();
 	final Map<String, String> m_mCheckKey = new HashMap<String, String>();
 	private final Random m_rand;
-	private int m_nNextId = 1001;
+	int m_nNextId = 1001;
 	static final DateTimeFormatter YMD = DateTimeFormatter.ofPattern("yyyyMMdd"), HMS = DateTimeFormatter.ofPattern("HH:mm:ss");
 
 	Trade(Market mk, long seed) {
@@ -157,6 +157,7 @@ final class Trade {
 		m_vFunds.add(new Fund("110001", "稳健增长混合", "01", "东湖基金", 1.2345));
 		m_vFunds.add(new Fund("110002", "沪深优选指数", "01", "东湖基金", 0.9876));
 		m_vFunds.add(new Fund("220001", "安心货币A", "02", "西岭基金", 1.0000));
+		FundActions.addFunds(this);
 		addCustomer("880001", "张三", "111111", "13800000001", "A100000001", "0100000001", 200000, 500000, new String[][] { { "600200", "2000" }, { "000500", "3000" } });
 		addCustomer("880002", "李四", "222222", "13800000002", "A100000002", "0100000002", 50000, 100000, new String[][] { { "300700", "500" } });
 	}
@@ -207,6 +208,7 @@ final class Trade {
 		p.m_dCost = 1000 * m_mk.find("600100").m_nBase / 1000.0;
 		c.m_tLastLogin = m_mk.now().minusDays(1);
 		m_vCustomers.add(c);
+		FundActions.seed(this, c, d);
 	}
 
 	/** d's close is the next trading day's previous close. */
@@ -549,7 +551,7 @@ final class Trade {
 
 	/** Net value of day d, following the first index (half as much for the mixed fund); money-market funds stay at 1. */
 	double nav(Fund f, LocalDate d) {
-		if (f.m_sCode.startsWith("22"))
+		if (f.m_sCode.startsWith("22") || f.m_sName.contains("货币") || FundActions.kind(f.m_sCode).equals("new"))
 			return 1.0;
 		Market.Stock idx = m_mk.indices().get(0);
 		double r = m_mk.prevClose(idx, nextDay(d)) / (double) idx.m_nBase;

@@ -357,6 +357,9 @@ final class TradeActions {
 					Trade.money(pl), p.m_dCost == 0 ? "0.00%" : String.format(java.util.Locale.ROOT, "%.2f%%", pl * 100 / p.m_dCost), c.holder(s),
 					s.isSH() ? "上海A股" : "深圳A股");
 		}
+		for (Trade.Customer x : m_tr.m_vCustomers)
+			if (x.m_stock == a)
+				FundActions.holdingRows(m_tr, x, t);
 		return t;
 	}
 
@@ -429,18 +432,22 @@ final class TradeActions {
 		switch (action) {
 		case 145: {
 			String code = m_p.get("FUNDCODE").trim().isEmpty() ? m_p.get("StockCode").trim() : m_p.get("FUNDCODE").trim();
-			Table t = fundTable("基金代码", "基金名称", "基金净值", "基金状态", "基金公司代码", "基金公司名称", "风险等级").index("基金代码", "jjdmindex", "JJDMIndex", "StockIndex")
+			String co = m_p.get("JJDJGSDM").trim();
+			Table t = fundTable("基金代码", "基金名称", "基金净值", "基金状态", "基金公司代码", "基金公司名称", "风险等级", "风险等级名称").index("基金代码", "jjdmindex", "JJDMIndex", "StockIndex")
 					.index("基金名称", "jjmcindex", "JJMCIndex").index("基金净值", "priceindex", "PriceIndex").index("基金状态", "jjstateindex")
-					.index("基金公司代码", "jjgsdm", "JJGSDM").index("基金公司名称", "jjgsmc").index("风险等级", "jjfxjbindex", "fxjbnameindex");
+					.index("基金公司代码", "jjgsdm", "JJGSDM").index("基金公司名称", "jjgsmc").index("风险等级", "jjfxjbindex", "RiskLevelIndex")
+					.index("风险等级名称", "fxjbnameindex", "RiskLevelNameIndex", "risklevelnameindex");
 			Trade.Fund one = null;
 			for (Trade.Fund f : m_tr.m_vFunds)
-				if (code.isEmpty() || f.m_sCode.equals(code)) {
-					t.row(f.m_sCode, f.m_sName, String.format(java.util.Locale.ROOT, "%.4f", m_tr.nav(f, m_tr.navDay())), "正常", f.m_sCompany, f.m_sCompanyName,
-							f.m_sCode.startsWith("22") ? "低风险" : "中风险");
+				if ((code.isEmpty() || f.m_sCode.equals(code)) && (co.isEmpty() || f.m_sCompany.equals(co))) {
+					t.row(f.m_sCode, f.m_sName, String.format(java.util.Locale.ROOT, "%.4f", m_tr.nav(f, m_tr.navDay())),
+							FundActions.kind(f.m_sCode).equals("new") ? "认购期" : "正常", f.m_sCompany, f.m_sCompanyName, FundActions.risk(f.m_sCode),
+							FundActions.RISK[FundActions.risk(f.m_sCode)]);
 					one = f;
 				}
 			if (!code.isEmpty() && one == null)
 				throw new Actions.Refused(-1, "基金代码[" + code + "]不存在");
+			m_a.set("Usable", Trade.money(c.m_stock.usable()));
 			if (one != null && !code.isEmpty())
 				m_a.set("Title", one.m_sName).set("StockCode", one.m_sCode).set("Price", String.format(java.util.Locale.ROOT, "%.4f", m_tr.nav(one, m_tr.navDay())));
 			page(t);
@@ -473,6 +480,8 @@ final class TradeActions {
 				v = m_p.get("Price").trim();
 			if (v.isEmpty())
 				v = m_p.get("VOLUME").trim();
+			if (action != 140)
+				FundActions.checkRisk(m_tr, c, m_tr.fund(m_p.get("FUNDCODE")));
 			Trade.FundOrder o = m_tr.fundOrder(c, m_tr.fund(m_p.get("FUNDCODE")), action, parseMoney(v));
 			m_a.set("ErrorMessage", (action == 140 ? "赎回" : action == 144 ? "认购" : "申购") + "委托已提交,合同号为:" + o.m_nId + "，将按" + o.m_dDay + "收盘后的净值确认");
 			return;
@@ -481,17 +490,18 @@ final class TradeActions {
 		case 157:
 		case 135:
 		case 136: {
-			boolean open = action == 134 || action == 157;
+			// 134 当日委托 lists today's orders, 157 the open ones to cancel
+			boolean open = action == 157, today = action == 134;
 			Table t = fundTable("委托日期", "委托时间", "基金代码", "基金名称", "业务名称", "申请金额", "申请份额", "确认净值", "状态", "合同号", "可撤").index("委托日期", "DateIndex", "dateindex")
 					.index("基金代码", "JJDMIndex", "jjdmindex", "StockIndex").index("基金名称", "jjmcindex").index("合同号", "ContactIndex", "contactindex")
 					.index("可撤", "DrawIndex", "drawindex");
-			LocalDate from = open ? m_act.today().minusDays(7) : from(), to = open ? m_act.today().plusDays(7) : to();
+			LocalDate from = open ? m_act.today().minusDays(7) : today ? m_act.today() : from(), to = open ? m_act.today().plusDays(7) : today ? m_act.today() : to();
 			for (int i = c.m_vFundOrders.size() - 1; i >= 0; i--) {
 				Trade.FundOrder o = c.m_vFundOrders.get(i);
 				LocalDate d = o.m_t.toLocalDate();
 				if ((open && o.m_nStatus != 0) || (action == 136 && o.m_nStatus != 1) || d.isBefore(from) || d.isAfter(to))
 					continue;
-				t.row(o.m_t.format(Trade.YMD), o.m_t.format(Trade.HMS), o.m_fund.m_sCode, o.m_fund.m_sName, o.m_nKind == 140 ? "赎回" : o.m_nKind == 144 ? "认购" : "申购",
+				t.row(o.m_t.format(Trade.YMD), o.m_t.format(Trade.HMS), o.m_fund.m_sCode, o.m_fund.m_sName, o.m_nKind == 140 ? "赎回" : o.m_nKind == 144 ? "认购" : o.m_nKind == 143 ? "转换" : "申购",
 						Trade.money(o.m_dMoney), Trade.money(o.m_dShares), o.m_nStatus == 1 ? String.format(java.util.Locale.ROOT, "%.4f", o.m_dNav) : "",
 						o.m_nStatus == 0 ? "已报" : o.m_nStatus == 1 ? "已确认" : "已撤", o.m_nId, o.m_nStatus == 0 ? "1" : "0");
 			}

@@ -1,0 +1,540 @@
+/*
+ * Stand-in for the firm's trade server, which can't be had: the fund and wealth-product actions
+ * beyond the basic open-end ones in TradeActions. Exchange-listed funds (场内申赎, LOF split and
+ * merge, 场内货币), conversions, fund accounts, the client's risk level, auto-invest plans (定投),
+ * wealth products (理财), cash management (现金理财, 天天发/天天盈) and OTC products, each answered
+ * from Trade's state and a per-customer book. Listed shares sit in the holder account of their
+ * exchange; open orders are confirmed at the close of their day at that day's net value.
+ */
+package stubs.server;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+final class FundActions {
+	/** Per fund code: kind, risk level (1 低 … 5 高), exchange ("" for funds not listed). */
+	static final Map<String, String[]> INFO = new LinkedHashMap<String, String[]>();
+	static final String[] RISK = { "", "低风险", "中低风险", "中风险", "中高风险", "高风险" };
+	static final String[] CLIENT_RISK = { "", "保守型", "稳健型", "平衡型", "成长型", "进取型" };
+
+	static {
+		INFO.put("110001", new String[] { "open", "3", "" });
+		INFO.put("110002", new String[] { "open", "3", "" });
+		INFO.put("220001", new String[] { "open", "1", "" });
+		INFO.put("110003", new String[] { "new", "3", "" });
+		INFO.put("160101", new String[] { "lof", "3", "SZ" });
+		INFO.put("160102", new String[] { "lof", "2", "SZ" });
+		INFO.put("160103", new String[] { "lof", "5", "SZ" });
+		INFO.put("519800", new String[] { "money", "1", "SH" });
+		INFO.put("880101", new String[] { "licai", "2", "" });
+	}
+
+	/** The funds Trade lists besides its first three (called from its constructor). */
+	static void addFunds(Trade tr) {
+		tr.m_vFunds.add(new Trade.Fund("110003", "东湖新锐成长", "01", "东湖基金", 1.0));
+		tr.m_vFunds.add(new Trade.Fund("160101", "东湖稳健LOF", "01", "东湖基金", 1.1));
+		tr.m_vFunds.add(new Trade.Fund("160102", "东湖稳健A", "01", "东湖基金", 1.0));
+		tr.m_vFunds.add(new Trade.Fund("160103", "东湖稳健B", "01", "东湖基金", 1.2));
+		tr.m_vFunds.add(new Trade.Fund("519800", "东湖货币场内", "01", "东湖基金", 1.0));
+		tr.m_vFunds.add(new Trade.Fund("880101", "东湖月月盈理财", "03", "东湖资管", 1.0));
+	}
+
+	/**
+	 * The opening fund holdings, bought on day d (five trading days back) and confirmed: 880001
+	 * (平衡型) holds two open-end funds; 880002 (保守型) holds two listed funds in its Shenzhen and
+	 * Shanghai accounts.
+	 */
+	static void seed(Trade tr, Trade.Customer c, LocalDate d) {
+		Book b = book(tr, c);
+		if (!c.m_sId.equals("880001")) {
+			b.m_nRisk = 1;
+			b.m_mListed.put("160101", 20000.0);
+			b.m_mListed.put("519800", 3000.0);
+			return;
+		}
+		String[][] open = { { "110001", "10000" }, { "220001", "5000" } };
+		for (String[] h : open) {
+			Trade.Fund f = tr.fund(h[0]);
+			Trade.FundOrder o = new Trade.FundOrder();
+			o.m_nId = 900 + c.m_vFundOrders.size();
+			o.m_fund = f;
+			o.m_nKind = 139;
+			o.m_dShares = Double.parseDouble(h[1]);
+			o.m_dNav = tr.nav(f, d);
+			o.m_dMoney = Trade.cents(o.m_dShares * o.m_dNav);
+			o.m_nStatus = 1;
+			o.m_t = d.atTime(10, 0);
+			o.m_dDay = d;
+			c.m_vFundOrders.add(o);
+			c.m_mFundShares.put(f.m_sCode, o.m_dShares);
+		}
+	}
+
+	/** Listed fund shares are securities of the holder account: the rows they add to the holdings table (117). */
+	static void holdingRows(Trade tr, Trade.Customer c, Table t) {
+		Book b = book(tr, c);
+		for (Map.Entry<String, Double> e : b.m_mListed.entrySet()) {
+			Trade.Fund f = tr.fund(e.getKey());
+			double nav = tr.nav(f, tr.navDay()), usable = usableListed(b, f.m_sCode);
+			boolean sh = INFO.get(f.m_sCode)[2].equals("SH");
+			t.row(f.m_sCode, f.m_sName, Math.round(e.getValue()), Math.round(usable), nav4(nav), nav4(nav), Trade.money(e.getValue() * nav), "0.00", "0.00%",
+					sh ? c.m_sSH : c.m_sSZ, sh ? "上海A股" : "深圳A股");
+		}
+	}
+
+	static String kind(String code) {
+		String[] v = INFO.get(code == null ? "" : code.trim());
+		return v == null ? "" : v[0];
+	}
+
+	static int risk(String code) {
+		String[] v = INFO.get(code == null ? "" : code.trim());
+		return v == null ? 3 : Integer.parseInt(v[1]);
+	}
+
+	static boolean listed(String code) {
+		String[] v = INFO.get(code == null ? "" : code.trim());
+		return v != null && !v[2].isEmpty();
+	}
+
+	/** An order on listed shares: 场内申购 (money in) or 赎回 (shares out), or a split/merge done at once. */
+	static final class Listed {
+		int m_nId;
+		Trade.Fund m_fund;
+		String m_sKind, m_sHolder;
+		boolean m_bBuy;
+		double m_dMoney, m_dShares, m_dNav;
+		/** 0 已报, 1 已确认, 2 已撤 */
+		int m_nStatus;
+		LocalDateTime m_t;
+		LocalDate m_dDay;
+	}
+
+	/** What the server keeps of one customer beyond Trade.Customer. */
+	static final class Book {
+		final Map<String, Double> m_mListed = new LinkedHashMap<String, Double>();
+		final List<Listed> m_vListed = new ArrayList<Listed>();
+		final Set<String> m_setCompanies = new LinkedHashSet<String>(Arrays.asList("01", "02"));
+		int m_nRisk = 3;
+		LocalDate m_dRiskValid;
+	}
+
+	private static final Map<Trade.Customer, Book> BOOKS = new IdentityHashMap<Trade.Customer, Book>();
+
+	static synchronized Book book(Trade tr, Trade.Customer c) {
+		Book b = BOOKS.get(c);
+		if (b == null) {
+			BOOKS.put(c, b = new Book());
+			b.m_dRiskValid = tr.m_mk.now().toLocalDate().plusMonths(6);
+		}
+		return b;
+	}
+
+	/** The actions this file answers; 150, 151 and 110 only for the code of a listed fund. */
+	static boolean handles(int action, Wire.Packet p) {
+		switch (action) {
+		case 110:
+		case 150:
+		case 151:
+			return listed(p.get("StockCode"));
+		case 143:
+		case 146:
+		case 147:
+		case 148:
+		case 153:
+		case 189:
+		case 632:
+		case 633:
+		case 635:
+		case 636:
+		case 637:
+		case 638:
+		case 634:
+		case 640:
+		case 641:
+		case 642:
+		case 643:
+		case 652:
+		case 664:
+		case 665:
+		case 666:
+			return true;
+		default:
+			return false;
+		}
+	}
+
+	/** The server's suitability rule: a client may buy only funds whose risk is at most his own level. */
+	static void checkRisk(Trade tr, Trade.Customer c, Trade.Fund f) {
+		if (f == null)
+			return;
+		Book b = book(tr, c);
+		if (b.m_dRiskValid.isBefore(tr.m_mk.now().toLocalDate()))
+			throw new Actions.Refused(-1, "您的风险测评已过期，请重新测评后再购买");
+		if (risk(f.m_sCode) > b.m_nRisk)
+			throw new Actions.Refused(-1, f.m_sName + "风险等级为" + RISK[risk(f.m_sCode)] + "，高于您的风险承受能力(" + CLIENT_RISK[b.m_nRisk] + ")，不能购买");
+	}
+
+	private final Actions m_act;
+	private final Trade m_tr;
+	private final Market m_mk;
+	private final Wire.Packet m_p;
+	private final Wire.Ans m_a;
+
+	FundActions(Actions act, Wire.Packet p, Wire.Ans a) {
+		m_act = act;
+		m_tr = act.m_tr;
+		m_mk = act.m_mk;
+		m_p = p;
+		m_a = a;
+	}
+
+	private Trade.Customer customer() {
+		Trade.Session s = m_tr.session(m_p.get("Token"));
+		if (s == null || s.m_bCredit)
+			throw new Actions.Refused(-204007, "交易未登录或登录已失效，请重新登录");
+		m_tr.match(s.m_customer);
+		m_tr.confirmFunds(s.m_customer);
+		confirm(s.m_customer);
+		return s.m_customer;
+	}
+
+	private void page(Table t) {
+		t.page(m_a, m_p.getInt("StartPos", 0), m_p.getInt("MaxCount", 0));
+	}
+
+	private static double num(String s) {
+		try {
+			return Double.parseDouble(s.trim());
+		} catch (Exception e) {
+			return -1;
+		}
+	}
+
+	private static String nav4(double v) {
+		return String.format(Locale.ROOT, "%.4f", v);
+	}
+
+	private Trade.Fund fund(String code) {
+		Trade.Fund f = m_tr.fund(code);
+		if (f == null)
+			throw new Actions.Refused(-1, "基金代码[" + code.trim() + "]不存在");
+		return f;
+	}
+
+	private double nav(Trade.Fund f) {
+		return m_tr.nav(f, m_tr.navDay());
+	}
+
+	private String holder(Trade.Customer c, Trade.Fund f) {
+		return INFO.get(f.m_sCode)[2].equals("SH") ? c.m_sSH : c.m_sSZ;
+	}
+
+	/** Order day: today before 15:00 on a trading day, else the next trading day. */
+	private LocalDate orderDay(LocalDateTime t) {
+		LocalDate d = t.toLocalDate();
+		if (Market.isTradingDay(d) && t.getHour() < 15)
+			return d;
+		do
+			d = d.plusDays(1);
+		while (!Market.isTradingDay(d));
+		return d;
+	}
+
+	/** Confirms open listed orders whose day has closed. */
+	private void confirm(Trade.Customer c) {
+		Book b = book(m_tr, c);
+		LocalDateTime now = m_mk.now();
+		for (Listed o : b.m_vListed)
+			if (o.m_nStatus == 0 && now.isAfter(o.m_dDay.atTime(15, 0))) {
+				o.m_dNav = m_tr.nav(o.m_fund, o.m_dDay);
+				o.m_nStatus = 1;
+				if (o.m_bBuy) {
+					o.m_dShares = Math.round(o.m_dMoney / o.m_dNav * 100) / 100.0;
+					b.m_mListed.merge(o.m_fund.m_sCode, o.m_dShares, Double::sum);
+				} else {
+					o.m_dMoney = Trade.cents(o.m_dShares * o.m_dNav);
+					c.m_stock.m_dCash = Trade.cents(c.m_stock.m_dCash + o.m_dMoney);
+					m_tr.flow(c.m_stock, o.m_dDay.atTime(15, 0), "场内赎回", o.m_dMoney, o.m_fund.m_sName);
+				}
+			}
+	}
+
+	static double pendingOut(Book b, String code) {
+		double v = 0;
+		for (Listed o : b.m_vListed)
+			if (o.m_nStatus == 0 && !o.m_bBuy && o.m_fund.m_sCode.equals(code))
+				v += o.m_dShares;
+		return v;
+	}
+
+	static double usableListed(Book b, String code) {
+		return Math.max(0, b.m_mListed.getOrDefault(code, 0.0) - pendingOut(b, code));
+	}
+
+	void run(int action) {
+		Trade.Customer c = customer();
+		Book b = book(m_tr, c);
+		switch (action) {
+		case 150:
+		case 151:
+			listedQuery(c, b, action == 150);
+			return;
+		case 110:
+		case 641:
+		case 642: {
+			String dir = m_p.get("Direction").trim();
+			listedOrder(c, b, action == 641 || (action == 110 && !dir.equalsIgnoreCase("S")), m_p.get("StockCode"), m_p.get("Volume"),
+					m_p.get("WTAccount"));
+			return;
+		}
+		case 146:
+		case 147:
+		case 148:
+			listedOrder(c, b, action != 148, m_p.get("FUNDCODE"), m_p.get("VOLUME"), m_p.get("WTACCOUNT"));
+			return;
+		case 632:
+		case 633:
+			splitMerge(c, b, action == 632);
+			return;
+		case 635:
+		case 643:
+			page(listedOrders(b, 0));
+			return;
+		case 637:
+			page(listedOrders(b, 1));
+			return;
+		case 636:
+		case 652:
+			page(listedOrders(b, 2));
+			return;
+		case 634:
+			page(listedOrders(b, 3));
+			return;
+		case 638:
+		case 640:
+			cancelListed(c, b);
+			return;
+		case 143:
+			convert(c);
+			return;
+		case 153:
+			openAccount(c, b);
+			return;
+		case 189:
+			riskLevel(b);
+			return;
+		case 664:
+		case 665:
+		case 666:
+			fundList(c, action);
+			return;
+		default:
+			throw new Actions.Refused(-1, "功能号[" + action + "]暂不支持");
+		}
+	}
+
+	// ---- exchange-listed funds ----
+
+	/** 150/151 for a listed fund: its name and net value, and the holder account with the money (150) or the usable shares (151). */
+	private void listedQuery(Trade.Customer c, Book b, boolean buy) {
+		Trade.Fund f = fund(m_p.get("StockCode"));
+		double most = buy ? Math.floor(c.m_stock.usable() / 100) * 100 : usableListed(b, f.m_sCode);
+		m_a.set("Title", f.m_sName).set("StockCode", f.m_sCode).set("Price", nav4(nav(f))).set("buysell", nav4(nav(f)))
+				.set("BankVolume", Trade.money(c.m_stock.usable())).set("BankLsh", Trade.money(c.m_stock.usable())).set("MaxCount", 1)
+				.set("Grid", Table.line(new String[] { holder(c, f), INFO.get(f.m_sCode)[2].equals("SH") ? "SHACCOUNT" : "SZACCOUNT", Trade.money(most) }));
+	}
+
+	private void listedOrder(Trade.Customer c, Book b, boolean buy, String code, String volume, String account) {
+		Trade.Fund f = fund(code);
+		if (!listed(f.m_sCode))
+			throw new Actions.Refused(-1, f.m_sName + "不是场内基金");
+		if (!account.trim().isEmpty() && !account.trim().equals(holder(c, f)))
+			throw new Actions.Refused(-1, "股东账号[" + account.trim() + "]与基金市场不符");
+		double v = num(volume);
+		if (v <= 0)
+			throw new Actions.Refused(-1, buy ? "申购金额错误" : "赎回份额错误");
+		Listed o = new Listed();
+		o.m_fund = f;
+		o.m_bBuy = buy;
+		o.m_sHolder = holder(c, f);
+		o.m_t = m_mk.now();
+		o.m_dDay = orderDay(o.m_t);
+		if (buy) {
+			checkRisk(m_tr, c, f);
+			if (c.m_stock.usable() < v)
+				throw new Actions.Refused(-1, "可用资金不足，可用" + Trade.money(c.m_stock.usable()) + "元");
+			o.m_dMoney = v;
+			c.m_stock.m_dCash = Trade.cents(c.m_stock.m_dCash - v);
+			m_tr.flow(c.m_stock, o.m_t, "场内申购", -v, f.m_sName);
+		} else {
+			if (usableListed(b, f.m_sCode) < v)
+				throw new Actions.Refused(-1, "可赎回份额不足，可用" + Trade.money(usableListed(b, f.m_sCode)) + "份");
+			o.m_dShares = v;
+		}
+		o.m_sKind = buy ? "场内申购" : "场内赎回";
+		o.m_nId = nextId();
+		b.m_vListed.add(o);
+		m_a.set("ErrorMessage", o.m_sKind + "委托已提交,合同号为:" + o.m_nId).set("ContactID", o.m_nId);
+	}
+
+	private int nextId() {
+		return m_tr.m_nNextId++;
+	}
+
+	/** LOF parent 160101 splits into equal halves of 160102 (A) and 160103 (B), and merges back from equal halves. */
+	private void splitMerge(Trade.Customer c, Book b, boolean split) {
+		Trade.Fund f = fund(m_p.get("StockCode"));
+		if (!f.m_sCode.equals("160101"))
+			throw new Actions.Refused(-1, f.m_sName + "不是可分拆合并的母基金");
+		double v = num(m_p.get("Volume"));
+		if (v <= 0 || v % 2 != 0)
+			throw new Actions.Refused(-1, (split ? "分拆" : "合并") + "份额须为2的整数倍");
+		if (split) {
+			if (usableListed(b, "160101") < v)
+				throw new Actions.Refused(-1, "可分拆份额不足，可用" + Trade.money(usableListed(b, "160101")) + "份");
+			b.m_mListed.merge("160101", -v, Double::sum);
+			b.m_mListed.merge("160102", v / 2, Double::sum);
+			b.m_mListed.merge("160103", v / 2, Double::sum);
+		} else {
+			double most = 2 * Math.min(usableListed(b, "160102"), usableListed(b, "160103"));
+			if (most < v)
+				throw new Actions.Refused(-1, "可合并份额不足，最多合并" + Trade.money(most) + "份");
+			b.m_mListed.merge("160102", -v / 2, Double::sum);
+			b.m_mListed.merge("160103", -v / 2, Double::sum);
+			b.m_mListed.merge("160101", v, Double::sum);
+		}
+		b.m_mListed.values().removeIf(x -> x <= 0.001);
+		Listed o = new Listed();
+		o.m_fund = f;
+		o.m_sKind = split ? "分拆" : "合并";
+		o.m_sHolder = holder(c, f);
+		o.m_dShares = v;
+		o.m_t = m_mk.now();
+		o.m_dDay = o.m_t.toLocalDate();
+		o.m_nStatus = 1;
+		o.m_nId = nextId();
+		b.m_vListed.add(o);
+		m_a.set("ErrorMessage", f.m_sName + (split ? "分拆" : "合并") + Trade.money(v) + "份成功,合同号为:" + o.m_nId);
+	}
+
+	/** nWhich 0: today's orders, 1: the open ones (to cancel), 2: earlier days' orders, 3: confirmed orders of earlier days. */
+	private Table listedOrders(Book b, int nWhich) {
+		Table t = new Table("委托日期", "委托时间", "基金代码", "基金名称", "业务名称", "申请金额", "申请份额", "确认净值", "状态", "合同号", "股东代码", "可撤")
+				.index("委托日期", "DateIndex", "dateindex").index("基金代码", "StockIndex", "jjdmindex", "stockcodeindex").index("基金名称", "jjmcindex", "stocknameindex")
+				.index("合同号", "ContactIndex", "contactindex").index("可撤", "DrawIndex", "drawindex").index("股东代码", "AccountIndex").index("申请金额", "amountindex");
+		LocalDate day = m_mk.now().toLocalDate();
+		for (int i = b.m_vListed.size() - 1; i >= 0; i--) {
+			Listed o = b.m_vListed.get(i);
+			boolean onDay = o.m_t.toLocalDate().equals(day);
+			if (nWhich == 0 ? !onDay : nWhich == 1 ? o.m_nStatus != 0 : nWhich == 2 ? onDay : onDay || o.m_nStatus != 1)
+				continue;
+			t.row(o.m_t.format(Trade.YMD), o.m_t.format(Trade.HMS), o.m_fund.m_sCode, o.m_fund.m_sName, o.m_sKind, Trade.money(o.m_dMoney), Trade.money(o.m_dShares),
+					o.m_nStatus == 1 && o.m_dNav > 0 ? nav4(o.m_dNav) : "", o.m_nStatus == 0 ? "已报" : o.m_nStatus == 1 ? "已确认" : "已撤", o.m_nId, o.m_sHolder,
+					o.m_nStatus == 0 ? "1" : "0");
+		}
+		return t;
+	}
+
+	private void cancelListed(Trade.Customer c, Book b) {
+		String s = m_p.get("ContactID").trim();
+		if (s.isEmpty())
+			s = m_p.get("CommBatchEntrustInfo").trim();
+		int id = (int) num(s.replaceAll("[^0-9].*$", ""));
+		for (Listed o : b.m_vListed)
+			if (o.m_nId == id) {
+				if (o.m_nStatus != 0)
+					throw new Actions.Refused(-1, "合同号" + id + "已确认或已撤销，不能撤单");
+				o.m_nStatus = 2;
+				if (o.m_bBuy) {
+					c.m_stock.m_dCash = Trade.cents(c.m_stock.m_dCash + o.m_dMoney);
+					m_tr.flow(c.m_stock, m_mk.now(), "场内撤单", o.m_dMoney, o.m_fund.m_sName);
+				}
+				m_a.set("ErrorMessage", "撤单成功,合同号为:" + id);
+				return;
+			}
+		throw new Actions.Refused(-1, "合同号" + id + "不存在");
+	}
+
+	// ---- open-end funds ----
+
+	/** 143: OFUNDCODE shares become IFUNDCODE shares of the same company, at the last net values. */
+	private void convert(Trade.Customer c) {
+		Trade.Fund out = fund(m_p.get("OFUNDCODE")), in = fund(m_p.get("IFUNDCODE"));
+		if (out == in || !out.m_sCompany.equals(in.m_sCompany) || listed(in.m_sCode) || kind(in.m_sCode).equals("new"))
+			throw new Actions.Refused(-1, out.m_sName + "不能转换为" + in.m_sName + "，只能转换为同一基金公司的开放式基金");
+		double v = num(m_p.get("Volume"));
+		double have = c.m_mFundShares.getOrDefault(out.m_sCode, 0.0) - m_tr.pendingRedeem(c, out);
+		if (v <= 0)
+			throw new Actions.Refused(-1, "转换份额错误");
+		if (have < v)
+			throw new Actions.Refused(-1, "可转换份额不足，可用" + Trade.money(have) + "份");
+		checkRisk(m_tr, c, in);
+		double money = v * nav(out), got = Math.round(money / nav(in) * 100) / 100.0;
+		c.m_mFundShares.merge(out.m_sCode, -v, Double::sum);
+		c.m_mFundShares.values().removeIf(x -> x <= 0.001);
+		c.m_mFundShares.merge(in.m_sCode, got, Double::sum);
+		Trade.FundOrder o = new Trade.FundOrder();
+		o.m_nId = nextId();
+		o.m_fund = out;
+		o.m_nKind = 143;
+		o.m_dShares = v;
+		o.m_dMoney = Trade.cents(money);
+		o.m_dNav = nav(out);
+		o.m_nStatus = 1;
+		o.m_t = m_mk.now();
+		o.m_dDay = o.m_t.toLocalDate();
+		c.m_vFundOrders.add(o);
+		m_a.set("ErrorMessage", "转换成功,合同号为:" + o.m_nId + "，" + out.m_sName + Trade.money(v) + "份转为" + in.m_sName + Trade.money(got) + "份");
+	}
+
+	/** 153: opens the fund account at a company (JJDJGSDM); one account per company. */
+	private void openAccount(Trade.Customer c, Book b) {
+		String co = m_p.get("JJDJGSDM").trim();
+		String name = null;
+		for (Trade.Fund f : m_tr.m_vFunds)
+			if (f.m_sCompany.equals(co))
+				name = f.m_sCompanyName;
+		if (name == null)
+			throw new Actions.Refused(-1, "基金公司[" + co + "]不存在");
+		if (!b.m_setCompanies.add(co))
+			throw new Actions.Refused(-1, "您已在" + name + "开立基金账户，基金账号" + c.m_sFundAcct);
+		m_a.set("ErrorMessage", name + "基金账户开户成功，基金账号" + c.m_sFundAcct);
+	}
+
+	/** 189: the client's risk level, its name and the date the assessment is valid to. */
+	private void riskLevel(Book b) {
+		Table t = new Table("风险等级", "风险等级名称", "有效日期").index("风险等级", "KHFXJBIndex").index("风险等级名称", "KHFXJBNameIndex");
+		t.row(b.m_nRisk, CLIENT_RISK[b.m_nRisk], b.m_dRiskValid.format(Trade.YMD));
+		page(t);
+		m_a.set("valid_date", b.m_dRiskValid.format(Trade.YMD));
+	}
+
+	/** 664 funds open to subscription (认购期), 665 funds open to purchase, 666 one fund's redeemable shares. */
+	private void fundList(Trade.Customer c, int action) {
+		Table t = new Table("基金代码", "基金名称", "基金净值", "基金状态", "基金公司代码", "基金公司名称", "风险等级", "风险等级名称").index("基金代码", "jjdmindex", "JJDMIndex")
+				.index("基金名称", "jjmcindex", "JJMCIndex").index("基金净值", "priceindex").index("基金状态", "jjstateindex").index("基金公司代码", "jjgsdm", "JJGSDM")
+				.index("基金公司名称", "jjgsmc").index("风险等级", "jjfxjbindex").index("风险等级名称", "fxjbnameindex");
+		String code = m_p.get("FUNDCODE").trim();
+		for (Trade.Fund f : m_tr.m_vFunds) {
+			String k = kind(f.m_sCode);
+			boolean in = action == 664 ? k.equals("new") : action == 665 ? k.equals("open") || k.equals("lof") : f.m_sCode.equals(code);
+			if (in)
+				t.row(f.m_sCode, f.m_sName, nav4(nav(f)), k.equals("new") ? "认购期" : "正常", f.m_sCompany, f.m_sCompanyName, risk(f.m_sCode), RISK[risk(f.m_sCode)]);
+		}
+		if (action == 666) {
+			Trade.Fund f = fund(code);
+			m_a.set("StockNum", Trade.money(c.m_mFundShares.getOrDefault(f.m_sCode, 0.0) - m_tr.pendingRedeem(c, f)));
+		}
+		page(t);
+	}
+}
