@@ -126,6 +126,17 @@ final class FundActions {
 		final Set<String> m_setCompanies = new LinkedHashSet<String>(Arrays.asList("01", "02"));
 		int m_nRisk = 3;
 		LocalDate m_dRiskValid;
+		final List<Plan> m_vPlans = new ArrayList<Plan>();
+	}
+
+	/** A fund auto-invest plan (定投): an amount bought on a day of every cycle between two dates. */
+	static final class Plan {
+		int m_nSn;
+		Trade.Fund m_fund;
+		double m_dAmount;
+		String m_sCycle, m_sDay, m_sUse;
+		LocalDate m_dBegin, m_dEnd, m_dMade;
+		boolean m_bOpen = true;
 	}
 
 	private static final Map<Trade.Customer, Book> BOOKS = new IdentityHashMap<Trade.Customer, Book>();
@@ -167,6 +178,11 @@ final class FundActions {
 		case 664:
 		case 665:
 		case 666:
+		case 551:
+		case 552:
+		case 553:
+		case 615:
+		case 616:
 			return true;
 		default:
 			return false;
@@ -338,6 +354,25 @@ final class FundActions {
 		case 666:
 			fundList(c, action);
 			return;
+		case 551:
+		case 615:
+			plan(c, b, action == 551);
+			return;
+		case 552:
+			endPlan(b);
+			return;
+		case 553:
+			page(plans(c, b));
+			return;
+		case 616: {
+			Table t = new Table("基金代码", "基金名称", "基金净值", "基金公司代码", "基金公司名称", "风险等级").index("基金代码", "jjdmindex").index("基金名称", "jjmcindex")
+					.index("基金公司代码", "jjgsdm");
+			for (Trade.Fund f : m_tr.m_vFunds)
+				if (kind(f.m_sCode).equals("open"))
+					t.row(f.m_sCode, f.m_sName, nav4(nav(f)), f.m_sCompany, f.m_sCompanyName, RISK[risk(f.m_sCode)]);
+			page(t);
+			return;
+		}
 		default:
 			throw new Actions.Refused(-1, "功能号[" + action + "]暂不支持");
 		}
@@ -536,5 +571,81 @@ final class FundActions {
 			m_a.set("StockNum", Trade.money(c.m_mFundShares.getOrDefault(f.m_sCode, 0.0) - m_tr.pendingRedeem(c, f)));
 		}
 		page(t);
+	}
+
+	// ---- auto-invest plans (定投) ----
+
+	private LocalDate date(String s) {
+		s = s.trim();
+		if (!s.matches("\\d{8}"))
+			throw new Actions.Refused(-1, "日期格式错误:" + s);
+		return LocalDate.of(Integer.parseInt(s.substring(0, 4)), Integer.parseInt(s.substring(4, 6)), Integer.parseInt(s.substring(6)));
+	}
+
+	/** 551 opens a plan, 615 changes the plan SENDSN: amount, cycle, day and dates. */
+	private void plan(Trade.Customer c, Book b, boolean open) {
+		Plan pl = null;
+		if (open) {
+			Trade.Fund f = fund(m_p.get("FUNDCODE"));
+			if (!kind(f.m_sCode).equals("open"))
+				throw new Actions.Refused(-1, f.m_sName + "不支持定期定额投资");
+			checkRisk(m_tr, c, f);
+			pl = new Plan();
+			pl.m_fund = f;
+		} else {
+			int sn = (int) num(m_p.get("SENDSN"));
+			for (Plan x : b.m_vPlans)
+				if (x.m_nSn == sn && x.m_bOpen)
+					pl = x;
+			if (pl == null)
+				throw new Actions.Refused(-1, "定投协议[" + m_p.get("SENDSN").trim() + "]不存在或已撤销");
+		}
+		double v = num(m_p.get("VOLUME"));
+		if (v < 100)
+			throw new Actions.Refused(-1, "每期投资金额不能低于100元");
+		int day = (int) num(m_p.get("SENDDAY"));
+		if (day < 1 || day > 28)
+			throw new Actions.Refused(-1, "扣款日须为每月1日至28日");
+		LocalDate begin = date(m_p.get("BEGINDATE")), end = date(m_p.get("ENDDATE"));
+		if (begin.isBefore(m_mk.now().toLocalDate()) && open)
+			throw new Actions.Refused(-1, "开始日期不能早于今天");
+		if (!end.isAfter(begin))
+			throw new Actions.Refused(-1, "结束日期须晚于开始日期");
+		pl.m_dAmount = v;
+		pl.m_sDay = Integer.toString(day);
+		pl.m_sCycle = m_p.get("ACTIONMODE").trim().isEmpty() ? "1" : m_p.get("ACTIONMODE").trim();
+		pl.m_dBegin = begin;
+		pl.m_dEnd = end;
+		if (open) {
+			pl.m_sUse = m_p.get("Title").trim();
+			pl.m_dMade = m_mk.now().toLocalDate();
+			pl.m_nSn = nextId();
+			b.m_vPlans.add(pl);
+			m_a.set("ErrorMessage", "定投开户成功,协议号为:" + pl.m_nSn + "，每月" + day + "日扣款" + Trade.money(v) + "元");
+		} else
+			m_a.set("ErrorMessage", "定投修改成功,协议号为:" + pl.m_nSn);
+	}
+
+	private void endPlan(Book b) {
+		int sn = (int) num(m_p.get("SENDSN"));
+		for (Plan x : b.m_vPlans)
+			if (x.m_nSn == sn && x.m_bOpen) {
+				x.m_bOpen = false;
+				m_a.set("ErrorMessage", "定投撤销成功,协议号为:" + sn);
+				return;
+			}
+		throw new Actions.Refused(-1, "定投协议[" + m_p.get("SENDSN").trim() + "]不存在或已撤销");
+	}
+
+	private Table plans(Trade.Customer c, Book b) {
+		Table t = new Table("基金代码", "基金名称", "基金公司代码", "投资金额", "扣款周期", "扣款日", "开始日期", "结束日期", "投资用途", "协议号", "流水号", "申请日期", "产品类型")
+				.index("基金代码", "FundCodeIndex", "jjdmindex").index("基金名称", "jjmcindex").index("基金公司代码", "jjgsdm").index("投资金额", "tzjeindex")
+				.index("扣款周期", "kgzqindex").index("扣款日", "kgrqindex").index("开始日期", "begindateindex").index("结束日期", "enddateindex").index("投资用途", "tzytindex")
+				.index("协议号", "SendSnIndex").index("流水号", "SnoIndex").index("申请日期", "OrderDateIndex").index("产品类型", "producttypeindex");
+		for (Plan x : b.m_vPlans)
+			if (x.m_bOpen)
+				t.row(x.m_fund.m_sCode, x.m_fund.m_sName, x.m_fund.m_sCompany, Trade.money(x.m_dAmount), x.m_sCycle, x.m_sDay, x.m_dBegin.format(Trade.YMD),
+						x.m_dEnd.format(Trade.YMD), x.m_sUse, x.m_nSn, x.m_nSn, x.m_dMade.format(Trade.YMD), "0");
+		return t;
 	}
 }
