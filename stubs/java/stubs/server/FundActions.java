@@ -36,6 +36,7 @@ final class FundActions {
 		INFO.put("160103", new String[] { "lof", "5", "SZ" });
 		INFO.put("519800", new String[] { "money", "1", "SH" });
 		INFO.put("880101", new String[] { "licai", "2", "" });
+		INFO.put("880102", new String[] { "licainew", "2", "" });
 	}
 
 	/** The funds Trade lists besides its first three (called from its constructor). */
@@ -46,6 +47,7 @@ final class FundActions {
 		tr.m_vFunds.add(new Trade.Fund("160103", "东湖稳健B", "01", "东湖基金", 1.2));
 		tr.m_vFunds.add(new Trade.Fund("519800", "东湖货币场内", "01", "东湖基金", 1.0));
 		tr.m_vFunds.add(new Trade.Fund("880101", "东湖月月盈理财", "03", "东湖资管", 1.0));
+		tr.m_vFunds.add(new Trade.Fund("880102", "东湖季季享理财", "03", "东湖资管", 1.0));
 	}
 
 	/**
@@ -127,6 +129,26 @@ final class FundActions {
 		int m_nRisk = 3;
 		LocalDate m_dRiskValid;
 		final List<Plan> m_vPlans = new ArrayList<Plan>();
+		final List<Contract> m_vContracts = new ArrayList<Contract>();
+		final List<Booking> m_vBookings = new ArrayList<Booking>();
+	}
+
+	/** A booked withdrawal (预约取款) from a cash-management service: the amount is paid out on its day. */
+	static final class Booking {
+		int m_nSerial;
+		Contract m_contract;
+		double m_dAmount;
+		LocalDate m_dInit, m_dDeal;
+		boolean m_bOpen = true;
+	}
+
+	/** A cash-management contract (现金理财): cash above the kept balance is swept into a money fund. */
+	static final class Contract {
+		int m_nId;
+		Trade.Fund m_fund;
+		double m_dKeep;
+		LocalDate m_dEnd;
+		boolean m_bActive = true, m_bOpen = true, m_bReinvest;
 	}
 
 	/** A fund auto-invest plan (定投): an amount bought on a day of every cycle between two dates. */
@@ -183,17 +205,43 @@ final class FundActions {
 		case 553:
 		case 615:
 		case 616:
+		case 530:
+		case 531:
+		case 532:
+		case 533:
+		case 534:
+		case 535:
+		case 536:
+		case 537:
+		case 538:
+		case 539:
+		case 570:
+		case 571:
+		case 572:
+		case 573:
+		case 574:
+		case 577:
+		case 579:
+		case 10:
+		case 352:
+		case 353:
+		case 354:
+		case 355:
+		case 356:
+		case 357:
 			return true;
 		default:
 			return false;
 		}
 	}
 
-	/** The server's suitability rule: a client may buy only funds whose risk is at most his own level. */
+	/** The server's rules for a purchase: an account at the fund's company, a valid risk assessment, and a risk level at most the client's. */
 	static void checkRisk(Trade tr, Trade.Customer c, Trade.Fund f) {
 		if (f == null)
 			return;
 		Book b = book(tr, c);
+		if (!b.m_setCompanies.contains(f.m_sCompany))
+			throw new Actions.Refused(-1, "您尚未在" + f.m_sCompanyName + "开立基金账户，请先开户");
 		if (b.m_dRiskValid.isBefore(tr.m_mk.now().toLocalDate()))
 			throw new Actions.Refused(-1, "您的风险测评已过期，请重新测评后再购买");
 		if (risk(f.m_sCode) > b.m_nRisk)
@@ -364,6 +412,64 @@ final class FundActions {
 		case 553:
 			page(plans(c, b));
 			return;
+		case 353:
+		case 354:
+			fundList(c, action);
+			return;
+		case 355:
+			page(licaiHoldings(c));
+			return;
+		case 356:
+		case 352:
+		case 357:
+			page(licaiOrders(c, action));
+			return;
+		case 570:
+		case 571:
+			page(action == 570 ? cashFunds() : contracts(b));
+			return;
+		case 538:
+		case 539:
+			page(cashFunds());
+			return;
+		case 530:
+			page(contracts(b));
+			return;
+		case 533:
+			contract(c, b, 533);
+			return;
+		case 531:
+		case 532:
+		case 534:
+		case 535:
+			service(c, b, action);
+			return;
+		case 536:
+			page(bookings(b));
+			return;
+		case 537:
+			cancelBooking(b);
+			return;
+		case 572:
+		case 573:
+		case 574:
+		case 577:
+			contract(c, b, action);
+			return;
+		case 579:
+			m_a.set("EndDate", orderDay(m_mk.now().plusDays(1).withHour(9)).format(Trade.YMD));
+			return;
+		case 10: {
+			Table t = new Table("基金公司代码", "基金公司名称", "基金账号", "账户状态").index("基金公司代码", "jjgsdm", "JJGSDM").index("基金公司名称", "jjgsmc", "JJGSMC");
+			for (String co : b.m_setCompanies)
+				for (Trade.Fund f : m_tr.m_vFunds)
+					if (f.m_sCompany.equals(co)) {
+						t.row(co, f.m_sCompanyName, c.m_sFundAcct, "正常");
+						break;
+					}
+			page(t);
+			return;
+		}
 		case 616: {
 			Table t = new Table("基金代码", "基金名称", "基金净值", "基金公司代码", "基金公司名称", "风险等级").index("基金代码", "jjdmindex").index("基金名称", "jjmcindex")
 					.index("基金公司代码", "jjgsdm");
@@ -562,9 +668,10 @@ final class FundActions {
 		String code = m_p.get("FUNDCODE").trim();
 		for (Trade.Fund f : m_tr.m_vFunds) {
 			String k = kind(f.m_sCode);
-			boolean in = action == 664 ? k.equals("new") : action == 665 ? k.equals("open") || k.equals("lof") : f.m_sCode.equals(code);
+			boolean in = action == 664 ? k.equals("new") : action == 665 ? k.equals("open") || k.equals("lof")
+					: action == 353 ? k.equals("licainew") : action == 354 ? k.equals("licai") : f.m_sCode.equals(code);
 			if (in)
-				t.row(f.m_sCode, f.m_sName, nav4(nav(f)), k.equals("new") ? "认购期" : "正常", f.m_sCompany, f.m_sCompanyName, risk(f.m_sCode), RISK[risk(f.m_sCode)]);
+				t.row(f.m_sCode, f.m_sName, nav4(nav(f)), k.endsWith("new") ? "认购期" : "正常", f.m_sCompany, f.m_sCompanyName, risk(f.m_sCode), RISK[risk(f.m_sCode)]);
 		}
 		if (action == 666) {
 			Trade.Fund f = fund(code);
@@ -647,5 +754,173 @@ final class FundActions {
 				t.row(x.m_fund.m_sCode, x.m_fund.m_sName, x.m_fund.m_sCompany, Trade.money(x.m_dAmount), x.m_sCycle, x.m_sDay, x.m_dBegin.format(Trade.YMD),
 						x.m_dEnd.format(Trade.YMD), x.m_sUse, x.m_nSn, x.m_nSn, x.m_dMade.format(Trade.YMD), "0");
 		return t;
+	}
+
+	// ---- wealth products (理财) ----
+
+	private static boolean licai(Trade.Fund f) {
+		return kind(f.m_sCode).startsWith("licai");
+	}
+
+	/** 355: the wealth products held, with the shares that can be taken out. */
+	private Table licaiHoldings(Trade.Customer c) {
+		Table t = new Table("产品代码", "产品名称", "持有份额", "可用份额", "产品净值", "参考市值", "基金公司代码", "分红方式").index("产品代码", "jjdmindex", "fundcodeindex", "StockIndex")
+				.index("产品名称", "jjmcindex").index("可用份额", "JJKYIndex", "jjkyindex").index("基金公司代码", "jjgsdm", "JJGSDM").index("分红方式", "CurrentSet", "currentset");
+		for (Map.Entry<String, Double> e : c.m_mFundShares.entrySet()) {
+			Trade.Fund f = m_tr.fund(e.getKey());
+			if (licai(f))
+				t.row(f.m_sCode, f.m_sName, Trade.money(e.getValue()), Trade.money(e.getValue() - m_tr.pendingRedeem(c, f)), nav4(nav(f)), Trade.money(e.getValue() * nav(f)),
+						f.m_sCompany, c.m_mFundDividend.getOrDefault(f.m_sCode, "红利再投资"));
+		}
+		return t;
+	}
+
+	/** 356: today's wealth-product orders (cancellable while open), 352 / 357: the confirmed ones. */
+	private Table licaiOrders(Trade.Customer c, int action) {
+		Table t = new Table("委托日期", "委托时间", "产品代码", "产品名称", "业务名称", "申请金额", "申请份额", "确认净值", "状态", "合同号", "可撤").index("委托日期", "DateIndex", "dateindex")
+				.index("产品代码", "jjdmindex", "StockIndex").index("产品名称", "jjmcindex").index("合同号", "ContactIndex", "contactindex").index("可撤", "DrawIndex", "drawindex")
+				.index("申请金额", "amountindex");
+		LocalDate day = m_mk.now().toLocalDate();
+		for (int i = c.m_vFundOrders.size() - 1; i >= 0; i--) {
+			Trade.FundOrder o = c.m_vFundOrders.get(i);
+			if (!licai(o.m_fund) || (action == 356 ? !o.m_t.toLocalDate().equals(day) : o.m_nStatus != 1))
+				continue;
+			t.row(o.m_t.format(Trade.YMD), o.m_t.format(Trade.HMS), o.m_fund.m_sCode, o.m_fund.m_sName, o.m_nKind == 140 ? "退出" : o.m_nKind == 144 ? "认购" : "申购",
+					Trade.money(o.m_dMoney), Trade.money(o.m_dShares), o.m_nStatus == 1 ? nav4(o.m_dNav) : "", o.m_nStatus == 0 ? "已报" : o.m_nStatus == 1 ? "已确认" : "已撤",
+					o.m_nId, o.m_nStatus == 0 ? "1" : "0");
+		}
+		return t;
+	}
+
+	// ---- cash management (现金理财) ----
+
+	private Table cashFunds() {
+		Table t = new Table("基金公司代码", "基金公司名称", "基金代码", "基金名称", "收费方式", "风险等级", "基金状态").index("基金公司代码", "jjgsdm", "JJGSDM")
+				.index("基金公司名称", "jjgsmcindex", "JJGSMC").index("基金代码", "jjdmindex", "JJDMIndex").index("基金名称", "jjmcindex", "JJMCIndex").index("收费方式", "jjsffsindex")
+				.index("风险等级", "jjfxdjindex").index("基金状态", "jjstateindex", "ServerFlagIndex");
+		for (Trade.Fund f : m_tr.m_vFunds)
+			if (kind(f.m_sCode).equals("open") && f.m_sName.contains("货币"))
+				t.row(f.m_sCompany, f.m_sCompanyName, f.m_sCode, f.m_sName, "前端", risk(f.m_sCode), "正常");
+		return t;
+	}
+
+	private Table contracts(Book b) {
+		Table t = new Table("基金公司代码", "基金公司名称", "基金代码", "基金名称", "协议编号", "保留金额", "终止日期", "协议状态", "服务标志", "基金份额").index("基金公司代码", "jjgsdm", "JJGSDM")
+				.index("基金公司名称", "jjgsmcindex", "JJGSMC").index("基金代码", "jjdmindex", "JJDMIndex").index("基金名称", "jjmcindex", "JJMCIndex").index("协议编号", "xybhindex")
+				.index("保留金额", "balanceindex", "BaLanceIndex").index("终止日期", "dateindex").index("协议状态", "jjstateindex").index("服务标志", "ServiceFlagIndex", "ServerFlagIndex")
+				.index("基金份额", "StockNumIndex");
+		for (Contract k : b.m_vContracts)
+			if (k.m_bOpen)
+				t.row(k.m_fund.m_sCompany, k.m_fund.m_sCompanyName, k.m_fund.m_sCode, k.m_fund.m_sName, k.m_nId, Trade.money(k.m_dKeep), k.m_dEnd.format(Trade.YMD),
+						k.m_bActive ? "正常" : "暂停", k.m_bReinvest ? "1" : "0", Trade.money(0));
+		return t;
+	}
+
+	private Contract openContract(Book b, String code) {
+		for (Contract k : b.m_vContracts)
+			if (k.m_bOpen && k.m_fund.m_sCode.equals(code.trim()))
+				return k;
+		throw new Actions.Refused(-1, "您尚未开通基金[" + code.trim() + "]的现金增值服务");
+	}
+
+	/** 531 service flag, 532 kept balance, 534 ends the service, 535 books a withdrawal (DEALDATE, BALANCE) for FUNDCODE. */
+	private void service(Trade.Customer c, Book b, int action) {
+		Contract k = openContract(b, m_p.get("FUNDCODE"));
+		double v = num(m_p.get("BALANCE"));
+		if (action == 531) {
+			k.m_bReinvest = m_p.get("SERVICEFLAG").trim().equals("1");
+			if (v >= 0)
+				k.m_dKeep = v;
+			m_a.set("ErrorMessage", k.m_fund.m_sName + "服务策略已修改");
+		} else if (action == 532) {
+			if (v < 0)
+				throw new Actions.Refused(-1, "保留金额错误");
+			k.m_dKeep = v;
+			m_a.set("ErrorMessage", k.m_fund.m_sName + "保留金额已设为" + Trade.money(v) + "元").set("ANSWERNO", k.m_nId);
+		} else if (action == 534) {
+			for (Booking x : b.m_vBookings)
+				if (x.m_bOpen && x.m_contract == k)
+					throw new Actions.Refused(-1, "尚有未完成的预约取款，不能取消服务");
+			k.m_bOpen = false;
+			m_a.set("ErrorMessage", k.m_fund.m_sName + "现金增值服务已取消");
+		} else {
+			if (v <= 0)
+				throw new Actions.Refused(-1, "预约取款金额错误");
+			String d = m_p.get("DEALDATE").replace("-", "").trim();
+			LocalDate day = d.isEmpty() ? orderDay(m_mk.now().plusDays(1).withHour(9)) : date(d);
+			if (!day.isAfter(m_mk.now().toLocalDate()))
+				throw new Actions.Refused(-1, "预约日期须晚于今天");
+			Booking x = new Booking();
+			x.m_nSerial = nextId();
+			x.m_contract = k;
+			x.m_dAmount = v;
+			x.m_dInit = m_mk.now().toLocalDate();
+			x.m_dDeal = day;
+			b.m_vBookings.add(x);
+			m_a.set("ErrorMessage", "预约取款成功,流水号为:" + x.m_nSerial + "，" + day.format(Trade.YMD) + "取款" + Trade.money(v) + "元").set("ANSWERNO", x.m_nSerial);
+		}
+	}
+
+	private Table bookings(Book b) {
+		Table t = new Table("基金公司名称", "基金代码", "基金名称", "申请日期", "取款日期", "取款金额", "流水号", "状态").index("基金公司名称", "JJGSMC").index("基金代码", "JJDMIndex")
+				.index("基金名称", "JJMCIndex").index("申请日期", "InitDateIndex").index("流水号", "SerialNoIndex").index("取款金额", "BaLanceIndex");
+		for (Booking x : b.m_vBookings)
+			if (x.m_bOpen)
+				t.row(x.m_contract.m_fund.m_sCompanyName, x.m_contract.m_fund.m_sCode, x.m_contract.m_fund.m_sName, x.m_dInit.format(Trade.YMD), x.m_dDeal.format(Trade.YMD),
+						Trade.money(x.m_dAmount), x.m_nSerial, "已预约");
+		return t;
+	}
+
+	private void cancelBooking(Book b) {
+		int serial = (int) num(m_p.get("SERIALNO"));
+		for (Booking x : b.m_vBookings)
+			if (x.m_nSerial == serial && x.m_bOpen) {
+				x.m_bOpen = false;
+				m_a.set("ErrorMessage", "预约取款已取消,流水号为:" + serial);
+				return;
+			}
+		throw new Actions.Refused(-1, "预约流水[" + m_p.get("SERIALNO").trim() + "]不存在或已取消");
+	}
+
+	/** 572 (or 533, the service form) signs a contract for a money fund; 573 ends, 574 sets the kept balance of, 577 pauses or resumes the contract ContactID. */
+	private void contract(Trade.Customer c, Book b, int action) {
+		if (action == 572 || action == 533) {
+			Trade.Fund f = fund(m_p.get("FUNDCODE"));
+			if (!f.m_sName.contains("货币") || listed(f.m_sCode))
+				throw new Actions.Refused(-1, f.m_sName + "不是现金理财产品");
+			for (Contract k : b.m_vContracts)
+				if (k.m_bOpen && k.m_fund == f)
+					throw new Actions.Refused(-1, "您已签约" + f.m_sName + "现金理财，协议编号" + k.m_nId);
+			checkRisk(m_tr, c, f);
+			Contract k = new Contract();
+			k.m_nId = nextId();
+			k.m_fund = f;
+			k.m_bReinvest = m_p.get("SERVICEFLAG").trim().equals("1");
+			k.m_dKeep = Math.max(0, num(m_p.get("BALANCE")));
+			k.m_dEnd = m_mk.now().toLocalDate().plusYears(1);
+			b.m_vContracts.add(k);
+			m_a.set("ErrorMessage", f.m_sName + (action == 572 ? "现金理财签约成功" : "现金增值服务开通成功") + ",协议编号为:" + k.m_nId);
+			return;
+		}
+		int id = (int) num(m_p.get("ContactID"));
+		Contract k = null;
+		for (Contract x : b.m_vContracts)
+			if (x.m_nId == id && x.m_bOpen)
+				k = x;
+		if (k == null)
+			throw new Actions.Refused(-1, "现金理财协议[" + m_p.get("ContactID").trim() + "]不存在或已注销");
+		if (action == 573) {
+			k.m_bOpen = false;
+			m_a.set("ErrorMessage", "协议" + id + "已注销");
+		} else if (action == 574) {
+			double v = num(m_p.get("Balance"));
+			if (v < 0)
+				throw new Actions.Refused(-1, "保留金额错误");
+			k.m_dKeep = v;
+			m_a.set("ErrorMessage", "协议" + id + "保留金额已设为" + Trade.money(v) + "元");
+		} else {
+			k.m_bActive = !m_p.get("State").trim().equals("0") && !m_p.get("SERVICEFLAG").trim().equals("0");
+			m_a.set("ErrorMessage", "协议" + id + "已" + (k.m_bActive ? "恢复" : "暂停"));
+		}
 	}
 }

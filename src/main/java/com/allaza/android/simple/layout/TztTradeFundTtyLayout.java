@@ -83,11 +83,9 @@ public class TztTradeFundTtyLayout  extends LayoutBase implements TradeInterface
 				int position, long arg3) {
 			if(adapterView!=null){
 				// The stored index is used later only after a bounds check against the status
-				// list.
+				// list. Rebuilding the list here reset the choice to 0 and re-fired this listener
+				// without end.
 				m_nSelStatusTypeIndex = position;
-				if(m_nSelStatusTypeIndex >= 0 && m_nSelStatusTypeIndex < m_AyStatusType.size()){
-					DoThingWithViewTag(findViewWithTag("tradetty_dengji_status"),2,"");					
-				}
 			}
 		}
 
