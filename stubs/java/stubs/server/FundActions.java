@@ -131,7 +131,16 @@ final class FundActions {
 		final List<Plan> m_vPlans = new ArrayList<Plan>();
 		final List<Contract> m_vContracts = new ArrayList<Contract>();
 		final List<Booking> m_vBookings = new ArrayList<Booking>();
+		final Map<String, Double> m_mOtc = new LinkedHashMap<String, Double>();
+		final List<Listed> m_vOtc = new ArrayList<Listed>();
+		final Set<String> m_setContracts = new LinkedHashSet<String>();
+		/** ETF 网下/跨市 subscriptions: their order pages have no factory in this build, so only the queries run. */
+		final List<Listed> m_vEtf = new ArrayList<Listed>();
 	}
+
+	/** OTC products (柜台产品): not funds, so kept apart from Trade's fund list. The first is in its offer period. */
+	static final Trade.Fund[] OTC = { new Trade.Fund("S10001", "东湖收益凭证1号", "09", "东湖证券", 1.0), new Trade.Fund("S20001", "东湖固收增强", "09", "东湖证券", 1.02) };
+	static final String[] OTC_YIELD = { "4.50%", "浮动" };
 
 	/** A booked withdrawal (预约取款) from a cash-management service: the amount is paid out on its day. */
 	static final class Booking {
@@ -205,6 +214,28 @@ final class FundActions {
 		case 553:
 		case 615:
 		case 616:
+		case 521:
+		case 522:
+		case 523:
+		case 524:
+		case 660:
+		case 661:
+		case 667:
+		case 668:
+		case 669:
+		case 670:
+		case 671:
+		case 672:
+		case 673:
+		case 5019:
+		case 5210:
+		case 5211:
+		case 5212:
+		case 5213:
+		case 5214:
+		case 5215:
+		case 5216:
+		case 5218:
 		case 530:
 		case 531:
 		case 532:
@@ -269,6 +300,7 @@ final class FundActions {
 		m_tr.match(s.m_customer);
 		m_tr.confirmFunds(s.m_customer);
 		confirm(s.m_customer);
+		confirmOtc(s.m_customer, book(m_tr, s.m_customer));
 		return s.m_customer;
 	}
 
@@ -329,6 +361,21 @@ final class FundActions {
 					o.m_dMoney = Trade.cents(o.m_dShares * o.m_dNav);
 					c.m_stock.m_dCash = Trade.cents(c.m_stock.m_dCash + o.m_dMoney);
 					m_tr.flow(c.m_stock, o.m_dDay.atTime(15, 0), "场内赎回", o.m_dMoney, o.m_fund.m_sName);
+				}
+			}
+	}
+
+	/** OTC orders are confirmed at the close of their day at the product's price. */
+	private void confirmOtc(Trade.Customer c, Book b) {
+		for (Listed o : b.m_vOtc)
+			if (o.m_nStatus == 0 && m_mk.now().isAfter(o.m_dDay.atTime(15, 0))) {
+				o.m_nStatus = 1;
+				double px = o.m_fund == OTC[0] ? 1.0 : m_tr.nav(o.m_fund, o.m_dDay);
+				if (o.m_bBuy)
+					b.m_mOtc.merge(o.m_fund.m_sCode, Math.round(o.m_dMoney / px * 100) / 100.0, Double::sum);
+				else {
+					b.m_mOtc.merge(o.m_fund.m_sCode, -o.m_dShares, Double::sum);
+					c.m_stock.m_dCash = Trade.cents(c.m_stock.m_dCash + o.m_dShares * px);
 				}
 			}
 	}
@@ -432,6 +479,61 @@ final class FundActions {
 		case 539:
 			page(cashFunds());
 			return;
+		case 5210:
+		case 5211:
+		case 5212:
+			otcOrder(c, b, action);
+			return;
+		case 521:
+		case 5019: {
+			int id = (int) num(m_p.get("ContactID"));
+			for (Listed o : b.m_vEtf)
+				if (o.m_nId == id && o.m_nStatus == 0) {
+					o.m_nStatus = 2;
+					m_a.set("ErrorMessage", "撤单成功,合同号为:" + id);
+					return;
+				}
+			throw new Actions.Refused(-1, "合同号" + id + "不存在或不可撤");
+		}
+		case 522:
+		case 523:
+		case 524:
+		case 660:
+		case 661:
+		case 667:
+		case 668:
+		case 669:
+		case 670:
+		case 671:
+		case 672:
+		case 673: {
+			Table t = new Table("委托日期", "基金代码", "基金名称", "认购方式", "认购金额", "认购份额", "状态", "合同号", "可撤").index("委托日期", "DateIndex", "dateindex")
+					.index("基金代码", "StockIndex", "stockcodeindex").index("基金名称", "stocknameindex").index("合同号", "ContactIndex", "contactindex").index("可撤", "DrawIndex", "drawindex");
+			for (Listed o : b.m_vEtf)
+				t.row(o.m_t.format(Trade.YMD), o.m_fund.m_sCode, o.m_fund.m_sName, o.m_sKind, Trade.money(o.m_dMoney), Trade.money(o.m_dShares), o.m_nStatus == 0 ? "已报" : "已撤",
+						o.m_nId, o.m_nStatus == 0 ? "1" : "0");
+			page(t);
+			return;
+		}
+		case 5216:
+			page(otcProducts());
+			return;
+		case 5214:
+			page(otcShares(b));
+			return;
+		case 5215:
+			page(otcOrders(b));
+			return;
+		case 5213:
+			otcCancel(c, b);
+			return;
+		case 5218: {
+			Table t = new Table("产品代码", "产品名称", "合同名称", "签署日期").index("产品代码", "JJDMIndex").index("产品名称", "JJMCIndex");
+			for (String code : b.m_setContracts)
+				t.row(code, otc(code).m_sName, otc(code).m_sName + "产品合同", m_mk.now().toLocalDate().format(Trade.YMD));
+			page(t);
+			return;
+		}
 		case 530:
 			page(contracts(b));
 			return;
@@ -922,5 +1024,105 @@ final class FundActions {
 			k.m_bActive = !m_p.get("State").trim().equals("0") && !m_p.get("SERVICEFLAG").trim().equals("0");
 			m_a.set("ErrorMessage", "协议" + id + "已" + (k.m_bActive ? "恢复" : "暂停"));
 		}
+	}
+
+	// ---- OTC products ----
+
+	private Trade.Fund otc(String code) {
+		for (Trade.Fund f : OTC)
+			if (f.m_sCode.equalsIgnoreCase(code.trim()))
+				return f;
+		throw new Actions.Refused(-1, "产品代码[" + code.trim() + "]不存在");
+	}
+
+	private double otcPrice(Trade.Fund f) {
+		return f == OTC[0] ? 1.0 : m_tr.nav(f, m_tr.navDay());
+	}
+
+	private Table otcProducts() {
+		Table t = new Table("产品代码", "产品名称", "产品价格", "预期收益率", "截止日期", "产品状态").index("产品代码", "JJDMIndex").index("产品名称", "JJMCIndex").index("产品价格", "PriceIndex")
+				.index("预期收益率", "YieldIndex").index("截止日期", "EndDateIndex");
+		for (int i = 0; i < OTC.length; i++)
+			t.row(OTC[i].m_sCode, OTC[i].m_sName, nav4(otcPrice(OTC[i])), OTC_YIELD[i], m_mk.now().toLocalDate().plusMonths(i == 0 ? 1 : 12).format(Trade.YMD),
+					i == 0 ? "认购期" : "开放期");
+		return t;
+	}
+
+	/** 5210 认购 (offer period only), 5211 申购 (open only) by MONEY; 5212 赎回 by VOLUME; the product contract is signed with the first purchase. */
+	private void otcOrder(Trade.Customer c, Book b, int action) {
+		Trade.Fund f = otc(m_p.get("FUNDCODE"));
+		boolean offer = f == OTC[0];
+		Listed o = new Listed();
+		o.m_fund = f;
+		o.m_t = m_mk.now();
+		o.m_dDay = orderDay(o.m_t);
+		if (action == 5212) {
+			double v = num(m_p.get("VOLUME")), have = b.m_mOtc.getOrDefault(f.m_sCode, 0.0);
+			for (Listed x : b.m_vOtc)
+				if (x.m_nStatus == 0 && !x.m_bBuy && x.m_fund == f)
+					have -= x.m_dShares;
+			if (offer)
+				throw new Actions.Refused(-1, f.m_sName + "在认购期，不能赎回");
+			if (v <= 0 || v > have)
+				throw new Actions.Refused(-1, "赎回份额错误，可赎回" + Trade.money(Math.max(0, have)) + "份");
+			o.m_dShares = v;
+			o.m_sKind = "赎回";
+		} else {
+			if (offer != (action == 5210))
+				throw new Actions.Refused(-1, f.m_sName + (offer ? "在认购期，请使用认购" : "已过认购期，请使用申购"));
+			double v = num(m_p.get("MONEY"));
+			if (v < 1000)
+				throw new Actions.Refused(-1, "购买金额不能低于1000元");
+			if (c.m_stock.usable() < v)
+				throw new Actions.Refused(-1, "可用资金不足，可用" + Trade.money(c.m_stock.usable()) + "元");
+			o.m_bBuy = true;
+			o.m_dMoney = v;
+			o.m_sKind = action == 5210 ? "认购" : "申购";
+			c.m_stock.m_dCash = Trade.cents(c.m_stock.m_dCash - v);
+			m_tr.flow(c.m_stock, o.m_t, "产品" + o.m_sKind, -v, f.m_sName);
+			b.m_setContracts.add(f.m_sCode);
+		}
+		o.m_nId = nextId();
+		b.m_vOtc.add(o);
+		m_a.set("ErrorMessage", f.m_sName + o.m_sKind + "委托已提交,合同号为:" + o.m_nId);
+	}
+
+	private Table otcShares(Book b) {
+		Table t = new Table("产品代码", "产品名称", "持有份额", "可用份额", "产品价格", "参考市值").index("产品代码", "JJDMIndex").index("产品名称", "JJMCIndex").index("可用份额", "JJKYIndex");
+		for (Map.Entry<String, Double> e : b.m_mOtc.entrySet()) {
+			Trade.Fund f = otc(e.getKey());
+			t.row(f.m_sCode, f.m_sName, Trade.money(e.getValue()), Trade.money(e.getValue()), nav4(otcPrice(f)), Trade.money(e.getValue() * otcPrice(f)));
+		}
+		return t;
+	}
+
+	private Table otcOrders(Book b) {
+		Table t = new Table("委托日期", "委托时间", "产品代码", "产品名称", "业务名称", "申请金额", "申请份额", "状态", "合同号", "可撤").index("委托日期", "DateIndex", "dateindex")
+				.index("产品代码", "JJDMIndex", "StockIndex").index("产品名称", "JJMCIndex", "stocknameindex").index("合同号", "ContactIndex", "contactindex").index("可撤", "DrawIndex", "drawindex");
+		LocalDate day = m_mk.now().toLocalDate();
+		for (int i = b.m_vOtc.size() - 1; i >= 0; i--) {
+			Listed o = b.m_vOtc.get(i);
+			if (o.m_t.toLocalDate().equals(day))
+				t.row(o.m_t.format(Trade.YMD), o.m_t.format(Trade.HMS), o.m_fund.m_sCode, o.m_fund.m_sName, o.m_sKind, Trade.money(o.m_dMoney), Trade.money(o.m_dShares),
+						o.m_nStatus == 0 ? "已报" : o.m_nStatus == 1 ? "已确认" : "已撤", o.m_nId, o.m_nStatus == 0 ? "1" : "0");
+		}
+		return t;
+	}
+
+	private void otcCancel(Trade.Customer c, Book b) {
+		int id = (int) num(m_p.get("ContactID"));
+		for (Listed o : b.m_vOtc)
+			if (o.m_nId == id) {
+				if (o.m_nStatus != 0)
+					throw new Actions.Refused(-1, "合同号" + id + "已确认或已撤销，不能撤单");
+				o.m_nStatus = 2;
+				if (o.m_bBuy) {
+					c.m_stock.m_dCash = Trade.cents(c.m_stock.m_dCash + o.m_dMoney);
+					m_tr.flow(c.m_stock, m_mk.now(), "产品撤单", o.m_dMoney, o.m_fund.m_sName);
+				}
+				m_a.set("ErrorMessage", "撤单成功,合同号为:" + id);
+				return;
+			}
+		throw new Actions.Refused(-1, "合同号" + id + "不存在");
 	}
 }

@@ -365,7 +365,7 @@ final class TradeActions {
 
 	private Table funds(Trade.Customer c, Trade.Account a) {
 		double mv = marketValue(a);
-		Table t = new Table("币种", "资金余额", "可用资金", "冻结资金", "可取资金", "股票市值", "总资产").index("可用资金", "usableindex").index("币种", "currencyindex");
+		Table t = new Table("币种", "资金余额", "可用资金", "冻结资金", "可取资金", "股票市值", "总资产").index("可用资金", "usableindex", "availableindex").index("币种", "currencyindex");
 		t.row("人民币", Trade.money(a.m_dCash), Trade.money(a.usable()), Trade.money(a.m_dFrozen), Trade.money(a.usable()), Trade.money(mv),
 				Trade.money(a.m_dCash + mv));
 		return t;
