@@ -267,7 +267,7 @@ final class FundActions {
 	}
 
 	/** The server's rules for a purchase: an account at the fund's company, a valid risk assessment, and a risk level at most the client's. */
-	static void checkRisk(Trade tr, Trade.Customer c, Trade.Fund f) {
+	static void checkPurchase(Trade tr, Trade.Customer c, Trade.Fund f) {
 		if (f == null)
 			return;
 		Book b = book(tr, c);
@@ -279,14 +279,12 @@ final class FundActions {
 			throw new Actions.Refused(-1, f.m_sName + "风险等级为" + RISK[risk(f.m_sCode)] + "，高于您的风险承受能力(" + CLIENT_RISK[b.m_nRisk] + ")，不能购买");
 	}
 
-	private final Actions m_act;
 	private final Trade m_tr;
 	private final Market m_mk;
 	private final Wire.Packet m_p;
 	private final Wire.Ans m_a;
 
 	FundActions(Actions act, Wire.Packet p, Wire.Ans a) {
-		m_act = act;
 		m_tr = act.m_tr;
 		m_mk = act.m_mk;
 		m_p = p;
@@ -613,7 +611,7 @@ final class FundActions {
 		o.m_t = m_mk.now();
 		o.m_dDay = orderDay(o.m_t);
 		if (buy) {
-			checkRisk(m_tr, c, f);
+			checkPurchase(m_tr, c, f);
 			if (c.m_stock.usable() < v)
 				throw new Actions.Refused(-1, "可用资金不足，可用" + Trade.money(c.m_stock.usable()) + "元");
 			o.m_dMoney = v;
@@ -721,7 +719,7 @@ final class FundActions {
 			throw new Actions.Refused(-1, "转换份额错误");
 		if (have < v)
 			throw new Actions.Refused(-1, "可转换份额不足，可用" + Trade.money(have) + "份");
-		checkRisk(m_tr, c, in);
+		checkPurchase(m_tr, c, in);
 		double money = v * nav(out), got = Math.round(money / nav(in) * 100) / 100.0;
 		c.m_mFundShares.merge(out.m_sCode, -v, Double::sum);
 		c.m_mFundShares.values().removeIf(x -> x <= 0.001);
@@ -798,7 +796,7 @@ final class FundActions {
 			Trade.Fund f = fund(m_p.get("FUNDCODE"));
 			if (!kind(f.m_sCode).equals("open"))
 				throw new Actions.Refused(-1, f.m_sName + "不支持定期定额投资");
-			checkRisk(m_tr, c, f);
+			checkPurchase(m_tr, c, f);
 			pl = new Plan();
 			pl.m_fund = f;
 		} else {
@@ -993,7 +991,7 @@ final class FundActions {
 			for (Contract k : b.m_vContracts)
 				if (k.m_bOpen && k.m_fund == f)
 					throw new Actions.Refused(-1, "您已签约" + f.m_sName + "现金理财，协议编号" + k.m_nId);
-			checkRisk(m_tr, c, f);
+			checkPurchase(m_tr, c, f);
 			Contract k = new Contract();
 			k.m_nId = nextId();
 			k.m_fund = f;

@@ -441,7 +441,7 @@ final class TradeActions {
 			for (Trade.Fund f : m_tr.m_vFunds)
 				if ((code.isEmpty() || f.m_sCode.equals(code)) && (co.isEmpty() || f.m_sCompany.equals(co))) {
 					t.row(f.m_sCode, f.m_sName, String.format(java.util.Locale.ROOT, "%.4f", m_tr.nav(f, m_tr.navDay())),
-							FundActions.kind(f.m_sCode).equals("new") ? "认购期" : "正常", f.m_sCompany, f.m_sCompanyName, FundActions.risk(f.m_sCode),
+							FundActions.kind(f.m_sCode).endsWith("new") ? "认购期" : "正常", f.m_sCompany, f.m_sCompanyName, FundActions.risk(f.m_sCode),
 							FundActions.RISK[FundActions.risk(f.m_sCode)]);
 					one = f;
 				}
@@ -481,7 +481,7 @@ final class TradeActions {
 			if (v.isEmpty())
 				v = m_p.get("VOLUME").trim();
 			if (action != 140)
-				FundActions.checkRisk(m_tr, c, m_tr.fund(m_p.get("FUNDCODE")));
+				FundActions.checkPurchase(m_tr, c, m_tr.fund(m_p.get("FUNDCODE")));
 			Trade.FundOrder o = m_tr.fundOrder(c, m_tr.fund(m_p.get("FUNDCODE")), action, parseMoney(v));
 			m_a.set("ErrorMessage", (action == 140 ? "赎回" : action == 144 ? "认购" : "申购") + "委托已提交,合同号为:" + o.m_nId + "，将按" + o.m_dDay + "收盘后的净值确认");
 			return;
