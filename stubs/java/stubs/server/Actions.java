@@ -184,6 +184,10 @@ final class Actions {
 			m_shell.run(action, p, a);
 			return;
 		}
+		if (FundActions.handles(action, p)) {
+			new FundActions(this, p, a).run(action);
+			return;
+		}
 		if (TradeActions.handles(action)) {
 			new TradeActions(this, p, a).run(action);
 			return;
