@@ -27,6 +27,8 @@ final class Actions {
 	/** Server self-stock lists by mobile number ("" before the SMS login). */
 	final Map<String, List<String>> m_mSelf = new HashMap<String, List<String>>();
 	final Map<String, String> m_mDevices = new HashMap<String, String>();
+	final ExchangeActions m_exchange = new ExchangeActions(this);
+	final FuturesActions m_futures = new FuturesActions(this);
 	private final IntSupplier m_connections;
 
 	Actions(Market mk, Trade tr, Info info, IntSupplier connections) {
@@ -169,6 +171,8 @@ final class Actions {
 		default:
 			break;
 		}
+		if (m_futures.handle(action, p, a) || m_exchange.handle(action, p, a))
+			return;
 		if (TradeActions.handles(action)) {
 			new TradeActions(this, p, a).run(action);
 			return;

@@ -5290,6 +5290,7 @@ public class TableTradeCanvas extends TableBase {
 		case 384:
 		case 385:
 		case 386:
+		case 366:
 		case 401:
 		case 431:
 		case 521:
@@ -5310,10 +5311,12 @@ public class TableTradeCanvas extends TableBase {
 		case 643:
 		case 677:
 		case 678:
-		case 4695:
-		case 4696:
-		case 4697:
-		case 4698:
+		case 163:
+		case 164:
+		case 165:
+		case 166:
+		case 170:
+		case 368:
 		case 7000:
 		case 7001:
 		case 7004:
