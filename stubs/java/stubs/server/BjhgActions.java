@@ -298,6 +298,6 @@ final class BjhgActions {
 	}
 
 	private static String rate(int r) {
-		return Market.price(r) + "%";
+		return Market.price(r);
 	}
 }

@@ -105,7 +105,7 @@ final class FuturesActions {
 		m_vContracts.add(k);
 	}
 
-	private Contract find(String code) {
+	Contract find(String code) {
 		for (Contract k : m_vContracts)
 			if (k.m_stock.m_sCode.equalsIgnoreCase(code.trim()))
 				return k;
@@ -129,7 +129,7 @@ final class FuturesActions {
 		return m_act.m_mk.session().m_day.equals(p.m_dToday) ? p.m_lToday : 0;
 	}
 
-	private int last(Contract k) {
+	int last(Contract k) {
 		return m_act.m_mk.quoteOf(k.m_stock).m_nLast;
 	}
 

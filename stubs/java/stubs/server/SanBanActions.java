@@ -127,15 +127,15 @@ final class SanBanActions {
 		case 179: {
 			Trade.Customer c = m_x.customer(p, false);
 			boolean open = p.get("action_in").equals("1");
-			Table t = new Table("委托日期", "委托时间", "证券代码", "证券名称", "买卖", "委托类别", "委托价格", "委托数量", "成交数量", "状态", "合同号", "约定序号", "可撤")
-					.index("证券代码", "StockIndex").index("合同号", "ContactIndex").index("可撤", "DrawIndex").index("委托日期", "DateIndex").index("委托数量", "amountindex")
+			Table t = new Table("委托日期", "委托时间", "证券代码", "证券名称", "买卖", "委托类别", "委托价格", "委托数量", "成交数量", "状态", "合同号", "约定序号", "股东代码", "可撤")
+					.index("证券代码", "StockIndex").index("合同号", "ContactIndex").index("股东代码", "AccountIndex").index("可撤", "DrawIndex").index("委托日期", "DateIndex").index("委托数量", "amountindex")
 					.index("约定序号", "contractnoindex");
 			for (int k = m_vOrders.size() - 1; k >= 0; k--) {
 				Order o = m_vOrders.get(k);
 				if (o.m_customer == c && (!open || o.m_nStatus == 0))
 					t.row(o.m_t.format(Trade.YMD), o.m_t.format(Trade.HMS), o.m_stock.m_sCode, o.m_stock.m_sName, o.m_bBuy ? "买入" : "卖出", typeName(o.m_sType),
 							Market.price(o.m_nPrice), o.m_lQty, o.m_lFilled, o.m_nStatus == 0 ? "已报" : o.m_nStatus == 1 ? "已成" : "已撤", o.m_nId, o.m_sConferNo,
-							o.m_nStatus == 0 ? "1" : "0");
+							c.holder(o.m_stock), o.m_nStatus == 0 ? "1" : "0");
 			}
 			ExchangeActions.page(p, a, t);
 			return true;

@@ -86,6 +86,13 @@ public final class ExchangeProbe {
 		}
 	}
 
+	/** The last price of a futures contract, in yuan. */
+	public double futuresPrice(String code) {
+		synchronized (m_act) {
+			return m_act.m_futures.last(m_act.m_futures.find(code)) / 1000.0;
+		}
+	}
+
 	/** The futures orders of the customer: {id, code, status} each. */
 	public java.util.List<int[]> futuresOrders(String id) {
 		synchronized (m_act) {

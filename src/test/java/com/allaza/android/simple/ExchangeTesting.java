@@ -27,6 +27,12 @@ final class ExchangeTesting {
 		return new ExchangeProbe(AppHarness.stub());
 	}
 
+	/** After boot: closes the home page's first-run notice. */
+	static void ready() throws InterruptedException {
+		AppHarness.waitFor(() -> showing() != null, 1000);
+		close();
+	}
+
 	/** Logs in to stock trade unless already logged in. */
 	static void trade() throws Exception {
 		if (!Rc.isTradeLogined)

@@ -19,6 +19,7 @@ public class NewStockTest {
 	@Before
 	public void start() throws Exception {
 		AppHarness.boot();
+		ready();
 	}
 
 	/** The trade grid's 新股申购 leads to the form: a code brings its name, price and the quota; the order goes to the stub. */

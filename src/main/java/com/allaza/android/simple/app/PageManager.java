@@ -724,7 +724,6 @@ public class PageManager {
                     // 跳转到交易登陆界面
                     case 2050:
                     case 4020:
-                    case 4691:
                     case 10090:
                         // These brokers build their own trade login page.
                         if (Rc.cfg.QuanShangID == 1600 //

@@ -635,7 +635,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 				}
 				if (!Pub.IsStringEmpty(m_StockCode))
 				{
-					req = new Req(150, 1, this);
+					req = new Req(151, 1, this);
 				}
 				else
 				{
@@ -664,8 +664,8 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 
 	/**
 	 * Periodic quote refresh. It is skipped while any request is in flight and while an order is
-	 * prepared; conversion and exercise pages never refresh. Page 12319 refreshes with 151 here,
-	 * though its foreground query uses 150.
+	 * prepared; conversion and exercise pages never refresh. Page 12319 (a sell) refreshes with 151
+	 * here, as its foreground query does.
 	 */
 	@Override
 	public void createJyRefreshReq(boolean IsBg)

@@ -234,6 +234,8 @@ public class TztTradeBJHGBuy extends LayoutBase implements TradeInterface{
 
     @Override
     public synchronized void getData(Req req) throws Exception {
+        // A background answer (the code query) does not clear the sending flag, which would keep the buy button dead.
+        m_bHaveSending = false;
         switch (req.action)
         {
             case 380:

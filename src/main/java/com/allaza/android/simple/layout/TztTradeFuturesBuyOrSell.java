@@ -418,6 +418,9 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
             case 360:// 期货合约信息
                 getTradeFuturesWeiTuoInfo(req);
                 break;
+            case 365:// 委托应答
+                getEntrustStock(req);
+                break;
         }
 
         dealAfterGetData(req);

@@ -1353,7 +1353,7 @@ public class TableTradeCanvas extends TableBase {
 			// check comes before the 20051/20052 check, so for brokers 1600 and 1602 only page
 			// 3509 gets a dialog. Any page not listed gets no confirmation.
 			if (d.m_nPageType == 2519 || d.m_nPageType == 2522 || d.m_nPageType == 4126 || d.m_nPageType == 4124
-					|| d.m_nPageType == 4619 || d.m_nPageType == 4616 || d.m_nPageType == 13452) {
+					|| d.m_nPageType == 4619 || d.m_nPageType == 4616 || d.m_nPageType == 13452 || d.m_nPageType == 4694) {
 				startDialog(2519, "撤单确认信息", temp, 0);
 			} else if (d.m_nPageType == 4156 || d.m_nPageType == 4155) {
 				startDialog(4156, "撤单确认信息", temp, 0);

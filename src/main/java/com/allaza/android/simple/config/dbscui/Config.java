@@ -198,6 +198,7 @@ public class Config implements ConfigInterface, TztUIIntentInterface, TztScreenC
 			//------------------------登陆-------------------
 			case 2050:
 			case 4020: 
+			case 4691:
 				currentCanvasBase = new TztDbscJyLoginLayout(activty,pView,nPageType,pRect);
 				break; 
 			case 2001:
