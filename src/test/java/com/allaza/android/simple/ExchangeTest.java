@@ -218,4 +218,34 @@ public class ExchangeTest {
 		r = rows(7);
 		assertEquals("华光科技", cell(r, "证券代码", "600100", "证券名称"));
 	}
+
+	/** 46: a loan at a rate above the market's stays open; the weekly cancel list withdraws it from its detail. */
+	@Test
+	public void g_repoOrderStandsAndIsCancelled() throws Exception {
+		open(12319);
+		AppHarness.type("股票代码", "204007");
+		AppHarness.waitFor(() -> !AppHarness.texts().contains("点击选择账号"), 10000);
+		List<String> t = AppHarness.texts();
+		double last = Double.parseDouble(t.get(t.indexOf("最新") + 1));
+		AppHarness.type("委托价格", String.format(java.util.Locale.ROOT, "%.2f", last + 0.05));
+		AppHarness.type("委托数量", "50");
+		AppHarness.click("卖出");
+		dialog();
+		String answer = confirm();
+		assertTrue(answer, answer.startsWith("委托已提交,合同号为:"));
+		int id = Integer.parseInt(answer.substring(answer.indexOf(':') + 1));
+		close();
+
+		open(4671);
+		open(13452);
+		String[][] r = rows(1);
+		assertEquals("" + id, r[1][col(r, "合同号")]);
+		tapRow(0);
+		AppHarness.waitFor(() -> AppHarness.pageType() == 2115, 5000);
+		AppHarness.click("撤单");
+		dialog();
+		assertEquals("撤单成功,合同号为:" + id, confirm());
+		List<Object[]> v = probe().repos("880001");
+		assertEquals(2, v.get(v.size() - 1)[3]);
+	}
 }

@@ -47,7 +47,7 @@ public class NewStockTest {
 		trade();
 		open(12318);
 		tagged("tzttrade_xingushengou_chaxun").performClick();
-		AppHarness.waitFor(() -> false, 1000);
+		dialog();
 		choose(1); // 301288, the 深市 issue
 		AppHarness.waitFor(() -> "远山智能".equals(text("tzttrade_xingushengou_name")), 10000);
 		// 000500 3,000 shares at about 6.8 yuan: four 5,000-yuan steps of 500
