@@ -234,7 +234,7 @@ public class TztTradeBJHGBuy extends LayoutBase implements TradeInterface{
 
     @Override
     public synchronized void getData(Req req) throws Exception {
-        // A background answer (the code query) does not clear the sending flag, which would keep the buy button dead.
+        // A background answer (the code query) does not clear the flag, and the buy button waits on it.
         m_bHaveSending = false;
         switch (req.action)
         {
