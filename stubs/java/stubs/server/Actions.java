@@ -29,6 +29,8 @@ final class Actions {
 	final Map<String, String> m_mDevices = new HashMap<String, String>();
 	final InfoActions m_kd;
 	final ShellActions m_shell = new ShellActions(this);
+	final ExchangeActions m_exchange = new ExchangeActions(this);
+	final FuturesActions m_futures = new FuturesActions(this);
 	private final IntSupplier m_connections;
 
 	Actions(Market mk, Trade tr, Info info, IntSupplier connections) {
@@ -188,6 +190,8 @@ final class Actions {
 			new FundActions(this, p, a).run(action);
 			return;
 		}
+		if (m_futures.handle(action, p, a) || m_exchange.handle(action, p, a))
+			return;
 		if (TradeActions.handles(action)) {
 			new TradeActions(this, p, a).run(action);
 			return;
