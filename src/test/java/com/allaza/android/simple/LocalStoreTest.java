@@ -79,7 +79,7 @@ public class LocalStoreTest {
 		assertFalse(rc.m_bAutoLogin);
 		assertTrue(rc.m_bSaveTradeAccount);
 		assertEquals("880001", rc.m_lastTradeAccount);
-		assertArrayEquals(new String[] { "均线", "MA", "5", "10", "30" }, rc.m_nKIndicate[2]);
+		assertArrayEquals(new String[] { "均线", "MA", "5", "10", "30", "-1" }, rc.m_nKIndicate[2]);
 		// a saved indicator set with another group count than the default gives way to the default
 		rc.m_nKIndicate = new String[][] { { "均线", "MA", "5", "10" } };
 		rc.SaveConfig();

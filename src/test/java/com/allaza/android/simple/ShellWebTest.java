@@ -112,8 +112,10 @@ public class ShellWebTest {
 		assertEquals("您不能推荐自己。", ShellUi.message(tapForDialog("确定")));
 		int before = shell().m_vRecommend.size();
 		edit(0).setText("13900000009");
-		AlertDialog sent = tapForDialog("确定");
-		assertEquals("发送成功。", ShellUi.message(sent));
+		tapForDialog("确定");
+		// the app's own dialog; the server's answer to 41049 may show its own text after it
+		assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+				.anyMatch(x -> x instanceof AlertDialog && "发送成功。".equals(ShellUi.message((AlertDialog) x))));
 		assertEquals("13900000009", Shadows.shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
 		assertTrue(AppHarness.waitFor(() -> shell().m_vRecommend.size() > before, 5000));
 		assertEquals("13900000009", shell().m_vRecommend.get(before)[1]);
