@@ -169,6 +169,10 @@ final class Actions {
 		default:
 			break;
 		}
+		if (MarginActions.handles(action)) {
+			new MarginActions(this, p, a).run(action);
+			return;
+		}
 		if (TradeActions.handles(action)) {
 			new TradeActions(this, p, a).run(action);
 			return;

@@ -62,8 +62,47 @@ final class Trade {
 
 	static final class Flow {
 		LocalDateTime m_t;
-		String m_sKind, m_sNote;
+		String m_sKind, m_sNote, m_sAcct = "";
 		double m_dAmount, m_dBalance;
+	}
+
+	/** Margin only: a 融资 (money) or 融券 (shares) contract, opened by a fill and paid back oldest first. */
+	static final class Contract {
+		int m_nId;
+		boolean m_bShort;
+		String m_sCode, m_sName;
+		int m_nPrice;
+		long m_lQty, m_lRepaidQty;
+		double m_dAmount, m_dRepaid;
+		LocalDateTime m_tOpen, m_tClosed;
+	}
+
+	/** A non-trade transfer of shares into (in) or out of the margin account: 担保品划转 or 余券划转. */
+	static final class Move {
+		int m_nId;
+		String m_sKind, m_sCode, m_sName, m_sHolder;
+		boolean m_bIn;
+		long m_lQty;
+		/** 0 已报 (can be cancelled the same day), 1 已撤 */
+		int m_nStatus;
+		LocalDateTime m_t;
+	}
+
+	/** 转融通 and 证券出借: 0 约定融券 (转融券预约), 1 专项头寸证券申报, 2 证券出借. */
+	static final class Lend {
+		int m_nId, m_nKind, m_nTerm;
+		String m_sCode, m_sName, m_sHolder;
+		double m_dRate;
+		long m_lQty;
+		LocalDateTime m_t;
+		LocalDate m_dEnd;
+		boolean m_bExtend;
+	}
+
+	/** Multi-bank depository: a fund sub-account of its own, linked to a second bank. */
+	static final class SubAccount {
+		String m_sFundAcct, m_sBankCode, m_sBankName, m_sBankPwd;
+		double m_dBank, m_dCash;
 	}
 
 	/** One money account with its holdings and orders: the ordinary one or the margin (credit) one. */
@@ -77,6 +116,10 @@ final class Trade {
 		/** Margin only: money borrowed (融资) and shares borrowed (融券) by code. */
 		double m_dDebt, m_dLimit;
 		final Map<String, Long> m_mShort = new LinkedHashMap<String, Long>();
+		final List<Contract> m_vContracts = new ArrayList<Contract>();
+		/** Margin only: shares bought back (买券还券) beyond the debt, waiting for 余券划转; and the 担保品/余券 transfers. */
+		final Map<String, Long> m_mSurplus = new LinkedHashMap<String, Long>();
+		final List<Move> m_vMoves = new ArrayList<Move>();
 
 		Account(boolean credit) {
 			m_bCredit = credit;
@@ -126,6 +169,10 @@ final class Trade {
 		double m_dBank;
 		final Account m_stock = new Account(false), m_credit = new Account(true);
 		final List<Flow> m_vTransfers = new ArrayList<Flow>();
+		final List<SubAccount> m_vSubs = new ArrayList<SubAccount>();
+		/** 资金调拨 and 资金归集 between the fund accounts. */
+		final List<Flow> m_vAllocs = new ArrayList<Flow>();
+		final List<Lend> m_vLends = new ArrayList<Lend>();
 		final Map<String, Double> m_mFundShares = new LinkedHashMap<String, Double>();
 		final List<FundOrder> m_vFundOrders = new ArrayList<FundOrder>();
 		final Map<String, String> m_mFundDividend = new HashMap<String, String>();
@@ -175,6 +222,14 @@ final class Trade {
 		c.m_sBankPwd = "222222";
 		c.m_sFundAcct = "98" + id;
 		c.m_dBank = bank;
+		SubAccount sub = new SubAccount();
+		sub.m_sFundAcct = id + "01";
+		sub.m_sBankCode = "2";
+		sub.m_sBankName = "建设银行";
+		sub.m_sBankPwd = c.m_sBankPwd;
+		sub.m_dBank = bank / 2;
+		sub.m_dCash = cash / 10;
+		c.m_vSubs.add(sub);
 		c.m_stock.m_dCash = cash;
 		c.m_credit.m_dCash = cash / 2;
 		c.m_credit.m_dLimit = cash;
@@ -339,7 +394,8 @@ final class Trade {
 				o.m_dFrozen = need;
 				a.m_dFrozen += need;
 			}
-			if (nCredit == 5 && qty > a.m_mShort.getOrDefault(s.m_sCode, 0L))
+			// the debt rounded up to whole lots may be bought back; what is over it becomes 余券
+			if (nCredit == 5 && qty > (a.m_mShort.getOrDefault(s.m_sCode, 0L) + 99) / 100 * 100)
 				throw new IllegalStateException("买券还券数量超过融券负债");
 		} else if (nCredit == 4) {
 			if (qty > maxShort(a, px))
@@ -422,16 +478,20 @@ final class Trade {
 		if (o.m_bBuy) {
 			a.m_dFrozen = Math.max(0, a.m_dFrozen - o.m_dFrozen);
 			o.m_dFrozen = 0;
-			if (o.m_nCredit == 3)
+			if (o.m_nCredit == 3) {
 				a.m_dDebt = cents(a.m_dDebt + amount + fee);
-			else
+				open(a, o, px, qty, amount + fee, t);
+			} else
 				a.m_dCash = cents(a.m_dCash - amount - fee);
 			if (o.m_nCredit == 5) {
+				repayShares(a, o.m_sCode, qty, t);
 				long left = a.m_mShort.getOrDefault(o.m_sCode, 0L) - qty;
 				if (left > 0)
 					a.m_mShort.put(o.m_sCode, left);
 				else
 					a.m_mShort.remove(o.m_sCode);
+				if (left < 0)
+					a.m_mSurplus.merge(o.m_sCode, -left, Long::sum);
 			} else {
 				if (!o.m_dDay.equals(p.m_dToday)) {
 					p.m_dToday = o.m_dDay;
@@ -445,6 +505,7 @@ final class Trade {
 			double got = amount - fee - tax;
 			if (o.m_nCredit == 4) {
 				a.m_mShort.merge(o.m_sCode, qty, Long::sum);
+				open(a, o, px, qty, amount, t);
 				a.m_dCash = cents(a.m_dCash + got);
 			} else {
 				p.m_lFrozen = Math.max(0, p.m_lFrozen - qty);
@@ -454,6 +515,7 @@ final class Trade {
 				if (o.m_nCredit == 6) {
 					double repay = Math.min(a.m_dDebt, got);
 					a.m_dDebt = cents(a.m_dDebt - repay);
+					repayMoney(a, repay, t);
 					got -= repay;
 				}
 				a.m_dCash = cents(a.m_dCash + got);
@@ -494,10 +556,84 @@ final class Trade {
 		return String.format(Locale.ROOT, "%.2f", v);
 	}
 
+	// ---- margin contracts ----
+
+	static final double RZ_RATE = 0.0835, RQ_RATE = 0.1035;
+
+	int nextId() {
+		return m_nNextId++;
+	}
+
+	private void open(Account a, Order o, int px, long qty, double amount, LocalDateTime t) {
+		Contract k = new Contract();
+		k.m_nId = m_nNextId++;
+		k.m_bShort = o.m_nCredit == 4;
+		k.m_sCode = o.m_sCode;
+		k.m_sName = o.m_sName;
+		k.m_nPrice = px;
+		k.m_lQty = qty;
+		k.m_dAmount = cents(amount);
+		k.m_tOpen = t;
+		a.m_vContracts.add(k);
+	}
+
+	/** Pays money contracts back, oldest first. */
+	void repayMoney(Account a, double amount, LocalDateTime t) {
+		for (Contract k : a.m_vContracts)
+			if (!k.m_bShort && k.m_tClosed == null && amount > 0.004) {
+				double part = Math.min(amount, k.m_dAmount - k.m_dRepaid);
+				k.m_dRepaid = cents(k.m_dRepaid + part);
+				amount -= part;
+				if (k.m_dAmount - k.m_dRepaid < 0.005)
+					k.m_tClosed = t;
+			}
+	}
+
+	/** Pays share contracts of one code back, oldest first. */
+	void repayShares(Account a, String code, long qty, LocalDateTime t) {
+		for (Contract k : a.m_vContracts)
+			if (k.m_bShort && k.m_tClosed == null && k.m_sCode.equals(code) && qty > 0) {
+				long part = Math.min(qty, k.m_lQty - k.m_lRepaidQty);
+				k.m_lRepaidQty += part;
+				qty -= part;
+				if (k.m_lRepaidQty == k.m_lQty)
+					k.m_tClosed = t;
+			}
+	}
+
+	/** Interest of a contract to now: 融资 on the money still owed, 融券 on the value at opening, by calendar day /360. */
+	double interest(Contract k) {
+		LocalDateTime end = k.m_tClosed == null ? m_mk.now() : k.m_tClosed;
+		long days = java.time.temporal.ChronoUnit.DAYS.between(k.m_tOpen.toLocalDate(), end.toLocalDate());
+		double base = k.m_bShort ? (k.m_lQty - k.m_lRepaidQty) * k.m_nPrice / 1000.0 : k.m_dAmount - k.m_dRepaid;
+		return cents(base * (k.m_bShort ? RQ_RATE : RZ_RATE) * days / 360);
+	}
+
+	/** Value of the shares owed (融券) at the last price. */
+	double shortValue(Account a) {
+		double v = 0;
+		for (Map.Entry<String, Long> e : a.m_mShort.entrySet())
+			v += e.getValue() * m_mk.quoteOf(m_mk.find(e.getKey())).m_nLast / 1000.0;
+		return cents(v);
+	}
+
+	/** Cash plus holdings at the last price. */
+	double assets(Account a) {
+		double v = a.m_dCash;
+		for (Position p : a.m_mPos.values())
+			v += p.m_lQty * m_mk.quoteOf(m_mk.find(p.m_sCode)).m_nLast / 1000.0;
+		return cents(v);
+	}
+
 	// ---- bank ----
 
 	/** nDirection 0: bank to securities, 1: securities to bank. Returns the text to show. */
 	String transfer(Customer c, int nDirection, double amount, String bankPwd, String fundPwd) {
+		return transfer(c, c.m_stock, nDirection, amount, bankPwd, fundPwd);
+	}
+
+	/** The same for the ordinary or the margin (credit) account; a margin account keeps 维持担保比例 at 300% or more. */
+	String transfer(Customer c, Account acct, int nDirection, double amount, String bankPwd, String fundPwd) {
 		if (amount <= 0)
 			throw new IllegalStateException("转账金额错误");
 		if (nDirection == 0) {
@@ -506,25 +642,31 @@ final class Trade {
 			if (c.m_dBank < amount)
 				throw new IllegalStateException("银行余额不足");
 			c.m_dBank = cents(c.m_dBank - amount);
-			c.m_stock.m_dCash = cents(c.m_stock.m_dCash + amount);
+			acct.m_dCash = cents(acct.m_dCash + amount);
 		} else {
 			if (!c.m_sFundPwd.equals(fundPwd))
 				throw new IllegalStateException("资金密码错误");
 			match(c);
-			if (c.m_stock.usable() < amount)
-				throw new IllegalStateException("可取资金不足，可取" + money(c.m_stock.usable()) + "元");
-			c.m_stock.m_dCash = cents(c.m_stock.m_dCash - amount);
+			if (acct.usable() < amount)
+				throw new IllegalStateException("可取资金不足，可取" + money(acct.usable()) + "元");
+			double debt = acct.m_dDebt + shortValue(acct);
+			if (acct.m_bCredit && debt > 0 && (assets(acct) - amount) < debt * 3)
+				throw new IllegalStateException("转出后维持担保比例将低于300%，最多可转出" + money(Math.max(0, Math.min(acct.usable(), assets(acct) - debt * 3))) + "元");
+			acct.m_dCash = cents(acct.m_dCash - amount);
 			c.m_dBank = cents(c.m_dBank + amount);
 		}
 		LocalDateTime t = m_mk.now();
 		String kind = nDirection == 0 ? "银行转证券" : "证券转银行";
-		flow(c.m_stock, t, kind, nDirection == 0 ? amount : -amount, c.m_sBankName);
+		flow(acct, t, kind, nDirection == 0 ? amount : -amount, c.m_sBankName);
+		if (acct.m_bCredit)
+			return kind + "成功，金额" + money(amount) + "元";
 		Flow f = new Flow();
 		f.m_t = t;
 		f.m_sKind = kind;
 		f.m_dAmount = amount;
 		f.m_dBalance = c.m_dBank;
 		f.m_sNote = c.m_sBankName;
+		f.m_sAcct = c.m_sId;
 		c.m_vTransfers.add(f);
 		return kind + "成功，金额" + money(amount) + "元，流水号" + (m_nNextId++);
 	}

@@ -15,8 +15,8 @@ import java.util.Map;
 
 final class TradeActions {
 	private static final int[] ACTIONS = { 100, 101, 104, 112, 110, 113, 114, 115, 116, 117, 120, 121, 122, 123, 125, 126, 127, 128, 132, 134, 135,
-			136, 137, 139, 140, 141, 142, 144, 145, 149, 150, 151, 152, 154, 157, 159, 194, 201, 207, 209, 395, 400, 401, 402, 403, 404, 405, 406,
-			407, 408, 411, 415, 416, 433, 446, 421, 422, 428, 429, 432, 630, 631 };
+			136, 137, 139, 140, 141, 142, 144, 145, 149, 150, 151, 152, 154, 157, 159, 194, 201, 207, 209, 395, 400, 401, 403, 404, 405,
+			411, 415, 416, 433, 446, 428, 429, 432, 630, 631 };
 
 	static boolean handles(int action) {
 		return Arrays.binarySearch(SORTED, action) >= 0;
@@ -121,8 +121,8 @@ final class TradeActions {
 		m_a.set("ErrorNo", 0).set("Token", token).set("usercode", c.m_sId).set("fundaccount", c.m_sId).set("mobileno", c.m_sPhone)
 				.set("lastlogintime", last.format(Trade.YMD) + " " + last.format(Trade.HMS)).set("lastnetaddr", "127.0.0.1").set("lastloginmac", "--")
 				.set("ylxx", c.m_sName + "的账户").set("passwordidentifyindex", 5)
-				.set("Grid", Table.line(new String[] { "银行名称", "银行代码", "币种", "币种代码", "资金账号", "密码标志" })
-						+ Table.line(new String[] { c.m_sBankName, c.m_sBankCode, "人民币", "0", c.m_sId, "235" }));
+				.set("Grid", Table.line(new String[] { "银行代码", "银行名称", "币种代码", "币种", "资金账号", "密码标志" })
+						+ Table.line(new String[] { c.m_sBankCode, c.m_sBankName, "0", "人民币", c.m_sId, "235" }));
 	}
 
 	private void password(Trade.Customer c) {
@@ -203,9 +203,8 @@ final class TradeActions {
 			m_a.set("ErrorMessage", c.m_sBankName + "账户余额：" + Trade.money(c.m_dBank) + "元");
 			return;
 		case 194: {
-			Table t = new Table("银行名称", "银行代码", "币种", "币种代码", "资金账号", "可取金额", "密码标志").index("银行名称", "banknameindex").index("币种", "currencyindex")
+			Table t = MarginActions.links(m_tr, c, "银行名称", "银行代码", "币种", "币种代码", "资金账号", "可取金额", "密码标志").index("银行名称", "banknameindex").index("币种", "currencyindex")
 					.index("币种代码", "currencycodeindex").index("资金账号", "fundaccountindex").index("可取金额", "availableindex").index("密码标志", "passwordidentifyindex");
-			t.row(c.m_sBankName, c.m_sBankCode, "人民币", "0", c.m_sId, Trade.money(a.usable()), "235");
 			page(t);
 			return;
 		}
@@ -548,27 +547,11 @@ final class TradeActions {
 			order(c, a, buy, credit);
 			return;
 		}
-		case 402:
-		case 406: {
-			double mv = marketValue(a), shortValue = 0;
-			for (Map.Entry<String, Long> e : a.m_mShort.entrySet())
-				shortValue += e.getValue() * m_mk.quoteOf(m_mk.find(e.getKey())).m_nLast / 1000.0;
-			double debt = a.m_dDebt + shortValue, assets = a.m_dCash + mv;
-			Table t = new Table("币种", "资金余额", "可用资金", "冻结资金", "证券市值", "总资产", "融资负债", "融券负债", "可用额度", "维持担保比例").index("可用资金", "usableindex")
-					.index("币种", "currencyindex");
-			t.row("人民币", Trade.money(a.m_dCash), Trade.money(a.usable()), Trade.money(a.m_dFrozen), Trade.money(mv), Trade.money(assets), Trade.money(a.m_dDebt),
-					Trade.money(shortValue), Trade.money(Math.max(0, a.m_dLimit - debt)), debt <= 0 ? "--" : String.format(java.util.Locale.ROOT, "%.2f%%", assets * 100 / debt));
-			page(t);
-			return;
-		}
 		case 403:
 			page(holdings(a));
 			return;
 		case 404:
 			page(orders(a, true, m_mk.session().m_day, LocalDate.MAX));
-			return;
-		case 407:
-			page(orders(a, false, m_mk.session().m_day, LocalDate.MAX));
 			return;
 		case 401:
 			cancel(c, a);
@@ -585,17 +568,6 @@ final class TradeActions {
 		case 411:
 			page(flows(a.m_vFlows, from(), to()));
 			return;
-		case 408: {
-			Table t = new Table("合约类型", "证券代码", "证券名称", "负债数量", "负债金额").index("证券代码", "StockIndex").index("负债金额", "debitamountindex");
-			if (a.m_dDebt > 0)
-				t.row("融资", "", "", "", Trade.money(a.m_dDebt));
-			for (Map.Entry<String, Long> e : a.m_mShort.entrySet()) {
-				Market.Stock s = m_mk.find(e.getKey());
-				t.row("融券", s.m_sCode, s.m_sName, e.getValue(), Trade.money(e.getValue() * m_mk.quoteOf(s).m_nLast / 1000.0));
-			}
-			page(t);
-			return;
-		}
 		case 415:
 		case 416: {
 			Table t = action == 415 ? new Table("证券代码", "证券名称", "融券保证金比例", "最新价") : new Table("证券代码", "证券名称", "折算率", "最新价");
@@ -603,39 +575,6 @@ final class TradeActions {
 			for (Market.Stock s : m_mk.stocksOnly())
 				t.row(s.m_sCode, s.m_sName, action == 415 ? "100%" : "70%", Market.price(m_mk.quoteOf(s).m_nLast));
 			page(t);
-			return;
-		}
-		case 421: {
-			double amount = parseMoney(m_p.get("Volume"));
-			if (amount <= 0)
-				throw new Actions.Refused(-1, "还款金额错误");
-			amount = Math.min(amount, a.m_dDebt);
-			if (amount > a.usable())
-				throw new Actions.Refused(-1, "可用资金不足");
-			a.m_dCash = Trade.cents(a.m_dCash - amount);
-			a.m_dDebt = Trade.cents(a.m_dDebt - amount);
-			m_tr.flow(a, m_mk.now(), "直接还款", -amount, "融资负债");
-			m_a.set("ErrorMessage", "还款成功，金额" + Trade.money(amount) + "元，剩余融资负债" + Trade.money(a.m_dDebt) + "元");
-			return;
-		}
-		case 422: {
-			Market.Stock s = m_act.stock(m_p);
-			long qty = parseId(m_p.get("Volume"));
-			long owe = a.m_mShort.getOrDefault(s.m_sCode, 0L);
-			Trade.Position p = a.m_mPos.get(s.m_sCode);
-			if (qty <= 0 || qty > owe)
-				throw new Actions.Refused(-1, "还券数量错误，融券负债" + owe + "股");
-			if (p == null || p.usable(m_mk.session().m_day) < qty)
-				throw new Actions.Refused(-1, "可用持仓不足");
-			p.m_lQty -= qty;
-			p.m_dCost = p.m_lQty == 0 ? 0 : p.m_dCost * p.m_lQty / (p.m_lQty + qty);
-			if (p.m_lQty == 0)
-				a.m_mPos.remove(s.m_sCode);
-			if (owe == qty)
-				a.m_mShort.remove(s.m_sCode);
-			else
-				a.m_mShort.put(s.m_sCode, owe - qty);
-			m_a.set("ErrorMessage", "现券还券成功，" + s.m_sName + qty + "股");
 			return;
 		}
 		default:

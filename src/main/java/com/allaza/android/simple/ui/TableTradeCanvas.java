@@ -2440,8 +2440,8 @@ public class TableTradeCanvas extends TableBase {
                 else
                     req = new Req(385, 1, this);
                 break;
-            // Cases in the 4007–4096 range mostly pass a fourth argument of 1, and cases 4694–4704
-            // pass 2. Cases 4070 and 4071 use the three-argument form.
+            // Cases in the 4007–4096 range pass a fourth argument of 1 (the margin session), and
+            // cases 4694–4704 pass 2.
             case 4007:
             case 4010:
                 if (!m_bDataPrepared)
@@ -2573,10 +2573,10 @@ public class TableTradeCanvas extends TableBase {
                 req = new Req(456, 1, this, 1);
                 break;
             case 4070:
-                req = new Req(469, 1, this);
+                req = new Req(469, 1, this, 1);
                 break;
             case 4071:
-                req = new Req(470, 1, this);
+                req = new Req(470, 1, this, 1);
                 break;
             case 4078:
                 req = new Req(441, 1, this, 1);
