@@ -270,7 +270,7 @@ final class MarginActions {
 		l.m_sName = s.m_sName;
 		l.m_sHolder = c.holder(s);
 		l.m_nTerm = term;
-		l.m_dRate = rate(term, kind != 1);
+		l.m_dRate = rate(term, kind != 2);
 		l.m_lQty = qty;
 		l.m_t = m_mk.now();
 		l.m_dEnd = l.m_t.toLocalDate().plusDays(term);
@@ -453,8 +453,8 @@ final class MarginActions {
 			}
 		double debt = a.m_dDebt + shortValue + rzInterest + rqInterest, assets = a.m_dCash + mv;
 		Table t = new Table("币种", "币种代码", "资金余额", "可用资金", "冻结资金", "证券市值", "总资产", "融资负债", "融资利息", "融券负债", "融券利息", "负债总额", "授信额度", "可用额度",
-				"维持担保比例", "计算公式").index("币种", "currencyindex", "moneynameindex").index("币种代码", "moneytypeindex").index("可用资金", "usableindex", "zjhkindex")
-				.index("融资负债", "fzjeindex").index("融资利息", "fzlxindex").index("负债总额", "fzzjeindex", "CreditBalanceIndex").index("维持担保比例", "dbblindex")
+				"维持担保比例", "计算公式").index("币种", "currencyindex", "moneynameindex").index("币种代码", "moneytypeindex").index("可用资金", "usableindex", "zjhkindex", "CreditBalanceIndex")
+				.index("融资负债", "fzjeindex").index("融资利息", "fzlxindex").index("负债总额", "fzzjeindex").index("维持担保比例", "dbblindex")
 				.index("总资产", "dbzcindex").index("计算公式", "gsindex");
 		t.row("人民币", "0", Trade.money(a.m_dCash), Trade.money(a.usable()), Trade.money(a.m_dFrozen), Trade.money(mv), Trade.money(assets), Trade.money(a.m_dDebt),
 				Trade.money(rzInterest), Trade.money(shortValue), Trade.money(rqInterest), Trade.money(debt), Trade.money(a.m_dLimit),

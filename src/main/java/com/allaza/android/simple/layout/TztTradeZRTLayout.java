@@ -411,12 +411,12 @@ public class TztTradeZRTLayout extends LayoutBase implements TradeInterface{
 			req.addFunction();
 			req.SetString("account", Rc.curAccount.account);											//账号
 			req.SetString("StockCode", m_sCurStockCode);																//证券代码
-			// Uses the first data row of the shareholder-account grid, with column 1 sent as the
-			// account type and column 0 as the account. This needs a 150 response first. If the
-			// grid is missing, the exception is only printed and the request still goes out with
-			// the fields set so far.
-			req.SetString("WtAccountType", m_sArrayGuDongAccount[1][1]);
-			req.SetString("WtAccount", m_sArrayGuDongAccount[1][0]);												//股东账号
+			// Uses the first row of the shareholder-account grid (150 answers carry no header),
+			// with column 1 sent as the account type and column 0 as the account. This needs a
+			// 150 response first. If the grid is missing, the exception is only printed and the
+			// request still goes out with the fields set so far.
+			req.SetString("WtAccountType", m_sArrayGuDongAccount[0][1]);
+			req.SetString("WtAccount", m_sArrayGuDongAccount[0][0]);												//股东账号
 			req.SetString("TermCode",termCode);                       												//期限 -当前
 			req.SetString("EnTermCode",enTermCode);
 			req.SetString("Volume",m_sVolumeCount);																	//委托数量
@@ -434,8 +434,8 @@ public class TztTradeZRTLayout extends LayoutBase implements TradeInterface{
 			req.addFunction();
 			req.SetString("account", Rc.curAccount.account);						//账号
 			req.SetString("StockCode", m_sCurStockCode);												//证券代码
-			req.SetString("WtAccountType", m_sArrayGuDongAccount[1][1]);
-			req.SetString("WtAccount", m_sArrayGuDongAccount[1][0]);									//股东账号
+			req.SetString("WtAccountType", m_sArrayGuDongAccount[0][1]);
+			req.SetString("WtAccount", m_sArrayGuDongAccount[0][0]);									//股东账号
 			req.SetString("StartPos","0");
 			req.SetString("MaxCount", "100");
 

@@ -1525,16 +1525,15 @@ public class TableTradeCanvas extends TableBase {
 		} else {
 			String temp = "资金归集确认信息\r\n";
 			if (accountIndex >= 0) {
-				// The summary is always taken from the first data row, whatever row is selected.
 				temp += d.m_pDwRect[0][accountIndex]
 						+ ":"
-						+ d.m_pDwRect[1][accountIndex]
+						+ d.m_pDwRect[d.m_nSelIndex + 1][accountIndex]
 						+ "\r\n";
 			}
 			if (banknameIndex >= 0) {
 				temp += d.m_pDwRect[0][banknameIndex]
 						+ ":"
-						+ d.m_pDwRect[1][banknameIndex]
+						+ d.m_pDwRect[d.m_nSelIndex + 1][banknameIndex]
 						+ "\r\n";
 			}
 			temp += "是否同意发出该笔资金归集委托?";
@@ -5044,9 +5043,8 @@ public class TableTradeCanvas extends TableBase {
 	private byte[] setMoneyCollection(Req j) throws Exception {
 		try {
 			j.addFunction();
-			// Always reads the first data row, not the selected one.
-			String OUTFUNDACCOUNT = d.m_pDwRect[1][accountIndex];
-			String MONEYTYPE=d.m_pDwRect[1][currencycodeIndex];
+			String OUTFUNDACCOUNT = d.m_pDwRect[d.m_nSelIndex + 1][accountIndex];
+			String MONEYTYPE=d.m_pDwRect[d.m_nSelIndex + 1][currencycodeIndex];
 			if(Rc.m_bProtocol2013){
 				j.SetString("OUTFUNDACCOUNT", OUTFUNDACCOUNT);
 				j.SetString("MONEYTYPE", MONEYTYPE);
