@@ -382,6 +382,9 @@ final class Trade {
 			o.m_dDay = before ? d : nextDay(d);
 			o.m_nFrom = before && o.m_tPlaced.getHour() >= 11 ? 120 : -1;
 		}
+		// the debt rounded up to whole lots may be bought back; what is over it becomes 余券
+		if (nCredit == 5 && qty > (a.m_mShort.getOrDefault(s.m_sCode, 0L) + 99) / 100 * 100)
+			throw new IllegalStateException("买券还券数量超过融券负债");
 		if (buy) {
 			double need = qty * px / 1000.0;
 			need += fee(need);
@@ -394,9 +397,6 @@ final class Trade {
 				o.m_dFrozen = need;
 				a.m_dFrozen += need;
 			}
-			// the debt rounded up to whole lots may be bought back; what is over it becomes 余券
-			if (nCredit == 5 && qty > (a.m_mShort.getOrDefault(s.m_sCode, 0L) + 99) / 100 * 100)
-				throw new IllegalStateException("买券还券数量超过融券负债");
 		} else if (nCredit == 4) {
 			if (qty > maxShort(a, px))
 				throw new IllegalStateException("融券额度不足");

@@ -91,18 +91,39 @@ final class MarginSupport {
 		throw new AssertionError("no " + sItem + " in " + sTag);
 	}
 
-	/** Taps the list or grid item showing the text, as a finger on a menu grid does. */
+	/** Taps the list or grid item with the text, as a finger on a menu grid does (scrolling to it first). */
 	static void tapItem(String sText) throws Exception {
-		View v = find(Rc.m_pActivity.getWindow().getDecorView(), sText);
-		if (v == null)
-			throw new AssertionError("nothing shows " + sText + " on " + AppHarness.texts());
-		View p = v;
-		while (!(p.getParent() instanceof android.widget.AdapterView))
-			p = (View) p.getParent();
-		android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) p.getParent();
-		int pos = list.getPositionForView(p);
-		list.performItemClick(p, pos, list.getItemIdAtPosition(pos));
-		AppHarness.waitFor(() -> false, 1000);
+		android.widget.AdapterView<?> list = list(Rc.m_pActivity.getWindow().getDecorView());
+		if (list == null)
+			throw new AssertionError("no list on " + AppHarness.texts());
+		for (int i = 0; i < list.getCount(); i++) {
+			Object o = list.getItemAtPosition(i);
+			if (o instanceof com.allaza.android.simple.base.ListViewItem && sText.equals(((com.allaza.android.simple.base.ListViewItem) o).text1)) {
+				list.setSelection(i);
+				AppHarness.waitFor(() -> false, 300);
+				View v = find(list, sText);
+				while (v != null && v.getParent() != list)
+					v = (View) v.getParent();
+				list.performItemClick(v, i, list.getItemIdAtPosition(i));
+				AppHarness.waitFor(() -> false, 1000);
+				return;
+			}
+		}
+		throw new AssertionError("no item " + sText + " on " + AppHarness.texts());
+	}
+
+	private static android.widget.AdapterView<?> list(View v) {
+		if (v.getVisibility() != View.VISIBLE)
+			return null;
+		if (v instanceof android.widget.AdapterView && !(v instanceof Spinner))
+			return (android.widget.AdapterView<?>) v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				android.widget.AdapterView<?> r = list(((ViewGroup) v).getChildAt(i));
+				if (r != null)
+					return r;
+			}
+		return null;
 	}
 
 	private static View find(View v, String s) {
