@@ -484,7 +484,7 @@ public class BackSecuritTransfer extends LayoutBase
 
             if (KQJEIndex2 == -1)
             {
-                KQJEIndex1 = pReq.Ans.GetInt("KZCDBIndex", -1);
+                KQJEIndex2 = pReq.Ans.GetInt("KZCDBIndex", -1);
             }
 
             if (KQJEIndex1 > -1 && KQJEIndex2 > -1) // 现金金额和信用金额同时存在
@@ -497,7 +497,7 @@ public class BackSecuritTransfer extends LayoutBase
                 {
                     fkqje2 = Pub.parseFloat(d.m_pDwRect[d.m_pDwRect.length - 1][KQJEIndex2]);
                 }
-                fkqje = Math.min(fkqje1, fkqje1);
+                fkqje = Math.min(fkqje1, fkqje2);
 
                 if ((fkqje < 0) || (fkqje == 0))
                 {

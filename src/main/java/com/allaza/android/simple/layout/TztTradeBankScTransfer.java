@@ -712,7 +712,7 @@ public class TztTradeBankScTransfer extends LayoutBase
     		
     		if (KZCDBIndex == -1)
     		{
-    			ZJKYIndex = req.Ans.GetInt("KZCDBIndex",-1);		//可转出担保
+    			KZCDBIndex = req.Ans.GetInt("KZCDBIndex",-1);		//可转出担保
 			}
     		
     		String sKeQuMoney = "";
@@ -722,7 +722,7 @@ public class TztTradeBankScTransfer extends LayoutBase
     			{
 					fZjkyMount = Pub.parseFloat(d.m_pDwRect[d.m_pDwRect.length-1][ZJKYIndex]);
 				}
-    			float fKZCDB = fZjkyMount;
+    			float fKZCDB = Pub.parseFloat(d.m_pDwRect[d.m_pDwRect.length-1][KZCDBIndex]);
     			float fKyzj = Math.min(fZjkyMount, fKZCDB);
     			
     			// A zero or negative amount is stored as an empty string, so the field shows blank
