@@ -589,15 +589,35 @@ final class MarginActions {
 			page(t);
 			return;
 		}
-		case 412:
-		case 419:
 		case 434:
-		case 463: {
-			List<Trade.Flow> v = new ArrayList<Trade.Flow>();
-			for (Trade.Flow f : a.m_vFlows)
-				if (action != 419 || f.m_sKind.equals("直接还款") || f.m_sKind.equals("证券买入") && f.m_dAmount == 0)
-					v.add(f);
-			page(flows(v, from(), to(), "发生日期", "发生时间", "业务名称", "发生金额", "资金余额", "备注"));
+		case 463:
+			page(flows(a.m_vFlows, from(), to(), "发生日期", "发生时间", "业务名称", "发生金额", "资金余额", "备注"));
+			return;
+		case 412: {
+			Table t = new Table("成交日期", "成交时间", "证券代码", "证券名称", "买卖", "成交价格", "成交数量", "成交金额", "佣金", "印花税", "资金余额", "合同号")
+					.index("证券代码", "StockIndex", "stockcodeindex").index("成交日期", "DateIndex", "dateindex");
+			for (int i = a.m_vDeals.size() - 1; i >= 0; i--) {
+				Trade.Deal d = a.m_vDeals.get(i);
+				LocalDate day = d.m_t.toLocalDate();
+				if (!day.isBefore(from()) && !day.isAfter(to()))
+					t.row(d.m_t.format(Trade.YMD), d.m_t.format(Trade.HMS), d.m_sCode, d.m_sName, d.m_bBuy ? "买入" : "卖出", Market.price(d.m_nPrice), d.m_lQty,
+							Trade.money(d.m_dAmount), Trade.money(d.m_dFee), Trade.money(d.m_dTax), Trade.money(d.m_dBalance), d.m_nOrder);
+			}
+			page(t);
+			return;
+		}
+		case 419: {
+			// each contract's opening, and what of it has been paid back by the end of the range
+			Table t = new Table("发生日期", "业务名称", "合约编号", "证券代码", "证券名称", "变动数量", "变动金额").index("发生日期", "DateIndex", "dateindex")
+					.index("证券代码", "StockIndex", "stockcodeindex");
+			for (Trade.Contract k : a.m_vContracts) {
+				String kind = k.m_bShort ? "融券" : "融资";
+				if (!k.m_tOpen.toLocalDate().isBefore(from()) && !k.m_tOpen.toLocalDate().isAfter(to()))
+					t.row(k.m_tOpen.format(Trade.YMD), kind + "开仓", k.m_nId, k.m_sCode, k.m_sName, k.m_lQty, Trade.money(k.m_dAmount));
+				if (k.m_lRepaidQty > 0 || k.m_dRepaid > 0)
+					t.row(k.m_tClosed == null ? "" : k.m_tClosed.format(Trade.YMD), kind + "归还", k.m_nId, k.m_sCode, k.m_sName, -k.m_lRepaidQty, Trade.money(-k.m_dRepaid));
+			}
+			page(t);
 			return;
 		}
 		case 421: {
