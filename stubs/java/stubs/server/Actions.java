@@ -192,6 +192,10 @@ final class Actions {
 		}
 		if (m_futures.handle(action, p, a) || m_exchange.handle(action, p, a))
 			return;
+		if (MarginActions.handles(action)) {
+			new MarginActions(this, p, a).run(action);
+			return;
+		}
 		if (TradeActions.handles(action)) {
 			new TradeActions(this, p, a).run(action);
 			return;
