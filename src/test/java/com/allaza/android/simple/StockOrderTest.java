@@ -1,0 +1,94 @@
+package com.allaza.android.simple;
+
+import static com.allaza.android.simple.AppHarness.*;
+import static com.allaza.android.simple.TradeUi.*;
+import static org.junit.Assert.*;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.TradeProbe;
+
+/** Job 24: buy and sell stocks from the trade grid, and the rules an order rests on. */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class StockOrderTest {
+	/** Fills the order page of the current screen and confirms it; returns the answer shown. */
+	static String order(String sCode, String sPrice, String sQty, String sButton) throws Exception {
+		field("股票代码").setText(sCode);
+		settle();
+		if (sPrice != null)
+			field("委托价格").setText(sPrice);
+		field("委托数量").setText(sQty);
+		dismissAll();
+		click(sButton);
+		waitDialog("是否同意发出该笔委托");
+		press("确定");
+		waitFor(() -> dialog() != null && !dialog().contains("是否同意"), 20000);
+		String s = dialog();
+		dismissAll();
+		return s;
+	}
+
+	@Test
+	public void a_buyFromTheGridFillsAtTheAsk() throws Exception {
+		trade();
+		TradeProbe p = account("880001");
+		double cash = p.cash();
+		tap("委托买入");
+		waitPage(2103);
+		String s = order("600100", null, "100", "买入");
+		assertTrue(s, s.startsWith("委托已提交,已全部成交,合同号为:"));
+		assertEquals(100, p.qty("600100"));
+		assertTrue(p.cash() < cash - 1000);
+	}
+
+	@Test
+	public void b_moneyAndTPlusOneRulesRefuseOrders() throws Exception {
+		trade();
+		TradeProbe p = account("880001");
+		int n = p.orders();
+		open(2103);
+		// more than the usable money: 100000 shares of 600100 at about 10.58
+		String s = order("600100", null, "100000", "买入");
+		assertTrue(s, s.contains("可用资金不足"));
+		assertEquals(n, p.orders());
+		// what was bought today (test a) can't be sold before the next trading day
+		open(2104);
+		s = order("600100", null, "100", "卖出");
+		assertTrue(s, s.contains("可卖数量不足"));
+		assertEquals(n, p.orders());
+		// an old holding sells, and the shares leave the account
+		long have = p.qty("600200");
+		s = order("600200", null, "100", "卖出");
+		assertTrue(s, s.startsWith("委托已提交"));
+		assertEquals(have - 100, p.qty("600200"));
+	}
+
+	@Test
+	public void c_sellPagePicksFromHoldings() throws Exception {
+		trade();
+		open(2104);
+		dismissAll();
+		tapRightIcon(field("股票代码"));
+		waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null, 5000);
+		System.out.println("PICK " + org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void d_quickBuyFromTheTrendPage() throws Exception {
+		trade();
+		viewGroup().ActionStock((com.allaza.android.simple.base.LayoutBase) viewGroup().getCanvasInterface(null), "600100");
+		waitFor(() -> false, 3000);
+		System.out.println("TREND " + pageType() + " " + texts());
+		tap("买入");
+		waitFor(() -> false, 3000);
+		System.out.println("TREND BUY " + pageType() + " " + texts());
+		viewGroup().ActionPageType((com.allaza.android.simple.base.LayoutBase) viewGroup().getCanvasInterface(null), 0, "http://action:2104?STOCKCODE=000500");
+		waitFor(() -> false, 3000);
+		System.out.println("WEB SELL " + pageType() + " " + texts());
+	}
+}
