@@ -161,10 +161,13 @@ final class Actions {
 			a.set("ErrorNo", 0);
 			return;
 		case 44201:
+			if (AccountActions.upgrade(m_tr, p, a, true))
+				return;
 			String check = m_tr.checkSms(p.get("mobile_tel"), p.get("CheckKEY"));
 			if (check == null)
 				throw new Refused(-1, "验证码错误或已过期，请重新获取");
 			a.set("ErrorNo", 0).set("password", check).set("LogVolume", 1);
+			AccountActions.upgrade(m_tr, p, a, false);
 			return;
 		default:
 			break;

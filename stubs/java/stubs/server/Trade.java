@@ -147,6 +147,7 @@ final class Trade {
 	final Map<String, Session> m_mTokens = new HashMap<String, Session>();
 	final Map<String, String[]> m_mSms = new HashMap<String, String[]>();
 	final Map<String, String> m_mCheckKey = new HashMap<String, String>();
+	final AccountActions.State m_acct = new AccountActions.State();
 	private final Random m_rand;
 	private int m_nNextId = 1001;
 	static final DateTimeFormatter YMD = DateTimeFormatter.ofPattern("yyyyMMdd"), HMS = DateTimeFormatter.ofPattern("HH:mm:ss");

@@ -19,7 +19,7 @@ final class TradeActions {
 			407, 408, 411, 415, 416, 433, 446, 421, 422, 428, 429, 432, 630, 631 };
 
 	static boolean handles(int action) {
-		return Arrays.binarySearch(SORTED, action) >= 0;
+		return Arrays.binarySearch(SORTED, action) >= 0 || AccountActions.handles(action);
 	}
 
 	private static final int[] SORTED = ACTIONS.clone();
@@ -63,18 +63,23 @@ final class TradeActions {
 	}
 
 	void run(int action) {
+		if (AccountActions.handles(action)) {
+			Trade.Session s = action == 200 || action == 208 ? null : m_tr.session(m_p.get("Token"));
+			new AccountActions(m_tr, m_p, m_a).run(action, action == 200 || action == 208 ? null : customer(s != null && s.m_bCredit));
+			return;
+		}
 		switch (action) {
 		case 201:
-			m_a.set("accounttype", "ZJACCOUNT|资金账号|\r\nRZRQZJACCOUNT|信用资金账号|\r\n").set("Grid", "0001|总部营业部|\r\n").set("ErrorNo", 1);
+			m_a.set("accounttype", "ZJACCOUNT|资金账号|\r\nRZRQZJACCOUNT|信用资金账号|\r\n").set("Grid", "0001|总部营业部|0|\r\n").set("ErrorNo", 1);
 			return;
 		case 207:
 			StringBuilder b = new StringBuilder();
-			for (Trade.Customer c : m_tr.byPhone(m_p.get("MobileCode")))
-				b.append(Table.line(new String[] { c.m_sId, "ZJACCOUNT", c.m_sBranch, "总部营业部", "0" }))
-						.append(Table.line(new String[] { c.m_sId, "RZRQZJACCOUNT", c.m_sBranch, "总部营业部", "0" }));
+			for (String[] r : AccountActions.bound(m_tr, m_p.get("MobileCode")))
+				b.append(Table.line(new String[] { r[0], r[1], r[2], "总部营业部", "0" }));
 			m_a.set("ErrorNo", 0).set("Grid", b.toString());
 			return;
 		case 209:
+			AccountActions.bound(m_tr, m_p.get("MobileCode")).removeIf(r -> r[0].equals(m_p.get("account")) && r[1].equals(m_p.get("accounttype")));
 			m_a.set("ErrorMessage", "账号已从本机删除");
 			return;
 		case 395:
@@ -178,8 +183,10 @@ final class TradeActions {
 			page(deals(a, from(), to(), true));
 			return;
 		case 122: {
-			Table t = new Table("股东代码", "交易市场", "资金账号", "客户姓名").index("股东代码", "AccountIndex");
-			t.row(c.m_sSH, "上海A股", c.m_sId, c.m_sName).row(c.m_sSZ, "深圳A股", c.m_sId, c.m_sName);
+			Table t = new Table("股东代码", "交易市场", "资金账号", "客户姓名", "市场代码", "权限").index("股东代码", "AccountIndex").index("交易市场", "MarketNameIndex")
+					.index("市场代码", "MarketIndex").index("权限", "RightsIndex");
+			t.row(c.m_sSH, "上海A股", c.m_sId, c.m_sName, "SHACCOUNT", m_tr.m_acct.m_mRights.getOrDefault(c.m_sSH, ""))
+					.row(c.m_sSZ, "深圳A股", c.m_sId, c.m_sName, "SZACCOUNT", m_tr.m_acct.m_mRights.getOrDefault(c.m_sSZ, ""));
 			page(t);
 			return;
 		}
@@ -291,6 +298,8 @@ final class TradeActions {
 		if (!acct.isEmpty() && !acct.equals(c.holder(s)))
 			throw new Actions.Refused(-1, "股东账号[" + acct + "]与证券市场不符");
 		String pt = m_p.get("PriceType").trim();
+		if (pt.equals("P"))
+			throw new Actions.Refused(-1, "证券[" + s.m_sCode + "]不是权证，不能行权");
 		boolean market = !pt.isEmpty() && !pt.equals("0");
 		long qty;
 		try {

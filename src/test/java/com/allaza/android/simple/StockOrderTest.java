@@ -74,8 +74,18 @@ public class StockOrderTest {
 		open(2104);
 		dismissAll();
 		tapRightIcon(field("股票代码"));
-		waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null, 5000);
-		System.out.println("PICK " + org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
+		// the icon in the code field asks 117 and lists the holdings to pick from
+		waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null, 20000);
+		org.robolectric.shadows.ShadowAlertDialog pick = org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
+		java.util.List<String> items = new java.util.ArrayList<String>();
+		for (CharSequence c : pick.getItems())
+			items.add(c.toString());
+		// name(code) and the usable shares, under the header line; sold today in test b: 100 of 2000
+		assertTrue(items.toString(), items.contains("东海银行(600200) 1900"));
+		pick.clickOnItem(items.indexOf("东海银行(600200) 1900"));
+		settle();
+		assertEquals("600200", field("股票代码").getText().toString());
+		assertTrue(texts().contains("东海银行"));
 	}
 
 	@Test

@@ -66,6 +66,10 @@ final class TradeUi {
 	/** Taps the text as a finger does: an item of a grid or list, else the view itself or its nearest clickable parent. */
 	static void tap(String sText) throws InterruptedException {
 		View v = find(Rc.m_pActivity.getWindow().getDecorView(), sText);
+		if (v == null && listItem(Rc.m_pActivity.getWindow().getDecorView(), sText)) {
+			waitFor(() -> false, 500);
+			return;
+		}
 		if (v == null)
 			throw new AssertionError("nothing shows " + sText + " on " + texts());
 		for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
@@ -81,6 +85,25 @@ final class TradeUi {
 			}
 		}
 		waitFor(() -> false, 500);
+	}
+
+	/** Taps the item of a list that is scrolled out of sight, as a finger does after scrolling to it. */
+	private static boolean listItem(View v, String s) {
+		if (v instanceof android.widget.AdapterView && v.getVisibility() == View.VISIBLE) {
+			android.widget.AdapterView<?> a = (android.widget.AdapterView<?>) v;
+			for (int i = 0; a.getAdapter() != null && i < a.getAdapter().getCount(); i++) {
+				View item = a.getAdapter().getView(i, null, (ViewGroup) a);
+				if (find(item, s) != null) {
+					a.performItemClick(item, i, a.getItemIdAtPosition(i));
+					return true;
+				}
+			}
+		}
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				if (listItem(((ViewGroup) v).getChildAt(i), s))
+					return true;
+		return false;
 	}
 
 	private static View find(View v, String s) {

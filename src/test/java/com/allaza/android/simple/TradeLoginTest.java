@@ -1,0 +1,109 @@
+package com.allaza.android.simple;
+
+import static com.allaza.android.simple.AppHarness.*;
+import static com.allaza.android.simple.TradeUi.*;
+import static org.junit.Assert.*;
+
+import com.allaza.android.simple.app.Rc;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.TradeProbe;
+
+/** Jobs 19, 20 and 23: the trade login with its phone check, the saved account, logging out, and an expired session. */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class TradeLoginTest {
+	static final String PHONE = "13800000001";
+
+	@Test
+	public void a_firstLoginChecksThePhone() throws Exception {
+		boot();
+		open(2101);
+		waitPage(2050);
+		type("输入资金帐号", "880001");
+		click("登录");
+		assertEquals("请输入交易密码", waitDialog("请输入"));
+		dismissAll();
+		type("输入交易密码", "000000");
+		click("登录");
+		waitDialog("账号或交易密码错误");
+		assertFalse(Rc.isTradeLogined);
+		assertEquals(2050, pageType());
+		dismissAll();
+
+		// the right password: the phone number the server keeps is checked by SMS first
+		type("输入交易密码", "111111");
+		click("登录");
+		waitPage(2001);
+		assertFalse(Rc.isTradeLogined);
+		assertEquals(PHONE, field("输入手机号码").getText().toString());
+		click("获取验证码");
+		waitFor(() -> stub().smsCode(PHONE) != null, 20000);
+		assertTrue(texts().contains("短信已发送!"));
+		String code = stub().smsCode(PHONE);
+		type("请输入验证码", code.equals("000000") ? "111111" : "000000");
+		click("登陆");
+		waitDialog("验证码错误或已过期");
+		assertFalse(Rc.isPWChecked);
+		dismissAll();
+		type("请输入验证码", code);
+		click("登陆");
+		assertTrue(waitFor(() -> Rc.isTradeLogined, 20000));
+		assertEquals(PHONE, Rc.MOBILECODE);
+		// the phone check ends on the home page; the trade grid now opens without a login
+		waitPage(Rc.cfg.m_nHomePage);
+		open(2101);
+		assertEquals(2101, pageType());
+	}
+
+	@Test
+	public void b_logoutThenTheSavedAccountLogsInWithoutThePhoneCheck() throws Exception {
+		trade();
+		tap("退出交易");
+		assertEquals("交易账号已登出", waitDialog("登出"));
+		assertFalse(Rc.isTradeLogined);
+		dismissAll();
+		// the grid is gated again; the login page offers the saved account, masked
+		open(2101);
+		waitPage(2050);
+		assertEquals("88****", field("输入资金帐号").getText().toString());
+		type("输入交易密码", "111111");
+		click("登录");
+		// the phone is known now: the login goes straight on to the page asked for
+		waitPage(2101);
+		assertTrue(Rc.isTradeLogined);
+		assertEquals("880001", Rc.curAccount.account);
+	}
+
+	@Test
+	public void c_anExpiredSessionGoesBackToTheLogin() throws Exception {
+		trade();
+		account("880001").expireTokens();
+		tap("查询资金");
+		assertEquals("交易未登录或登录已失效，请重新登录", waitDialog("登录已失效"));
+		waitPage(2050);
+		assertFalse(Rc.isTradeLogined);
+		dismissAll();
+		type("输入交易密码", "111111");
+		click("登录");
+		assertTrue(waitFor(() -> Rc.isTradeLogined, 20000));
+		open(2106);
+		waitRow("人民币");
+	}
+
+	@Test
+	public void d_webLinksLogOutAndLogInAgain() throws Exception {
+		trade();
+		viewGroup().ActionPageType((com.allaza.android.simple.base.LayoutBase) viewGroup().getCanvasInterface(null), 0, "http://action:10405");
+		assertFalse(Rc.isTradeLogined);
+		viewGroup().ActionPageType((com.allaza.android.simple.base.LayoutBase) viewGroup().getCanvasInterface(null), 0, "http://action:1515");
+		waitPage(2001);
+		assertFalse(Rc.isPWChecked);
+		assertEquals("", Rc.MOBILECODE);
+	}
+}
