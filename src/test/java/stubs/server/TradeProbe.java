@@ -68,6 +68,24 @@ public final class TradeProbe {
 		return m_tr.m_mTokens.size();
 	}
 
+	/** Sets the app versions below which the mobile login is refused (least) or an upgrade advised (latest). */
+	public void versions(String sLeast, String sLatest) {
+		m_tr.m_acct.m_sLeast = sLeast;
+		m_tr.m_acct.m_sLatest = sLatest;
+	}
+
+	public String updateUrl() {
+		return m_tr.m_acct.m_sUpdateUrl;
+	}
+
+	/** The accounts bound to the phone, as "account/type". */
+	public java.util.List<String> bound(String sPhone) {
+		java.util.List<String> v = new java.util.ArrayList<String>();
+		for (String[] r : AccountActions.bound(m_tr, sPhone))
+			v.add(r[0] + "/" + r[1]);
+		return v;
+	}
+
 	/** Ends every login session of the server, as a session timeout does. */
 	public void expireTokens() {
 		m_tr.m_mTokens.clear();

@@ -18,7 +18,8 @@ import stubs.server.TradeProbe;
 public class StockOrderTest {
 	/** Fills the order page of the current screen and confirms it; returns the answer shown. */
 	static String order(String sCode, String sPrice, String sQty, String sButton) throws Exception {
-		field("股票代码").setText(sCode);
+		// the code field: 股票代码, or 转股代码 / 回售代码 on 2111
+		edits().get(0).setText(sCode);
 		settle();
 		if (sPrice != null)
 			field("委托价格").setText(sPrice);
@@ -100,5 +101,28 @@ public class StockOrderTest {
 		viewGroup().ActionPageType((com.allaza.android.simple.base.LayoutBase) viewGroup().getCanvasInterface(null), 0, "http://action:2104?STOCKCODE=000500");
 		waitFor(() -> false, 3000);
 		System.out.println("WEB SELL " + pageType() + " " + texts());
+	}
+
+	@Test
+	public void e_exerciseAndConversionOnlyForWarrantsAndBonds() throws Exception {
+		trade();
+		TradeProbe p = account("880001");
+		int n = p.orders();
+		tap("委托交易");
+		tap("行权交易");
+		waitPage(2110);
+		String s = order("600200", "7.40", "100", "确定");
+		assertEquals("证券[600200]不是权证，不能行权", s);
+		open(2102);
+		tap("转股回售");
+		waitPage(2111);
+		s = order("600200", null, "10", "确定");
+		assertEquals("证券[600200]不是可转债，不能转股", s);
+		tap("债券转股");
+		org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		settle();
+		s = order("600200", null, "10", "确定");
+		assertEquals("证券[600200]不是可转债，不能回售", s);
+		assertEquals(n, p.orders());
 	}
 }

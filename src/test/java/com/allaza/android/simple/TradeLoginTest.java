@@ -106,4 +106,24 @@ public class TradeLoginTest {
 		assertFalse(Rc.isPWChecked);
 		assertEquals("", Rc.MOBILECODE);
 	}
+
+	@Test
+	public void e_addAnAccountToThePhone() throws Exception {
+		trade();
+		TradeProbe p = account("880001");
+		open(2051);
+		waitFor(() -> texts().contains("总部营业部"), 20000);
+		assertTrue(texts().containsAll(java.util.Arrays.asList("证券通", "总部营业部", "资金账号")));
+		type("请输入交易账号", "880002");
+		type("请输入交易密码", "111111");
+		click("确定");
+		waitDialog("账号或交易密码错误");
+		assertFalse(p.bound(PHONE).contains("880002/ZJACCOUNT"));
+		dismissAll();
+		type("请输入交易账号", "880002");
+		type("请输入交易密码", "222222");
+		click("确定");
+		assertEquals("账号880002添加成功", waitDialog("添加成功"));
+		assertTrue(p.bound(PHONE).contains("880002/ZJACCOUNT"));
+	}
 }
