@@ -75,6 +75,12 @@ final class AccountActions {
 		}
 	}
 
+	/** The rights of a holder account as 122 lists them: "0" for none. */
+	static String rights(Trade tr, String holder) {
+		String s = tr.m_acct.m_mRights.getOrDefault(holder, "");
+		return s.isEmpty() ? "0" : s;
+	}
+
 	/** The accounts bound to the phone; at first those the customers registered with it. */
 	static List<String[]> bound(Trade tr, String phone) {
 		List<String[]> v = tr.m_acct.m_mBound.get(phone);

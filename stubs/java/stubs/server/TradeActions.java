@@ -185,8 +185,8 @@ final class TradeActions {
 		case 122: {
 			Table t = new Table("股东代码", "交易市场", "资金账号", "客户姓名", "市场代码", "权限").index("股东代码", "AccountIndex").index("交易市场", "MarketNameIndex")
 					.index("市场代码", "MarketIndex").index("权限", "RightsIndex");
-			t.row(c.m_sSH, "上海A股", c.m_sId, c.m_sName, "SHACCOUNT", m_tr.m_acct.m_mRights.getOrDefault(c.m_sSH, ""))
-					.row(c.m_sSZ, "深圳A股", c.m_sId, c.m_sName, "SZACCOUNT", m_tr.m_acct.m_mRights.getOrDefault(c.m_sSZ, ""));
+			t.row(c.m_sSH, "上海A股", c.m_sId, c.m_sName, "SHACCOUNT", AccountActions.rights(m_tr, c.m_sSH))
+					.row(c.m_sSZ, "深圳A股", c.m_sId, c.m_sName, "SZACCOUNT", AccountActions.rights(m_tr, c.m_sSZ));
 			page(t);
 			return;
 		}

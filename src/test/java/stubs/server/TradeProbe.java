@@ -86,6 +86,11 @@ public final class TradeProbe {
 		return v;
 	}
 
+	/** The 风险警示 (w) and 退市整理 (d) rights of a holder account. */
+	public String rights(String sHolder) {
+		return m_tr.m_acct.m_mRights.getOrDefault(sHolder, "");
+	}
+
 	/** Ends every login session of the server, as a session timeout does. */
 	public void expireTokens() {
 		m_tr.m_mTokens.clear();

@@ -72,19 +72,28 @@ final class TradeUi {
 		}
 		if (v == null)
 			throw new AssertionError("nothing shows " + sText + " on " + texts());
+		press(v, null, -1);
+		waitFor(() -> false, 500);
+	}
+
+	/** Clicks v or its nearest parent that takes clicks; an item of a list gets an item click (top: the list v was taken from, at pos). */
+	private static void press(View v, android.widget.AdapterView<?> top, int pos) {
 		for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
 			if (c.getParent() instanceof android.widget.AdapterView) {
 				android.widget.AdapterView<?> a = (android.widget.AdapterView<?>) c.getParent();
-				int pos = a.getPositionForView(c);
-				a.performItemClick(c, pos, a.getItemIdAtPosition(pos));
-				break;
+				int p = a.getPositionForView(c);
+				a.performItemClick(c, p, a.getItemIdAtPosition(p));
+				return;
 			}
 			if (c.hasOnClickListeners()) {
 				c.performClick();
-				break;
+				return;
+			}
+			if (c.getParent() == null && top != null) {
+				top.performItemClick(c, pos, top.getItemIdAtPosition(pos));
+				return;
 			}
 		}
-		waitFor(() -> false, 500);
 	}
 
 	/** Taps the item of a list that is scrolled out of sight, as a finger does after scrolling to it. */
@@ -93,8 +102,9 @@ final class TradeUi {
 			android.widget.AdapterView<?> a = (android.widget.AdapterView<?>) v;
 			for (int i = 0; a.getAdapter() != null && i < a.getAdapter().getCount(); i++) {
 				View item = a.getAdapter().getView(i, null, (ViewGroup) a);
-				if (find(item, s) != null) {
-					a.performItemClick(item, i, a.getItemIdAtPosition(i));
+				View t = find(item, s);
+				if (t != null) {
+					press(t, a, i);
 					return true;
 				}
 			}
