@@ -125,4 +125,27 @@ public class StockOrderTest {
 		assertEquals("证券[600200]不是可转债，不能回售", s);
 		assertEquals(n, p.orders());
 	}
+
+	@Test
+	public void f_marketPriceOrderThroughItsPriceType() throws Exception {
+		trade();
+		TradeProbe p = account("880001");
+		long have = p.qty("601300");
+		viewGroup().ActionPageType((com.allaza.android.simple.base.LayoutBase) viewGroup().getCanvasInterface(null), 0, "http://action:2151?STOCKCODE=601300");
+		waitPage(2151);
+		settle();
+		dismissAll();
+		tap("限价委托");
+		org.robolectric.shadows.ShadowAlertDialog pick = org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("最优五档即时成交剩余撤销", pick.getItems()[1].toString());
+		pick.clickOnItem(1);
+		waitFor(() -> false, 300);
+		assertFalse(field("委托价格").isEnabled());
+		field("委托数量").setText("100");
+		click("买入");
+		assertTrue(waitDialog("是否同意发出该笔委托").contains("委托方式：最优五档即时成交剩余撤销"));
+		press("确定");
+		assertTrue(waitDialog("委托已提交").contains("已全部成交"));
+		assertEquals(have + 100, p.qty("601300"));
+	}
 }
