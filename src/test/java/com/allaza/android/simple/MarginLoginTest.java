@@ -68,4 +68,26 @@ public class MarginLoginTest {
 		assertFalse(Rc.isTradeRZRQLogined);
 		assertEquals("", com.allaza.android.simple.app.Req.rzrqToken);
 	}
+
+	@Test
+	public void d_changeTheMarginPassword() throws Exception {
+		if (!Rc.isTradeRZRQLogined)
+			loginMargin("880001", "111111", "13800000001");
+		open(4000);
+		tap("修改密码");
+		waitPage(4015);
+		type("原交易密码", "111111");
+		type("新交易密码", "135790");
+		type("确认交易密码", "135790");
+		click("确定");
+		assertEquals("交易密码修改成功", waitDialog("修改成功"));
+		assertEquals("135790", account("880001").password());
+		press("确定");
+		// the margin login must be made again with the new password
+		waitPage(4020);
+		assertFalse(Rc.isTradeRZRQLogined);
+		type("输入交易密码", "135790");
+		click("登录");
+		assertTrue(waitFor(() -> Rc.isTradeRZRQLogined, 20000));
+	}
 }
