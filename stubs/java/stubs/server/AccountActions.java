@@ -103,7 +103,7 @@ final class AccountActions {
 		String v = p.get("Version");
 		if (force ? older(v, st.m_sLeast) : older(v, st.m_sLatest)) {
 			a.set("ErrorNo", force ? -203009 : 203007).set("updateurl", st.m_sUpdateUrl)
-					.set("ErrorMessage", force ? "您的版本" + v + "已停止使用，请升级到" + st.m_sLatest + "后登录" : "发现新版本" + st.m_sLatest + "，建议升级");
+					.set("ErrorMessage", force ? "您的版本" + v + "已停止使用，请升级到" + (st.m_sLatest.isEmpty() ? st.m_sLeast : st.m_sLatest) + "后登录" : "发现新版本" + st.m_sLatest + "，建议升级");
 			return true;
 		}
 		return false;
