@@ -631,7 +631,7 @@ public class TztWebView extends LinearLayout {
 		return nowConnectType;
 	 }
 
-	public Map<String, String> onDealParamsWithAction(int nAction, String strUrl) {
+	public static Map<String, String> onDealParamsWithAction(int nAction, String strUrl) {
 		Map<String, String> ayRetMap = new HashMap<String, String>();
 		ayRetMap.clear();
 		if (strUrl != null && strUrl.length() > 0) {

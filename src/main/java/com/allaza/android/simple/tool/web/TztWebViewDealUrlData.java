@@ -1,7 +1,6 @@
 package com.allaza.android.simple.tool.web;
 
 import android.content.Context;
-import android.net.Uri;
 
 import com.allaza.android.simple.app.Pub;
 
@@ -32,25 +31,7 @@ public class TztWebViewDealUrlData {
 	 * 参数串转为参数表, 值做URL解码。2608/2615/10050/10051 以"&"分隔, 其余以"&&"分隔; 键保持原样。
 	 */
 	public static Map<String, String> onDealParamsWithAction(int nAction, String strUrl) {
-		Map<String, String> ayRetMap = new HashMap<String, String>();
-		if (strUrl != null && strUrl.length() > 0) {
-			switch (nAction) {
-			case 2608:
-			case 2615:
-			case 10050:
-			case 10051:
-				Pub.GetMapValue(strUrl, null, ayRetMap, "&", false);
-				break;
-			default:
-				Pub.GetMapValue(strUrl, null, ayRetMap, "&&", false);
-				break;
-			}
-		}
-		Map<String, String> tempMap = new HashMap<String, String>();
-		for (Map.Entry<String, String> entry : ayRetMap.entrySet()) {
-			tempMap.put(entry.getKey(), Uri.decode(entry.getValue()));
-		}
-		return tempMap;
+		return TztWebView.onDealParamsWithAction(nAction, strUrl);
 	}
 
 	/**
