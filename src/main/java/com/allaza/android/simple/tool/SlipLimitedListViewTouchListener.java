@@ -48,7 +48,6 @@ public class SlipLimitedListViewTouchListener implements View.OnTouchListener {
 	private ListView m_vListView;
 	private ListAdapter m_pAdapter;
 	private OnSlipLimitedListener m_pSlipListener;
-	private OnDismissCallback m_pDismissCallback;
 	private int m_nSlipWidth;
 	private int m_nItemHeight;
 	private int m_nTouchSlop;
@@ -68,7 +67,6 @@ public class SlipLimitedListViewTouchListener implements View.OnTouchListener {
 		m_vListView = listView;
 		m_pAdapter = adapter;
 		m_pSlipListener = pSlipListener;
-		m_pDismissCallback = pDismissCallback;
 		m_nSlipWidth = nWidth / 2;
 		m_nItemHeight = nItemHeight;
 		m_nTouchSlop = ViewConfiguration.get(listView.getContext()).getScaledTouchSlop();

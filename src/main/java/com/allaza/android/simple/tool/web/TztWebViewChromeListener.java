@@ -10,11 +10,9 @@ import android.widget.ProgressBar;
  */
 public class TztWebViewChromeListener extends WebChromeClient {
 	private ProgressBar m_vProgressBar;
-	private WebView m_vWebView;
 
 	public TztWebViewChromeListener(ProgressBar vProgressBar, WebView vWebView) {
 		m_vProgressBar = vProgressBar;
-		m_vWebView = vWebView;
 	}
 
 	@Override

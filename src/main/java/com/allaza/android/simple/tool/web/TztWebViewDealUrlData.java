@@ -19,11 +19,9 @@ public class TztWebViewDealUrlData {
 	public static final String ActionStock = "http://stock:";
 	public static final String ActionPageType = "http://action:";
 
-	private Context m_pContext;
 	private TztWebView m_vTztWebView;
 
 	public TztWebViewDealUrlData(Context context, TztWebView vTztWebView) {
-		m_pContext = context;
 		m_vTztWebView = vTztWebView;
 	}
 
