@@ -1,35 +1,32 @@
 package com.allaza.android.simple.base;
 
+import TelneTia.TStream;
+
 import java.nio.charset.Charset;
 
 /**
- * 字节与数值、字符串的转换. 整数均为小端(低字节在前), 与 TelneTia.TStream 写法一致.
+ * 字节与数值、字符串的转换. 整数均为小端(低字节在前), 由 TelneTia.TStream 转换.
  */
 public class BytesClass {
 
 	public static byte[] IntToBytes(int nValue) {
 		byte[] pData = new byte[4];
-		for (int i = 0; i < 4; i++)
-			pData[i] = (byte) (nValue >>> (i * 8));
+		TStream.ConvertIntToArray(nValue, pData, 0, 4);
 		return pData;
 	}
 
 	public static byte[] ShortToBytes(short nValue) {
 		byte[] pData = new byte[2];
-		pData[0] = (byte) nValue;
-		pData[1] = (byte) (nValue >>> 8);
+		TStream.ConvertIntToArray(nValue, pData, 0, 2);
 		return pData;
 	}
 
 	public static int BytesToInt(byte[] pData, int nBegin) {
-		int nValue = 0;
-		for (int i = 0; i < 4; i++)
-			nValue |= (pData[nBegin + i] & 0xFF) << (i * 8);
-		return nValue;
+		return TStream.ConvertArrayToInt(pData, nBegin, 4);
 	}
 
 	public static short BytesToShort(byte[] pData, int nBegin) {
-		return (short) ((pData[nBegin] & 0xFF) | ((pData[nBegin + 1] & 0xFF) << 8));
+		return (short) TStream.ConvertArrayToInt(pData, nBegin, 2);
 	}
 
 	/**
