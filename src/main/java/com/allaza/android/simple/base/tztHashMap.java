@@ -1,5 +1,7 @@
 package com.allaza.android.simple.base;
 
+import com.allaza.android.simple.app.Pub;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -67,7 +69,7 @@ public class tztHashMap {
 
 	/**
 	 * 查找 sys_gridorlist 中含有该页面的宫格键名: 值去掉前4个字符后为 "标题,页面类型,...|" 的行(同 LayoutBase.getIniTitle
-	 * 的读法), 第二列等于 nPageType 即是. 找不到返回 ""
+	 * 的读法, Pub.SplitStr2Array), 第二列等于 nPageType 即是. 找不到返回 ""
 	 */
 	public String getSysGridKeyName(int nPageType) {
 		if (m_MapGridOrList == null)
@@ -78,10 +80,9 @@ public class tztHashMap {
 			// 只查 "列|行|" 开头的宫格项 (getIniTitle 跳过这 4 个字符)
 			if (strValue == null || !strValue.matches("(?s)\\d\\|\\d\\|.*"))
 				continue;
-			String[] ayRow = strValue.substring(4).split("\\|");
-			for (int i = 0; i < ayRow.length; i++) {
-				String[] ayField = ayRow[i].split(",");
-				if (ayField.length > 1 && ayField[1].trim().equals(strPageType))
+			String[][] ayGrid = Pub.SplitStr2Array(strValue.substring(4));
+			for (int i = 0; i < ayGrid.length; i++) {
+				if (ayGrid[i].length > 1 && ayGrid[i][1].trim().equals(strPageType))
 					return entry.getKey();
 			}
 		}
