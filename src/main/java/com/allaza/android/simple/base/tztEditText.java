@@ -55,12 +55,18 @@ public class tztEditText extends EditText {
 				|| variation == (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
 	}
 
-	@Override
-	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		// 同 TztKeyBoardView.onKey: TwoTime 为最近一次, OneTime 为前一次
+	/**
+	 * 记下一次按键(本框的按键与 TztKeyBoardView.onKey): TwoTime 为最近一次, OneTime 为前一次
+	 */
+	public void recordKeyTime() {
 		if (mKeyReleaseTwoTime != 0 && mKeyReleaseTwoTime != mKeyReleaseOneTime)
 			mKeyReleaseOneTime = mKeyReleaseTwoTime;
 		mKeyReleaseTwoTime = System.currentTimeMillis();
+	}
+
+	@Override
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		recordKeyTime();
 		return super.onKeyUp(keyCode, event);
 	}
 

@@ -311,11 +311,7 @@ public class TztKeyBoardView extends KeyboardView
 			// Keeps the last two key times: TwoTime is the newest, OneTime the one before.
 			// Example: keys at 1000 and 1200 leave OneTime 1000 and TwoTime 1200. Nothing shifts
 			// on the first key or when the time repeats.
-			if (mEditText.mKeyReleaseTwoTime != 0
-					&& mEditText.mKeyReleaseTwoTime != mEditText.mKeyReleaseOneTime) {
-				mEditText.mKeyReleaseOneTime = mEditText.mKeyReleaseTwoTime;
-			}
-			mEditText.mKeyReleaseTwoTime = System.currentTimeMillis();	
+			mEditText.recordKeyTime();
 			
 			// Read again on every key, because the SYSTEM key changes the field's input type.
 			mIsPwd = mEditText.isPasswordInputType(mEditText.getInputType());
