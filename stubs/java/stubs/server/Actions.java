@@ -206,6 +206,18 @@ final class Actions {
 		throw new Refused(-1, "功能号[" + action + "]暂不支持");
 	}
 
+	/**
+	 * The logged-in customer of the request's token (a credit login if credit, else a stock login), its
+	 * orders matched up to now; without one the answer is ErrorNo -204007, which makes the client log in again.
+	 */
+	Trade.Customer customer(Wire.Packet p, boolean credit) {
+		Trade.Session s = m_tr.session(p.get("Token"));
+		if (s == null || s.m_bCredit != credit)
+			throw new Refused(-204007, credit ? "信用账户未登录或登录已失效，请重新登录" : "交易未登录或登录已失效，请重新登录");
+		m_tr.match(s.m_customer);
+		return s.m_customer;
+	}
+
 	Market.Stock stock(Wire.Packet p) {
 		Market.Stock s = m_mk.find(p.get("StockCode"));
 		if (s == null)

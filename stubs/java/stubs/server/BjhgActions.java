@@ -142,7 +142,7 @@ final class BjhgActions {
 	boolean handle(int action, Wire.Packet p, Wire.Ans a) {
 		if (!(action >= 380 && action <= 394 && action != 386) && !(action >= 370 && action <= 375) && action != 650)
 			return false;
-		Trade.Customer c = m_x.customer(p, false);
+		Trade.Customer c = m_x.m_act.customer(p, false);
 		settle(c);
 		LocalDate today = m_x.m_act.today();
 		switch (action) {

@@ -62,10 +62,10 @@ final class ExchangeActions {
 		case 6015:
 		case 6016:
 		case 6017:
-			dkry(action, p, a, customer(p, false));
+			dkry(action, p, a, m_act.customer(p, false));
 			return true;
 		case 5001: {
-			customer(p, false);
+			m_act.customer(p, false);
 			Table t = new Table("证券代码", "证券名称", "最新价", "涨跌幅", "成交量", "成交额").index("证券代码", "StockIndex", "stockcodeindex").index("证券名称", "stocknameindex");
 			for (Market.Stock s : m_act.m_mk.m_vStocks) {
 				Market.Quote q = m_act.m_mk.quoteOf(s);
@@ -179,15 +179,6 @@ final class ExchangeActions {
 		while (!Market.isTradingDay(d))
 			d = d.plusDays(1);
 		return d;
-	}
-
-	/** The logged-in customer of the request's token (stock or credit login), as TradeActions checks it. */
-	Trade.Customer customer(Wire.Packet p, boolean credit) {
-		Trade.Session s = m_act.m_tr.session(p.get("Token"));
-		if (s == null || s.m_bCredit != credit)
-			throw new Actions.Refused(-204007, credit ? "信用账户未登录或登录已失效，请重新登录" : "交易未登录或登录已失效，请重新登录");
-		m_act.m_tr.match(s.m_customer);
-		return s.m_customer;
 	}
 
 	static void page(Wire.Packet p, Wire.Ans a, Table t) {

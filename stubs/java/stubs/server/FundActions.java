@@ -279,12 +279,14 @@ final class FundActions {
 			throw new Actions.Refused(-1, f.m_sName + "风险等级为" + RISK[risk(f.m_sCode)] + "，高于您的风险承受能力(" + CLIENT_RISK[b.m_nRisk] + ")，不能购买");
 	}
 
+	private final Actions m_act;
 	private final Trade m_tr;
 	private final Market m_mk;
 	private final Wire.Packet m_p;
 	private final Wire.Ans m_a;
 
 	FundActions(Actions act, Wire.Packet p, Wire.Ans a) {
+		m_act = act;
 		m_tr = act.m_tr;
 		m_mk = act.m_mk;
 		m_p = p;
@@ -292,14 +294,11 @@ final class FundActions {
 	}
 
 	private Trade.Customer customer() {
-		Trade.Session s = m_tr.session(m_p.get("Token"));
-		if (s == null || s.m_bCredit)
-			throw new Actions.Refused(-204007, "交易未登录或登录已失效，请重新登录");
-		m_tr.match(s.m_customer);
-		m_tr.confirmFunds(s.m_customer);
-		confirm(s.m_customer);
-		confirmOtc(s.m_customer, book(m_tr, s.m_customer));
-		return s.m_customer;
+		Trade.Customer c = m_act.customer(m_p, false);
+		m_tr.confirmFunds(c);
+		confirm(c);
+		confirmOtc(c, book(m_tr, c));
+		return c;
 	}
 
 	private void page(Table t) {

@@ -40,14 +40,6 @@ final class MarginActions {
 		m_a = a;
 	}
 
-	private Trade.Customer customer(boolean credit) {
-		Trade.Session s = m_tr.session(m_p.get("Token"));
-		if (s == null || s.m_bCredit != credit)
-			throw new Actions.Refused(-204007, credit ? "信用账户未登录或登录已失效，请重新登录" : "交易未登录或登录已失效，请重新登录");
-		m_tr.match(s.m_customer);
-		return s.m_customer;
-	}
-
 	private void page(Table t) {
 		t.page(m_a, m_p.getInt("StartPos", 0), m_p.getInt("MaxCount", 0));
 	}
@@ -55,20 +47,18 @@ final class MarginActions {
 	void run(int action) {
 		if (action == 469 || action == 470 || action >= 7000) {
 			Trade.Session s = m_tr.session(m_p.get("Token"));
-			if (s == null)
-				throw new Actions.Refused(-204007, "交易未登录或登录已失效，请重新登录");
-			m_tr.match(s.m_customer);
+			Trade.Customer c = m_act.customer(m_p, s != null && s.m_bCredit);
 			if (action >= 7000)
-				lending(action, s.m_customer);
+				lending(action, c);
 			else
-				special(action, s.m_customer);
+				special(action, c);
 			return;
 		}
 		if (action >= 400 && action < 500) {
-			margin(action, customer(true));
+			margin(action, m_act.customer(m_p, true));
 			return;
 		}
-		multiBank(action, customer(false));
+		multiBank(action, m_act.customer(m_p, false));
 	}
 
 	static double money(String s) {

@@ -153,7 +153,7 @@ final class NewStockActions {
 		default:
 			return false;
 		}
-		Trade.Customer c = m_x.customer(p, credit);
+		Trade.Customer c = m_x.m_act.customer(p, credit);
 		Trade.Account acct = credit ? c.m_credit : c.m_stock;
 		switch (action) {
 		case 5014:

@@ -142,7 +142,7 @@ final class RepoActions {
 		default:
 			return false;
 		}
-		Trade.Customer c = m_x.customer(p, false);
+		Trade.Customer c = m_x.m_act.customer(p, false);
 		settle(c);
 		switch (action) {
 		case 150:

@@ -114,7 +114,7 @@ final class SanBanActions {
 			Market.Stock s = find(p.get("StockCode"));
 			if (s == null)
 				return false;
-			Trade.Customer c = m_x.customer(p, false);
+			Trade.Customer c = m_x.m_act.customer(p, false);
 			boolean buy = action == 150;
 			int px = m_x.mk().quoteOf(s).m_nLast;
 			long most = buy ? (long) (c.m_stock.usable() / (px / 1000.0 * (1 + Trade.FEE_RATE))) / LOT * LOT : sellable(c, s);
@@ -122,10 +122,10 @@ final class SanBanActions {
 			return true;
 		}
 		case 178:
-			order(m_x.customer(p, false), p, a);
+			order(m_x.m_act.customer(p, false), p, a);
 			return true;
 		case 179: {
-			Trade.Customer c = m_x.customer(p, false);
+			Trade.Customer c = m_x.m_act.customer(p, false);
 			boolean open = p.get("action_in").equals("1");
 			Table t = new Table("委托日期", "委托时间", "证券代码", "证券名称", "买卖", "委托类别", "委托价格", "委托数量", "成交数量", "状态", "合同号", "约定序号", "股东代码", "可撤")
 					.index("证券代码", "StockIndex").index("合同号", "ContactIndex").index("股东代码", "AccountIndex").index("可撤", "DrawIndex").index("委托日期", "DateIndex").index("委托数量", "amountindex")
@@ -141,7 +141,7 @@ final class SanBanActions {
 			return true;
 		}
 		case 198: {
-			Trade.Customer c = m_x.customer(p, false);
+			Trade.Customer c = m_x.m_act.customer(p, false);
 			int id = (int) ExchangeActions.parseLong(p.get("ContactID"));
 			for (Order o : m_vOrders)
 				if (o.m_customer == c && o.m_nId == id && o.m_nStatus == 0) {
@@ -153,7 +153,7 @@ final class SanBanActions {
 			throw new Actions.Refused(-1, "合同号" + id + "已成交或已撤销，不能撤单");
 		}
 		case 199: {
-			m_x.customer(p, false);
+			m_x.m_act.customer(p, false);
 			String kind = p.get("YXMMLB").trim(), code = p.get("StockCode").trim();
 			Table t = new Table("证券代码", "证券名称", "类别", "价格", "剩余数量", "约定序号", "对手席位").index("证券代码", "StockIndex", "stockcodeindex")
 					.index("证券名称", "stocknameindex").index("剩余数量", "amountindex").index("约定序号", "contractnoindex").index("对手席位", "seatnoindex");
@@ -169,7 +169,7 @@ final class SanBanActions {
 			return true;
 		}
 		case 347: {
-			Trade.Customer c = m_x.customer(p, false);
+			Trade.Customer c = m_x.m_act.customer(p, false);
 			Table t = new Table("成交日期", "成交时间", "证券代码", "证券名称", "买卖", "成交价格", "成交数量", "成交金额", "合同号").index("证券代码", "StockIndex")
 					.index("合同号", "ContactIndex");
 			for (int k = m_vDeals.size() - 1; k >= 0; k--) {

@@ -42,12 +42,9 @@ final class TradeActions {
 	}
 
 	private Trade.Customer customer(boolean credit) {
-		Trade.Session s = m_tr.session(m_p.get("Token"));
-		if (s == null || s.m_bCredit != credit)
-			throw new Actions.Refused(-204007, credit ? "信用账户未登录或登录已失效，请重新登录" : "交易未登录或登录已失效，请重新登录");
-		m_tr.match(s.m_customer);
-		m_tr.confirmFunds(s.m_customer);
-		return s.m_customer;
+		Trade.Customer c = m_act.customer(m_p, credit);
+		m_tr.confirmFunds(c);
+		return c;
 	}
 
 	private int start() {
