@@ -158,7 +158,7 @@ final class BjhgActions {
 							Trade.money(c.m_stock.usable()), "SHACCOUNT", "1");
 			if (t.m_vRows.isEmpty())
 				throw new Actions.Refused(-1, "报价回购产品[" + code + "]不存在");
-			ExchangeActions.page(p, a, t);
+			t.page(a, p);
 			return true;
 		}
 		case 381:
@@ -234,7 +234,7 @@ final class BjhgActions {
 				t.row(e.m_t.format(Trade.YMD), e.m_t.format(Trade.HMS), e.m_nId, k.m_product.m_stock.m_sCode, k.m_product.m_stock.m_sName, e.m_sKind,
 						Trade.money(e.m_dAmount), e.m_nId == k.m_nId && k.m_nStatus == 3 ? "已撤" : "已成", open ? "1" : "0");
 			}
-			ExchangeActions.page(p, a, t);
+			t.page(a, p);
 			return true;
 		}
 		case 388:
@@ -256,7 +256,7 @@ final class BjhgActions {
 						k.m_dEnd.format(Trade.YMD), k.m_bRenew ? "是" : "否", k.m_nReserve == 0 ? "" : k.m_nReserve == 1 ? "大额预约终止" : "预约提前购回",
 						Trade.money(k.interest(k.m_nRate, k.m_product.m_nDays)), c.m_sId, "1");
 			}
-			ExchangeActions.page(p, a, t);
+			t.page(a, p);
 			return true;
 		}
 		case 394: {
@@ -267,7 +267,7 @@ final class BjhgActions {
 					long qty = (long) Math.ceil(k.m_dAmount / 100 / 0.9);
 					t.row(k.m_nId, RepoActions.BOND, RepoActions.BOND_NAME, qty, "0.90", Trade.money(qty * 100 * 0.9));
 				}
-			ExchangeActions.page(p, a, t);
+			t.page(a, p);
 			return true;
 		}
 		case 372:
@@ -289,7 +289,7 @@ final class BjhgActions {
 						t.row(k.m_nId, k.m_product.m_stock.m_sCode, k.m_product.m_stock.m_sName, Trade.money(k.m_dAmount), k.m_dStart.format(Trade.YMD),
 								k.m_dEnd.format(Trade.YMD), Trade.money(k.m_dPaid), k.m_nStatus == 0 ? "持有" : k.m_nStatus == 1 ? "到期" : "提前购回");
 			}
-			ExchangeActions.page(p, a, t);
+			t.page(a, p);
 			return true;
 		}
 		default:

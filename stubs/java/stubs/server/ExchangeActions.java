@@ -71,7 +71,7 @@ final class ExchangeActions {
 				Market.Quote q = m_act.m_mk.quoteOf(s);
 				t.row(s.m_sCode, s.m_sName, Market.price(q.m_nLast), Market.pct(q.changeRate()), q.m_lVol / 100, Market.money(q.m_dAmt));
 			}
-			page(p, a, t);
+			t.page(a, p);
 			return true;
 		}
 		default:
@@ -138,7 +138,7 @@ final class ExchangeActions {
 					t.row(d.m_t.format(Trade.YMD), d.m_t.format(Trade.HMS), periodNo(d.m_dPeriod), d.m_bLong ? "看多" : "看空", Trade.money(d.m_dAmount), d.m_nId,
 							d.m_dPeriod.isAfter(now) ? "待生效" : d.m_dPeriod.equals(now) ? "进行中" : "已结束");
 		}
-		page(p, a, t);
+		t.page(a, p);
 	}
 
 	// ---- shared helpers ----
@@ -179,10 +179,6 @@ final class ExchangeActions {
 		while (!Market.isTradingDay(d))
 			d = d.plusDays(1);
 		return d;
-	}
-
-	static void page(Wire.Packet p, Wire.Ans a, Table t) {
-		t.page(a, p.getInt("StartPos", 0), p.getInt("MaxCount", 0));
 	}
 
 	static LocalDate date(String s, LocalDate def) {

@@ -302,7 +302,7 @@ final class FundActions {
 	}
 
 	private void page(Table t) {
-		t.page(m_a, m_p.getInt("StartPos", 0), m_p.getInt("MaxCount", 0));
+		t.page(m_a, m_p);
 	}
 
 	private static double num(String s) {

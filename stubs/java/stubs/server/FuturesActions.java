@@ -217,7 +217,7 @@ final class FuturesActions {
 							String.format(Locale.ROOT, "%.2f", q.avg()), Market.price(px),
 							Trade.money((px / 1000.0 * q.m_lQty - q.m_dCost) * q.m_contract.m_nMult * (q.m_bLong ? 1 : -1)), Trade.money(margin(q.m_contract, px, q.m_lQty)));
 				}
-			ExchangeActions.page(p, a, t);
+			t.page(a, p);
 			return true;
 		}
 		case 163:
@@ -234,7 +234,7 @@ final class FuturesActions {
 						OFFSET[o.m_nOffset], Market.price(o.m_nPrice), o.m_lQty, o.m_lFilled, o.m_nStatus == 0 ? "已报" : o.m_nStatus == 1 ? "已成" : "已撤", o.m_nId,
 						o.m_nStatus == 0 ? "1" : "0");
 			}
-			ExchangeActions.page(p, a, t);
+			t.page(a, p);
 			return true;
 		}
 		case 170:
@@ -251,7 +251,7 @@ final class FuturesActions {
 					t.row(d.m_t.format(Trade.YMD), d.m_t.format(Trade.HMS), o.m_contract.m_stock.m_sCode, o.m_contract.m_stock.m_sName, o.m_bBuy ? "买入" : "卖出",
 							OFFSET[o.m_nOffset], Market.price(d.m_nPrice), d.m_lQty, Trade.money(d.m_dFee), Trade.money(d.m_dProfit), o.m_nId);
 			}
-			ExchangeActions.page(p, a, t);
+			t.page(a, p);
 			return true;
 		}
 		case 173: {

@@ -41,7 +41,7 @@ final class MarginActions {
 	}
 
 	private void page(Table t) {
-		t.page(m_a, m_p.getInt("StartPos", 0), m_p.getInt("MaxCount", 0));
+		t.page(m_a, m_p);
 	}
 
 	void run(int action) {

@@ -163,7 +163,7 @@ final class NewStockActions {
 			for (Ipo i : m_vIpos)
 				if (i.m_dDay.equals(m_x.today()))
 					t.row(i.m_stock.m_sCode, i.m_stock.m_sName, Market.price(i.m_nPrice), i.m_lLimit, i.m_dDay.format(Trade.YMD), i.m_stock.isSH() ? "上海A股" : "深圳A股");
-			ExchangeActions.page(p, a, t);
+			t.page(a, p);
 			return true;
 		}
 		case 150:
@@ -200,7 +200,7 @@ final class NewStockActions {
 		case 7101: {
 			Table t = new Table("交易市场", "股东代码", "申购额度");
 			t.row("上海A股", c.m_sSH, quota(acct, true)).row("深圳A股", c.m_sSZ, quota(acct, false));
-			ExchangeActions.page(p, a, t);
+			t.page(a, p);
 			return true;
 		}
 		case 5016:
@@ -215,7 +215,7 @@ final class NewStockActions {
 					t.row(s.m_t.format(Trade.YMD), s.m_t.format(Trade.HMS), s.m_ipo.m_stock.m_sCode, s.m_ipo.m_stock.m_sName, Market.price(s.m_ipo.m_nPrice), s.m_lQty,
 							s.count(), s.m_nId, s.m_sHolder);
 			}
-			ExchangeActions.page(p, a, t);
+			t.page(a, p);
 			return true;
 		}
 		case 7102: {
@@ -223,7 +223,7 @@ final class NewStockActions {
 			for (Sub s : m_vSubs)
 				if (s.m_acct == acct && ExchangeActions.within(s.m_t.toLocalDate(), m_x.from(p), m_x.to(p)))
 					t.row(s.m_t.format(Trade.YMD), s.m_ipo.m_stock.m_sCode, s.m_ipo.m_stock.m_sName, s.m_lFirst, s.count(), s.m_sHolder);
-			ExchangeActions.page(p, a, t);
+			t.page(a, p);
 			return true;
 		}
 		case 349:
@@ -238,7 +238,7 @@ final class NewStockActions {
 				t.row(day.format(Trade.YMD), s.m_ipo.m_stock.m_sCode, s.m_ipo.m_stock.m_sName, won.get(0), qty, Market.price(s.m_ipo.m_nPrice),
 						Trade.money(qty * s.m_ipo.m_nPrice / 1000.0), s.m_sHolder);
 			}
-			ExchangeActions.page(p, a, t);
+			t.page(a, p);
 			return true;
 		}
 		default:

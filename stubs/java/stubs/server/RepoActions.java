@@ -204,7 +204,7 @@ final class RepoActions {
 				t = new Table("标准券代码", "标准券名称", "标准券总额", "已用金额", "可用金额");
 				t.row("888880", "标准券", Trade.money(b[1] * 100 * CONVERSION), Trade.money(used(c)), Trade.money(standard(c)));
 			}
-			ExchangeActions.page(p, a, t);
+			t.page(a, p);
 			return true;
 		}
 		default: {
@@ -224,7 +224,7 @@ final class RepoActions {
 						o.m_dEnd == null ? "" : o.m_dEnd.format(Trade.YMD), o.m_nStatus == 1 ? Trade.money(o.interest()) : "",
 						o.m_nStatus == 0 ? "已报" : o.m_nStatus == 2 ? "已撤" : o.m_bSettled ? "已到期" : "已成交", o.m_nStatus == 0 ? "1" : "0");
 			}
-			ExchangeActions.page(p, a, t);
+			t.page(a, p);
 			return true;
 		}
 		}

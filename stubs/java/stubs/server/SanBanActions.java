@@ -137,7 +137,7 @@ final class SanBanActions {
 							Market.price(o.m_nPrice), o.m_lQty, o.m_lFilled, o.m_nStatus == 0 ? "已报" : o.m_nStatus == 1 ? "已成" : "已撤", o.m_nId, o.m_sConferNo,
 							c.holder(o.m_stock), o.m_nStatus == 0 ? "1" : "0");
 			}
-			ExchangeActions.page(p, a, t);
+			t.page(a, p);
 			return true;
 		}
 		case 198: {
@@ -165,7 +165,7 @@ final class SanBanActions {
 				if (o.m_nStatus == 0 && o.m_lQty > o.m_lFilled && (kind.isEmpty() || kind.equals("all") || kind.equals(o.kind()))
 						&& (code.isEmpty() || code.equals(o.m_stock.m_sCode)))
 					t.row(o.m_stock.m_sCode, o.m_stock.m_sName, kindName(o.kind()), Market.price(o.m_nPrice), o.m_lQty - o.m_lFilled, o.m_sConferNo, o.m_sSeat);
-			ExchangeActions.page(p, a, t);
+			t.page(a, p);
 			return true;
 		}
 		case 347: {
@@ -178,7 +178,7 @@ final class SanBanActions {
 					t.row(d.m_t.format(Trade.YMD), d.m_t.format(Trade.HMS), d.m_order.m_stock.m_sCode, d.m_order.m_stock.m_sName, d.m_order.m_bBuy ? "买入" : "卖出",
 							Market.price(d.m_nPrice), d.m_lQty, Trade.money(d.m_lQty * d.m_nPrice / 1000.0), d.m_order.m_nId);
 			}
-			ExchangeActions.page(p, a, t);
+			t.page(a, p);
 			return true;
 		}
 		default:

@@ -78,6 +78,11 @@ final class Table {
 		return a;
 	}
 
+	/** The page the request's StartPos and MaxCount ask for. */
+	Wire.Ans page(Wire.Ans a, Wire.Packet p) {
+		return page(a, p.getInt("StartPos", 0), p.getInt("MaxCount", 0));
+	}
+
 	/** Data rows only, no header (account lists, stock lists). */
 	String rowsText() {
 		StringBuilder b = new StringBuilder();

@@ -47,16 +47,8 @@ final class TradeActions {
 		return c;
 	}
 
-	private int start() {
-		return m_p.getInt("StartPos", 0);
-	}
-
-	private int max() {
-		return m_p.getInt("MaxCount", 0);
-	}
-
 	private void page(Table t) {
-		t.page(m_a, start(), max());
+		t.page(m_a, m_p);
 	}
 
 	void run(int action) {
