@@ -232,6 +232,12 @@ final class ExchangeActions {
 	void quote(Wire.Ans a, Trade.Customer c, Market.Stock s, boolean buy, long most, double money) {
 		Market.Quote q = m_act.m_mk.quoteOf(s);
 		long[][] bk = q.book(m_act.m_mk);
+		long dflt = buy ? (bk[5][0] > 0 ? bk[5][0] : q.m_nLast) : (bk[0][0] > 0 ? bk[0][0] : q.m_nLast);
+		quote(a, c, s, q, bk, dflt, money, Math.max(0, most));
+	}
+
+	/** The answer itself, for stocks (TradeActions) and the families here: bk is q's book, dflt the default price. */
+	static void quote(Wire.Ans a, Trade.Customer c, Market.Stock s, Market.Quote q, long[][] bk, long dflt, double money, long most) {
 		StringBuilder v = new StringBuilder();
 		v.append(q.m_lVol / 100).append('|');
 		v.append(Market.price(bk[0][0])).append('|').append(bk[0][1] / 100).append('|').append(Market.price(bk[5][0])).append('|').append(bk[5][1] / 100).append('|');
@@ -241,10 +247,9 @@ final class ExchangeActions {
 		for (int k = 6; k < 10; k++)
 			v.append(Market.price(bk[k][0])).append('|').append(bk[k][1] / 100).append('|');
 		v.append(q.m_lLastVol / 100).append('|').append(Market.pct(q.changeRate())).append('|');
-		long dflt = buy ? (bk[5][0] > 0 ? bk[5][0] : q.m_nLast) : (bk[0][0] > 0 ? bk[0][0] : q.m_nLast);
 		a.set("Title", s.m_sName).set("StockCode", s.m_sCode).set("ContactID", Market.price(dflt)).set("Price", Market.price(q.m_nLast)).set("buysell", v.toString())
 				.set("BankLsh", Trade.money(money)).set("MaxCount", 1)
-				.set("Grid", Table.line(new String[] { c.holder(s), s.isSH() ? "SHACCOUNT" : "SZACCOUNT", "" + Math.max(0, most) }));
+				.set("Grid", Table.line(new String[] { c.holder(s), s.isSH() ? "SHACCOUNT" : "SZACCOUNT", "" + most }));
 	}
 
 	/** Checks the holder account an order names against the one of the code's market. */

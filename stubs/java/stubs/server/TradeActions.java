@@ -255,15 +255,6 @@ final class TradeActions {
 			throw new Actions.Refused(-1, "指数不能交易");
 		Market.Quote q = m_mk.quoteOf(s);
 		long[][] bk = q.book(m_mk);
-		StringBuilder v = new StringBuilder();
-		v.append(q.m_lVol / 100).append('|');
-		v.append(Market.price(bk[0][0])).append('|').append(bk[0][1] / 100).append('|').append(Market.price(bk[5][0])).append('|').append(bk[5][1] / 100).append('|');
-		v.append(Market.price(q.m_nPrev)).append('|').append(Market.price(q.upLimit())).append('|').append(Market.price(q.downLimit())).append('|');
-		for (int k = 1; k < 5; k++)
-			v.append(Market.price(bk[k][0])).append('|').append(bk[k][1] / 100).append('|');
-		for (int k = 6; k < 10; k++)
-			v.append(Market.price(bk[k][0])).append('|').append(bk[k][1] / 100).append('|');
-		v.append(q.m_lLastVol / 100).append('|').append(Market.pct(q.changeRate())).append('|');
 		int dflt = buy ? (bk[5][0] > 0 ? (int) bk[5][0] : q.m_nLast) : (bk[0][0] > 0 ? (int) bk[0][0] : q.m_nLast);
 		int px = m_p.get("Price").trim().isEmpty() ? dflt : parsePrice(m_p.get("Price"));
 		long most;
@@ -275,9 +266,7 @@ final class TradeActions {
 			Trade.Position p = a.m_mPos.get(s.m_sCode);
 			most = p == null ? 0 : p.usable(m_mk.session().m_day);
 		}
-		m_a.set("Title", s.m_sName).set("StockCode", s.m_sCode).set("ContactID", Market.price(dflt)).set("Price", Market.price(q.m_nLast)).set("buysell", v.toString())
-				.set("BankLsh", Trade.money(credit == 3 ? a.m_dLimit - a.m_dDebt : a.usable())).set("MaxCount", 1)
-				.set("Grid", Table.line(new String[] { c.holder(s), s.isSH() ? "SHACCOUNT" : "SZACCOUNT", "" + most }));
+		ExchangeActions.quote(m_a, c, s, q, bk, dflt, credit == 3 ? a.m_dLimit - a.m_dDebt : a.usable(), most);
 	}
 
 	private void order(Trade.Customer c, Trade.Account a, boolean buy, int credit) {
