@@ -271,9 +271,7 @@ final class TradeActions {
 
 	private void order(Trade.Customer c, Trade.Account a, boolean buy, int credit) {
 		Market.Stock s = m_act.stock(m_p);
-		String acct = m_p.get("WTAccount");
-		if (!acct.isEmpty() && !acct.equals(c.holder(s)))
-			throw new Actions.Refused(-1, "股东账号[" + acct + "]与证券市场不符");
+		ExchangeActions.checkHolder(m_p, c, s);
 		String pt = m_p.get("PriceType").trim();
 		if (pt.equals("P"))
 			throw new Actions.Refused(-1, "证券[" + s.m_sCode + "]不是权证，不能行权");
