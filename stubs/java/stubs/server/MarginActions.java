@@ -61,25 +61,12 @@ final class MarginActions {
 		multiBank(action, m_act.customer(m_p, false));
 	}
 
-	static double money(String s) {
-		try {
-			return Double.parseDouble(s.trim());
-		} catch (Exception e) {
-			return -1;
-		}
-	}
-
-	private LocalDate date(String s, LocalDate def) {
-		s = s.trim();
-		return s.matches("\\d{8}") ? LocalDate.parse(s, Trade.YMD) : def;
-	}
-
 	private LocalDate to() {
-		return date(m_p.get("EndDate"), m_act.today());
+		return m_act.m_exchange.to(m_p);
 	}
 
 	private LocalDate from() {
-		return date(m_p.get("BeginDate"), to().minusDays(30));
+		return m_act.m_exchange.from(m_p);
 	}
 
 	/** Flows between two days, newest first, with the fund account each concerns. */
@@ -164,7 +151,7 @@ final class MarginActions {
 			String acct = m_p.get("FUNDACCOUNT");
 			Trade.SubAccount s = sub(c, acct);
 			int dir = m_p.getInt("BankDirection", -1);
-			double amount = money(m_p.get("BankVolume"));
+			double amount = ExchangeActions.parseMoney(m_p.get("BankVolume"));
 			if (s == null) {
 				m_a.set("ErrorMessage", m_tr.transfer(c, dir, amount, m_p.get("BankPassword"), m_p.get("FetchPassword")));
 				return;
@@ -199,8 +186,8 @@ final class MarginActions {
 			return;
 		}
 		case 344:
-			allocate(c, m_p.get("OUTFUNDACCOUNT"), m_p.get("INFUNDACCOUNT"), money(m_p.get("BankVolume")), "资金调拨");
-			m_a.set("ErrorMessage", "资金调拨成功，金额" + Trade.money(money(m_p.get("BankVolume"))) + "元");
+			allocate(c, m_p.get("OUTFUNDACCOUNT"), m_p.get("INFUNDACCOUNT"), ExchangeActions.parseMoney(m_p.get("BankVolume")), "资金调拨");
+			m_a.set("ErrorMessage", "资金调拨成功，金额" + Trade.money(ExchangeActions.parseMoney(m_p.get("BankVolume"))) + "元");
 			return;
 		case 343:
 		case 195: {
@@ -381,7 +368,7 @@ final class MarginActions {
 			page(lends(c, 2, false));
 			return;
 		case 7017: {
-			int id = (int) parse(m_p.get("ContactID"));
+			int id = (int) ExchangeActions.parseLong(m_p.get("ContactID"));
 			for (Trade.Lend l : c.m_vLends)
 				if (l.m_nId == id && l.m_nKind == 0) {
 					if (l.m_bExtend)
@@ -420,15 +407,7 @@ final class MarginActions {
 	// ---- margin ----
 
 	private long volume() {
-		return parse(m_p.get("Volume"));
-	}
-
-	private static long parse(String s) {
-		try {
-			return Long.parseLong(s.trim());
-		} catch (Exception e) {
-			return -1;
-		}
+		return ExchangeActions.parseLong(m_p.get("Volume"));
 	}
 
 	/** 资产负债 in one row, with the column fields the order, repay and query screens read. */
@@ -493,7 +472,7 @@ final class MarginActions {
 		Trade.Account a = c.m_credit;
 		switch (action) {
 		case 425: {
-			double amount = money(m_p.get("BankVolume"));
+			double amount = ExchangeActions.parseMoney(m_p.get("BankVolume"));
 			m_a.set("ErrorMessage", m_tr.transfer(c, a, m_p.getInt("BankDirection", -1), amount, m_p.get("BankPassword"), m_p.get("FetchPassword")));
 			return;
 		}
@@ -611,7 +590,7 @@ final class MarginActions {
 			return;
 		}
 		case 421: {
-			double amount = money(m_p.get("Volume"));
+			double amount = ExchangeActions.parseMoney(m_p.get("Volume"));
 			if (amount <= 0)
 				throw new Actions.Refused(-1, "还款金额错误");
 			if (a.m_dDebt <= 0)
@@ -699,7 +678,7 @@ final class MarginActions {
 			return;
 		}
 		case 431: {
-			int id = (int) parse(m_p.get("contactid"));
+			int id = (int) ExchangeActions.parseLong(m_p.get("contactid"));
 			for (Trade.Move mv : a.m_vMoves)
 				if (mv.m_nId == id) {
 					if (mv.m_nStatus != 0 || !mv.m_t.toLocalDate().equals(m_act.today()))

@@ -189,7 +189,7 @@ final class TradeActions {
 			page(flows(c.m_vTransfers, from(), to()));
 			return;
 		case 126: {
-			double amount = parseMoney(m_p.get("BankVolume"));
+			double amount = ExchangeActions.parseMoney(m_p.get("BankVolume"));
 			m_a.set("ErrorMessage", m_tr.transfer(c, m_p.getInt("BankDirection", -1), amount, m_p.get("BankPassword"), m_p.get("FetchPassword")));
 			return;
 		}
@@ -217,22 +217,6 @@ final class TradeActions {
 		}
 	}
 
-	private static double parseMoney(String s) {
-		try {
-			return Double.parseDouble(s.trim());
-		} catch (Exception e) {
-			return -1;
-		}
-	}
-
-	private static int parsePrice(String s) {
-		try {
-			return (int) Math.round(Double.parseDouble(s.trim()) * 1000);
-		} catch (Exception e) {
-			return -1;
-		}
-	}
-
 	private LocalDate date(String s, LocalDate def) {
 		s = s.trim();
 		if (!s.matches("\\d{8}"))
@@ -256,7 +240,7 @@ final class TradeActions {
 		Market.Quote q = m_mk.quoteOf(s);
 		long[][] bk = q.book(m_mk);
 		int dflt = buy ? (bk[5][0] > 0 ? (int) bk[5][0] : q.m_nLast) : (bk[0][0] > 0 ? (int) bk[0][0] : q.m_nLast);
-		int px = m_p.get("Price").trim().isEmpty() ? dflt : parsePrice(m_p.get("Price"));
+		int px = m_p.get("Price").trim().isEmpty() ? dflt : ExchangeActions.parsePrice(m_p.get("Price"));
 		long most;
 		if (buy)
 			most = credit == 5 ? Math.min(m_tr.maxBuy(a, px, false), a.m_mShort.getOrDefault(s.m_sCode, 0L)) : m_tr.maxBuy(a, px, credit == 3);
@@ -282,7 +266,7 @@ final class TradeActions {
 		} catch (Exception e) {
 			throw new Actions.Refused(-1, "委托数量错误");
 		}
-		Trade.Order o = m_tr.place(c, a, s, buy, market ? 0 : parsePrice(m_p.get("Price")), qty, market, credit);
+		Trade.Order o = m_tr.place(c, a, s, buy, market ? 0 : ExchangeActions.parsePrice(m_p.get("Price")), qty, market, credit);
 		m_a.set("ErrorMessage", "委托已提交," + (o.m_nStatus == 1 ? "已全部成交," : "") + "合同号为:" + o.m_nId).set("ContactID", o.m_nId);
 	}
 
@@ -466,7 +450,7 @@ final class TradeActions {
 				v = m_p.get("VOLUME").trim();
 			if (action != 140)
 				FundActions.checkPurchase(m_tr, c, m_tr.fund(m_p.get("FUNDCODE")));
-			Trade.FundOrder o = m_tr.fundOrder(c, m_tr.fund(m_p.get("FUNDCODE")), action, parseMoney(v));
+			Trade.FundOrder o = m_tr.fundOrder(c, m_tr.fund(m_p.get("FUNDCODE")), action, ExchangeActions.parseMoney(v));
 			m_a.set("ErrorMessage", (action == 140 ? "赎回" : action == 144 ? "认购" : "申购") + "委托已提交,合同号为:" + o.m_nId + "，将按" + o.m_dDay + "收盘后的净值确认");
 			return;
 		}
