@@ -689,15 +689,19 @@ final class FundActions {
 		String s = m_p.get("ContactID").trim();
 		if (s.isEmpty())
 			s = m_p.get("CommBatchEntrustInfo").trim();
-		int id = (int) num(s.replaceAll("[^0-9].*$", ""));
-		for (Listed o : b.m_vListed)
+		cancel(c, b.m_vListed, (int) num(s.replaceAll("[^0-9].*$", "")), "场内撤单");
+	}
+
+	/** Cancels order id of v while it is 已报; a buy's money goes back to the stock account as a flow of that kind. */
+	private void cancel(Trade.Customer c, List<Listed> v, int id, String sFlow) {
+		for (Listed o : v)
 			if (o.m_nId == id) {
 				if (o.m_nStatus != 0)
 					throw new Actions.Refused(-1, "合同号" + id + "已确认或已撤销，不能撤单");
 				o.m_nStatus = 2;
 				if (o.m_bBuy) {
 					c.m_stock.m_dCash = Trade.cents(c.m_stock.m_dCash + o.m_dMoney);
-					m_tr.flow(c.m_stock, m_mk.now(), "场内撤单", o.m_dMoney, o.m_fund.m_sName);
+					m_tr.flow(c.m_stock, m_mk.now(), sFlow, o.m_dMoney, o.m_fund.m_sName);
 				}
 				m_a.set("ErrorMessage", "撤单成功,合同号为:" + id);
 				return;
@@ -1107,19 +1111,6 @@ final class FundActions {
 	}
 
 	private void otcCancel(Trade.Customer c, Book b) {
-		int id = (int) num(m_p.get("ContactID"));
-		for (Listed o : b.m_vOtc)
-			if (o.m_nId == id) {
-				if (o.m_nStatus != 0)
-					throw new Actions.Refused(-1, "合同号" + id + "已确认或已撤销，不能撤单");
-				o.m_nStatus = 2;
-				if (o.m_bBuy) {
-					c.m_stock.m_dCash = Trade.cents(c.m_stock.m_dCash + o.m_dMoney);
-					m_tr.flow(c.m_stock, m_mk.now(), "产品撤单", o.m_dMoney, o.m_fund.m_sName);
-				}
-				m_a.set("ErrorMessage", "撤单成功,合同号为:" + id);
-				return;
-			}
-		throw new Actions.Refused(-1, "合同号" + id + "不存在");
+		cancel(c, b.m_vOtc, (int) num(m_p.get("ContactID")), "产品撤单");
 	}
 }
