@@ -62,16 +62,16 @@ final class ExchangeActions {
 		case 6015:
 		case 6016:
 		case 6017:
-			dkry(action, p, a, customer(p, false));
+			dkry(action, p, a, m_act.customer(p, false));
 			return true;
 		case 5001: {
-			customer(p, false);
+			m_act.customer(p, false);
 			Table t = new Table("证券代码", "证券名称", "最新价", "涨跌幅", "成交量", "成交额").index("证券代码", "StockIndex", "stockcodeindex").index("证券名称", "stocknameindex");
 			for (Market.Stock s : m_act.m_mk.m_vStocks) {
 				Market.Quote q = m_act.m_mk.quoteOf(s);
 				t.row(s.m_sCode, s.m_sName, Market.price(q.m_nLast), Market.pct(q.changeRate()), q.m_lVol / 100, Market.money(q.m_dAmt));
 			}
-			page(p, a, t);
+			t.page(a, p);
 			return true;
 		}
 		default:
@@ -138,7 +138,7 @@ final class ExchangeActions {
 					t.row(d.m_t.format(Trade.YMD), d.m_t.format(Trade.HMS), periodNo(d.m_dPeriod), d.m_bLong ? "看多" : "看空", Trade.money(d.m_dAmount), d.m_nId,
 							d.m_dPeriod.isAfter(now) ? "待生效" : d.m_dPeriod.equals(now) ? "进行中" : "已结束");
 		}
-		page(p, a, t);
+		t.page(a, p);
 	}
 
 	// ---- shared helpers ----
@@ -179,19 +179,6 @@ final class ExchangeActions {
 		while (!Market.isTradingDay(d))
 			d = d.plusDays(1);
 		return d;
-	}
-
-	/** The logged-in customer of the request's token (stock or credit login), as TradeActions checks it. */
-	Trade.Customer customer(Wire.Packet p, boolean credit) {
-		Trade.Session s = m_act.m_tr.session(p.get("Token"));
-		if (s == null || s.m_bCredit != credit)
-			throw new Actions.Refused(-204007, credit ? "信用账户未登录或登录已失效，请重新登录" : "交易未登录或登录已失效，请重新登录");
-		m_act.m_tr.match(s.m_customer);
-		return s.m_customer;
-	}
-
-	static void page(Wire.Packet p, Wire.Ans a, Table t) {
-		t.page(a, p.getInt("StartPos", 0), p.getInt("MaxCount", 0));
 	}
 
 	static LocalDate date(String s, LocalDate def) {
@@ -245,6 +232,12 @@ final class ExchangeActions {
 	void quote(Wire.Ans a, Trade.Customer c, Market.Stock s, boolean buy, long most, double money) {
 		Market.Quote q = m_act.m_mk.quoteOf(s);
 		long[][] bk = q.book(m_act.m_mk);
+		long dflt = buy ? (bk[5][0] > 0 ? bk[5][0] : q.m_nLast) : (bk[0][0] > 0 ? bk[0][0] : q.m_nLast);
+		quote(a, c, s, q, bk, dflt, money, Math.max(0, most));
+	}
+
+	/** The answer itself, for stocks (TradeActions) and the families here: bk is q's book, dflt the default price. */
+	static void quote(Wire.Ans a, Trade.Customer c, Market.Stock s, Market.Quote q, long[][] bk, long dflt, double money, long most) {
 		StringBuilder v = new StringBuilder();
 		v.append(q.m_lVol / 100).append('|');
 		v.append(Market.price(bk[0][0])).append('|').append(bk[0][1] / 100).append('|').append(Market.price(bk[5][0])).append('|').append(bk[5][1] / 100).append('|');
@@ -254,10 +247,9 @@ final class ExchangeActions {
 		for (int k = 6; k < 10; k++)
 			v.append(Market.price(bk[k][0])).append('|').append(bk[k][1] / 100).append('|');
 		v.append(q.m_lLastVol / 100).append('|').append(Market.pct(q.changeRate())).append('|');
-		long dflt = buy ? (bk[5][0] > 0 ? bk[5][0] : q.m_nLast) : (bk[0][0] > 0 ? bk[0][0] : q.m_nLast);
 		a.set("Title", s.m_sName).set("StockCode", s.m_sCode).set("ContactID", Market.price(dflt)).set("Price", Market.price(q.m_nLast)).set("buysell", v.toString())
 				.set("BankLsh", Trade.money(money)).set("MaxCount", 1)
-				.set("Grid", Table.line(new String[] { c.holder(s), s.isSH() ? "SHACCOUNT" : "SZACCOUNT", "" + Math.max(0, most) }));
+				.set("Grid", Table.line(new String[] { c.holder(s), s.isSH() ? "SHACCOUNT" : "SZACCOUNT", "" + most }));
 	}
 
 	/** Checks the holder account an order names against the one of the code's market. */

@@ -279,12 +279,14 @@ final class FundActions {
 			throw new Actions.Refused(-1, f.m_sName + "风险等级为" + RISK[risk(f.m_sCode)] + "，高于您的风险承受能力(" + CLIENT_RISK[b.m_nRisk] + ")，不能购买");
 	}
 
+	private final Actions m_act;
 	private final Trade m_tr;
 	private final Market m_mk;
 	private final Wire.Packet m_p;
 	private final Wire.Ans m_a;
 
 	FundActions(Actions act, Wire.Packet p, Wire.Ans a) {
+		m_act = act;
 		m_tr = act.m_tr;
 		m_mk = act.m_mk;
 		m_p = p;
@@ -292,18 +294,15 @@ final class FundActions {
 	}
 
 	private Trade.Customer customer() {
-		Trade.Session s = m_tr.session(m_p.get("Token"));
-		if (s == null || s.m_bCredit)
-			throw new Actions.Refused(-204007, "交易未登录或登录已失效，请重新登录");
-		m_tr.match(s.m_customer);
-		m_tr.confirmFunds(s.m_customer);
-		confirm(s.m_customer);
-		confirmOtc(s.m_customer, book(m_tr, s.m_customer));
-		return s.m_customer;
+		Trade.Customer c = m_act.customer(m_p, false);
+		m_tr.confirmFunds(c);
+		confirm(c);
+		confirmOtc(c, book(m_tr, c));
+		return c;
 	}
 
 	private void page(Table t) {
-		t.page(m_a, m_p.getInt("StartPos", 0), m_p.getInt("MaxCount", 0));
+		t.page(m_a, m_p);
 	}
 
 	private static double num(String s) {
@@ -690,15 +689,19 @@ final class FundActions {
 		String s = m_p.get("ContactID").trim();
 		if (s.isEmpty())
 			s = m_p.get("CommBatchEntrustInfo").trim();
-		int id = (int) num(s.replaceAll("[^0-9].*$", ""));
-		for (Listed o : b.m_vListed)
+		cancel(c, b.m_vListed, (int) num(s.replaceAll("[^0-9].*$", "")), "场内撤单");
+	}
+
+	/** Cancels order id of v while it is 已报; a buy's money goes back to the stock account as a flow of that kind. */
+	private void cancel(Trade.Customer c, List<Listed> v, int id, String sFlow) {
+		for (Listed o : v)
 			if (o.m_nId == id) {
 				if (o.m_nStatus != 0)
 					throw new Actions.Refused(-1, "合同号" + id + "已确认或已撤销，不能撤单");
 				o.m_nStatus = 2;
 				if (o.m_bBuy) {
 					c.m_stock.m_dCash = Trade.cents(c.m_stock.m_dCash + o.m_dMoney);
-					m_tr.flow(c.m_stock, m_mk.now(), "场内撤单", o.m_dMoney, o.m_fund.m_sName);
+					m_tr.flow(c.m_stock, m_mk.now(), sFlow, o.m_dMoney, o.m_fund.m_sName);
 				}
 				m_a.set("ErrorMessage", "撤单成功,合同号为:" + id);
 				return;
@@ -1108,19 +1111,6 @@ final class FundActions {
 	}
 
 	private void otcCancel(Trade.Customer c, Book b) {
-		int id = (int) num(m_p.get("ContactID"));
-		for (Listed o : b.m_vOtc)
-			if (o.m_nId == id) {
-				if (o.m_nStatus != 0)
-					throw new Actions.Refused(-1, "合同号" + id + "已确认或已撤销，不能撤单");
-				o.m_nStatus = 2;
-				if (o.m_bBuy) {
-					c.m_stock.m_dCash = Trade.cents(c.m_stock.m_dCash + o.m_dMoney);
-					m_tr.flow(c.m_stock, m_mk.now(), "产品撤单", o.m_dMoney, o.m_fund.m_sName);
-				}
-				m_a.set("ErrorMessage", "撤单成功,合同号为:" + id);
-				return;
-			}
-		throw new Actions.Refused(-1, "合同号" + id + "不存在");
+		cancel(c, b.m_vOtc, (int) num(m_p.get("ContactID")), "产品撤单");
 	}
 }

@@ -42,24 +42,13 @@ final class TradeActions {
 	}
 
 	private Trade.Customer customer(boolean credit) {
-		Trade.Session s = m_tr.session(m_p.get("Token"));
-		if (s == null || s.m_bCredit != credit)
-			throw new Actions.Refused(-204007, credit ? "信用账户未登录或登录已失效，请重新登录" : "交易未登录或登录已失效，请重新登录");
-		m_tr.match(s.m_customer);
-		m_tr.confirmFunds(s.m_customer);
-		return s.m_customer;
-	}
-
-	private int start() {
-		return m_p.getInt("StartPos", 0);
-	}
-
-	private int max() {
-		return m_p.getInt("MaxCount", 0);
+		Trade.Customer c = m_act.customer(m_p, credit);
+		m_tr.confirmFunds(c);
+		return c;
 	}
 
 	private void page(Table t) {
-		t.page(m_a, start(), max());
+		t.page(m_a, m_p);
 	}
 
 	void run(int action) {
@@ -200,7 +189,7 @@ final class TradeActions {
 			page(flows(c.m_vTransfers, from(), to()));
 			return;
 		case 126: {
-			double amount = parseMoney(m_p.get("BankVolume"));
+			double amount = ExchangeActions.parseMoney(m_p.get("BankVolume"));
 			m_a.set("ErrorMessage", m_tr.transfer(c, m_p.getInt("BankDirection", -1), amount, m_p.get("BankPassword"), m_p.get("FetchPassword")));
 			return;
 		}
@@ -228,22 +217,6 @@ final class TradeActions {
 		}
 	}
 
-	private static double parseMoney(String s) {
-		try {
-			return Double.parseDouble(s.trim());
-		} catch (Exception e) {
-			return -1;
-		}
-	}
-
-	private static int parsePrice(String s) {
-		try {
-			return (int) Math.round(Double.parseDouble(s.trim()) * 1000);
-		} catch (Exception e) {
-			return -1;
-		}
-	}
-
 	private LocalDate date(String s, LocalDate def) {
 		s = s.trim();
 		if (!s.matches("\\d{8}"))
@@ -266,17 +239,8 @@ final class TradeActions {
 			throw new Actions.Refused(-1, "指数不能交易");
 		Market.Quote q = m_mk.quoteOf(s);
 		long[][] bk = q.book(m_mk);
-		StringBuilder v = new StringBuilder();
-		v.append(q.m_lVol / 100).append('|');
-		v.append(Market.price(bk[0][0])).append('|').append(bk[0][1] / 100).append('|').append(Market.price(bk[5][0])).append('|').append(bk[5][1] / 100).append('|');
-		v.append(Market.price(q.m_nPrev)).append('|').append(Market.price(q.upLimit())).append('|').append(Market.price(q.downLimit())).append('|');
-		for (int k = 1; k < 5; k++)
-			v.append(Market.price(bk[k][0])).append('|').append(bk[k][1] / 100).append('|');
-		for (int k = 6; k < 10; k++)
-			v.append(Market.price(bk[k][0])).append('|').append(bk[k][1] / 100).append('|');
-		v.append(q.m_lLastVol / 100).append('|').append(Market.pct(q.changeRate())).append('|');
 		int dflt = buy ? (bk[5][0] > 0 ? (int) bk[5][0] : q.m_nLast) : (bk[0][0] > 0 ? (int) bk[0][0] : q.m_nLast);
-		int px = m_p.get("Price").trim().isEmpty() ? dflt : parsePrice(m_p.get("Price"));
+		int px = m_p.get("Price").trim().isEmpty() ? dflt : ExchangeActions.parsePrice(m_p.get("Price"));
 		long most;
 		if (buy)
 			most = credit == 5 ? Math.min(m_tr.maxBuy(a, px, false), a.m_mShort.getOrDefault(s.m_sCode, 0L)) : m_tr.maxBuy(a, px, credit == 3);
@@ -286,16 +250,12 @@ final class TradeActions {
 			Trade.Position p = a.m_mPos.get(s.m_sCode);
 			most = p == null ? 0 : p.usable(m_mk.session().m_day);
 		}
-		m_a.set("Title", s.m_sName).set("StockCode", s.m_sCode).set("ContactID", Market.price(dflt)).set("Price", Market.price(q.m_nLast)).set("buysell", v.toString())
-				.set("BankLsh", Trade.money(credit == 3 ? a.m_dLimit - a.m_dDebt : a.usable())).set("MaxCount", 1)
-				.set("Grid", Table.line(new String[] { c.holder(s), s.isSH() ? "SHACCOUNT" : "SZACCOUNT", "" + most }));
+		ExchangeActions.quote(m_a, c, s, q, bk, dflt, credit == 3 ? a.m_dLimit - a.m_dDebt : a.usable(), most);
 	}
 
 	private void order(Trade.Customer c, Trade.Account a, boolean buy, int credit) {
 		Market.Stock s = m_act.stock(m_p);
-		String acct = m_p.get("WTAccount");
-		if (!acct.isEmpty() && !acct.equals(c.holder(s)))
-			throw new Actions.Refused(-1, "股东账号[" + acct + "]与证券市场不符");
+		ExchangeActions.checkHolder(m_p, c, s);
 		String pt = m_p.get("PriceType").trim();
 		if (pt.equals("P"))
 			throw new Actions.Refused(-1, "证券[" + s.m_sCode + "]不是权证，不能行权");
@@ -306,7 +266,7 @@ final class TradeActions {
 		} catch (Exception e) {
 			throw new Actions.Refused(-1, "委托数量错误");
 		}
-		Trade.Order o = m_tr.place(c, a, s, buy, market ? 0 : parsePrice(m_p.get("Price")), qty, market, credit);
+		Trade.Order o = m_tr.place(c, a, s, buy, market ? 0 : ExchangeActions.parsePrice(m_p.get("Price")), qty, market, credit);
 		m_a.set("ErrorMessage", "委托已提交," + (o.m_nStatus == 1 ? "已全部成交," : "") + "合同号为:" + o.m_nId).set("ContactID", o.m_nId);
 	}
 
@@ -490,7 +450,7 @@ final class TradeActions {
 				v = m_p.get("VOLUME").trim();
 			if (action != 140)
 				FundActions.checkPurchase(m_tr, c, m_tr.fund(m_p.get("FUNDCODE")));
-			Trade.FundOrder o = m_tr.fundOrder(c, m_tr.fund(m_p.get("FUNDCODE")), action, parseMoney(v));
+			Trade.FundOrder o = m_tr.fundOrder(c, m_tr.fund(m_p.get("FUNDCODE")), action, ExchangeActions.parseMoney(v));
 			m_a.set("ErrorMessage", (action == 140 ? "赎回" : action == 144 ? "认购" : "申购") + "委托已提交,合同号为:" + o.m_nId + "，将按" + o.m_dDay + "收盘后的净值确认");
 			return;
 		}
