@@ -147,6 +147,23 @@ public final class AppHarness {
 				collect(((android.view.ViewGroup) v).getChildAt(i), out);
 	}
 
+	/** The visible fields of the window, top to bottom. */
+	public static java.util.List<android.widget.EditText> edits() {
+		java.util.List<android.widget.EditText> out = new java.util.ArrayList<android.widget.EditText>();
+		edits(Rc.m_pActivity.getWindow().getDecorView(), out);
+		return out;
+	}
+
+	private static void edits(android.view.View v, java.util.List<android.widget.EditText> out) {
+		if (v.getVisibility() != android.view.View.VISIBLE)
+			return;
+		if (v instanceof android.widget.EditText)
+			out.add((android.widget.EditText) v);
+		if (v instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+				edits(((android.view.ViewGroup) v).getChildAt(i), out);
+	}
+
 	/** A condition polled by waitFor. */
 	public interface Check {
 		boolean holds() throws Exception;

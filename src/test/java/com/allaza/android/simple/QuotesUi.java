@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,8 +16,6 @@ import com.allaza.android.simple.base.TableBase;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import org.robolectric.shadows.ShadowSystemClock;
@@ -159,22 +156,6 @@ final class QuotesUi {
 		AppHarness.waitFor(() -> false, 500);
 	}
 
-	static List<EditText> edits() {
-		List<EditText> out = new ArrayList<EditText>();
-		edits(root(), out);
-		return out;
-	}
-
-	private static void edits(View v, List<EditText> out) {
-		if (v.getVisibility() != View.VISIBLE)
-			return;
-		if (v instanceof EditText)
-			out.add((EditText) v);
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				edits(((ViewGroup) v).getChildAt(i), out);
-	}
-
 	/** A field of an app object that keeps it to itself (its class or a base class). */
 	static Object field(Object o, String name) throws Exception {
 		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
@@ -212,10 +193,10 @@ final class QuotesUi {
 
 	/** The mobile verification on page 2001: the phone, the SMS code the stub sent to it, 登陆. */
 	static void smsLogin(String phone) throws Exception {
-		edits().get(0).setText(phone);
+		AppHarness.edits().get(0).setText(phone);
 		tap("获取验证码");
 		Map<?, ?> sms = (Map<?, ?>) stubState("m_actions", "m_tr", "m_mSms");
-		edits().get(1).setText(((String[]) sms.get(phone))[0]);
+		AppHarness.edits().get(1).setText(((String[]) sms.get(phone))[0]);
 		tap("登陆");
 		AppHarness.waitFor(() -> AppHarness.pageType() != 2001, 5000);
 	}

@@ -50,19 +50,7 @@ public class ShellSettingsTest {
 	}
 
 	private static EditText edit(int nIndex) {
-		java.util.List<EditText> v = new java.util.ArrayList<EditText>();
-		collect(ShellUi.root(), v);
-		return v.get(nIndex);
-	}
-
-	private static void collect(android.view.View v, java.util.List<EditText> out) {
-		if (v.getVisibility() != android.view.View.VISIBLE)
-			return;
-		if (v instanceof EditText)
-			out.add((EditText) v);
-		if (v instanceof android.view.ViewGroup)
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
-				collect(((android.view.ViewGroup) v).getChildAt(i), out);
+		return AppHarness.edits().get(nIndex);
 	}
 
 	/** Job 49: the refresh interval and fonts chosen on 1015 are kept in the saved config. */

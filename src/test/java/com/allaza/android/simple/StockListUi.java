@@ -111,22 +111,6 @@ final class StockListUi {
 		return null;
 	}
 
-	static List<EditText> edits() {
-		List<EditText> v = new ArrayList<EditText>();
-		edits(Rc.m_pActivity.getWindow().getDecorView(), v);
-		return v;
-	}
-
-	private static void edits(View v, List<EditText> out) {
-		if (v.getVisibility() != View.VISIBLE)
-			return;
-		if (v instanceof EditText)
-			out.add((EditText) v);
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				edits(((ViewGroup) v).getChildAt(i), out);
-	}
-
 	/** The list of the page: the adapter's rows as "text1|text2", all of them, not only those on screen. */
 	static List<String> rows() {
 		ListView lv = listView(Rc.m_pActivity.getWindow().getDecorView());

@@ -12,9 +12,6 @@ import android.widget.EditText;
 import com.allaza.android.simple.app.Rc;
 import com.allaza.android.simple.base.FormBase;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,22 +42,6 @@ final class TradeUi {
 			if (e.getHint() != null && sHint.equals(e.getHint().toString().trim()))
 				return e;
 		throw new AssertionError("no field " + sHint + " on " + texts());
-	}
-
-	static List<EditText> edits() {
-		List<EditText> v = new ArrayList<EditText>();
-		edits(Rc.m_pActivity.getWindow().getDecorView(), v);
-		return v;
-	}
-
-	private static void edits(View v, List<EditText> out) {
-		if (v.getVisibility() != View.VISIBLE)
-			return;
-		if (v instanceof EditText)
-			out.add((EditText) v);
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				edits(((ViewGroup) v).getChildAt(i), out);
 	}
 
 	/** Taps the text as a finger does: an item of a grid or list, else the view itself or its nearest clickable parent. */
