@@ -110,6 +110,11 @@ public final class AppHarness {
 		waitFor(() -> false, 300);
 	}
 
+	/** The first visible view under v that shows the text. */
+	static android.view.View find(android.view.View v, String s) {
+		return find(v, s, false);
+	}
+
 	private static android.view.View find(android.view.View v, String s, boolean bHint) {
 		if (v.getVisibility() != android.view.View.VISIBLE)
 			return null;

@@ -77,7 +77,7 @@ public class DetailServicesTest {
 		assertEquals(1021, AppHarness.pageType());
 		QuotesUi.tap("■公司概况");
 		assertEquals(1022, AppHarness.pageType());
-		AppHarness.waitFor(() -> QuotesUi.find(QuotesUi.root(), "■公司概况") != null, 10000);
+		AppHarness.waitFor(() -> AppHarness.find(QuotesUi.root(), "■公司概况") != null, 10000);
 		QuotesUi.tap("■公司概况");
 		AppHarness.waitFor(() -> AppHarness.texts().toString().contains("证券代码：002600"), 10000);
 		assertTrue(AppHarness.texts().toString(), AppHarness.texts().toString().contains("证券代码：002600"));

@@ -101,7 +101,7 @@ final class MarginSupport {
 			if (o instanceof com.allaza.android.simple.base.ListViewItem && sText.equals(((com.allaza.android.simple.base.ListViewItem) o).text1)) {
 				list.setSelection(i);
 				AppHarness.waitFor(() -> false, 300);
-				View v = find(list, sText);
+				View v = AppHarness.find(list, sText);
 				while (v != null && v.getParent() != list)
 					v = (View) v.getParent();
 				list.performItemClick(v, i, list.getItemIdAtPosition(i));
@@ -120,20 +120,6 @@ final class MarginSupport {
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
 				android.widget.AdapterView<?> r = list(((ViewGroup) v).getChildAt(i));
-				if (r != null)
-					return r;
-			}
-		return null;
-	}
-
-	private static View find(View v, String s) {
-		if (v.getVisibility() != View.VISIBLE)
-			return null;
-		if (v instanceof TextView && s.equals(((TextView) v).getText().toString().trim()))
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View r = find(((ViewGroup) v).getChildAt(i), s);
 				if (r != null)
 					return r;
 			}

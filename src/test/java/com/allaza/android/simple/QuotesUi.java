@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.allaza.android.simple.app.Rc;
 import com.allaza.android.simple.base.TableBase;
@@ -29,23 +28,9 @@ final class QuotesUi {
 		return Rc.m_pActivity.getWindow().getDecorView();
 	}
 
-	static View find(View v, String text) {
-		if (v.getVisibility() != View.VISIBLE)
-			return null;
-		if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim()))
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View r = find(((ViewGroup) v).getChildAt(i), text);
-				if (r != null)
-					return r;
-			}
-		return null;
-	}
-
 	/** Taps the view showing text (a button, or a row of a list). */
 	static void tap(View in, String text) throws Exception {
-		View v = find(in, text);
+		View v = AppHarness.find(in, text);
 		if (v == null)
 			throw new AssertionError("no " + text + " in " + AppHarness.texts());
 		while (v.getParent() instanceof View && !v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView))

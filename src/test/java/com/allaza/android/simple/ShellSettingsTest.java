@@ -125,7 +125,7 @@ public class ShellSettingsTest {
 		assertEquals("服务器127.0.0.1已经存在!", ShellUi.message(ShellUi.dialogAfter(old, 2000)));
 
 		open(1026);
-		android.view.View row = ShellUi.find(ShellUi.root(), "优先使用以下配置");
+		android.view.View row = AppHarness.find(ShellUi.root(), "优先使用以下配置");
 		((android.view.ViewGroup) row.getParent()).getChildAt(1).performClick();
 		AlertDialog done = tapForDialog("确定");
 		assertEquals("服务器设置成功", ShellUi.message(done));
@@ -142,7 +142,7 @@ public class ShellSettingsTest {
 	public void speedTestSwitchesAreKept() throws Exception {
 		open(2008);
 		boolean before = Rc.GetIns().m_bCSAutoStart;
-		android.view.View row = ShellUi.find(ShellUi.root(), "启动时自动测速");
+		android.view.View row = AppHarness.find(ShellUi.root(), "启动时自动测速");
 		android.view.View toggle = ((android.view.ViewGroup) row.getParent()).getChildAt(1);
 		toggle.performClick();
 		assertEquals(!before, Rc.GetIns().m_bCSAutoStart);

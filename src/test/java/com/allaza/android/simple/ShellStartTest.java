@@ -94,7 +94,7 @@ public class ShellStartTest {
 		ShellUi.key(KeyEvent.KEYCODE_MENU);
 		assertTrue(Rc.GetIns().isPopWndShow());
 		View menu = Rc.GetIns().m_pPopupWindow.getContentView();
-		assertNotNull(ShellUi.find(menu, "客服中心"));
+		assertNotNull(AppHarness.find(menu, "客服中心"));
 		ShellUi.tap(menu, "K线设置");
 		assertFalse(Rc.GetIns().isPopWndShow());
 		assertEquals(1283, AppHarness.pageType());

@@ -25,20 +25,6 @@ final class ShellUi {
 	private ShellUi() {
 	}
 
-	static View find(View v, String text) {
-		if (v == null || v.getVisibility() != View.VISIBLE)
-			return null;
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim()))
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View r = find(((ViewGroup) v).getChildAt(i), text);
-				if (r != null)
-					return r;
-			}
-		return null;
-	}
-
 	static <T extends View> T first(View v, Class<T> type) {
 		if (v == null || v.getVisibility() != View.VISIBLE)
 			return null;
@@ -91,7 +77,7 @@ final class ShellUi {
 	}
 
 	static void tap(View in, String text) throws InterruptedException {
-		View v = find(in, text);
+		View v = AppHarness.find(in, text);
 		if (v == null)
 			throw new AssertionError("no \"" + text + "\" on the screen: " + AppHarness.texts());
 		while (v != null && !v.isClickable() && !(v.getParent() instanceof android.widget.AdapterView))

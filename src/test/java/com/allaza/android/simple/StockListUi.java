@@ -47,20 +47,6 @@ final class StockListUi {
 		return Rc.m_pActivity.getWindow().getDecorView();
 	}
 
-	private static View find(View v, String s) {
-		if (v.getVisibility() != View.VISIBLE)
-			return null;
-		if (v instanceof TextView && s.equals(((TextView) v).getText().toString().trim()))
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View r = find(((ViewGroup) v).getChildAt(i), s);
-				if (r != null)
-					return r;
-			}
-		return null;
-	}
-
 	static View view(String s) {
 		View v = find(root(), s);
 		if (v == null)

@@ -97,20 +97,6 @@ final class TradeUi {
 		return false;
 	}
 
-	private static View find(View v, String s) {
-		if (v.getVisibility() != View.VISIBLE)
-			return null;
-		if (v instanceof android.widget.TextView && s.equals(((android.widget.TextView) v).getText().toString().trim()))
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View r = find(((ViewGroup) v).getChildAt(i), s);
-				if (r != null)
-					return r;
-			}
-		return null;
-	}
-
 	/** Waits until the page has no request in flight (its answer has come back). */
 	static void settle() throws InterruptedException {
 		waitFor(() -> false, 100);
