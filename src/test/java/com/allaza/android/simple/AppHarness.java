@@ -14,6 +14,8 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
 
@@ -167,6 +169,15 @@ public final class AppHarness {
 		if (v instanceof android.view.ViewGroup)
 			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
 				edits(((android.view.ViewGroup) v).getChildAt(i), out);
+	}
+
+	/** Closes whatever dialog shows, so that the next one can be told apart. */
+	public static void dismissAll() {
+		android.app.AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		if (d != null && d.isShowing())
+			d.dismiss();
+		ShadowAlertDialog.reset();
+		ShadowDialog.reset();
 	}
 
 	/** A condition polled by waitFor. */

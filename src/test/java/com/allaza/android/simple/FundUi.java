@@ -15,7 +15,6 @@ import com.allaza.android.simple.base.TableBase;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.FundProbe;
 
@@ -156,14 +155,6 @@ final class FundUi {
 		dismissAll();
 		click(sButton);
 		return waitDialog(sPart);
-	}
-
-	static void dismissAll() {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		if (d != null && d.isShowing())
-			d.dismiss();
-		ShadowAlertDialog.reset();
-		ShadowDialog.reset();
 	}
 
 	/** The rows (header first) of the trade table on the screen, or null. */

@@ -24,7 +24,6 @@ import java.util.List;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.ListProbe;
 
@@ -221,14 +220,6 @@ final class StockListUi {
 			throw new AssertionError("no button on " + dialog());
 		b.performClick();
 		waitFor(() -> false, 500);
-	}
-
-	static void dismissAll() {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		if (d != null && d.isShowing())
-			d.dismiss();
-		ShadowAlertDialog.reset();
-		ShadowDialog.reset();
 	}
 
 	/** Taps a button of the title bar: the search button (true) or the edit-watchlist icon (false). */

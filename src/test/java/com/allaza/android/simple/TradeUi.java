@@ -140,15 +140,6 @@ final class TradeUi {
 		throw new AssertionError("no button " + sButton + " on " + dialog());
 	}
 
-	/** Closes whatever dialog shows, so that the next one can be told apart. */
-	static void dismissAll() {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		if (d != null && d.isShowing())
-			d.dismiss();
-		ShadowAlertDialog.reset();
-		ShadowDialog.reset();
-	}
-
 	/** The rows (header first) of the first trade table on the screen, or null. */
 	static String[][] table() {
 		FormBase f = form(Rc.m_pActivity.getWindow().getDecorView());
