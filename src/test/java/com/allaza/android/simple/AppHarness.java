@@ -59,6 +59,12 @@ public final class AppHarness {
 		return vg == null || vg.getCanvasInterface(null) == null ? 0 : vg.getCanvasInterface(null).getPageType();
 	}
 
+	/** Waits until the page stands; fails when it does not come. */
+	public static void waitPage(int nPage) throws InterruptedException {
+		if (!waitFor(() -> pageType() == nPage, 20000))
+			throw new AssertionError("not on " + nPage + ": " + pageType() + " " + texts());
+	}
+
 	/** Opens a page through the current page's own page change, as a tap on a menu item does. */
 	public static void open(int nPageType) throws InterruptedException {
 		viewGroup().getCanvasInterface(null).ChangePage(nPageType, true);

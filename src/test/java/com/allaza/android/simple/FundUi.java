@@ -40,8 +40,7 @@ final class FundUi {
 		dismissAll();
 		open(nGrid);
 		open(nPage);
-		if (!waitFor(() -> pageType() == nPage, 20000))
-			throw new AssertionError("not on " + nPage + ": " + pageType() + " " + texts());
+		waitPage(nPage);
 	}
 
 	static View tag(String sTag) {

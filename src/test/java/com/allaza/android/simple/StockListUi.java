@@ -295,11 +295,6 @@ final class StockListUi {
 		waitFor(() -> false, 300);
 	}
 
-	static void waitPage(int nPage) throws InterruptedException {
-		if (!waitFor(() -> pageType() == nPage, 20000))
-			throw new AssertionError("not on " + nPage + ": " + pageType() + " " + texts());
-	}
-
 	static void back() throws InterruptedException {
 		viewGroup().getCanvasInterface(null).BackPage();
 		waitFor(() -> false, 500);

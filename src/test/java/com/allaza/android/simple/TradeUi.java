@@ -202,9 +202,4 @@ final class TradeUi {
 				return i;
 		throw new AssertionError("no column " + sHead);
 	}
-
-	static void waitPage(int nPage) throws InterruptedException {
-		if (!waitFor(() -> pageType() == nPage, 20000))
-			throw new AssertionError("not on " + nPage + ": " + pageType() + " " + texts());
-	}
 }
