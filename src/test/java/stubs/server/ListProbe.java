@@ -35,13 +35,6 @@ public final class ListProbe {
 		}
 	}
 
-	public static String sms(String sPhone) {
-		synchronized (actions()) {
-			String[] v = actions().m_tr.m_mSms.get(sPhone);
-			return v == null ? null : v[0];
-		}
-	}
-
 	public static boolean subscribed(String sMobile, String sColumn) {
 		synchronized (actions()) {
 			java.util.Set<String> v = actions().m_kd.m_mSubscribed.get(sMobile);

@@ -15,7 +15,6 @@ import com.allaza.android.simple.base.TableBase;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -180,8 +179,7 @@ final class QuotesUi {
 	static void smsLogin(String phone) throws Exception {
 		AppHarness.edits().get(0).setText(phone);
 		tap("获取验证码");
-		Map<?, ?> sms = (Map<?, ?>) stubState("m_actions", "m_tr", "m_mSms");
-		AppHarness.edits().get(1).setText(((String[]) sms.get(phone))[0]);
+		AppHarness.edits().get(1).setText(AppHarness.stub().smsCode(phone));
 		tap("登陆");
 		AppHarness.waitFor(() -> AppHarness.pageType() != 2001, 5000);
 	}

@@ -25,8 +25,6 @@ import java.util.List;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import stubs.server.ListProbe;
-
 /** Screen helpers of the watchlist, search and info tests: taps, list rows, dialogs, the SMS login. */
 final class StockListUi {
 	private StockListUi() {
@@ -311,10 +309,10 @@ final class StockListUi {
 		tap("登录");
 		waitPage(2001);
 		tap("获取验证码");
-		waitFor(() -> ListProbe.sms(sPhone) != null, 20000);
+		waitFor(() -> stub().smsCode(sPhone) != null, 20000);
 		dismissAll();
 		List<EditText> v = edits();
-		v.get(v.size() - 1).setText(ListProbe.sms(sPhone));
+		v.get(v.size() - 1).setText(stub().smsCode(sPhone));
 		tap("登陆");
 		waitFor(() -> sPhone.equals(Rc.MOBILECODE) && pageType() != 2001, 20000);
 		dismissAll();
