@@ -1,9 +1,10 @@
 package com.allaza.android.simple;
 
+import static com.allaza.android.simple.ShellUi.link;
+import static com.allaza.android.simple.ShellUi.loaded;
+import static com.allaza.android.simple.ShellUi.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import android.webkit.WebView;
 
 import com.allaza.android.simple.httpServer.TztWebHttpServer;
 
@@ -14,7 +15,6 @@ import java.nio.file.Paths;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 /**
  * Job 58 on its own: the app's local web server keeps the files directory of the first start, and Robolectric gives each test method a new
@@ -23,28 +23,6 @@ import org.robolectric.Shadows;
 @RunWith(RobolectricTestRunner.class)
 public class ShellBrokerWebTest {
 	private static final String PAGE = "/service.htm";
-
-	private static WebView webView() {
-		return ShellUi.first(ShellUi.root(), WebView.class);
-	}
-
-	private static String loaded() {
-		WebView w = webView();
-		return w == null ? null : Shadows.shadowOf(w).getLastLoadedUrl();
-	}
-
-	/** A tap on a link of the page shown. */
-	private static void link(String url) throws Exception {
-		WebView w = webView();
-		Shadows.shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, url);
-		AppHarness.waitFor(() -> false, 1500);
-	}
-
-	private static void open(int nPage) throws Exception {
-		ShellUi.app();
-		AppHarness.open(nPage);
-		assertEquals(nPage, AppHarness.pageType());
-	}
 
 	/** Job 58: the broker web page comes from the app's local web server, its links open native pages, and it reaches the servers through it. */
 	@Test

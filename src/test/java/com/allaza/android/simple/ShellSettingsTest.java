@@ -1,5 +1,6 @@
 package com.allaza.android.simple;
 
+import static com.allaza.android.simple.ShellUi.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,12 +34,6 @@ public class ShellSettingsTest {
 	@BeforeClass
 	public static void noCrashExit() {
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
-	}
-
-	private static void open(int nPage) throws Exception {
-		ShellUi.app();
-		AppHarness.open(nPage);
-		assertEquals(nPage, AppHarness.pageType());
 	}
 
 	private static AlertDialog tapForDialog(String text) throws Exception {

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.allaza.android.simple.app.Rc;
@@ -47,6 +48,29 @@ final class ShellUi {
 		if (Rc.m_pActivity == null || Rc.m_pActivity.getApplication() != org.robolectric.RuntimeEnvironment.getApplication()
 				|| AppHarness.pageType() == 0)
 			AppHarness.boot();
+	}
+
+	/** Starts the app when needed and opens the page, which must then stand. */
+	static void open(int nPage) throws Exception {
+		app();
+		AppHarness.open(nPage);
+		org.junit.Assert.assertEquals(nPage, AppHarness.pageType());
+	}
+
+	static WebView webView() {
+		return first(root(), WebView.class);
+	}
+
+	static String loaded() {
+		WebView w = webView();
+		return w == null ? null : shadowOf(w).getLastLoadedUrl();
+	}
+
+	/** A tap on a link of the page shown. */
+	static void link(String url) throws Exception {
+		WebView w = webView();
+		shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, url);
+		AppHarness.waitFor(() -> false, 1500);
 	}
 
 	/** The text of the latest toast (the app's toasts carry their own view). */

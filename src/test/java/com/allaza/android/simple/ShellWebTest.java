@@ -1,5 +1,8 @@
 package com.allaza.android.simple;
 
+import static com.allaza.android.simple.ShellUi.link;
+import static com.allaza.android.simple.ShellUi.loaded;
+import static com.allaza.android.simple.ShellUi.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.allaza.android.simple.app.Rc;
@@ -43,12 +45,6 @@ public class ShellWebTest {
 		return ShellUi.shell();
 	}
 
-	private static void open(int nPage) throws Exception {
-		ShellUi.app();
-		AppHarness.open(nPage);
-		assertEquals(nPage, AppHarness.pageType());
-	}
-
 	private static AlertDialog tapForDialog(String text) throws Exception {
 		AlertDialog old = ShadowAlertDialog.getLatestAlertDialog();
 		ShellUi.tap(text);
@@ -59,22 +55,6 @@ public class ShellWebTest {
 
 	private static EditText edit(int nIndex) {
 		return AppHarness.edits().get(nIndex);
-	}
-
-	private static WebView webView() {
-		return ShellUi.first(ShellUi.root(), WebView.class);
-	}
-
-	private static String loaded() {
-		WebView w = webView();
-		return w == null ? null : Shadows.shadowOf(w).getLastLoadedUrl();
-	}
-
-	/** A tap on a link of the page shown. */
-	private static void link(String url) throws Exception {
-		WebView w = webView();
-		Shadows.shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, url);
-		AppHarness.waitFor(() -> false, 1500);
 	}
 
 	/** Job 54: the about page shows the software and version; the disclaimer and the usage notes show their text. */
