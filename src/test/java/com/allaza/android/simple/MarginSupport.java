@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.allaza.android.simple.app.Rc;
 import com.allaza.android.simple.base.TableBase;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -215,26 +214,12 @@ final class MarginSupport {
 				o = ((java.util.List<?>) o).get(Integer.parseInt(name));
 			else if (o instanceof Map)
 				o = ((Map<?, ?>) o).get(name.substring(1));
-			else {
-				Field f = field(o.getClass(), name);
-				o = f.get(o);
-			}
+			else
+				o = QuotesUi.field(o, name);
 			if (o == null)
 				return null;
 		}
 		return o;
-	}
-
-	private static Field field(Class<?> c, String name) throws Exception {
-		for (; c != null; c = c.getSuperclass())
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f;
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			}
-		throw new NoSuchFieldException(name);
 	}
 
 	static double money(String sAccount, String sPath) throws Exception {
