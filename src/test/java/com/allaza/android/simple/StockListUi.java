@@ -107,17 +107,7 @@ final class StockListUi {
 	}
 
 	static ListView listView(View v) {
-		if (v.getVisibility() != View.VISIBLE)
-			return null;
-		if (v instanceof ListView)
-			return (ListView) v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				ListView l = listView(((ViewGroup) v).getChildAt(i));
-				if (l != null)
-					return l;
-			}
-		return null;
+		return ShellUi.first(v, ListView.class);
 	}
 
 	/** The rows (header first) of the quote table on the screen, or null. */
