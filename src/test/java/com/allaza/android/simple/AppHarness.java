@@ -14,6 +14,8 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
 
@@ -55,6 +57,12 @@ public final class AppHarness {
 	public static int pageType() {
 		ViewGroupBase vg = viewGroup();
 		return vg == null || vg.getCanvasInterface(null) == null ? 0 : vg.getCanvasInterface(null).getPageType();
+	}
+
+	/** Waits until the page stands; fails when it does not come. */
+	public static void waitPage(int nPage) throws InterruptedException {
+		if (!waitFor(() -> pageType() == nPage, 20000))
+			throw new AssertionError("not on " + nPage + ": " + pageType() + " " + texts());
 	}
 
 	/** Opens a page through the current page's own page change, as a tap on a menu item does. */
@@ -110,6 +118,11 @@ public final class AppHarness {
 		waitFor(() -> false, 300);
 	}
 
+	/** The first visible view under v that shows the text. */
+	static android.view.View find(android.view.View v, String s) {
+		return find(v, s, false);
+	}
+
 	private static android.view.View find(android.view.View v, String s, boolean bHint) {
 		if (v.getVisibility() != android.view.View.VISIBLE)
 			return null;
@@ -145,6 +158,32 @@ public final class AppHarness {
 		if (v instanceof android.view.ViewGroup)
 			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
 				collect(((android.view.ViewGroup) v).getChildAt(i), out);
+	}
+
+	/** The visible fields of the window, top to bottom. */
+	public static java.util.List<android.widget.EditText> edits() {
+		java.util.List<android.widget.EditText> out = new java.util.ArrayList<android.widget.EditText>();
+		edits(Rc.m_pActivity.getWindow().getDecorView(), out);
+		return out;
+	}
+
+	private static void edits(android.view.View v, java.util.List<android.widget.EditText> out) {
+		if (v.getVisibility() != android.view.View.VISIBLE)
+			return;
+		if (v instanceof android.widget.EditText)
+			out.add((android.widget.EditText) v);
+		if (v instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+				edits(((android.view.ViewGroup) v).getChildAt(i), out);
+	}
+
+	/** Closes whatever dialog shows, so that the next one can be told apart. */
+	public static void dismissAll() {
+		android.app.AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		if (d != null && d.isShowing())
+			d.dismiss();
+		ShadowAlertDialog.reset();
+		ShadowDialog.reset();
 	}
 
 	/** A condition polled by waitFor. */

@@ -15,7 +15,6 @@ import com.allaza.android.simple.base.TableBase;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.FundProbe;
 
@@ -41,8 +40,7 @@ final class FundUi {
 		dismissAll();
 		open(nGrid);
 		open(nPage);
-		if (!waitFor(() -> pageType() == nPage, 20000))
-			throw new AssertionError("not on " + nPage + ": " + pageType() + " " + texts());
+		waitPage(nPage);
 	}
 
 	static View tag(String sTag) {
@@ -156,14 +154,6 @@ final class FundUi {
 		dismissAll();
 		click(sButton);
 		return waitDialog(sPart);
-	}
-
-	static void dismissAll() {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		if (d != null && d.isShowing())
-			d.dismiss();
-		ShadowAlertDialog.reset();
-		ShadowDialog.reset();
 	}
 
 	/** The rows (header first) of the trade table on the screen, or null. */

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.allaza.android.simple.app.Rc;
 import com.allaza.android.simple.base.TableBase;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -101,7 +100,7 @@ final class MarginSupport {
 			if (o instanceof com.allaza.android.simple.base.ListViewItem && sText.equals(((com.allaza.android.simple.base.ListViewItem) o).text1)) {
 				list.setSelection(i);
 				AppHarness.waitFor(() -> false, 300);
-				View v = find(list, sText);
+				View v = AppHarness.find(list, sText);
 				while (v != null && v.getParent() != list)
 					v = (View) v.getParent();
 				list.performItemClick(v, i, list.getItemIdAtPosition(i));
@@ -120,20 +119,6 @@ final class MarginSupport {
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
 				android.widget.AdapterView<?> r = list(((ViewGroup) v).getChildAt(i));
-				if (r != null)
-					return r;
-			}
-		return null;
-	}
-
-	private static View find(View v, String s) {
-		if (v.getVisibility() != View.VISIBLE)
-			return null;
-		if (v instanceof TextView && s.equals(((TextView) v).getText().toString().trim()))
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View r = find(((ViewGroup) v).getChildAt(i), s);
 				if (r != null)
 					return r;
 			}
@@ -229,26 +214,12 @@ final class MarginSupport {
 				o = ((java.util.List<?>) o).get(Integer.parseInt(name));
 			else if (o instanceof Map)
 				o = ((Map<?, ?>) o).get(name.substring(1));
-			else {
-				Field f = field(o.getClass(), name);
-				o = f.get(o);
-			}
+			else
+				o = QuotesUi.field(o, name);
 			if (o == null)
 				return null;
 		}
 		return o;
-	}
-
-	private static Field field(Class<?> c, String name) throws Exception {
-		for (; c != null; c = c.getSuperclass())
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f;
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			}
-		throw new NoSuchFieldException(name);
 	}
 
 	static double money(String sAccount, String sPath) throws Exception {

@@ -1,5 +1,6 @@
 package com.allaza.android.simple;
 
+import static com.allaza.android.simple.ShellUi.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -35,12 +36,6 @@ public class ShellSettingsTest {
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
 	}
 
-	private static void open(int nPage) throws Exception {
-		ShellUi.app();
-		AppHarness.open(nPage);
-		assertEquals(nPage, AppHarness.pageType());
-	}
-
 	private static AlertDialog tapForDialog(String text) throws Exception {
 		AlertDialog old = ShadowAlertDialog.getLatestAlertDialog();
 		ShellUi.tap(text);
@@ -50,19 +45,7 @@ public class ShellSettingsTest {
 	}
 
 	private static EditText edit(int nIndex) {
-		java.util.List<EditText> v = new java.util.ArrayList<EditText>();
-		collect(ShellUi.root(), v);
-		return v.get(nIndex);
-	}
-
-	private static void collect(android.view.View v, java.util.List<EditText> out) {
-		if (v.getVisibility() != android.view.View.VISIBLE)
-			return;
-		if (v instanceof EditText)
-			out.add((EditText) v);
-		if (v instanceof android.view.ViewGroup)
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
-				collect(((android.view.ViewGroup) v).getChildAt(i), out);
+		return AppHarness.edits().get(nIndex);
 	}
 
 	/** Job 49: the refresh interval and fonts chosen on 1015 are kept in the saved config. */
@@ -137,7 +120,7 @@ public class ShellSettingsTest {
 		assertEquals("服务器127.0.0.1已经存在!", ShellUi.message(ShellUi.dialogAfter(old, 2000)));
 
 		open(1026);
-		android.view.View row = ShellUi.find(ShellUi.root(), "优先使用以下配置");
+		android.view.View row = AppHarness.find(ShellUi.root(), "优先使用以下配置");
 		((android.view.ViewGroup) row.getParent()).getChildAt(1).performClick();
 		AlertDialog done = tapForDialog("确定");
 		assertEquals("服务器设置成功", ShellUi.message(done));
@@ -154,7 +137,7 @@ public class ShellSettingsTest {
 	public void speedTestSwitchesAreKept() throws Exception {
 		open(2008);
 		boolean before = Rc.GetIns().m_bCSAutoStart;
-		android.view.View row = ShellUi.find(ShellUi.root(), "启动时自动测速");
+		android.view.View row = AppHarness.find(ShellUi.root(), "启动时自动测速");
 		android.view.View toggle = ((android.view.ViewGroup) row.getParent()).getChildAt(1);
 		toggle.performClick();
 		assertEquals(!before, Rc.GetIns().m_bCSAutoStart);

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.allaza.android.simple.app.Rc;
@@ -23,20 +24,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** What a user does on the screen, for the shell and settings tests: tap a text, press a key, answer a dialog. */
 final class ShellUi {
 	private ShellUi() {
-	}
-
-	static View find(View v, String text) {
-		if (v == null || v.getVisibility() != View.VISIBLE)
-			return null;
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim()))
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View r = find(((ViewGroup) v).getChildAt(i), text);
-				if (r != null)
-					return r;
-			}
-		return null;
 	}
 
 	static <T extends View> T first(View v, Class<T> type) {
@@ -61,6 +48,29 @@ final class ShellUi {
 		if (Rc.m_pActivity == null || Rc.m_pActivity.getApplication() != org.robolectric.RuntimeEnvironment.getApplication()
 				|| AppHarness.pageType() == 0)
 			AppHarness.boot();
+	}
+
+	/** Starts the app when needed and opens the page, which must then stand. */
+	static void open(int nPage) throws Exception {
+		app();
+		AppHarness.open(nPage);
+		org.junit.Assert.assertEquals(nPage, AppHarness.pageType());
+	}
+
+	static WebView webView() {
+		return first(root(), WebView.class);
+	}
+
+	static String loaded() {
+		WebView w = webView();
+		return w == null ? null : shadowOf(w).getLastLoadedUrl();
+	}
+
+	/** A tap on a link of the page shown. */
+	static void link(String url) throws Exception {
+		WebView w = webView();
+		shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, url);
+		AppHarness.waitFor(() -> false, 1500);
 	}
 
 	/** The text of the latest toast (the app's toasts carry their own view). */
@@ -91,7 +101,7 @@ final class ShellUi {
 	}
 
 	static void tap(View in, String text) throws InterruptedException {
-		View v = find(in, text);
+		View v = AppHarness.find(in, text);
 		if (v == null)
 			throw new AssertionError("no \"" + text + "\" on the screen: " + AppHarness.texts());
 		while (v != null && !v.isClickable() && !(v.getParent() instanceof android.widget.AdapterView))

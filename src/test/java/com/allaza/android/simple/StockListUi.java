@@ -24,9 +24,6 @@ import java.util.List;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-
-import stubs.server.ListProbe;
 
 /** Screen helpers of the watchlist, search and info tests: taps, list rows, dialogs, the SMS login. */
 final class StockListUi {
@@ -45,20 +42,6 @@ final class StockListUi {
 		if (w != null && w.isShowing() && w.getContentView() != null)
 			return w.getContentView();
 		return Rc.m_pActivity.getWindow().getDecorView();
-	}
-
-	private static View find(View v, String s) {
-		if (v.getVisibility() != View.VISIBLE)
-			return null;
-		if (v instanceof TextView && s.equals(((TextView) v).getText().toString().trim()))
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View r = find(((ViewGroup) v).getChildAt(i), s);
-				if (r != null)
-					return r;
-			}
-		return null;
 	}
 
 	static View view(String s) {
@@ -111,22 +94,6 @@ final class StockListUi {
 		return null;
 	}
 
-	static List<EditText> edits() {
-		List<EditText> v = new ArrayList<EditText>();
-		edits(Rc.m_pActivity.getWindow().getDecorView(), v);
-		return v;
-	}
-
-	private static void edits(View v, List<EditText> out) {
-		if (v.getVisibility() != View.VISIBLE)
-			return;
-		if (v instanceof EditText)
-			out.add((EditText) v);
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				edits(((ViewGroup) v).getChildAt(i), out);
-	}
-
 	/** The list of the page: the adapter's rows as "text1|text2", all of them, not only those on screen. */
 	static List<String> rows() {
 		ListView lv = listView(Rc.m_pActivity.getWindow().getDecorView());
@@ -140,17 +107,7 @@ final class StockListUi {
 	}
 
 	static ListView listView(View v) {
-		if (v.getVisibility() != View.VISIBLE)
-			return null;
-		if (v instanceof ListView)
-			return (ListView) v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				ListView l = listView(((ViewGroup) v).getChildAt(i));
-				if (l != null)
-					return l;
-			}
-		return null;
+		return ShellUi.first(v, ListView.class);
 	}
 
 	/** The rows (header first) of the quote table on the screen, or null. */
@@ -253,14 +210,6 @@ final class StockListUi {
 		waitFor(() -> false, 500);
 	}
 
-	static void dismissAll() {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		if (d != null && d.isShowing())
-			d.dismiss();
-		ShadowAlertDialog.reset();
-		ShadowDialog.reset();
-	}
-
 	/** Taps a button of the title bar: the search button (true) or the edit-watchlist icon (false). */
 	static void titleButton(boolean bSearch) throws InterruptedException {
 		com.allaza.android.simple.layout.TitleLayout t = title(Rc.m_pActivity.getWindow().getDecorView());
@@ -334,11 +283,6 @@ final class StockListUi {
 		waitFor(() -> false, 300);
 	}
 
-	static void waitPage(int nPage) throws InterruptedException {
-		if (!waitFor(() -> pageType() == nPage, 20000))
-			throw new AssertionError("not on " + nPage + ": " + pageType() + " " + texts());
-	}
-
 	static void back() throws InterruptedException {
 		viewGroup().getCanvasInterface(null).BackPage();
 		waitFor(() -> false, 500);
@@ -355,10 +299,10 @@ final class StockListUi {
 		tap("登录");
 		waitPage(2001);
 		tap("获取验证码");
-		waitFor(() -> ListProbe.sms(sPhone) != null, 20000);
+		waitFor(() -> stub().smsCode(sPhone) != null, 20000);
 		dismissAll();
 		List<EditText> v = edits();
-		v.get(v.size() - 1).setText(ListProbe.sms(sPhone));
+		v.get(v.size() - 1).setText(stub().smsCode(sPhone));
 		tap("登陆");
 		waitFor(() -> sPhone.equals(Rc.MOBILECODE) && pageType() != 2001, 20000);
 		dismissAll();

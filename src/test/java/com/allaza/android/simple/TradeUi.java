@@ -12,9 +12,6 @@ import android.widget.EditText;
 import com.allaza.android.simple.app.Rc;
 import com.allaza.android.simple.base.FormBase;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,22 +42,6 @@ final class TradeUi {
 			if (e.getHint() != null && sHint.equals(e.getHint().toString().trim()))
 				return e;
 		throw new AssertionError("no field " + sHint + " on " + texts());
-	}
-
-	static List<EditText> edits() {
-		List<EditText> v = new ArrayList<EditText>();
-		edits(Rc.m_pActivity.getWindow().getDecorView(), v);
-		return v;
-	}
-
-	private static void edits(View v, List<EditText> out) {
-		if (v.getVisibility() != View.VISIBLE)
-			return;
-		if (v instanceof EditText)
-			out.add((EditText) v);
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				edits(((ViewGroup) v).getChildAt(i), out);
 	}
 
 	/** Taps the text as a finger does: an item of a grid or list, else the view itself or its nearest clickable parent. */
@@ -116,20 +97,6 @@ final class TradeUi {
 		return false;
 	}
 
-	private static View find(View v, String s) {
-		if (v.getVisibility() != View.VISIBLE)
-			return null;
-		if (v instanceof android.widget.TextView && s.equals(((android.widget.TextView) v).getText().toString().trim()))
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View r = find(((ViewGroup) v).getChildAt(i), s);
-				if (r != null)
-					return r;
-			}
-		return null;
-	}
-
 	/** Waits until the page has no request in flight (its answer has come back). */
 	static void settle() throws InterruptedException {
 		waitFor(() -> false, 100);
@@ -171,15 +138,6 @@ final class TradeUi {
 			}
 		}
 		throw new AssertionError("no button " + sButton + " on " + dialog());
-	}
-
-	/** Closes whatever dialog shows, so that the next one can be told apart. */
-	static void dismissAll() {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		if (d != null && d.isShowing())
-			d.dismiss();
-		ShadowAlertDialog.reset();
-		ShadowDialog.reset();
 	}
 
 	/** The rows (header first) of the first trade table on the screen, or null. */
@@ -243,10 +201,5 @@ final class TradeUi {
 			if (sHead.equals(h[i]))
 				return i;
 		throw new AssertionError("no column " + sHead);
-	}
-
-	static void waitPage(int nPage) throws InterruptedException {
-		if (!waitFor(() -> pageType() == nPage, 20000))
-			throw new AssertionError("not on " + nPage + ": " + pageType() + " " + texts());
 	}
 }
