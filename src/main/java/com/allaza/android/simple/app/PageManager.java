@@ -180,7 +180,9 @@ public class PageManager {
                 if (!Rc.isPWChecked && Rc.GetIns().getCheckPwdWidhQuanshangID()) {
                     Rc.SetGotoFunction(nPageType);
                     nPageType = 2001;
-                } else if (Rc.getActionWithJYLogin(nPageType, 0)) {
+                } else if (Rc.getActionWithJYLogin(nPageType, 0) && !(Rc.isTradeLogined
+                        && Rc.getActionWithFuturesLogin(nPageType) && !Rc.isTradeFuturesLogined)) {
+                    // Once the stock login stands, a futures page goes on to the futures gate below.
                     // 融资融券交易登录类型判定
                     if (Rc.cfg.Jy_Rzrq_Login_Type == 1) {
                         // Login type 1: entering a stock-trade page logs out the margin account. A
