@@ -3,8 +3,9 @@
  * customer who has a futures account, its own token, and the futures actions sent with it:
  * contract info (360), orders to open or close (365) matched against the contract's price from the
  * market model, cancel (366), positions (165), open orders (166), the day's orders and deals
- * (164, 170), history (163, 368) and the futures password (173). Margin is held at the contract's
- * rate of the last price; closing books the profit into the account's money.
+ * (164, 170), history (163, 368), the futures password (173) and the bank transfers of the futures
+ * account: its bank (176), transfers either way (367) and the bank's balance (369). Margin is held
+ * at the contract's rate of the last price; closing books the profit into the account's money.
  */
 package stubs.server;
 
@@ -172,7 +173,7 @@ final class FuturesActions {
 			return true;
 		}
 		Account acc = m_mTokens.get(p.get("Token"));
-		boolean futuresOnly = action == 360 || action == 365 || action == 366 || action == 368 || (action >= 163 && action <= 170);
+		boolean futuresOnly = action == 360 || action == 365 || action == 366 || action == 367 || action == 368 || action == 369 || action == 176 || (action >= 163 && action <= 170);
 		if (acc == null) {
 			if (futuresOnly)
 				throw new Actions.Refused(-204007, "期货交易未登录或登录已失效，请重新登录");
@@ -191,9 +192,44 @@ final class FuturesActions {
 			Table t = new Table("合约代码", "合约名称", "最新价", "可开数量", "可平数量");
 			t.row(k.m_stock.m_sCode, k.m_stock.m_sName, Market.price(px), open, close);
 			t.page(a, 0, 0);
-			a.set("StockCode", k.m_stock.m_sCode).set("Price", Market.price(px)).set("kyacount", off == 0 ? 3 : 4);
+			// the quote as the order page reads it: 总量, 买一 and 卖一 price and lots, 昨收, 涨停, 跌停
+			Market.Quote q = m_act.m_mk.quoteOf(k.m_stock);
+			long[][] bk = q.book(m_act.m_mk);
+			String bs = String.join("|", "" + q.m_lVol / 100, Market.price(bk[0][0]), "" + bk[0][1] / 100, Market.price(bk[5][0]), "" + bk[5][1] / 100,
+					Market.price(q.m_nPrev), Market.price(q.upLimit()), Market.price(q.downLimit()));
+			a.set("StockCode", k.m_stock.m_sCode).set("Title", k.m_stock.m_sName).set("Price", Market.price(px)).set("buysell", bs).set("kyacount", off == 0 ? 3 : 4);
 			return true;
 		}
+		case 176: {
+			// the one bank of the customer, for every kind of transfer with the bank password only
+			Trade.Customer c = acc.m_customer;
+			Table t = new Table("银行代码", "银行名称", "币种代码", "币种", "资金账号", "可取金额", "密码标志").index("银行名称", "banknameindex")
+					.index("币种", "currencyindex").index("币种代码", "currencycodeindex").index("资金账号", "fundaccountindex").index("可取金额", "availableindex")
+					.index("密码标志", "passwordidentifyindex");
+			t.row(c.m_sBankCode, c.m_sBankName, "0", "人民币", c.m_sId, Trade.money(Math.max(0, available(acc))), "135");
+			t.page(a, p);
+			return true;
+		}
+		case 367: {
+			Trade.Customer c = acc.m_customer;
+			boolean in = p.get("BankDirection").equals("0");
+			double amount = ExchangeActions.parseMoney(p.get("BankVolume"));
+			if (amount <= 0)
+				throw new Actions.Refused(-1, "转账金额错误");
+			if (!c.m_sBankPwd.equals(p.get("BANKPASSWORD")))
+				throw new Actions.Refused(-1, "银行密码错误");
+			if (in ? c.m_dBank < amount : available(acc) < amount)
+				throw new Actions.Refused(-1, in ? "银行余额不足" : "可取资金不足，可取" + Trade.money(Math.max(0, available(acc))) + "元");
+			c.m_dBank = Trade.cents(c.m_dBank + (in ? -amount : amount));
+			acc.m_dCash = Trade.cents(acc.m_dCash + (in ? amount : -amount));
+			a.set("ErrorMessage", (in ? "银行转期货" : "期货转银行") + "成功，金额" + Trade.money(amount) + "元");
+			return true;
+		}
+		case 369:
+			if (!acc.m_customer.m_sBankPwd.equals(p.get("BankPassword")))
+				throw new Actions.Refused(-1, "银行密码错误");
+			a.set("ErrorMessage", acc.m_customer.m_sBankName + "账户余额：" + Trade.money(acc.m_customer.m_dBank) + "元");
+			return true;
 		case 365:
 			order(acc, p, a);
 			return true;

@@ -982,6 +982,7 @@ public class TztTradeBankScTransfer extends LayoutBase
 		case 4703:
 			//请求查询币种列表
 			DoThingWithViewTag(findViewWithTag("tradefutures_bankbalance_currencytype"), 1, "");
+			DoThingWithViewTag(findViewWithTag("tradefutures_bankbalance_transfermoney"), -1, "");
 			break;
 		}
 	}
@@ -1040,9 +1041,9 @@ public class TztTradeBankScTransfer extends LayoutBase
 	}
 	public String getCurrencyName()
 	{
-		// Returns the first non-empty currency among the six ordinary and margin spinners, checked
-		// in this fixed order. tradefutures_ tags are not checked. The result is joined with
-		// getBankName() to make the currency+bank key used by pBankScInfo.
+		// Returns the first non-empty currency among the ordinary, margin and futures spinners,
+		// checked in this fixed order. The result is joined with getBankName() to make the
+		// currency+bank key used by pBankScInfo.
 		String strRet = "";
 		strRet = TztDealSysView.getText(this, "trade_bank2sc_currencytype");
 		if( Pub.IsStringEmpty(strRet) )
@@ -1068,12 +1069,17 @@ public class TztTradeBankScTransfer extends LayoutBase
 				}
 			}
 		}
+		//期货
+		for( String s : new String[]{"bank2sc", "sc2bank", "bankbalance"} )
+		{
+			if( Pub.IsStringEmpty(strRet) )
+				strRet = TztDealSysView.getText(this, "tradefutures_" + s + "_currencytype");
+		}
 		return strRet;
 	}
 	public String getBankName()
 	{
-		// Same fallback order as getCurrencyName, over the bank spinners. tradefutures_ tags are
-		// not checked.
+		// Same fallback order as getCurrencyName, over the bank spinners.
 		String strRet = "";
 		strRet = TztDealSysView.getText(this, "trade_bank2sc_banktype");
 		if( Pub.IsStringEmpty(strRet) )
@@ -1098,6 +1104,12 @@ public class TztTradeBankScTransfer extends LayoutBase
 					}
 				}
 			}
+		}
+		//期货
+		for( String s : new String[]{"bank2sc", "sc2bank", "bankbalance"} )
+		{
+			if( Pub.IsStringEmpty(strRet) )
+				strRet = TztDealSysView.getText(this, "tradefutures_" + s + "_banktype");
 		}
 		return strRet;
 	}
@@ -1593,14 +1605,14 @@ public class TztTradeBankScTransfer extends LayoutBase
 		// Both futures directions send action 367. setFuturesBankExchangeNew picks the direction
 		// from the page type. Setting m_bHaveSending also stops createReq from sending lookups
 		// until the flag is cleared.
-		Req req = new Req(367, 1, this, 1);
+		Req req = new Req(367, 1, this, 2);
 		m_bHaveSending = true;
 		req.IsBg = false;
 		req.sendData();
 	}
 	public void onSendDataSc2BankFutures()
 	{
-		Req req = new Req(367, 1, this, 1);
+		Req req = new Req(367, 1, this, 2);
 		m_bHaveSending = true;
 		req.IsBg = false;
 		req.sendData();
@@ -1609,7 +1621,7 @@ public class TztTradeBankScTransfer extends LayoutBase
 	{
 		// The three balance senders (128, 427, 369) send a query, not a transfer. Their answers
 		// are handled by the default branch of getData.
-		Req req = new Req(369, 1, this, 1);
+		Req req = new Req(369, 1, this, 2);
 		m_bHaveSending = true;
 		req.IsBg = false;
 		req.sendData();

@@ -451,6 +451,26 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
             m_sStockCode = sTemp;
         }
 
+        // 合约行情, in the buysell layout of the stock order page: 0 总量, 1/2 买一, 3/4 卖一,
+        // 5 昨收, 6/7 涨停/跌停. The latest price is the reply's Price.
+        m_sStockName = req.Ans.GetString("Title");
+        m_sVol = req.Ans.GetString("buysell");
+        String[] SelOrVol = Pub.StringToArray(m_sVol, '|');
+        m_sStockCurCount = getVol(SelOrVol, 0);
+        m_sYesStockPrice = getVol(SelOrVol, 5);
+        InitHq();
+        PriceVol[0][1] = m_sPrice;
+        PriceVol[1][1] = getVol(SelOrVol, 6);
+        PriceVol[1][3] = getVol(SelOrVol, 7);
+        PriceVol[1][5] = m_sStockCurCount;
+        PriceVol[2][1] = getVol(SelOrVol, 1);
+        PriceVol[2][2] = getVol(SelOrVol, 2);
+        PriceVol[2][4] = getVol(SelOrVol, 3);
+        PriceVol[2][5] = getVol(SelOrVol, 4);
+        int ys = Pub.parseInt(getValue(m_sYesStockPrice));
+        for (int[] c : new int[][]{{0, 1}, {1, 1}, {1, 3}, {2, 1}, {2, 4}})
+            Color[c[0]][c[1]] = getColor(PriceVol[c[0]][c[1]], ys);
+
         // If the reply has no kyacount, the index is -1.
         this.m_nKYindex = req.Ans.GetInt("kyacount", -1);
 
