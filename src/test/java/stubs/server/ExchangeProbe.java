@@ -77,32 +77,6 @@ public final class ExchangeProbe {
 		}
 	}
 
-	/** Lots of a futures position ("rb2410/L"), 0 when none. */
-	public long futuresLots(String id, String key) {
-		synchronized (m_act) {
-			FuturesActions.Account a = m_act.m_futures.m_mAccounts.get(customer(id));
-			FuturesActions.Position p = a == null ? null : a.m_mPos.get(key);
-			return p == null ? 0 : p.m_lQty;
-		}
-	}
-
-	/** The last price of a futures contract, in yuan. */
-	public double futuresPrice(String code) {
-		synchronized (m_act) {
-			return m_act.m_futures.last(m_act.m_futures.find(code)) / 1000.0;
-		}
-	}
-
-	/** The futures orders of the customer: {id, code, status} each. */
-	public java.util.List<int[]> futuresOrders(String id) {
-		synchronized (m_act) {
-			java.util.List<int[]> v = new java.util.ArrayList<int[]>();
-			for (FuturesActions.Order o : m_act.m_futures.m_mAccounts.get(customer(id)).m_vOrders)
-				v.add(new int[] { o.m_nId, o.m_nStatus, (int) o.m_lFilled });
-			return v;
-		}
-	}
-
 	private static Object get(Object o, String name) {
 		try {
 			Field f = o.getClass().getDeclaredField(name);

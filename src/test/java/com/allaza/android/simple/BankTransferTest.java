@@ -17,7 +17,6 @@ public class BankTransferTest {
 
 	private static void start() throws Exception {
 		if (!s_bIn) {
-			MarginSupport.init();
 			AppHarness.boot();
 			AppHarness.loginTrade(ME, "111111", "13800000001");
 			s_bIn = true;

@@ -10,6 +10,7 @@ import com.allaza.android.simple.app.Rc;
 
 import java.util.List;
 import java.util.Locale;
+import java.util.function.DoubleUnaryOperator;
 
 import org.junit.Before;
 import org.junit.FixMethodOrder;
@@ -18,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 48: the futures login, orders, cancel, positions and the futures settings. */
+/** Jobs 22, 48 and the futures transfers of 30: from the trade grid through the stock and futures logins to orders, cancel, positions, settings and the bank. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class FuturesTest {
@@ -29,17 +30,20 @@ public class FuturesTest {
 		trade();
 	}
 
-	/** The futures login takes only an account that has futures business, with its password. */
+	/** The futures item of the trade grid asks for the futures login, which takes only an account that has futures business, then opens the futures grid. */
 	@Test
 	public void a_futuresLogin() throws Exception {
 		assertEquals("该账号未开通期货业务", login("880002", "222222"));
 		assertEquals("账号或交易密码错误", login("880001", "123456"));
-		login("880001", "111111");
-		assertTrue(AppHarness.waitFor(() -> Rc.isTradeFuturesLogined, 10000));
+		assertEquals(null, login("880001", "111111"));
+		AppHarness.waitPage(4692);
 	}
 
+	/** From the trade grid to the futures item: the futures login 4691 while there is none. */
 	private static String login(String sAccount, String sPassword) throws Exception {
-		open(4691);
+		AppHarness.open(2101);
+		MarginSupport.tapItem("期货交易");
+		AppHarness.waitPage(4691);
 		AppHarness.type("输入资金帐号", sAccount);
 		AppHarness.type("输入交易密码", sPassword);
 		AppHarness.click("登录");
@@ -49,11 +53,23 @@ public class FuturesTest {
 		return s;
 	}
 
+	/** Opens an item of the futures grid, logging in to futures first when needed. */
+	private static void item(String sItem) throws Exception {
+		if (!Rc.isTradeFuturesLogined)
+			login("880001", "111111");
+		else {
+			AppHarness.open(2101);
+			MarginSupport.tapItem("期货交易");
+		}
+		AppHarness.waitPage(4692);
+		MarginSupport.tapItem(sItem);
+	}
+
 	/** The settings page keeps the default direction and the position each direction opens or closes with; the order page follows them. */
 	@Test
 	public void b_futuresSettings() throws Exception {
 		settings(1, 0, 1);
-		open(4693);
+		item("期货委托");
 		AppHarness.waitFor(() -> false, 500);
 		List<Spinner> s = spinners();
 		assertEquals("卖出", s.get(1).getSelectedItem());
@@ -67,7 +83,7 @@ public class FuturesTest {
 
 	/** Saves the futures settings: default side, and the position a buy and a sell take (0 开仓, 1 平仓). */
 	private static void settings(int nSide, int nBuy, int nSell) throws Exception {
-		open(4706);
+		item("期货设置");
 		((Spinner) tagged("tzttradefutures_setting_fangxiang")).setSelection(nSide);
 		((Spinner) tagged("tzttradefutures_setting_buychangwei")).setSelection(nBuy);
 		((Spinner) tagged("tzttradefutures_setting_sellchangwei")).setSelection(nSell);
@@ -78,50 +94,88 @@ public class FuturesTest {
 		close();
 	}
 
-	/** A buy at a price the market has reached opens a lot at once; a sell closes, not more than is held; an order below the market stands and is cancelled. */
+	/** A buy at the price the page shows opens a lot at once; a sell closes, not more than is held; an order below the market stands and is cancelled. */
 	@Test
 	public void c_futuresOrders() throws Exception {
-		if (!Rc.isTradeFuturesLogined)
-			login("880001", "111111");
 		settings(0, 0, 1);
-		open(4692);
-		double last = probe().futuresPrice("rb2410");
-		assertTrue(order(0, String.format(Locale.ROOT, "%.2f", last + 5), "1").startsWith("委托已提交,已全部成交"));
-		assertEquals(3, probe().futuresLots("880001", "rb2410/L"));
-		assertEquals("可平数量不足，可平3手", order(1, String.format(Locale.ROOT, "%.2f", last), "5"));
-		assertTrue(order(0, String.format(Locale.ROOT, "%.2f", last * 1.2), "1").startsWith("委托价格超出涨跌停范围"));
-		String answer = order(0, String.format(Locale.ROOT, "%.2f", last - 20), "2");
+		assertTrue(order(0, p -> p, "1").startsWith("委托已提交,已全部成交"));
+		assertEquals("可平数量不足，可平3手", order(1, p -> p, "5"));
+		assertTrue(order(0, p -> p * 1.2, "1").startsWith("委托价格超出涨跌停范围"));
+		String answer = order(0, p -> p - 20, "2");
 		assertTrue(answer, answer.startsWith("委托已提交,合同号为:"));
-		int id = Integer.parseInt(answer.substring(answer.indexOf(':') + 1));
+		String id = answer.substring(answer.indexOf(':') + 1);
 
-		open(4695);
+		item("持仓查询");
 		String[][] r = rows(1);
 		assertEquals("3", cell(r, "合约代码", "rb2410", "持仓数量"));
 		// the open order is cancelled from its detail, as on a phone
-		open(4694);
+		item("撤单");
 		r = rows(1);
-		assertEquals("" + id, r[1][col(r, "合同号")]);
+		assertEquals(id, r[1][col(r, "合同号")]);
 		tapRow(0);
 		AppHarness.waitFor(() -> AppHarness.pageType() == 2115, 5000);
 		AppHarness.click("撤单");
 		dialog();
 		assertEquals("撤单成功,合同号为:" + id, confirm());
-		List<int[]> v = probe().futuresOrders("880001");
-		assertEquals(2, v.get(v.size() - 1)[1]);
+		item("当日委托");
+		assertEquals("已撤", cell(rows(1), "合同号", id, "状态"));
 	}
 
-	private static String order(int nSide, String sPrice, String sCount) throws Exception {
-		open(4693);
+	/** Orders on 4693 at a price made from the one the page fills in from the contract's quote; returns the answer. */
+	private static String order(int nSide, DoubleUnaryOperator price, String sCount) throws Exception {
+		item("期货委托");
 		spinners().get(1).setSelection(nSide);
 		AppHarness.type("合约代码", "rb2410");
-		AppHarness.waitFor(() -> false, 1000);
-		AppHarness.type("委托价格", sPrice);
+		AppHarness.waitFor(() -> !field("委托价格").getText().toString().isEmpty(), 5000);
+		double shown = Double.parseDouble(field("委托价格").getText().toString());
+		assertTrue(AppHarness.texts().contains("螺纹钢2410"));
+		AppHarness.type("委托价格", String.format(Locale.ROOT, "%.2f", price.applyAsDouble(shown)));
 		AppHarness.type("委托数量", sCount);
 		AppHarness.click("下单");
 		assertTrue(dialog().contains("合约代码:rb2410"));
 		String answer = confirm();
 		close();
 		return answer;
+	}
+
+	private static android.widget.EditText field(String sHint) {
+		for (android.widget.EditText e : AppHarness.edits())
+			if (sHint.equals(String.valueOf(e.getHint()).trim()))
+				return e;
+		throw new AssertionError("no field " + sHint);
+	}
+
+	/** Bank to futures through 银期转账 (currency and bank from the futures bank list), read back on the bank's balance. */
+	@Test
+	public void d_futuresBankTransfer() throws Exception {
+		double bank = balance();
+		bank("银转期");
+		AppHarness.type("请输入转账金额", "1000");
+		AppHarness.type("请输入银行密码", "222222");
+		AppHarness.click("确定");
+		assertTrue(dialog().contains("转账银行:工商银行"));
+		assertEquals("银行转期货成功，金额1000.00元", confirm());
+		close();
+		assertEquals(bank - 1000, balance(), 0.001);
+	}
+
+	private static void bank(String sItem) throws Exception {
+		item("期货银期转账");
+		AppHarness.waitPage(4700);
+		MarginSupport.tapItem(sItem);
+		AppHarness.waitFor(() -> AppHarness.texts().contains("工商银行"), 5000);
+	}
+
+	/** The bank's balance as 银行余额 shows it. */
+	private static double balance() throws Exception {
+		bank("银行余额");
+		assertTrue(!AppHarness.texts().contains("转账金额"));
+		AppHarness.type("请输入银行密码", "222222");
+		AppHarness.click("确定");
+		dialog();
+		String s = confirm();
+		close();
+		return Double.parseDouble(s.substring(s.indexOf('：') + 1, s.indexOf('元')));
 	}
 
 	private static List<Spinner> spinners() {

@@ -19,7 +19,6 @@ public class LendingTest {
 
 	private static void start() throws Exception {
 		if (!s_bIn) {
-			MarginSupport.init();
 			AppHarness.boot();
 			AppHarness.loginMargin(ME, "111111", "13800000001");
 			s_bIn = true;

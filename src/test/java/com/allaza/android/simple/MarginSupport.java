@@ -22,16 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** What the bank and margin tests do on the screen beyond AppHarness: dialogs, pickers, spinners, table rows, dates, and a look into the stub's books. */
 final class MarginSupport {
-	static {
-		// Robolectric's own spinner shadow calls the selection listener even for an empty list, which no device does.
-		System.setProperty("robolectric.useRealSpinnerSelection", "true");
-	}
-
 	private MarginSupport() {
-	}
-
-	/** Loads this class, and with it the spinner setting above, before the app starts. */
-	static void init() {
 	}
 
 	static AlertDialog dialog() {
