@@ -74,10 +74,16 @@ public class NewStockTest {
 		return s;
 	}
 
-	/** The quota query shows each market's quota; the winners query finds the issue of three days ago. */
+	/** 待发/已发新股 are served web pages; the quota query shows each market's quota; the winners query finds the issue of three days ago. */
 	@Test
 	public void c_quotaAndWinners() throws Exception {
 		trade();
+		open(4811);
+		for (String s : new String[] { "待发新股", "已发新股" }) {
+			TradeUi.tap(s);
+			ShellUi.served();
+			open(4811);
+		}
 		open(12366);
 		String[][] r = rows(2);
 		assertEquals("1000", cell(r, "交易市场", "上海A股", "申购额度"));

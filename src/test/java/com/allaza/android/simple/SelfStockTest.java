@@ -5,8 +5,6 @@ import static com.allaza.android.simple.StockListUi.*;
 import static org.junit.Assert.*;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.allaza.android.simple.app.Rc;
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 import stubs.server.ListProbe;
 
@@ -63,18 +60,6 @@ public class SelfStockTest {
 		assertTrue(waitFor(() -> rows().stream().anyMatch(r -> r.endsWith("|" + sName)), 10000));
 		tap(sName);
 		assertTrue(waitFor(() -> texts().contains(sName) && pageType() != 1107, 20000));
-	}
-
-	private static <T extends View> T find(View v, Class<T> c) {
-		if (c.isInstance(v) && v.isShown())
-			return c.cast(v);
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T t = find(((ViewGroup) v).getChildAt(i), c);
-				if (t != null)
-					return t;
-			}
-		return null;
 	}
 
 	/** Job 12: 我的自选 shows the watchlist with the server's live prices; 最近浏览 the stocks just viewed, until cleared. */
@@ -199,9 +184,7 @@ public class SelfStockTest {
 		tap("更多");
 		tap("预警设置");
 		waitPage(1527);
-		WebView w = find(Rc.m_pActivity.getWindow().getDecorView(), WebView.class);
-		assertNotNull(w);
-		assertEquals(TztWebHttpServer.getServerAddrPort() + "/zlcftajax/yujing.htm?StockCode=600200", Shadows.shadowOf(w).getLastLoadedUrl());
+		assertEquals(TztWebHttpServer.getServerAddrPort() + "/service.htm?page=tztyujingurl&StockCode=600200", ShellUi.served());
 	}
 
 	/** The list keeps each code once whatever type it came with; 清空 empties it, and the configured defaults come back. */

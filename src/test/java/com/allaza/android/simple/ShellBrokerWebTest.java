@@ -48,6 +48,7 @@ public class ShellBrokerWebTest {
 		assertTrue(AppHarness.waitFor(() -> url.equals(loaded()), 5000));
 		link("http://action:1533");
 		assertEquals(1533, AppHarness.pageType());
+		ShellUi.served();
 		open(1902);
 		assertTrue(AppHarness.waitFor(() -> url.equals(loaded()), 5000));
 	}

@@ -160,6 +160,7 @@ public class ShellServiceTest {
 		// this broker pushes to the mobile number: the tap opens the notice page (1636) in the running app
 		tztActivityMsg msg = Robolectric.buildActivity(tztActivityMsg.class, tap).setup().get();
 		assertTrue(AppHarness.waitFor(() -> AppHarness.pageType() == 1636, 5000));
+		ShellUi.served();
 		assertTrue(msg.isFinishing());
 		assertEquals(0, Rc.GetIns().m_sNoReadMsgCount);
 	}

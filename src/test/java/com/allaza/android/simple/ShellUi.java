@@ -167,4 +167,15 @@ final class ShellUi {
 		}
 		return new String[] { "" + code, new String(out.toByteArray(), StandardCharsets.UTF_8) };
 	}
+
+	/** The page the web view shown loads, fetched through the app's local web server: served (200), not empty. Gives its URL. */
+	static String served() throws Exception {
+		AppHarness.waitFor(() -> loaded() != null, 5000);
+		String url = loaded();
+		org.junit.Assert.assertTrue(url, url != null && url.startsWith(com.allaza.android.simple.httpServer.TztWebHttpServer.getServerAddrPort() + "/"));
+		String[] r = get(url);
+		org.junit.Assert.assertEquals(url, "200", r[0]);
+		org.junit.Assert.assertFalse(url, r[1].isEmpty());
+		return url;
+	}
 }

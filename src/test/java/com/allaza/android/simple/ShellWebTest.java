@@ -68,10 +68,16 @@ public class ShellWebTest {
 		assertTrue(AppHarness.texts().stream().anyMatch(s -> s.startsWith("使用说明：")));
 	}
 
-	/** Job 55: the customer-service grid opens its pages; recommending the app checks the number, sends the SMS and tells the server (41049). */
+	/** Job 55: the customer-service grid opens its pages, its web pages served; recommending the app checks the number, sends the SMS and tells the server (41049). */
 	@Test
 	public void customerServiceAndRecommend() throws Exception {
 		open(1192);
+		// the grid's web pages load a page that the app's local web server serves
+		for (String s : new String[] { "常见问题", "全部提问", "我的提问", "客服热线" }) {
+			ShellUi.tap(s);
+			ShellUi.served();
+			ShellUi.key(android.view.KeyEvent.KEYCODE_BACK);
+		}
 		ShellUi.tap("推荐好友");
 		assertEquals(1034, AppHarness.pageType());
 		Rc.MOBILECODE = "13800000001";

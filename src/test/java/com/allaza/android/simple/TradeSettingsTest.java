@@ -39,6 +39,12 @@ public class TradeSettingsTest {
 	@Test
 	public void a_openAndCancelTheRiskWarningRight() throws Exception {
 		trade();
+		// 委托交易's 退市整理 is a web page that the app's local web server serves
+		tap("委托交易");
+		tap("退市整理");
+		waitPage(12396);
+		ShellUi.served();
+		trade();
 		TradeProbe p = account("880001");
 		tap("权限设置");
 		tap("上海风险警示板块权限设置");
