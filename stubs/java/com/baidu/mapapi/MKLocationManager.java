@@ -1,8 +1,9 @@
 /*
  * Stand-in for com.baidu.mapapi.MKLocationManager of the Baidu map SDK, which can't be had.
  * While its BMapManager is started it asks the host's android.location.LocationManager for updates
- * from the enabled providers and hands each position, and at start the last known ones, to the
- * listeners on the main thread. Without location permission nothing is reported.
+ * from the enabled providers but the passive one (which repeats the others' positions) and hands
+ * each position, and at start the last known ones, to the listeners on the main thread. Without
+ * location permission nothing is reported.
  */
 package com.baidu.mapapi;
 
@@ -40,6 +41,8 @@ public class MKLocationManager {
 		m_bStarted = true;
 		LocationManager lm = (LocationManager) m_pContext.getSystemService(Context.LOCATION_SERVICE);
 		for (String provider : lm.getProviders(true)) {
+			if (LocationManager.PASSIVE_PROVIDER.equals(provider))
+				continue;
 			try {
 				lm.requestLocationUpdates(provider, 0, 0, m_pLocationListener, Looper.getMainLooper());
 				onLocation(lm.getLastKnownLocation(provider));

@@ -60,7 +60,7 @@ public class LocationTest {
 		assertPoint(31230400, 121473700, branch.getItem(0).getPoint());
 		assertPoint(31230400, 121473700, map.getMapCenter());
 		// a fix of the device adds a "我的位置" marker and keeps the map on the branch
-		shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(at(LocationManager.NETWORK_PROVIDER, 30.0, 120.0));
+		shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(at(LocationManager.GPS_PROVIDER, 30.0, 120.0));
 		shadowOf(Looper.getMainLooper()).idle();
 		ItemizedOverlay<?> me = (ItemizedOverlay<?>) map.getOverlays().get(0);
 		assertEquals("我的位置", me.getItem(1).getSnippet());
