@@ -59,10 +59,11 @@ public class LocationTest {
 		assertEquals("营业部", branch.getItem(0).getSnippet());
 		assertPoint(31230400, 121473700, branch.getItem(0).getPoint());
 		assertPoint(31230400, 121473700, map.getMapCenter());
-		// a fix of the device adds a "我的位置" marker and keeps the map on the branch
+		// a fix of the device adds one "我的位置" marker (not a second one through the passive provider) and keeps the map on the branch
 		shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(at(LocationManager.GPS_PROVIDER, 30.0, 120.0));
 		shadowOf(Looper.getMainLooper()).idle();
 		ItemizedOverlay<?> me = (ItemizedOverlay<?>) map.getOverlays().get(0);
+		assertEquals(2, me.size());
 		assertEquals("我的位置", me.getItem(1).getSnippet());
 		assertPoint(30000000, 120000000, me.getItem(1).getPoint());
 		assertPoint(31230400, 121473700, map.getMapCenter());
