@@ -14,9 +14,11 @@ import android.content.pm.Signature;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.allaza.android.simple.app.MainActivity;
 import com.allaza.android.simple.app.Rc;
+import com.allaza.android.simple.app.tztRestartActivity;
 import com.allaza.android.simple.base.CYlsFileBase;
 
 import PrineVo.AjaxEngine;
@@ -24,7 +26,9 @@ import PrineVo.AjaxEngine;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -167,27 +171,71 @@ public class ShellSettingsTest {
 		Rc.setPackageWithProguard(true);
 	}
 
-	/** Job 60: ".skin1" switches and saves the skin (then fails on purpose); a caller's intent sets it only with the agreed scheme. */
+	/** Types a skin command in search: it saves the skin and fails on purpose, and the app's crash handler restarts it on its head page. */
+	private static void skinAndRestart(String sCommand) throws Exception {
+		open(1107);
+		ArithmeticException crash = null;
+		try {
+			edit(0).setText(sCommand);
+		} catch (ArithmeticException e) {
+			crash = e;
+		}
+		assertNotNull("the skin command ends in a deliberate crash", crash);
+		SecurityManager sm = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+
+			@Override
+			public void checkPermission(java.security.Permission perm) {
+			}
+		});
+		try {
+			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+		} catch (SecurityException e) {
+			assertEquals("exit 10", e.getMessage());
+		} finally {
+			System.setSecurityManager(sm);
+		}
+		Intent restart = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		while (restart != null && !tztRestartActivity.class.getName().equals(restart.getComponent().getClassName()))
+			restart = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertNotNull("no restart after the crash", restart);
+		Robolectric.buildActivity(tztRestartActivity.class, restart).setup();
+		AppHarness.waitFor(() -> false, 300);
+		Robolectric.buildActivity(MainActivity.class, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		AppHarness.waitPage(1000);
+	}
+
+	/** The text colour the skin gives the add button of the address page, which ".zztzt" in search opens. */
+	private static int addButtonColour() throws Exception {
+		open(1107);
+		edit(0).setText(".zztzt");
+		AppHarness.waitPage(1626);
+		return ((TextView) AppHarness.find(ShellUi.root(), "添加服务器地址")).getCurrentTextColor();
+	}
+
+	/** Job 60: ".skin1" saves skin 1, and after the restart the pages take its colours; ".skin0" brings skin 0's back. A caller's intent sets the skin only with the agreed scheme. */
 	@Test
 	public void skinSwitch() throws Exception {
-		open(1107);
-		try {
-			edit(0).setText(".skin1");
-			fail("the skin command ends in a deliberate crash");
-		} catch (ArithmeticException e) {
-		}
-		assertEquals(1, AjaxEngine.getSkinType());
+		skinAndRestart(".skin1");
+		assertEquals(0xffffffff, addButtonColour());
 		AjaxEngine.setSkinType(0);
 		Rc.GetIns().GetConfig();
 		assertEquals(1, AjaxEngine.getSkinType());
+		skinAndRestart(".skin0");
+		assertEquals(0xff000000, addButtonColour());
 
-		Intent i = new Intent().putExtra("SkinType", "0").putExtra("CallBackScheme", "com.other");
+		Intent i = new Intent().putExtra("SkinType", "1").putExtra("CallBackScheme", "com.other");
 		Rc.m_pActivity.setIntent(i);
 		((MainActivity) Rc.m_pActivity).NormalDiaoYong();
-		assertEquals(1, AjaxEngine.getSkinType());
+		assertEquals(0, AjaxEngine.getSkinType());
 		i.putExtra("CallBackScheme", "com.dbsc20140711");
 		((MainActivity) Rc.m_pActivity).NormalDiaoYong();
-		assertEquals(0, AjaxEngine.getSkinType());
+		assertEquals(1, AjaxEngine.getSkinType());
+		AjaxEngine.setSkinType(0);
 	}
 
 	/** Job 60: a scheme call from an app whose signature is not the agreed one is not taken as an interface call. */
