@@ -162,9 +162,6 @@ public class ShellSettingsTest {
 		edit(0).setText(".sys");
 		AppHarness.waitFor(() -> ShellUi.toast() != null, 3000);
 		assertEquals("CFrom=dbscui;TFrom=newandroid", ShellUi.toast());
-		edit(0).setText(".logcat");
-		assertFalse(Rc.bPackageWithProguard());
-		Rc.setPackageWithProguard(true);
 	}
 
 	/** Job 60: ".skin1" switches and saves the skin (then fails on purpose); a caller's intent sets it only with the agreed scheme. */

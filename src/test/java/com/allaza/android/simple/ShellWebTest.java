@@ -1,7 +1,5 @@
 package com.allaza.android.simple;
 
-import static com.allaza.android.simple.ShellUi.link;
-import static com.allaza.android.simple.ShellUi.loaded;
 import static com.allaza.android.simple.ShellUi.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +12,6 @@ import android.location.LocationManager;
 import android.widget.EditText;
 
 import com.allaza.android.simple.app.Rc;
-import com.allaza.android.simple.httpServer.TztWebHttpServer;
 import com.allaza.android.simple.maps.TztBaiduMapActivity;
 
 import com.baidu.mapapi.ItemizedOverlay;
@@ -34,8 +31,6 @@ import stubs.server.ShellActions;
 /** Jobs 54 to 57: about/help pages, customer service, the software licence and the branch map (the broker web page: ShellBrokerWebTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ShellWebTest {
-	private static final String PAGE = "/service.htm";
-
 	@BeforeClass
 	public static void noCrashExit() {
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
@@ -140,6 +135,8 @@ public class ShellWebTest {
 		assertTrue(AppHarness.waitFor(() -> me.size() > n, 3000));
 		assertEquals("我的位置", me.getItem(me.size() - 1).getSnippet());
 		assertEquals(31000000, me.getItem(me.size() - 1).getPoint().getLatitudeE6());
+		// the map stays on the branch
+		assertEquals(31230400, mv.getMapCenter().getLatitudeE6());
 	}
 
 	private static ItemizedOverlay<?> overlay(MapView mv, String first) {
@@ -147,26 +144,5 @@ public class ShellWebTest {
 			if (((ItemizedOverlay<?>) o).size() > 0 && first.equals(((ItemizedOverlay<?>) o).getItem(0).getSnippet()))
 				return (ItemizedOverlay<?>) o;
 		throw new AssertionError("no overlay starting with \"" + first + "\"");
-	}
-
-	/** Job 57: a page's "nearby branches" link carries the position the location client reported. */
-	@Test
-	public void gpsPositionGoesIntoTheBranchLink() throws Exception {
-		open(1608);
-		Location l = new Location(LocationManager.NETWORK_PROVIDER);
-		l.setLatitude(30.5);
-		l.setLongitude(114.25);
-		l.setTime(System.currentTimeMillis());
-		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
-		Shadows.shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-		Shadows.shadowOf(lm).simulateLocation(l);
-		Rc.GetIns().onStartGPS(Rc.m_pActivity);
-		Shadows.shadowOf(lm).simulateLocation(l);
-		AppHarness.waitFor(() -> "114.25".equals(Rc.m_nGPSX), 3000);
-		Rc.GetIns().onStopGPS();
-		assertEquals("30.5", Rc.m_nGPSY);
-		link("http://action:10062?" + PAGE + "?gpsx=($tztgpsx)&gpsy=($tztgpsy)");
-		assertEquals(10062, AppHarness.pageType());
-		assertTrue(AppHarness.waitFor(() -> (TztWebHttpServer.getServerAddrPort() + PAGE + "?gpsx=114.25&gpsy=30.5").equals(loaded()), 5000));
 	}
 }

@@ -17,19 +17,13 @@ public class StockCancelTest {
 		return sAnswer.substring(sAnswer.indexOf("合同号为:") + 5).trim();
 	}
 
-	/** Selects the table row of the contract, as a tap on it does, and presses 撤单. */
+	/** Taps the table row of the contract, which opens its detail 2115, and presses the detail's 撤单. */
 	static void cancel(String sId) throws Exception {
 		waitRow(sId);
-		String[][] t = table();
-		for (int i = 1; i < t.length; i++)
-			if (java.util.Arrays.asList(t[i]).contains(sId))
-				form(Rc().getWindow().getDecorView()).d.m_nSelIndex = i - 1;
 		dismissAll();
+		tapRow(java.util.Arrays.asList(table()).indexOf(row(sId)));
+		waitPage(2115);
 		click("撤单");
-	}
-
-	static android.app.Activity Rc() {
-		return com.allaza.android.simple.app.Rc.m_pActivity;
 	}
 
 	@Test

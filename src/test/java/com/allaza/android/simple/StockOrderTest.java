@@ -89,18 +89,23 @@ public class StockOrderTest {
 		assertTrue(texts().contains("东海银行"));
 	}
 
+	/** The trend page's 买入 opens the buy page on that stock, priced at its ask. */
 	@Test
 	public void d_quickBuyFromTheTrendPage() throws Exception {
 		trade();
-		viewGroup().ActionStock((com.allaza.android.simple.base.LayoutBase) viewGroup().getCanvasInterface(null), "600100");
-		waitFor(() -> false, 3000);
-		System.out.println("TREND " + pageType() + " " + texts());
+		// the stock's trend page through the title bar's search
+		StockListUi.titleButton(true);
+		waitPage(1107);
+		edits().get(0).setText("600100");
+		waitFor(() -> StockListUi.rows().contains("600100|华光科技"), 10000);
+		StockListUi.tap("华光科技");
+		waitPage(1003);
 		tap("买入");
-		waitFor(() -> false, 3000);
-		System.out.println("TREND BUY " + pageType() + " " + texts());
-		viewGroup().ActionPageType((com.allaza.android.simple.base.LayoutBase) viewGroup().getCanvasInterface(null), 0, "http://action:2104?STOCKCODE=000500");
-		waitFor(() -> false, 3000);
-		System.out.println("WEB SELL " + pageType() + " " + texts());
+		waitPage(2103);
+		settle();
+		assertEquals("600100", field("股票代码").getText().toString());
+		assertTrue(texts().contains("华光科技"));
+		assertEquals(texts().get(texts().indexOf("卖一") + 1), field("委托价格").getText().toString());
 	}
 
 	@Test
