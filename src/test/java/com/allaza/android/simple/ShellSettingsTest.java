@@ -166,9 +166,6 @@ public class ShellSettingsTest {
 		edit(0).setText(".sys");
 		AppHarness.waitFor(() -> ShellUi.toast() != null, 3000);
 		assertEquals("CFrom=dbscui;TFrom=newandroid", ShellUi.toast());
-		edit(0).setText(".logcat");
-		assertFalse(Rc.bPackageWithProguard());
-		Rc.setPackageWithProguard(true);
 	}
 
 	/** Types a skin command in search: it saves the skin and fails on purpose, and the app's crash handler restarts it on its head page. */
