@@ -181,7 +181,8 @@ final class Actions {
 		default:
 			break;
 		}
-		if (InfoActions.handles(action)) {
+		// a pushed deal notice's detail (41048 of type 22) is the push service's, other pushed items the info server's
+		if (InfoActions.handles(action) && !(action == 41048 && ShellActions.PUSH_DEAL.equals(p.get("type").trim()))) {
 			m_kd.run(action, p, a);
 			return;
 		}

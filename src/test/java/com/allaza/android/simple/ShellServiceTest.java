@@ -125,17 +125,14 @@ public class ShellServiceTest {
 	}
 
 	/**
-	 * Job 51: the message service, when the host runs it with the user's push switch on, logs in (20250), turns each pushed trade notice into
-	 * a notification and confirms it (20251); tapping the notice opens the notice page.
+	 * Job 51: the message service, as the host starts it after a trade login, logs in (20250) under the phone's number, turns each pushed
+	 * trade notice into a notification and confirms it (20251); tapping the notice opens the notice page, and the inbox opens it again.
 	 */
 	@Test
 	public void pushedNoticeBecomesANotificationThatOpensIt() throws Exception {
 		ShellUi.app();
-		// as after a push registration: a push id is stored, and this broker pushes to the mobile number
-		Rc.MOBILECODE = "13800000001";
-		Rc.SetPushMsgUniqueFlag("13800000001");
-		Rc._sPushMsgUniqueFlag = "";
-		Rc.GetIns().m_bAutoPushMsg = true;
+		AppHarness.loginTrade("880002", "222222", "13800000002");
+		// push is off in this build, so only the host starts the declared service; it then lists it as running
 		ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
 		ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
 		running.service = new ComponentName(RuntimeEnvironment.getApplication(), tztMsgService.class);
@@ -144,16 +141,14 @@ public class ShellServiceTest {
 		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 		try {
 			assertTrue(AppHarness.waitFor(() -> !Shadows.shadowOf(nm).getAllNotifications().isEmpty(), 30000));
-			assertTrue(AppHarness.waitFor(() -> !shell().m_mConfirmed.getOrDefault("13800000001", java.util.Collections.emptySet()).isEmpty(), 20000));
+			assertTrue(AppHarness.waitFor(() -> !shell().m_mConfirmed.getOrDefault("13800000002", java.util.Collections.emptySet()).isEmpty(), 20000));
 		} finally {
-			Rc.GetIns().m_bAutoPushMsg = false;
 			tztMsgService.m_bIsRun = false;
 			sc.destroy();
 		}
 		Notification n = Shadows.shadowOf(nm).getAllNotifications().get(0);
 		assertEquals("成交提醒", String.valueOf(Shadows.shadowOf(n).getContentTitle()));
-		assertTrue(String.valueOf(Shadows.shadowOf(n).getContentText()).contains("股，成交价"));
-		assertTrue(Rc.GetIns().GetInfoCenterNoRead().contains("成交提醒"));
+		assertTrue(String.valueOf(Shadows.shadowOf(n).getContentText()).startsWith("买入星河软件(300700)500股，成交价"));
 
 		Intent tap = Shadows.shadowOf(n.contentIntent).getSavedIntent();
 		assertEquals(tztActivityMsg.class.getName(), tap.getComponent().getClassName());
@@ -162,6 +157,15 @@ public class ShellServiceTest {
 		assertTrue(AppHarness.waitFor(() -> AppHarness.pageType() == 1636, 5000));
 		assertTrue(msg.isFinishing());
 		assertEquals(0, Rc.GetIns().m_sNoReadMsgCount);
+
+		// the inbox (收件箱) lists the notice and opens it: its detail comes from the server (41048)
+		StockListUi.tap("更多");
+		StockListUi.tap("收件箱");
+		assertTrue(AppHarness.waitFor(() -> AppHarness.pageType() == 1154, 5000));
+		assertTrue(AppHarness.waitFor(() -> StockListUi.rows().size() == 1 && StockListUi.rows().get(0).startsWith("■成交提醒|"), 5000));
+		// the page opens its first item by itself; the answer leaves the inbox standing
+		AppHarness.waitFor(() -> false, 2000);
+		assertEquals(1154, AppHarness.pageType());
 	}
 
 	/** Job 52: an older client gets an update prompt from the balance answer; yes opens the download. */
