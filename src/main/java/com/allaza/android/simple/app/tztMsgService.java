@@ -122,9 +122,9 @@ public class tztMsgService extends Service {
             Rc.GetPushMsgUniqueFlag();
         }
 
-        startThread(); // 利用线程收取消息
-
         NewJyMsgCommConnect();// 创建连接
+
+        startThread(); // 利用线程收取消息
 
         // 动态注册网络变化广播
         mNChangeReceiver = new BroadcastReceiver() {
