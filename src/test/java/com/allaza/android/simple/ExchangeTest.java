@@ -33,12 +33,14 @@ public class ExchangeTest {
 	@Test
 	public void a_sanbanConfirmBuy() throws Exception {
 		open(3011);
-		AppHarness.open(3004);
+		TradeUi.tap("三板行情");
 		AppHarness.waitFor(() -> AppHarness.pageType() == 3012, 5000);
 		spinner().setSelection(2); // 定价卖出
 		AppHarness.type("股票代码", "430011");
 		AppHarness.click("确定");
 		String[][] r = rows(1);
+		assertEquals(2, r.length);
+		assertEquals("430011", r[1][col(r, "证券代码")]);
 		assertEquals("定价卖出", r[1][col(r, "类别")]);
 		String px = r[1][col(r, "价格")], no = r[1][col(r, "约定序号")], seat = r[1][col(r, "对手席位")];
 		long cash = Math.round(probe().cash("880001"));

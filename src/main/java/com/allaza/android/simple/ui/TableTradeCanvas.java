@@ -168,7 +168,7 @@ public class TableTradeCanvas extends TableBase {
 				if(paramstr1.equals("all")){
 					paramstr1 ="";
 				}
-				// falls through
+				break;
 		case 5014:
 				m_sStockCode = Pub.GetParam("PARAM_STOCKCODE", true);
 				break;
