@@ -42,6 +42,23 @@ public class ListedFundTest {
 		assertEquals("160101/场内赎回/0", m_probe.lastListedOrder());
 		page(2620, 2622);
 		waitRow("160101", "场内赎回", "已报");
+
+		// LOF撤单 withdraws it by the contract number of the row chosen, and it leaves the list
+		dismissAll();
+		open(2620);
+		TradeUi.tap("LOF撤单");
+		waitPage(2624);
+		waitRow("160101", "场内赎回", "已报");
+		TradeUi.tapRow(1);
+		waitPage(2115);
+		tapExpect("撤单", "撤单确认信息");
+		press("确定");
+		// the page shows no message for the 638 answer; 刷新 lists the open orders without it
+		waitFor(() -> m_probe.lastListedOrder().equals("160101/场内赎回/2"), 20000);
+		assertEquals("160101/场内赎回/2", m_probe.lastListedOrder());
+		click("刷新");
+		waitFor(() -> false, 2000);
+		assertEquals(null, row("160101", "场内赎回"));
 	}
 
 	/** Job 37: a LOF splits into equal A and B shares; merging more than the pairs held is refused. */

@@ -4810,7 +4810,7 @@ public class TableTradeCanvas extends TableBase {
 				req.SetString("Account", Rc.curAccount.account);
 				req.SetString("WTAccountType", "");
 				req.SetString("StockCode", "");
-				req.SetString("ContactID", "");
+				req.SetString("ContactID", d.m_pDwRect[d.m_nSelIndex+1][contractIndex]);
 			}
 			catch(Exception e)
 			{
