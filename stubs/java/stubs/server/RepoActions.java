@@ -4,7 +4,8 @@
  * sell, 151/110) takes the cash and pays it back with interest after the term; borrowing (正回购,
  * a buy, 150/110) is backed by the 标准券 of the customer's pledged government bonds. An order at
  * a rate the market does not reach stays open and can be cancelled from the weekly list (678/141).
- * The 质押回购 queries (604, 605, 606, 608, 677) show holdings, contracts and orders.
+ * The 质押回购 queries (604, 605, 606, 608, 677) show holdings, contracts and orders. The government
+ * bond itself is quoted (150/151) and bought or sold at the market (110) in lots of 10.
  */
 package stubs.server;
 
@@ -50,6 +51,7 @@ final class RepoActions {
 	final List<Order> m_vOrders = new ArrayList<Order>();
 	/** Government bonds held and pledged (质押入库) per customer: {held, pledged}. */
 	final Map<Trade.Customer, long[]> m_mBonds = new HashMap<Trade.Customer, long[]>();
+	final Market.Stock m_bond = new Market.Stock(BOND, BOND_NAME, "", Market.SH_A, 101200, 0, 20000, "债券");
 
 	RepoActions(ExchangeActions x) {
 		m_x = x;
@@ -125,7 +127,7 @@ final class RepoActions {
 		case 150:
 		case 151:
 		case 110:
-			if (find(p.get("StockCode")) == null)
+			if (find(p.get("StockCode")) == null && !p.get("StockCode").trim().equals(BOND))
 				return false;
 			break;
 		case 141:
@@ -144,6 +146,8 @@ final class RepoActions {
 		}
 		Trade.Customer c = m_x.m_act.customer(p, false);
 		settle(c);
+		if (find(p.get("StockCode")) == null && (action == 150 || action == 151 || action == 110))
+			return bond(action, p, a, c);
 		switch (action) {
 		case 150:
 		case 151: {
@@ -228,6 +232,34 @@ final class RepoActions {
 			return true;
 		}
 		}
+	}
+
+	/** 150/151 quote the bond with the lots the customer may buy or sell; 110 trades at once at the last price when the order's price reaches it. */
+	private boolean bond(int action, Wire.Packet p, Wire.Ans a, Trade.Customer c) {
+		long[] b = m_mBonds.computeIfAbsent(c, k -> new long[2]);
+		int last = m_x.mk().quoteOf(m_bond).m_nLast;
+		if (action != 110) {
+			m_x.quote(a, c, m_bond, action == 150, action == 150 ? (long) (c.m_stock.usable() * 1000 / last) / LOT * LOT : b[0] - b[1], c.m_stock.usable());
+			return true;
+		}
+		ExchangeActions.checkHolder(p, c, m_bond);
+		boolean buy = p.get("Direction").equalsIgnoreCase("B");
+		long qty = ExchangeActions.parseLong(p.get("Volume"));
+		int px = ExchangeActions.parsePrice(p.get("Price"));
+		double money = Trade.cents(qty * last / 1000.0);
+		if (qty <= 0 || qty % LOT != 0)
+			throw new Actions.Refused(-1, "债券数量须为" + LOT + "张的整数倍");
+		if (buy ? px < last : px > last)
+			throw new Actions.Refused(-1, "委托价格未达到市价" + Market.price(last));
+		if (buy && c.m_stock.usable() < money)
+			throw new Actions.Refused(-1, "可用资金不足，可用" + Trade.money(c.m_stock.usable()) + "元");
+		if (!buy && b[0] - b[1] < qty)
+			throw new Actions.Refused(-1, "可卖数量不足，可卖" + (b[0] - b[1]) + "张");
+		b[0] += buy ? qty : -qty;
+		c.m_stock.m_dCash = Trade.cents(c.m_stock.m_dCash + (buy ? -money : money));
+		m_x.tr().flow(c.m_stock, m_x.now(), buy ? "债券买入" : "债券卖出", buy ? -money : money, BOND_NAME);
+		a.set("ErrorMessage", "委托已提交,已全部成交,合同号为:" + m_x.nextId());
+		return true;
 	}
 
 	private Order mine(String id) {

@@ -250,4 +250,23 @@ public class ExchangeTest {
 		List<Object[]> v = probe().repos("880001");
 		assertEquals(2, v.get(v.size() - 1)[3]);
 	}
+
+	/** 46: 债券买入 buys the government bond at its quote; the bonds held grow on 质押明细查询. */
+	@Test
+	public void h_bondBuy() throws Exception {
+		open(4451);
+		TradeUi.tap("债券买入");
+		AppHarness.waitPage(4456);
+		AppHarness.type("股票代码", "019547");
+		AppHarness.waitFor(() -> AppHarness.texts().contains("24国债09"), 10000);
+		AppHarness.type("委托数量", "10");
+		AppHarness.click("买入");
+		assertTrue(dialog(), dialog().contains("股票代码：019547"));
+		String answer = confirm();
+		assertTrue(answer, answer.startsWith("委托已提交,已全部成交"));
+		close();
+		open(4671);
+		TradeUi.tap("质押明细查询");
+		assertEquals("310", cell(rows(1), "证券代码", "019547", "持有数量"));
+	}
 }

@@ -191,8 +191,8 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 	
 	
 	/**
-	 * The page type fixes the direction, and only 2103, 2104, 2151, 2152 and 12319 start the quote
-	 * auto refresh. Other page types keep direction 0.
+	 * The page type fixes the direction, and only 2103, 2104, 4456, 4457, 2151, 2152 and 12319 start
+	 * the quote auto refresh. Other page types keep direction 0.
 	 */
 	public JYBuyOrSell(Activity activity, View v, int nPageType, CRect pBodyRect)
 	{
@@ -222,6 +222,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 			m_nDirection = 0;
 			break;
 		case 2104: // sell
+		case 4457:
 		case 3006:
 		case 3008:
 		case 3010:
@@ -248,6 +249,8 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 		{
 		case 2103: // buy
 		case 2104: // sell
+		case 4456:
+		case 4457:
 		case 2151: // buy for rz
 		case 2152: // sell for rq
 		case 12319:
@@ -522,6 +525,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 		switch (d.m_nPageType)
 		{
 		case 2103: // 证券交易买
+		case 4456:
 		case 2151:
 		case 12345: // 指定交易
 			if (!m_bDataPrepared)
@@ -550,6 +554,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 			}
 			break;
 		case 2104: // 证券交易卖
+		case 4457:
 		case 2152:
 			if (!m_bDataPrepared)
 			{
@@ -677,6 +682,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 			switch (d.m_nPageType)
 			{
 			case 2103: // 证券交易买
+			case 4456:
 			case 2151: // Rz
 				if (!m_bDataPrepared
 						&& !Pub.IsStringEmpty(m_StockCode))
@@ -686,6 +692,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 				}
 				break;
 			case 2104: // 证券交易卖
+			case 4457:
 			case 2152: // Rq
 			case 12319:
 				if (!m_bDataPrepared
@@ -2193,6 +2200,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 		switch (d.m_nPageType)
 		{
 			case 2104:
+			case 4457:
 			case 2152://融券卖出
 			case 3006:
 			case 3008:
@@ -3017,6 +3025,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 		String lableStr = "";
 		switch (d.m_nPageType) {
 		case 2103://证券交易买
+		case 4456:
 		case 2151: //证券交易融资买入
 		case 3005:
 		case 3007:
@@ -3027,6 +3036,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 		lableStr = "约买";
 			break;
 		case 2104://证券交易卖
+		case 4457:
 		case 2152: //证券交易融券卖出
 		case 3006:
 		case 3008:
@@ -3153,9 +3163,11 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 				+ "是否同意发出该笔委托?";
 		switch (d.m_nPageType) {
 			case 2103: // 证券交易买入
+			case 4456:
 				msg = "委托买入\r\n" + msg;
 				break;
 			case 2104: // 证券交易卖出
+			case 4457:
 				msg = "委托卖出\r\n" + msg;
 				break;
 			case 2110: // 权证行权
@@ -3583,10 +3595,12 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 		switch (d.m_nPageType)
 		{
 		case 2103: // 证券交易买入
+		case 4456:
 		case 2151: // 证券交易融资买入
 			barname = "tradebuybar";
 			break;
 		case 2104: // 证券交易卖出
+		case 4457:
 		case 2152: // 证券交易融券卖出
 		case 12319: // 12319
 			barname = "tradesellbar";
@@ -3635,6 +3649,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 		String strCount = formatDanWei(n_sMaxCount, 2);
 		switch (d.m_nPageType) {
 		case 2103:
+		case 4456:
 		case 2151:
 		case 3005:
 		case 3007:
@@ -3643,6 +3658,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 			break;
 			
 		case 2104:
+		case 4457:
 		case 2152:
 		case 3006:
 		case 3008:
