@@ -1,6 +1,6 @@
 /*
  * Stand-in for the firm's trade server, which can't be had: new-stock (IPO) subscription from the
- * cash account (5014, 150, 110, 5013, 5016, 5018, 349) and the margin account (7104, 428, 400,
+ * cash account (5014, 150, 110, 5013, 5016, 5018, 123, 349) and the margin account (7104, 428, 400,
  * 7101, 7102, 7103, 7107). The issues are dated around the market clock's day; the quota comes
  * from the account's holdings (沪市 each 10,000 yuan gives 1,000 shares, 深市 each 5,000 gives 500),
  * each subscribed unit gets one allocation number, and the winners are published two trading days
@@ -133,6 +133,7 @@ final class NewStockActions {
 		case 5016:
 		case 5018:
 		case 349:
+		case 123:
 			credit = false;
 			break;
 		case 7104:
@@ -218,6 +219,7 @@ final class NewStockActions {
 			t.page(a, p);
 			return true;
 		}
+		case 123:
 		case 7102: {
 			Table t = new Table("配号日期", "申购代码", "证券名称", "起始配号", "配号数量", "股东代码");
 			for (Sub s : m_vSubs)

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 final class TradeActions {
-	private static final int[] ACTIONS = { 100, 101, 104, 112, 110, 113, 114, 115, 116, 117, 120, 121, 122, 123, 125, 126, 127, 128, 132, 134, 135,
+	private static final int[] ACTIONS = { 100, 101, 104, 112, 110, 113, 114, 115, 116, 117, 120, 121, 122, 125, 126, 127, 128, 132, 134, 135,
 			136, 137, 139, 140, 141, 142, 144, 145, 149, 150, 151, 152, 154, 157, 159, 194, 201, 207, 209, 395, 400, 401, 403, 404, 405,
 			411, 415, 416, 433, 446, 428, 429, 432, 630, 631 };
 
@@ -179,9 +179,6 @@ final class TradeActions {
 			page(t);
 			return;
 		}
-		case 123:
-			page(new Table("配号日期", "证券代码", "证券名称", "起始配号", "配号数量").index("证券代码", "StockIndex"));
-			return;
 		case 125:
 			page(flows(a.m_vFlows, from(), to()));
 			return;

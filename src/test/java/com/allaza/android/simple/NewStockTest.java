@@ -110,4 +110,19 @@ public class NewStockTest {
 		open(4092);
 		assertEquals("1000", cell(rows(2), "交易市场", "上海A股", "申购额度"));
 	}
+
+	/** 查询配号 (trade grid → 查询) lists the allocation numbers each subscription of the days asked got. */
+	@Test
+	public void e_allocationNumbers() throws Exception {
+		trade();
+		open(2101);
+		TradeUi.tap("查询");
+		TradeUi.tap("查询配号");
+		dates(2024, 4, 1, 2024, 5, 6);
+		String[][] r = rows(3);
+		assertNotNull(r);
+		assertEquals("1", cell(r, "申购代码", "732168", "配号数量"));
+		assertEquals("4", cell(r, "申购代码", "301288", "配号数量"));
+		assertEquals("4", cell(r, "申购代码", "301199", "配号数量"));
+	}
 }
