@@ -126,4 +126,25 @@ public class TradeLoginTest {
 		assertEquals("账号880002添加成功", waitDialog("添加成功"));
 		assertTrue(p.bound(PHONE).contains("880002/ZJACCOUNT"));
 	}
+
+	/** Job 20: logged out, the service page's 交易登录 link opens the web login 10090, whose form logs in and goes on to the trade grid. */
+	@Test
+	public void f_theWebPagesLoginLink() throws Exception {
+		String link = "http://action:10090?url=/service.htm";
+		assertTrue(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/web/service.htm")), "UTF-8").contains("\"" + link + "\""));
+		trade();
+		tap("退出交易");
+		waitDialog("登出");
+		dismissAll();
+		open(1608);
+		ShellUi.link(link);
+		waitPage(10090);
+		waitFor(() -> texts().contains("总部营业部"), 20000);
+		type("请输入交易账号", "880001");
+		type("请输入交易密码", "111111");
+		click("登录");
+		waitPage(2101);
+		assertTrue(Rc.isTradeLogined);
+		assertEquals("880001", Rc.curAccount.account);
+	}
 }

@@ -42,7 +42,7 @@ import java.util.Vector;
 
 /**
  * Login page for trading accounts. The page type picks the account slot: 4020 fills
- * Rc.curRZRQAccount and gets the "融资融券登录" title, 4691 fills Rc.curFuturesAccount, and 2050 fills
+ * Rc.curRZRQAccount and gets the "融资融券登录" title, 4691 fills Rc.curFuturesAccount, and 2050 and 10090 fill
  * Rc.curAccount. onInit rebuilds the whole view tree, so any view field may be replaced after a
  * tab switch or a list reload.
  */
@@ -345,7 +345,7 @@ public class JYLoginLayout extends LayoutBase {
 						}
 					}
 
-				} else if (d.m_nPageType == 2050) {
+				} else if (d.m_nPageType == 2050 || d.m_nPageType == 10090) {
 					if (Rc.curAccount == null)
 						Rc.curAccount = new Account();
 					Rc.curAccount.account = account;
@@ -638,6 +638,7 @@ public class JYLoginLayout extends LayoutBase {
 		Req req = null;
 		switch (d.m_nPageType) {
 		case 2050:
+		case 10090:
 			if (m_nGoToJYLogin == 2) {
 				req = new Req(209, 1, this);
 			} else if (Rc.cfg.QuanShangID == 1500
