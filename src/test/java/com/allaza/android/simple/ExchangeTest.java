@@ -33,12 +33,14 @@ public class ExchangeTest {
 	@Test
 	public void a_sanbanConfirmBuy() throws Exception {
 		open(3011);
-		AppHarness.open(3004);
+		TradeUi.tap("三板行情");
 		AppHarness.waitFor(() -> AppHarness.pageType() == 3012, 5000);
 		spinner().setSelection(2); // 定价卖出
 		AppHarness.type("股票代码", "430011");
 		AppHarness.click("确定");
 		String[][] r = rows(1);
+		assertEquals(2, r.length);
+		assertEquals("430011", r[1][col(r, "证券代码")]);
 		assertEquals("定价卖出", r[1][col(r, "类别")]);
 		String px = r[1][col(r, "价格")], no = r[1][col(r, "约定序号")], seat = r[1][col(r, "对手席位")];
 		long cash = Math.round(probe().cash("880001"));
@@ -247,5 +249,24 @@ public class ExchangeTest {
 		assertEquals("撤单成功,合同号为:" + id, confirm());
 		List<Object[]> v = probe().repos("880001");
 		assertEquals(2, v.get(v.size() - 1)[3]);
+	}
+
+	/** 46: 债券买入 buys the government bond at its quote; the bonds held grow on 质押明细查询. */
+	@Test
+	public void h_bondBuy() throws Exception {
+		open(4451);
+		TradeUi.tap("债券买入");
+		AppHarness.waitPage(4456);
+		AppHarness.type("股票代码", "019547");
+		AppHarness.waitFor(() -> AppHarness.texts().contains("24国债09"), 10000);
+		AppHarness.type("委托数量", "10");
+		AppHarness.click("买入");
+		assertTrue(dialog(), dialog().contains("股票代码：019547"));
+		String answer = confirm();
+		assertTrue(answer, answer.startsWith("委托已提交,已全部成交"));
+		close();
+		open(4671);
+		TradeUi.tap("质押明细查询");
+		assertEquals("310", cell(rows(1), "证券代码", "019547", "持有数量"));
 	}
 }

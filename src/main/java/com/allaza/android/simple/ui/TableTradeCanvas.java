@@ -168,7 +168,7 @@ public class TableTradeCanvas extends TableBase {
 				if(paramstr1.equals("all")){
 					paramstr1 ="";
 				}
-				// falls through
+				break;
 		case 5014:
 				m_sStockCode = Pub.GetParam("PARAM_STOCKCODE", true);
 				break;
@@ -4810,7 +4810,7 @@ public class TableTradeCanvas extends TableBase {
 				req.SetString("Account", Rc.curAccount.account);
 				req.SetString("WTAccountType", "");
 				req.SetString("StockCode", "");
-				req.SetString("ContactID", "");
+				req.SetString("ContactID", d.m_pDwRect[d.m_nSelIndex+1][contractIndex]);
 			}
 			catch(Exception e)
 			{
