@@ -132,10 +132,12 @@ public class ShellSettingsTest {
 		assertTrue(AppHarness.waitFor(() -> AppHarness.texts().contains("沪深市场"), 10000));
 	}
 
-	/** Job 50: the speed-test switches are kept. */
+	/** Job 50: from the settings grid the speed test probes each address the server lists and shows its time, and runs again; its switches are kept. */
 	@Test
 	public void speedTestSwitchesAreKept() throws Exception {
-		open(2008);
+		open(1006);
+		ShellUi.tap("站点测速");
+		assertEquals(2008, AppHarness.pageType());
 		boolean before = Rc.GetIns().m_bCSAutoStart;
 		android.view.View row = AppHarness.find(ShellUi.root(), "启动时自动测速");
 		android.view.View toggle = ((android.view.ViewGroup) row.getParent()).getChildAt(1);
@@ -144,6 +146,16 @@ public class ShellSettingsTest {
 		Rc.GetIns().m_bCSAutoStart = before;
 		Rc.GetIns().GetConfig();
 		assertEquals(!before, Rc.GetIns().m_bCSAutoStart);
+		for (int n = 0; n < 2; n++) {
+			AlertDialog old = ShadowAlertDialog.getLatestAlertDialog();
+			ShellUi.tap("开始:请耐心等待测试完成!");
+			TradeUi.settle();
+			assertTrue(AppHarness.texts().toString(), AppHarness.waitFor(() -> AppHarness.texts().contains("127.0.0.1"), 3000));
+			java.util.List<String> t = AppHarness.texts();
+			int i = t.indexOf("127.0.0.1");
+			assertTrue(t.toString(), t.get(i + 1).matches("\\d+") && "成功".equals(t.get(i + 2)));
+			assertEquals("a finished test can run again", old, ShadowAlertDialog.getLatestAlertDialog());
+		}
 	}
 
 	/** Job 59: the hidden search commands open the Ajax tester and the address page, and show the build. */

@@ -1,8 +1,10 @@
 package com.allaza.android.simple.layout;
 
 import TelneTia.Link;
+import TelneTia.TStream;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,6 +22,8 @@ import com.allaza.android.simple.tool.DragListView;
 import com.allaza.android.simple.tool.TztLog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 
 public class CheckLink extends LayoutBase
 {
@@ -92,8 +96,52 @@ public class CheckLink extends LayoutBase
 
 	}
 
+	//逐个测试应答中的地址: 各建连接发213计时, 按综合时间排序后设置地址并显示
 	private void CheckLinks()
 	{
+		final String sOldAdd = Req.getLink(Req.HQ).getCurrAddress();
+		final String[] sAdds = TStream.getGyArray(m_ServerAdd, '&');
+		tmpJH = new LinkProbe[sAdds.length];
+		for (int i = 0; i < sAdds.length; i++)
+		{
+			tmpJH[i] = new LinkProbe();
+			tmpJH[i].addarr = sAdds[i];
+		}
+		new Thread(new Runnable() {
+			public void run() {
+				for (int i = 0; i < tmpJH.length; i++)
+				{
+					LinkProbe probe = tmpJH[i];
+					probe.links = new Link(getContext(), probe.addarr, record.m_pHqAddress.getPort(), record.ConnectType);
+					Req req213 = new Req(213, 0, CheckLink.this);
+					req213.link = probe.links;
+					req213.startPos = i;
+					req213.IsBg = true;
+					long lStart = System.currentTimeMillis();
+					req213.sendData();
+					// 应答前最大连接数为0, 最多等TIMEOUT
+					while (probe.m_nMaxAllowConns == 0 && System.currentTimeMillis() - lStart < TIMEOUT)
+						SystemClock.sleep(10);
+					probe.lDelta = System.currentTimeMillis() - lStart;
+					// 未应答或连接已满的站点加罚TIMEOUT
+					probe.lZongHe = probe.lDelta + (probe.m_nCurrConns < probe.m_nMaxAllowConns ? 0 : TIMEOUT);
+					probe.links.QuitLink(getContext());
+				}
+				Arrays.sort(tmpJH, new Comparator<LinkProbe>() {
+					public int compare(LinkProbe a, LinkProbe b) {
+						return Long.compare(a.lZongHe, b.lZongHe);
+					}
+				});
+				linkProbes = tmpJH;
+				ChangeAdds(sOldAdd);
+				handler.post(new Runnable() {
+					public void run() {
+						doDealAfterGetData(213);
+						CheckLink.super.sendData(false, true, 100);
+					}
+				});
+			}
+		}).start();
 	}
 
 	//设置默认排序和Adds
