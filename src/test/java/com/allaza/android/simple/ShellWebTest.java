@@ -90,6 +90,7 @@ public class ShellWebTest {
 		ShellUi.key(android.view.KeyEvent.KEYCODE_BACK);
 		ShellUi.tap("在线客服");
 		assertEquals(1545, AppHarness.pageType());
+		assertTrue(AppHarness.texts().toString(), AppHarness.waitFor(() -> AppHarness.texts().containsAll(java.util.Arrays.asList("如何开通手机委托？", "忘记交易密码怎么办？", "行情不刷新怎么办？")), 5000));
 	}
 
 	/** Job 56: the licence stays in force: a recharge card is refused, no validity is found; the recommended software lists come from the server. */

@@ -329,7 +329,9 @@ public class MyScrollView extends ScrollView{
 
 	public void refresh(boolean changed, int l, int t, int r, int b) 
 	{
-		onLayout(true, l, t, r, b);
+		// 有布局请求未处理时交给下次布局: 不测量直接布局会丢掉子视图(如刚换数据的列表)的请求
+		if (!isLayoutRequested())
+			onLayout(true, l, t, r, b);
 	}
 	
 	@Override

@@ -97,9 +97,10 @@ public class KeFuOnLine extends InformationLayout {
 	
 	@Override
 	public synchronized void getData(Req req) throws Exception {
-		// Only 222 answers are parsed. All answers still reach the timer check and
+		// 221 and 222 answers are parsed. All answers still reach the timer check and
 		// dealAfterGetData.
 		switch (req.action) {
+		case 221:
 		case 222:
 		{
 			getQuestionType(req);
