@@ -91,6 +91,10 @@ public class ShellWebTest {
 		ShellUi.tap("在线客服");
 		assertEquals(1545, AppHarness.pageType());
 		assertTrue(AppHarness.texts().toString(), AppHarness.waitFor(() -> AppHarness.texts().containsAll(java.util.Arrays.asList("如何开通手机委托？", "忘记交易密码怎么办？", "行情不刷新怎么办？")), 5000));
+		java.util.List<String> shown = AppHarness.texts();
+		ShellUi.page().createReq(true); // the page's refresh tick
+		AppHarness.waitFor(() -> false, 1500);
+		assertEquals(shown, AppHarness.texts());
 	}
 
 	/** Job 56: the licence stays in force: a recharge card is refused, no validity is found; the recommended software lists come from the server. */

@@ -124,6 +124,8 @@ public class KeFuOnLine extends InformationLayout {
 		d.m_nMaxCount = nmax;
 		String sGrid = req.Ans.GetString("Grid");
 		if (sGrid != null) {
+			// 刷新时替换旧行: 追加后再轮换会打乱已显示的行
+			ClearData();
 			parseInfo(sGrid, req);
 			// Three-way rotation: ids take the parsed titles, titles take the parsed actions,
 			// actions take the parsed ids. It is applied only when ids are non-empty.
