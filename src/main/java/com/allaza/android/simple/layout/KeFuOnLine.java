@@ -97,9 +97,10 @@ public class KeFuOnLine extends InformationLayout {
 	
 	@Override
 	public synchronized void getData(Req req) throws Exception {
-		// Only 222 answers are parsed. All answers still reach the timer check and
+		// 221 and 222 answers are parsed. All answers still reach the timer check and
 		// dealAfterGetData.
 		switch (req.action) {
+		case 221:
 		case 222:
 		{
 			getQuestionType(req);
@@ -123,6 +124,8 @@ public class KeFuOnLine extends InformationLayout {
 		d.m_nMaxCount = nmax;
 		String sGrid = req.Ans.GetString("Grid");
 		if (sGrid != null) {
+			// 刷新时替换旧行: 追加后再轮换会打乱已显示的行
+			ClearData();
 			parseInfo(sGrid, req);
 			// Three-way rotation: ids take the parsed titles, titles take the parsed actions,
 			// actions take the parsed ids. It is applied only when ids are non-empty.
