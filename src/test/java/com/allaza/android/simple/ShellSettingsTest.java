@@ -138,7 +138,7 @@ public class ShellSettingsTest {
 
 	/** Job 50: from the settings grid the speed test probes each address the server lists and shows its time, and runs again; its switches are kept. */
 	@Test
-	public void speedTestSwitchesAreKept() throws Exception {
+	public void speedTestProbesEachAddressAndKeepsItsSwitches() throws Exception {
 		open(1006);
 		ShellUi.tap("站点测速");
 		assertEquals(2008, AppHarness.pageType());
