@@ -98,8 +98,9 @@ public class SelfStockTest {
 		assertTrue(waitFor(() -> !tableCodes().isEmpty() && tableCodes().get(0).equals("601300"), 20000));
 		assertEquals(ListProbe.last("601300"), table()[1][1]);
 
-		// 清空近览: the recent list is emptied, on the phone too
-		open(1029);
+		// 清空近览 from the menu key's popup: the recent list is emptied, on the phone too
+		ShellUi.key(android.view.KeyEvent.KEYCODE_MENU);
+		ShellUi.tap(Rc.GetIns().m_pPopupWindow.getContentView(), "清空近览");
 		assertTrue(waitFor(() -> "清空最近浏览记录成功！".equals(toast()), 5000));
 		assertTrue(Rc.m_vRecentStock.isEmpty());
 		assertTrue(Rc.GetIns().ReadStock(24).isEmpty());
