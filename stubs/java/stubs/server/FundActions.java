@@ -253,6 +253,7 @@ final class FundActions {
 		case 574:
 		case 577:
 		case 579:
+		case 581:
 		case 10:
 		case 352:
 		case 353:
@@ -544,7 +545,8 @@ final class FundActions {
 			service(c, b, action);
 			return;
 		case 536:
-			page(bookings(b));
+		case 581:
+			page(bookings(c, b));
 			return;
 		case 537:
 			cancelBooking(b);
@@ -556,7 +558,7 @@ final class FundActions {
 			contract(c, b, action);
 			return;
 		case 579:
-			m_a.set("EndDate", orderDay(m_mk.now().plusDays(1).withHour(9)).format(Trade.YMD));
+			m_a.set("Date", orderDay(m_mk.now().plusDays(1).withHour(9)).format(Trade.YMD));
 			return;
 		case 10: {
 			Table t = new Table("基金公司代码", "基金公司名称", "基金账号", "账户状态").index("基金公司代码", "jjgsdm", "JJGSDM").index("基金公司名称", "jjgsmc", "JJGSMC");
@@ -908,14 +910,14 @@ final class FundActions {
 	}
 
 	private Table contracts(Book b) {
-		Table t = new Table("基金公司代码", "基金公司名称", "基金代码", "基金名称", "协议编号", "保留金额", "终止日期", "协议状态", "服务标志", "基金份额").index("基金公司代码", "jjgsdm", "JJGSDM")
+		Table t = new Table("基金公司代码", "基金公司名称", "基金代码", "基金名称", "协议编号", "保留金额", "终止日期", "协议状态", "服务标志").index("基金公司代码", "jjgsdm", "JJGSDM")
 				.index("基金公司名称", "jjgsmcindex", "JJGSMC").index("基金代码", "jjdmindex", "JJDMIndex").index("基金名称", "jjmcindex", "JJMCIndex").index("协议编号", "xybhindex")
-				.index("保留金额", "balanceindex", "BaLanceIndex").index("终止日期", "dateindex").index("协议状态", "jjstateindex").index("服务标志", "ServiceFlagIndex", "ServerFlagIndex")
-				.index("基金份额", "StockNumIndex");
+				.index("保留金额", "balanceindex", "BaLanceIndex", "StockNumIndex").index("终止日期", "dateindex").index("协议状态", "jjstateindex")
+				.index("服务标志", "ServiceFlagIndex", "ServerFlagIndex");
 		for (Contract k : b.m_vContracts)
 			if (k.m_bOpen)
 				t.row(k.m_fund.m_sCompany, k.m_fund.m_sCompanyName, k.m_fund.m_sCode, k.m_fund.m_sName, k.m_nId, Trade.money(k.m_dKeep), k.m_dEnd.format(Trade.YMD),
-						k.m_bActive ? "正常" : "暂停", k.m_bReinvest ? "1" : "0", Trade.money(0));
+						k.m_bActive ? "正常" : "暂停", k.m_bReinvest ? "1" : "0");
 		return t;
 	}
 
@@ -964,13 +966,16 @@ final class FundActions {
 		}
 	}
 
-	private Table bookings(Book b) {
-		Table t = new Table("基金公司名称", "基金代码", "基金名称", "申请日期", "取款日期", "取款金额", "流水号", "状态").index("基金公司名称", "JJGSMC").index("基金代码", "JJDMIndex")
-				.index("基金名称", "JJMCIndex").index("申请日期", "InitDateIndex").index("流水号", "SerialNoIndex").index("取款金额", "BaLanceIndex");
+	/** The open bookings, for 536 and for 581, which reads the day, currency, bank and contract of each. */
+	private Table bookings(Trade.Customer c, Book b) {
+		Table t = new Table("基金公司名称", "基金代码", "基金名称", "申请日期", "取款日期", "取款金额", "币种", "币种代码", "银行代码", "协议编号", "流水号", "状态")
+				.index("基金公司名称", "JJGSMC").index("基金代码", "JJDMIndex").index("基金名称", "JJMCIndex").index("申请日期", "InitDateIndex").index("流水号", "SerialNoIndex")
+				.index("取款金额", "BaLanceIndex").index("取款日期", "dateindex").index("币种", "currencyindex").index("币种代码", "currencycodeindex").index("银行代码", "bankindex")
+				.index("协议编号", "xybhindex");
 		for (Booking x : b.m_vBookings)
 			if (x.m_bOpen)
 				t.row(x.m_contract.m_fund.m_sCompanyName, x.m_contract.m_fund.m_sCode, x.m_contract.m_fund.m_sName, x.m_dInit.format(Trade.YMD), x.m_dDeal.format(Trade.YMD),
-						Trade.money(x.m_dAmount), x.m_nSerial, "已预约");
+						Trade.money(x.m_dAmount), "人民币", "0", c.m_sBankCode, x.m_contract.m_nId, x.m_nSerial, "已预约");
 		return t;
 	}
 

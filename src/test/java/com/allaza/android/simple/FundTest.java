@@ -128,7 +128,7 @@ public class FundTest {
 	/** Job 38: a plan is opened from 定投申请, changed and ended from 已定投基金's detail. */
 	@Test
 	public void autoInvestPlan() throws Exception {
-		page(2601, 2604);
+		item("基金定投", "定投申请");
 		tapTag("funddtkh_kerengou");
 		choose("东湖基金");
 		tapTag("funddtkh_fundcodekerengou");
@@ -141,7 +141,7 @@ public class FundTest {
 		submit("定投开户成功");
 		assertTrue(m_probe.plans(), m_probe.plans().contains("110001/500.00/8/true"));
 
-		page(2601, 2607);
+		item("基金定投", "已定投基金");
 		waitRow("110001", "500.00");
 		tapRow(0);
 		click("修改");
@@ -150,7 +150,7 @@ public class FundTest {
 		submit("定投修改成功");
 		assertTrue(m_probe.plans(), m_probe.plans().contains("110001/800.00/8/true"));
 
-		page(2601, 2607);
+		item("基金定投", "已定投基金");
 		waitRow("110001", "800.00");
 		tapRow(0);
 		tapExpect("撤销", "销户确认信息");
@@ -159,27 +159,47 @@ public class FundTest {
 		assertTrue(m_probe.plans(), m_probe.plans().contains("110001/800.00/8/false"));
 	}
 
-	/** Job 41: 天天发 is opened, a withdrawal booked and cancelled; 天天盈 on the same fund is refused as already signed. */
+	/**
+	 * Job 41: 天天发 is opened and a withdrawal booked, which 预约撤单 lists and 天天发预约取消 cancels; 预约取款
+	 * shows the bank, the money and the next trading day; 天天盈's 预约取款 books the contract's kept amount,
+	 * and a second signing of the same fund is refused.
+	 */
 	@Test
 	public void cashManagement() throws Exception {
-		page(4101, 4110);
+		item("天天发", "开通天天发");
 		pick("openui_ht_jjgsmc", 0);
 		pick("openui_ht_jjdm", 0);
 		assertEquals("安心货币A", text("openui_ht_jjdmmc"));
 		type("请输入保留金额", "1000");
 		submit("现金增值服务开通成功");
-		page(4101, 4114);
+		item("天天发", "天天发预约取款");
 		pick("tellermoney_ht_jjgsmc", 0);
 		pick("tellermoney_ht_jjdm", 0);
 		type("请输入取款金额", "500");
 		submit("预约取款成功");
 		assertEquals("220001/1000.00/true;500.00/true;", m_probe.cashService());
-		page(4101, 4116);
+		item("天天发", "预约撤单");
+		waitFor(() -> ((android.widget.Spinner) tag("tellerwithdraw_fsdate")).getCount() == 1, 20000);
+		pick("tellerwithdraw_fsdate", 0);
+		assertEquals("500.00", text("tellerwithdraw_qukuanmoney"));
+		item("天天发", "天天发预约取消");
 		pick("canceltellermoney_ht_lsh", 0);
 		submit("预约取款已取消");
 		assertEquals("220001/1000.00/true;500.00/false;", m_probe.cashService());
+		item("天天发", "预约取款");
+		waitFor(() -> ((android.widget.Spinner) tag("tellermoney_outbank")).getCount() > 0, 20000);
+		pick("tellermoney_outbank", 0);
+		pick("tellermoney_currency", 0);
+		assertEquals("20240507", text("tellermoney_tellermoneydate"));
+		assertEquals(String.format(java.util.Locale.ROOT, "%.2f", m_probe.cash()), text("tellermoney_canusemoney"));
 
-		page(4379, 4371);
+		item("天天盈", "预约取款");
+		tapTag("tradetty_qukuan_code");
+		choose("220001");
+		assertEquals("1000.00", text("tradetty_qukuan_gongsi"));
+		submit("预约取款成功");
+		assertTrue(m_probe.cashService(), m_probe.cashService().endsWith("1000.00/true;"));
+		item("天天盈", "现金增值登记");
 		tapTag("tradetty_dengji_code");
 		choose("220001");
 		type("请输入保留金额", "100");
