@@ -216,13 +216,8 @@ final class FundActions {
 		case 616:
 		case 521:
 		case 522:
-		case 523:
-		case 524:
-		case 660:
 		case 661:
-		case 667:
 		case 668:
-		case 669:
 		case 670:
 		case 671:
 		case 672:
@@ -494,13 +489,8 @@ final class FundActions {
 			throw new Actions.Refused(-1, "合同号" + id + "不存在或不可撤");
 		}
 		case 522:
-		case 523:
-		case 524:
-		case 660:
 		case 661:
-		case 667:
 		case 668:
-		case 669:
 		case 670:
 		case 671:
 		case 672:
