@@ -36,6 +36,7 @@ public class ExchangeTest {
 		TradeUi.tap("三板行情");
 		AppHarness.waitFor(() -> AppHarness.pageType() == 3012, 5000);
 		spinner().setSelection(2); // 定价卖出
+		AppHarness.waitFor(() -> false, 300); // the real spinner tells its listener on the next loop
 		AppHarness.type("股票代码", "430011");
 		AppHarness.click("确定");
 		String[][] r = rows(1);
