@@ -207,28 +207,8 @@ public class ShellServiceTest {
 	public void crashIsCapturedRestartedAndReported() throws Exception {
 		ShellUi.app();
 		AppHarness.open(1019);
-		SecurityManager sm = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-
-			@Override
-			public void checkPermission(java.security.Permission perm) {
-			}
-		});
-		try {
-			CrashHandler.getInstance().uncaughtException(Thread.currentThread(), new IllegalStateException("页面出错了"));
-		} catch (SecurityException e) {
-			assertEquals("exit 10", e.getMessage());
-		} finally {
-			System.setSecurityManager(sm);
-		}
+		Intent restart = ShellUi.crash(CrashHandler.getInstance(), new IllegalStateException("页面出错了"));
 		assertTrue(Rc.GetIns().getErrorMessage().contains("页面出错了"));
-		Intent restart = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		while (restart != null && !tztRestartActivity.class.getName().equals(restart.getComponent().getClassName()))
-			restart = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertNotNull(restart);
 		assertEquals("uncaughtexception", restart.getStringExtra("restarttype"));
 		Robolectric.buildActivity(tztRestartActivity.class, restart).setup();

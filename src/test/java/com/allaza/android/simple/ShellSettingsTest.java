@@ -190,27 +190,7 @@ public class ShellSettingsTest {
 			crash = e;
 		}
 		assertNotNull("the skin command ends in a deliberate crash", crash);
-		SecurityManager sm = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-
-			@Override
-			public void checkPermission(java.security.Permission perm) {
-			}
-		});
-		try {
-			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
-		} catch (SecurityException e) {
-			assertEquals("exit 10", e.getMessage());
-		} finally {
-			System.setSecurityManager(sm);
-		}
-		Intent restart = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		while (restart != null && !tztRestartActivity.class.getName().equals(restart.getComponent().getClassName()))
-			restart = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent restart = ShellUi.crash(Thread.getDefaultUncaughtExceptionHandler(), crash);
 		assertNotNull("no restart after the crash", restart);
 		Robolectric.buildActivity(tztRestartActivity.class, restart).setup();
 		AppHarness.waitFor(() -> false, 300);

@@ -1,9 +1,11 @@
 package com.allaza.android.simple;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.allaza.android.simple.app.Rc;
+import com.allaza.android.simple.app.tztRestartActivity;
 import com.allaza.android.simple.base.CanvasInterface;
 
 import java.io.ByteArrayOutputStream;
@@ -19,6 +22,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** What a user does on the screen, for the shell and settings tests: tap a text, press a key, answer a dialog. */
@@ -177,5 +181,31 @@ final class ShellUi {
 		org.junit.Assert.assertEquals(url, "200", r[0]);
 		org.junit.Assert.assertFalse(url, r[1].isEmpty());
 		return url;
+	}
+
+	/** Hands t to the crash handler h as the host does, catching the handler's exit (10); the restart it starts, or null. */
+	static Intent crash(Thread.UncaughtExceptionHandler h, Throwable t) {
+		SecurityManager sm = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+
+			@Override
+			public void checkPermission(java.security.Permission perm) {
+			}
+		});
+		try {
+			h.uncaughtException(Thread.currentThread(), t);
+		} catch (SecurityException e) {
+			assertEquals("exit 10", e.getMessage());
+		} finally {
+			System.setSecurityManager(sm);
+		}
+		Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		while (restart != null && !tztRestartActivity.class.getName().equals(restart.getComponent().getClassName()))
+			restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return restart;
 	}
 }
