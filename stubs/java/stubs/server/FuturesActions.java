@@ -226,9 +226,7 @@ final class FuturesActions {
 			return true;
 		}
 		case 369:
-			if (!acc.m_customer.m_sBankPwd.equals(p.get("BankPassword")))
-				throw new Actions.Refused(-1, "银行密码错误");
-			a.set("ErrorMessage", acc.m_customer.m_sBankName + "账户余额：" + Trade.money(acc.m_customer.m_dBank) + "元");
+			a.set("ErrorMessage", TradeActions.bankBalance(acc.m_customer, p.get("BankPassword")));
 			return true;
 		case 365:
 			order(acc, p, a);

@@ -477,9 +477,7 @@ final class MarginActions {
 			return;
 		}
 		case 427:
-			if (!m_p.get("BankPassword").equals(c.m_sBankPwd))
-				throw new Actions.Refused(-1, "银行密码错误");
-			m_a.set("ErrorMessage", c.m_sBankName + "账户余额：" + Trade.money(c.m_dBank) + "元");
+			m_a.set("ErrorMessage", TradeActions.bankBalance(c, m_p.get("BankPassword")));
 			return;
 		case 402:
 		case 406:

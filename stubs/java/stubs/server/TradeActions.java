@@ -191,9 +191,7 @@ final class TradeActions {
 			return;
 		}
 		case 128:
-			if (!m_p.get("BankPassword").equals(c.m_sBankPwd))
-				throw new Actions.Refused(-1, "银行密码错误");
-			m_a.set("ErrorMessage", c.m_sBankName + "账户余额：" + Trade.money(c.m_dBank) + "元");
+			m_a.set("ErrorMessage", bankBalance(c, m_p.get("BankPassword")));
 			return;
 		case 194: {
 			Table t = MarginActions.links(m_tr, c, "银行名称", "银行代码", "币种", "币种代码", "资金账号", "可取金额", "密码标志").index("银行名称", "banknameindex").index("币种", "currencyindex")
@@ -282,6 +280,13 @@ final class TradeActions {
 		for (int id : ids)
 			b.append("合同号").append(id).append(m_tr.cancel(c, a, id) ? "撤单成功" : "已成交或已撤销，不能撤单").append(';');
 		m_a.set("ErrorMessage", b.toString());
+	}
+
+	/** The bank's balance as the bank-balance queries (128, 427, 369) show it, after the bank password. */
+	static String bankBalance(Trade.Customer c, String sBankPwd) {
+		if (!c.m_sBankPwd.equals(sBankPwd))
+			throw new Actions.Refused(-1, "银行密码错误");
+		return c.m_sBankName + "账户余额：" + Trade.money(c.m_dBank) + "元";
 	}
 
 	private static int parseId(String s) {
