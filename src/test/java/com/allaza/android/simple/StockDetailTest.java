@@ -78,6 +78,18 @@ public class StockDetailTest {
 		assertEquals(4609, st.m_StockType);
 	}
 
+	/** Jobs 7 and 3: once the trend page's quote refresh has ticked, 首页 → 市场行情 still lays out its menu rows. */
+	@Test
+	public void marketMenuShowsAfterTheTrendRefreshed() throws Exception {
+		AppHarness.boot();
+		QuotesUi.openDetail("600100");
+		AppHarness.waitFor(() -> false, (Rc.GetIns().m_nHQRefreshTime + 3) * 1000);
+		QuotesUi.tap("首页");
+		QuotesUi.tap("市场行情");
+		assertEquals(1206, AppHarness.pageType());
+		assertTrue(AppHarness.texts().toString(), AppHarness.texts().contains("沪深市场"));
+	}
+
 	/** Job 6: the +/- button of the top bar adds the stock to the watchlist, here and on the server, and takes it out again. */
 	@Test
 	public void topBarButtonAddsAndRemovesTheStock() throws Exception {

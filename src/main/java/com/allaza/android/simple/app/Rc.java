@@ -7013,14 +7013,9 @@ public class Rc {
 			      
 			      byte[] bCode = InitInfoFile.readBytes();    
 			      InitInfoFile.close();
-			      if (bCode == null || bCode.length <= 0){
-			    	  return;
+			      if (bCode != null && bCode.length > 0){
+			    	  _sPushMsgUniqueFlag = new String(bCode);
 			      }
-			      String strRet = new String(bCode);
-			      if ( strRet == null || strRet.length() <= 0 ){
-			    	  return;
-			      }
-			      _sPushMsgUniqueFlag = strRet;
 			      
 			     } catch (Exception e1) {
 			     }	
