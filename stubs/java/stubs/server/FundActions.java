@@ -142,10 +142,11 @@ final class FundActions {
 	static final Trade.Fund[] OTC = { new Trade.Fund("S10001", "东湖收益凭证1号", "09", "东湖证券", 1.0), new Trade.Fund("S20001", "东湖固收增强", "09", "东湖证券", 1.02) };
 	static final String[] OTC_YIELD = { "4.50%", "浮动" };
 
-	/** A booked withdrawal (预约取款) from a cash-management service: the amount is paid out on its day. */
+	/** A booked withdrawal (预约取款) from a cash-management service (535) or of 现金理财 (575, no contract): the amount is paid out to the bank on its day. */
 	static final class Booking {
 		int m_nSerial;
 		Contract m_contract;
+		String m_sBank;
 		double m_dAmount;
 		LocalDate m_dInit, m_dDeal;
 		boolean m_bOpen = true;
@@ -246,6 +247,8 @@ final class FundActions {
 		case 572:
 		case 573:
 		case 574:
+		case 575:
+		case 576:
 		case 577:
 		case 579:
 		case 581:
@@ -536,7 +539,11 @@ final class FundActions {
 			return;
 		case 536:
 		case 581:
-			page(bookings(c, b));
+			page(bookings(b, action == 581));
+			return;
+		case 575:
+		case 576:
+			withdrawal(c, b, action);
 			return;
 		case 537:
 			cancelBooking(b);
@@ -948,6 +955,7 @@ final class FundActions {
 			Booking x = new Booking();
 			x.m_nSerial = nextId();
 			x.m_contract = k;
+			x.m_sBank = c.m_sBankCode;
 			x.m_dAmount = v;
 			x.m_dInit = m_mk.now().toLocalDate();
 			x.m_dDeal = day;
@@ -956,17 +964,52 @@ final class FundActions {
 		}
 	}
 
-	/** The open bookings, for 536 and for 581, which reads the day, currency, bank and contract of each. */
-	private Table bookings(Trade.Customer c, Book b) {
+	/** The open bookings: 581 (all) reads the day, currency, bank and contract of each; 536 lists those of a 天天发 contract. */
+	private Table bookings(Book b, boolean all) {
 		Table t = new Table("基金公司名称", "基金代码", "基金名称", "申请日期", "取款日期", "取款金额", "币种", "币种代码", "银行代码", "协议编号", "流水号", "状态")
 				.index("基金公司名称", "JJGSMC").index("基金代码", "JJDMIndex").index("基金名称", "JJMCIndex").index("申请日期", "InitDateIndex").index("流水号", "SerialNoIndex")
 				.index("取款金额", "BaLanceIndex").index("取款日期", "dateindex").index("币种", "currencyindex").index("币种代码", "currencycodeindex").index("银行代码", "bankindex")
 				.index("协议编号", "xybhindex");
 		for (Booking x : b.m_vBookings)
-			if (x.m_bOpen)
-				t.row(x.m_contract.m_fund.m_sCompanyName, x.m_contract.m_fund.m_sCode, x.m_contract.m_fund.m_sName, x.m_dInit.format(Trade.YMD), x.m_dDeal.format(Trade.YMD),
-						Trade.money(x.m_dAmount), "人民币", "0", c.m_sBankCode, x.m_contract.m_nId, x.m_nSerial, "已预约");
+			if (x.m_bOpen && (all || x.m_contract != null)) {
+				Contract k = x.m_contract;
+				t.row(k == null ? "" : k.m_fund.m_sCompanyName, k == null ? "" : k.m_fund.m_sCode, k == null ? "" : k.m_fund.m_sName, x.m_dInit.format(Trade.YMD),
+						x.m_dDeal.format(Trade.YMD), Trade.money(x.m_dAmount), "人民币", "0", x.m_sBank, k == null ? "" : k.m_nId, x.m_nSerial, "已预约");
+			}
 		return t;
+	}
+
+	/** 575 books a withdrawal of Balance in MONEYTYPE to the bank BankIndent on DealDate; 576 cancels the open booking with those values. */
+	private void withdrawal(Trade.Customer c, Book b, int action) {
+		String bank = m_p.get("BankIndent").trim();
+		double v = num(m_p.get("Balance"));
+		LocalDate day = date(m_p.get("DealDate"));
+		if (action == 576) {
+			for (Booking x : b.m_vBookings)
+				if (x.m_bOpen && x.m_sBank.equals(bank) && x.m_dDeal.equals(day) && Trade.cents(x.m_dAmount) == Trade.cents(v)) {
+					x.m_bOpen = false;
+					m_a.set("ErrorMessage", "预约取款已撤销,流水号为:" + x.m_nSerial);
+					return;
+				}
+			throw new Actions.Refused(-1, "预约取款不存在或已撤销");
+		}
+		boolean linked = bank.equals(c.m_sBankCode);
+		for (Trade.SubAccount s : c.m_vSubs)
+			linked |= bank.equals(s.m_sBankCode);
+		if (!linked || !m_p.get("MONEYTYPE").trim().equals("0"))
+			throw new Actions.Refused(-1, "银行[" + bank + "]或币种[" + m_p.get("MONEYTYPE").trim() + "]未开通存管");
+		if (v <= 0)
+			throw new Actions.Refused(-1, "预约取款金额错误");
+		if (!day.isAfter(m_mk.now().toLocalDate()))
+			throw new Actions.Refused(-1, "预约日期须晚于今天");
+		Booking x = new Booking();
+		x.m_nSerial = nextId();
+		x.m_sBank = bank;
+		x.m_dAmount = v;
+		x.m_dInit = m_mk.now().toLocalDate();
+		x.m_dDeal = day;
+		b.m_vBookings.add(x);
+		m_a.set("ErrorMessage", "预约取款成功,流水号为:" + x.m_nSerial + "，" + day.format(Trade.YMD) + "取款" + Trade.money(v) + "元").set("ANSWERNO", x.m_nSerial);
 	}
 
 	private void cancelBooking(Book b) {

@@ -3,6 +3,7 @@ package com.allaza.android.simple;
 import static com.allaza.android.simple.AppHarness.*;
 import static com.allaza.android.simple.FundUi.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
@@ -162,7 +163,7 @@ public class FundTest {
 	/**
 	 * Job 41: 天天发 is opened and a withdrawal booked, which 预约撤单 lists and 天天发预约取消 cancels; 预约取款
 	 * shows the bank, the money and the next trading day; 天天盈's 预约取款 books the contract's kept amount,
-	 * and a second signing of the same fund is refused.
+	 * and a second signing of the same fund is refused; 额度设置 changes the kept amount, which 取款查询 shows.
 	 */
 	@Test
 	public void cashManagement() throws Exception {
@@ -204,6 +205,35 @@ public class FundTest {
 		choose("220001");
 		type("请输入保留金额", "100");
 		submit("您已签约安心货币A");
+		item("天天发", "额度设置");
+		waitFor(() -> ((android.widget.Spinner) tag("setedu_jjdm")).getCount() > 0, 20000);
+		pick("setedu_jjdm", 0);
+		type("请输入保留金额", "2000");
+		submit("保留金额已设为2000.00元");
+		item("天天发", "取款查询");
+		waitRow("220001", "2000.00");
+	}
+
+	/** Job 41: 预约取款 books a withdrawal on the chosen bank and day; 预约撤单 lists it, cancels it, and it is gone. */
+	@Test
+	public void cashBooking() throws Exception {
+		item("天天发", "预约取款");
+		waitFor(() -> ((android.widget.Spinner) tag("tellermoney_outbank")).getCount() > 1, 20000);
+		pick("tellermoney_outbank", 1);
+		pick("tellermoney_currency", 0);
+		type("请输入取款金额", "300");
+		submit("预约取款成功");
+		item("天天发", "预约撤单");
+		android.widget.Spinner dates = (android.widget.Spinner) tag("tellerwithdraw_fsdate");
+		waitFor(() -> dates.getCount() > 0, 20000);
+		pick("tellerwithdraw_fsdate", dates.getCount() - 1);
+		assertEquals("300.00", text("tellerwithdraw_qukuanmoney"));
+		submit("预约取款已撤销");
+		item("天天发", "预约撤单");
+		android.widget.Spinner left = (android.widget.Spinner) tag("tellerwithdraw_fsdate");
+		waitFor(() -> left.getCount() > 0, 20000);
+		pick("tellerwithdraw_fsdate", left.getCount() - 1);
+		assertNotEquals("300.00", text("tellerwithdraw_qukuanmoney"));
 	}
 
 	/** Job 42: an OTC product in its offer period is subscribed (认购); 申购 of it is refused. */

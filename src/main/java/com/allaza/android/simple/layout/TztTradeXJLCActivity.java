@@ -2186,9 +2186,9 @@ public class TztTradeXJLCActivity extends LayoutBase {
 	 * 确定
 	 */
 	public void OnConfirm() {
-		// Reads the page's inputs and selected row into the request fields. Pages 4110, 4111,
-		// 4112, 4114, 4115 and 4116 then ask for confirmation with a dialog whose ID is the page
-		// type. DealDialogAction sends the submit when that dialog is confirmed.
+		// Reads the page's inputs and selected row into the request fields. Each page then asks
+		// for confirmation with a dialog whose ID is the page type. DealDialogAction sends the
+		// submit when that dialog is confirmed.
 		String msg = "";
 		String commpanyNameString = "";
 		switch (d.m_nPageType) {
@@ -2196,6 +2196,8 @@ public class TztTradeXJLCActivity extends LayoutBase {
 		case 4103:
 			// Sent as SERVICEFLAG with the open request: "1" when checked, "0" otherwise.
 			n_sParticipateIn = getCheckBox("openui_enjoytype") ? "1" : "0";
+			msg = "基金代码:" + m_sStockCode + "\r\n" + "参与红利再投资:" + (n_sParticipateIn.equals("1") ? "是" : "否") + "\r\n是否同意发出该笔委托?";
+			startDialog(d.m_nPageType, "", msg, 0);
 			break;
 
 		case 4104:
@@ -2207,6 +2209,8 @@ public class TztTradeXJLCActivity extends LayoutBase {
  			}
 			if (n_sQuota.equals(""))
 				startDialog(d.m_nPageType, "温馨提示", "请输入保留金额", 3);
+			else
+				startDialog(d.m_nPageType, "", "协议编号:" + n_sContactID + "\r\n" + "保留金额:" + n_sQuota + "\r\n是否同意发出该笔委托?", 0);
 			break;
 		case 4105:
 			if ( d.m_pDwRect != null && m_nSelectIndex1 >=0 && m_XieYiIndex >= 0 &&
@@ -2221,8 +2225,11 @@ public class TztTradeXJLCActivity extends LayoutBase {
 						&& m_nStateTypeIndex >= 0)
 			{
 				n_sState = m_sSetStatesType[m_nStateTypeIndex][1];
+				msg = "协议状态:" + m_sSetStatesType[m_nStateTypeIndex][0] + "\r\n";
 			}  
 			
+			msg = "协议编号:" + n_sContactID + "\r\n" + msg + "是否同意发出该笔委托?";
+			startDialog(d.m_nPageType, "", msg, 0);
 			break;
 		case 4107: // 预约取款
 		{
@@ -2241,6 +2248,8 @@ public class TztTradeXJLCActivity extends LayoutBase {
 
 				n_sQuota = GetTextView("tellermoney_tellermoneymoney");
 				n_sDealDate = n_sEndDate;
+				msg = "取款日期:" + n_sDealDate + "\r\n" + "取款金额:" + n_sQuota + "\r\n是否同意发出该笔委托?";
+				startDialog(d.m_nPageType, "", msg, 0);
 			}
 		}
 			break;
@@ -2252,6 +2261,8 @@ public class TztTradeXJLCActivity extends LayoutBase {
 				n_sMoneyType = d.m_pDwRect[m_nSelectIndex1][m_CurrencyCodeIndex];
  				n_sQuota = d.m_pDwRect[m_nSelectIndex1][m_nBalancIndex];
  				n_sBankIndent = d.m_pDwRect[m_nSelectIndex1][m_BankIndex];
+				msg = "取款日期:" + n_sDealDate + "\r\n" + "取款金额:" + n_sQuota + "\r\n是否同意取消该笔委托?";
+				startDialog(d.m_nPageType, "", msg, 0);
 			} 
 			break;
 		case 4109: // 合约注销
@@ -2261,6 +2272,8 @@ public class TztTradeXJLCActivity extends LayoutBase {
  			{
  				n_sContactID = d.m_pDwRect[m_nSelectIndex1][m_XieYiIndex];
  			}
+			msg = "协议编号:" + n_sContactID + "\r\n" + "保留金额:" + n_sQuota + "\r\n是否同意注销该协议?";
+			startDialog(d.m_nPageType, "", msg, 0);
 			break;
 		case 4110://开通天天发
 		{
