@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 22, 48 and the futures transfers of 30: from the trade grid through the stock and futures logins to orders, cancel, positions, settings and the bank. */
+/** Jobs 22, 48, the futures password of 29 and the futures transfers of 30: from the trade grid through the stock and futures logins to orders, cancel, positions, settings, the bank, the password and the logout. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class FuturesTest {
@@ -98,10 +98,10 @@ public class FuturesTest {
 	@Test
 	public void c_futuresOrders() throws Exception {
 		settings(0, 0, 1);
-		assertTrue(order(0, p -> p, "1").startsWith("委托已提交,已全部成交"));
-		assertEquals("可平数量不足，可平3手", order(1, p -> p, "5"));
-		assertTrue(order(0, p -> p * 1.2, "1").startsWith("委托价格超出涨跌停范围"));
-		String answer = order(0, p -> p - 20, "2");
+		assertTrue(order(0, 0, p -> p, "1").startsWith("委托已提交,已全部成交"));
+		assertEquals("可平数量不足，可平3手", order(1, 1, p -> p, "5"));
+		assertTrue(order(0, 0, p -> p * 1.2, "1").startsWith("委托价格超出涨跌停范围"));
+		String answer = order(0, 0, p -> p - 20, "2");
 		assertTrue(answer, answer.startsWith("委托已提交,合同号为:"));
 		String id = answer.substring(answer.indexOf(':') + 1);
 
@@ -121,10 +121,12 @@ public class FuturesTest {
 		assertEquals("已撤", cell(rows(1), "合同号", id, "状态"));
 	}
 
-	/** Orders on 4693 at a price made from the one the page fills in from the contract's quote; returns the answer. */
-	private static String order(int nSide, DoubleUnaryOperator price, String sCount) throws Exception {
+	/** Orders on 4693 (side, then 0 开仓 / 1 平仓) at a price made from the one the page fills in from the contract's quote; returns the answer. */
+	private static String order(int nSide, int nOffset, DoubleUnaryOperator price, String sCount) throws Exception {
 		item("期货委托");
 		spinners().get(1).setSelection(nSide);
+		AppHarness.waitFor(() -> false, 500);
+		spinners().get(0).setSelection(nOffset);
 		AppHarness.type("合约代码", "rb2410");
 		AppHarness.waitFor(() -> !field("委托价格").getText().toString().isEmpty(), 5000);
 		double shown = Double.parseDouble(field("委托价格").getText().toString());
@@ -176,6 +178,65 @@ public class FuturesTest {
 		String s = confirm();
 		close();
 		return Double.parseDouble(s.substring(s.indexOf('：') + 1, s.indexOf('元')));
+	}
+
+	/** With no settings saved, a sell with 平仓 picked on screen closes a lot of the long position. */
+	@Test
+	public void e_sellCloseWithoutSettings() throws Exception {
+		long held = held("多");
+		assertTrue(order(1, 1, p -> p, "1").startsWith("委托已提交,已全部成交"));
+		assertEquals(held - 1, held("多"));
+	}
+
+	/** With a sell set to close, 开仓 picked on screen opens a short position. */
+	@Test
+	public void f_openPickedOnScreen() throws Exception {
+		settings(0, 0, 1);
+		long held = held("空");
+		assertTrue(order(1, 0, p -> p, "1").startsWith("委托已提交,已全部成交"));
+		assertEquals(held + 1, held("空"));
+	}
+
+	/** Lots of rb2410 held on the side (多/空) as 持仓查询 shows them. */
+	private static long held(String sSide) throws Exception {
+		item("持仓查询");
+		String[][] r = rows(1);
+		for (int i = 1; i < r.length; i++)
+			if (r[i][col(r, "合约代码")].equals("rb2410") && r[i][col(r, "买卖")].equals(sSide))
+				return Long.parseLong(r[i][col(r, "持仓数量")]);
+		return 0;
+	}
+
+	/** 退出期货 logs the futures account out: the next futures page asks for the futures login again. */
+	@Test
+	public void g_futuresLogout() throws Exception {
+		item("退出期货");
+		assertEquals("期货账号已登出", dialog());
+		close();
+		MarginSupport.tapItem("期货委托");
+		AppHarness.waitPage(4691);
+	}
+
+	/** 修改密码 refuses a wrong old password, then changes it; the futures login takes only the new one. Last, as the others log in with the old one. */
+	@Test
+	public void h_futuresPassword() throws Exception {
+		item("修改密码");
+		AppHarness.waitPage(4705);
+		assertEquals("原密码错误", password("111112"));
+		close();
+		assertEquals("期货交易密码修改成功", password("111111"));
+		MarginSupport.dismiss();
+		AppHarness.waitPage(4692);
+		assertEquals("账号或交易密码错误", login("880001", "111111"));
+		assertEquals(null, login("880001", "654321"));
+	}
+
+	private static String password(String sOld) throws Exception {
+		AppHarness.type("原交易密码", sOld);
+		AppHarness.type("新交易密码", "654321");
+		AppHarness.type("确认交易密码", "654321");
+		AppHarness.click("确定");
+		return dialog();
 	}
 
 	private static List<Spinner> spinners() {

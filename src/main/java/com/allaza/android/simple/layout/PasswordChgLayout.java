@@ -170,9 +170,10 @@ public class PasswordChgLayout extends LayoutBase {
 	@Override
 	public byte[] setData(Req req) throws Exception {
 		byte[] ret = null;
-		// Only 112 and 432 add fields here. Every other action returns null without adding any.
+		// Only 112, 173 and 432 add fields here. Every other action returns null without adding any.
 		switch(req.action){
 		case 112:
+		case 173:
 			ret = setChangeTradePassword(req);
 			break;
 		case 432:
@@ -189,6 +190,7 @@ public class PasswordChgLayout extends LayoutBase {
 
 		switch (req.action) {
 		case 112:
+		case 173:
 		case 432:
 			if (!Rc.cfg.IsPhone) {
 				CancelRefreshStock();

@@ -254,6 +254,9 @@ public class TztGridListLayout extends LayoutBase {
 			}else
 				record.QuitTrade(nPageType, this, nPageType, true);
 			return;
+		case 4707:
+			record.QuitTrade(nPageType, this, nPageType, true);
+			return;
 		case 1515:
 			record.ResetLogin(getContext());
 			// After the login reset, page 2001 opens instead of 1515.

@@ -606,8 +606,11 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
     public AdapterView.OnItemSelectedListener pSpinnerItemSelLis = new AdapterView.OnItemSelectedListener() {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-            // Passes the spinner position as the new buy/sell index.
-            if (parent != null)
+            // The position spinner's choice is the new 开平 index; the buy/sell spinner passes its
+            // position as the new buy/sell index.
+            if (parent == m_sChangWeiDirectionSpinner)
+                m_iChangWeiDirection = position;
+            else if (parent != null)
             {
                 selectBuySellDircetion(position);
             }
@@ -1335,6 +1338,7 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
         m_sChangWeiDirectionSpinner.setAdapter(aspinneradp);
         // The initial selection comes from initConfig.
         m_sChangWeiDirectionSpinner.setSelection(m_iChangWeiDirection, true);
+        m_sChangWeiDirectionSpinner.setOnItemSelectedListener(pSpinnerItemSelLis);
 
         TextView lableTextView = newTextView("仓位方向 ", -1, record.m_nMainFont, LinearLayout.LayoutParams.WRAP_CONTENT, 0);
         LinearLayout.LayoutParams lableRightParams = new LinearLayout.LayoutParams(
@@ -1367,7 +1371,7 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
         }
         m_sBuySellDirectionSpinner.setAdapter(aspinneradp);
         m_sBuySellDirectionSpinner.setSelection(m_iBuySellDirection, true);
-        // Only the buy/sell spinner has a listener. Changing it can reselect the position spinner.
+        // Changing the buy/sell spinner can reselect the position spinner.
         m_sBuySellDirectionSpinner.setOnItemSelectedListener(pSpinnerItemSelLis);
 
         TextView lableTextView = newTextView("买卖方向 ", -1, record.m_nMainFont, LinearLayout.LayoutParams.WRAP_CONTENT, 0);
@@ -1621,11 +1625,11 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
      */
     public void selectBuySellDircetion(int direction)
     {
+        m_iBuySellDirection = direction;
         if (m_sChangWeiDirectionSpinner == null || Pub.IsStringEmpty(m_sFuturesSave))
         {
             return;
         }
-        m_iBuySellDirection = direction;
         String buchagwei = "";
         switch (m_iBuySellDirection)
         {
