@@ -65,6 +65,8 @@ final class BjhgActions {
 		// 880001 bought 50,000 of the 14-day product ten days ago, renewing
 		LocalDate start = x.m_act.today().minusDays(10);
 		contract(x.tr().byAccount("880001"), m_vProducts.get(1), 50000, start.atTime(10, 0), true);
+		// and 20,000 of the 28-day product five days ago, not renewing
+		contract(x.tr().byAccount("880001"), m_vProducts.get(2), 20000, start.plusDays(5).atTime(10, 0), false);
 	}
 
 	private void product(String code, String name, int days, int rate, int early) {
@@ -196,8 +198,11 @@ final class BjhgActions {
 		}
 		case 383:
 		case 375: {
+			// 383 cancels a buy of the day (委托查询, 续作撤单) unless it carries 续作终止's WTACCOUNT; that one stops the renewal as 375 does
 			Contract k = held(c, p);
-			if (action == 383 && k.m_dStart.equals(today) && k.m_t.toLocalDate().equals(today)) {
+			if (action == 383 && !p.has("WTACCOUNT")) {
+				if (!k.m_t.toLocalDate().equals(today))
+					throw new Actions.Refused(-1, "合同号" + k.m_nId + "非当日委托，不能撤单");
 				k.m_nStatus = 3;
 				c.m_stock.m_dCash = Trade.cents(c.m_stock.m_dCash + k.m_dAmount);
 				m_x.tr().flow(c.m_stock, m_x.now(), "报价回购撤单", k.m_dAmount, k.m_product.m_stock.m_sName);
@@ -213,7 +218,7 @@ final class BjhgActions {
 		}
 		case 385: {
 			Contract k = held(c, p);
-			k.m_nReserve = p.get("Direction").equals("1") ? 2 : 1;
+			k.m_nReserve = p.get("Direction").equals("0") ? 1 : 2;
 			log(m_x.nextId(), k, k.m_nReserve == 2 ? "预约提前购回" : "大额预约终止", k.m_dAmount, m_x.now());
 			a.set("ErrorMessage", "合同号" + k.m_nId + (k.m_nReserve == 2 ? "预约提前购回" : "大额预约终止") + "成功");
 			return true;

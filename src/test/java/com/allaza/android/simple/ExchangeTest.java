@@ -3,8 +3,10 @@ package com.allaza.android.simple;
 import static com.allaza.android.simple.ExchangeTesting.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.widget.Spinner;
 
 import com.allaza.android.simple.app.Rc;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Jobs 44–47: 三板, 报价回购, bond repos and the other exchange business, each from the trade grid. */
 @RunWith(RobolectricTestRunner.class)
@@ -166,6 +169,51 @@ public class ExchangeTest {
 		dialog();
 		assertEquals("撤单成功,合同号为:" + id, confirm());
 		assertEquals(3, probe().bjhg(id)[0]);
+	}
+
+	/** 45: 提前回购 (3522) ends the chosen contract, gone from 未到期查询; 不再续作 (3521) answers for the one just bought. */
+	@Test
+	public void d_bjhgTianhuibao() throws Exception {
+		open(3515);
+		TradeUi.tap("报价回购买入");
+		AppHarness.type("输入证券代码", "205007");
+		AppHarness.waitFor(() -> AppHarness.texts().contains("报价回购14天"), 10000);
+		AppHarness.type("输入委托金额", "2000");
+		AppHarness.click("确定");
+		dialog();
+		String answer = confirm();
+		String id = answer.substring(answer.indexOf(':') + 1, answer.indexOf('，'));
+		close();
+
+		open(3515);
+		TradeUi.tap("提前回购");
+		String sno = cell(rows(1), "产品代码", "205030", "合同号");
+		chooseContract(3522, sno);
+		AppHarness.click("提前购回");
+		assertTrue(dialog(), dialog().contains("流水号:" + sno));
+		answer = confirm();
+		assertTrue(answer, answer.startsWith("提前购回成功，合同号" + sno));
+		close();
+		open(3515);
+		TradeUi.tap("未到期查询");
+		assertNull(cell(rows(1), "合同号", sno, "产品代码"));
+
+		open(3515);
+		TradeUi.tap("不再续作");
+		chooseContract(3521, id);
+		clickItem("不再续作");
+		dialog();
+		assertEquals("合同号" + id + "已终止续作，将于20240520到期", confirm());
+		// its OK refreshes the list of renewing contracts, which no longer holds it
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(AppHarness.waitFor(() -> table().d.m_pDwRect == null || cell(table().d.m_pDwRect, "合同号", id, "合同号") == null, 10000));
+	}
+
+	/** On a phone a tap opens the row's detail; back on the list the contract stays chosen for the button below. */
+	private static void chooseContract(int nPage, String sContract) throws Exception {
+		tapRow(row(rows(1), "合同号", sContract));
+		AppHarness.click("返回");
+		AppHarness.waitPage(nPage);
 	}
 
 	/** 46: 逆向回购 lends at the market rate; the contract shows among the unexpired repos with its interest. */

@@ -114,6 +114,14 @@ final class ExchangeTesting {
 		return null;
 	}
 
+	/** The data row (0 = first below the header) whose column sKey holds sValue. */
+	static int row(String[][] r, String sKey, String sValue) {
+		int k = col(r, sKey), i = 1;
+		while (!r[i][k].equals(sValue))
+			i++;
+		return i - 1;
+	}
+
 	static int col(String[][] r, String sHead) {
 		for (int i = 0; i < r[0].length; i++)
 			if (r[0][i].equals(sHead))

@@ -304,6 +304,9 @@ public class TableTradeCanvas extends TableBase {
 		case 3510:
 		case 3511:
 		case 3512:
+		case 3521:
+		case 3522:
+		case 3523:
 		case 4007:
 		case 4050:
 		case 4095:
@@ -3842,9 +3845,15 @@ public class TableTradeCanvas extends TableBase {
 					case 3517:
 					case 3518:
 					case 3519:
+						tmpData = setQueryFund(req);
+						break;
 					case 3522:
 					case 3523:
-						tmpData = setQueryFund(req);
+						if (m_bDataPrepared) {
+							m_bDataPrepared = false;
+							tmpData = setBuZhaiXvZhuo(req);
+						} else
+							tmpData = setQueryFund(req);
 						break;
 					case 3521:
 						if (m_bDataPrepared) {
@@ -5284,6 +5293,7 @@ public class TableTradeCanvas extends TableBase {
 		case 195:
 		case 198:
 		case 343:
+		case 375:
 		case 383:
 		case 384:
 		case 385:
