@@ -1,10 +1,11 @@
 /*
  * Stand-in for the firm's trade server, which can't be had: the fund and wealth-product actions
  * beyond the basic open-end ones in TradeActions. Exchange-listed funds (场内申赎, LOF split and
- * merge, 场内货币), conversions, fund accounts, the client's risk level, auto-invest plans (定投),
- * wealth products (理财), cash management (现金理财, 天天发/天天盈) and OTC products, each answered
- * from Trade's state and a per-customer book. Listed shares sit in the holder account of their
- * exchange; open orders are confirmed at the close of their day at that day's net value.
+ * merge, 场内货币, the 跨市ETF codes), conversions, fund accounts, the client's risk level, portfolio
+ * orders (组合基金, 一键式开户), auto-invest plans (定投), wealth products (理财), cash management
+ * (现金理财, 天天发/天天盈) and OTC products, each answered from Trade's state and a per-customer
+ * book. Listed shares sit in the holder account of their exchange; open orders are confirmed at
+ * the close of their day at that day's net value.
  */
 package stubs.server;
 
@@ -138,6 +139,9 @@ final class FundActions {
 		final List<Listed> m_vEtf = new ArrayList<Listed>();
 	}
 
+	/** The cross-market ETF (跨市ETF), listed in Shanghai; its constituents are the stocks of the market. */
+	static final Trade.Fund ETF = new Trade.Fund("510300", "东湖沪深300ETF", "01", "东湖基金", 3.5);
+
 	/** OTC products (柜台产品): not funds, so kept apart from Trade's fund list. The first is in its offer period. */
 	static final Trade.Fund[] OTC = { new Trade.Fund("S10001", "东湖收益凭证1号", "09", "东湖证券", 1.0), new Trade.Fund("S20001", "东湖固收增强", "09", "东湖证券", 1.02) };
 	static final String[] OTC_YIELD = { "4.50%", "浮动" };
@@ -214,6 +218,12 @@ final class FundActions {
 		case 553:
 		case 615:
 		case 616:
+		case 611:
+		case 620:
+		case 622:
+		case 623:
+		case 624:
+		case 625:
 		case 521:
 		case 522:
 		case 661:
@@ -488,13 +498,15 @@ final class FundActions {
 				}
 			throw new Actions.Refused(-1, "合同号" + id + "不存在或不可撤");
 		}
+		case 671:
+		case 672:
+		case 673:
+			page(etfCodes(c, b, action));
+			return;
 		case 522:
 		case 661:
 		case 668:
-		case 670:
-		case 671:
-		case 672:
-		case 673: {
+		case 670: {
 			Table t = new Table("委托日期", "基金代码", "基金名称", "认购方式", "认购金额", "认购份额", "状态", "合同号", "可撤").index("委托日期", "DateIndex", "dateindex")
 					.index("基金代码", "StockIndex", "stockcodeindex").index("基金名称", "stocknameindex").index("合同号", "ContactIndex", "contactindex").index("可撤", "DrawIndex", "drawindex");
 			for (Listed o : b.m_vEtf)
@@ -561,6 +573,37 @@ final class FundActions {
 			page(t);
 			return;
 		}
+		case 620: {
+			// 一键式开户: the companies of the funds named (of every fund when none is) where the customer has no fund account
+			Map<String, String> m = named();
+			Table t = new Table("基金公司代码", "基金公司名称").index("基金公司代码", "JJGSDM").index("基金公司名称", "JJGSMC");
+			Set<String> seen = new LinkedHashSet<String>();
+			for (Trade.Fund f : m_tr.m_vFunds)
+				if ((m.isEmpty() || m.containsKey(f.m_sCode)) && !b.m_setCompanies.contains(f.m_sCompany) && seen.add(f.m_sCompany))
+					t.row(f.m_sCompany, f.m_sCompanyName);
+			page(t);
+			return;
+		}
+		case 624:
+			fundList(c, action);
+			return;
+		case 611:
+		case 625: {
+			// 组合赎回: the open-end fund shares held (of the funds named, when any are) and what of them can be redeemed
+			Map<String, String> m = named();
+			Table t = new Table("基金代码", "基金名称", "持有份额", "可赎份额", "基金净值", "参考市值").index("基金代码", "JJDMIndex").index("可赎份额", "KYIndex");
+			for (Map.Entry<String, Double> e : c.m_mFundShares.entrySet()) {
+				Trade.Fund f = m_tr.fund(e.getKey());
+				if (kind(f.m_sCode).equals("open") && (m.isEmpty() || m.containsKey(f.m_sCode)))
+					t.row(f.m_sCode, f.m_sName, Trade.money(e.getValue()), Trade.money(e.getValue() - m_tr.pendingRedeem(c, f)), nav4(nav(f)), Trade.money(e.getValue() * nav(f)));
+			}
+			page(t);
+			return;
+		}
+		case 622:
+		case 623:
+			portfolioOrder(c, action == 622);
+			return;
 		case 616: {
 			Table t = new Table("基金代码", "基金名称", "基金净值", "基金公司代码", "基金公司名称", "风险等级").index("基金代码", "jjdmindex").index("基金名称", "jjmcindex")
 					.index("基金公司代码", "jjgsdm");
@@ -755,15 +798,17 @@ final class FundActions {
 		m_a.set("valid_date", b.m_dRiskValid.format(Trade.YMD));
 	}
 
-	/** 664 funds open to subscription (认购期), 665 funds open to purchase, 666 one fund's redeemable shares. */
+	/** 664 funds open to subscription (认购期), 665 funds open to purchase, 666 one fund's redeemable shares, 624 the open-end funds of a portfolio (组合基金). */
 	private void fundList(Trade.Customer c, int action) {
 		Table t = new Table("基金代码", "基金名称", "基金净值", "基金状态", "基金公司代码", "基金公司名称", "风险等级", "风险等级名称").index("基金代码", "jjdmindex", "JJDMIndex")
 				.index("基金名称", "jjmcindex", "JJMCIndex").index("基金净值", "priceindex").index("基金状态", "jjstateindex").index("基金公司代码", "jjgsdm", "JJGSDM")
 				.index("基金公司名称", "jjgsmc").index("风险等级", "jjfxjbindex").index("风险等级名称", "fxjbnameindex");
 		String code = m_p.get("FUNDCODE").trim();
+		Map<String, String> m = named();
 		for (Trade.Fund f : m_tr.m_vFunds) {
 			String k = kind(f.m_sCode);
 			boolean in = action == 664 ? k.equals("new") : action == 665 ? k.equals("open") || k.equals("lof")
+					: action == 624 ? (m.isEmpty() ? k.equals("open") : m.containsKey(f.m_sCode))
 					: action == 353 ? k.equals("licainew") : action == 354 ? k.equals("licai") : f.m_sCode.equals(code);
 			if (in)
 				t.row(f.m_sCode, f.m_sName, nav4(nav(f)), k.endsWith("new") ? "认购期" : "正常", f.m_sCompany, f.m_sCompanyName, risk(f.m_sCode), RISK[risk(f.m_sCode)]);
@@ -773,6 +818,60 @@ final class FundActions {
 			m_a.set("StockNum", Trade.money(c.m_mFundShares.getOrDefault(f.m_sCode, 0.0) - m_tr.pendingRedeem(c, f)));
 		}
 		page(t);
+	}
+
+	// ---- portfolios (一键式, 组合基金) ----
+
+	/** The funds a portfolio request names in CommBatchEntrustInfo ("code;…" or "code,value;…"), each with its value (null when none). */
+	private Map<String, String> named() {
+		Map<String, String> m = new LinkedHashMap<String, String>();
+		for (String e : m_p.get("CommBatchEntrustInfo").split(";"))
+			if (!e.trim().isEmpty())
+				m.put(e.split(",")[0].trim(), e.contains(",") ? e.substring(e.indexOf(',') + 1) : null);
+		return m;
+	}
+
+	/** 622 buys (623 redeems) each fund named with a positive value: a row per fund with its contract number, or -1 and the reason it was refused. */
+	private void portfolioOrder(Trade.Customer c, boolean buy) {
+		Table t = new Table("基金代码", "基金名称", buy ? "申购金额" : "赎回份额", "合同号", "说明").index("基金代码", "JJDMIndex").index("合同号", "ContactIndex");
+		for (Map.Entry<String, String> e : named().entrySet()) {
+			double v = num(e.getValue());
+			if (v <= 0)
+				continue;
+			Trade.Fund f = fund(e.getKey());
+			try {
+				if (buy)
+					checkPurchase(m_tr, c, f);
+				t.row(f.m_sCode, f.m_sName, Trade.money(v), m_tr.fundOrder(c, f, buy ? 139 : 140, v).m_nId, "委托已提交");
+			} catch (Actions.Refused | IllegalStateException x) {
+				t.row(f.m_sCode, f.m_sName, Trade.money(v), -1, x.getMessage());
+			}
+		}
+		if (t.m_vRows.isEmpty())
+			throw new Actions.Refused(-1, buy ? "请输入申购金额" : "请输入赎回份额");
+		page(t);
+	}
+
+	// ---- ETF ----
+
+	/**
+	 * 671 跨市认购: the cross-market ETF with each of its constituents held (every stock of the market is one) and the
+	 * shares usable; 672 跨市认购撤单 the subscriptions still open, 673 跨市认购查询 all of them.
+	 */
+	private Table etfCodes(Trade.Customer c, Book b, int action) {
+		Table t = new Table("交易类别", "股东代码", "基金代码", "基金名称", "成份股代码", "成份股名称", "数量", "成份股股东代码").index("交易类别", "marketindex")
+				.index("股东代码", "AccountIndex").index("基金代码", "stockcodeindex").index("基金名称", "stocknameindex").index("成份股代码", "compcodeindex")
+				.index("成份股名称", "compnameindex").index("数量", "proamountindex").index("成份股股东代码", "compaccountindex");
+		if (action == 671)
+			for (Market.Stock s : m_mk.stocksOnly()) {
+				Trade.Position p = c.m_stock.m_mPos.get(s.m_sCode);
+				if (p != null && p.usable(m_mk.session().m_day) > 0)
+					t.row("SHACCOUNT", c.m_sSH, ETF.m_sCode, ETF.m_sName, s.m_sCode, s.m_sName, p.usable(m_mk.session().m_day), c.holder(s));
+			}
+		for (Listed o : b.m_vEtf)
+			if (action == 673 || (action == 672 && o.m_nStatus == 0))
+				t.row("SHACCOUNT", o.m_sHolder, o.m_fund.m_sCode, o.m_fund.m_sName, "", "", Trade.money(o.m_dShares), "");
+		return t;
 	}
 
 	// ---- auto-invest plans (定投) ----

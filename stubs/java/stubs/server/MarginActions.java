@@ -482,9 +482,22 @@ final class MarginActions {
 		case 402:
 		case 406:
 		case 442:
-		case 462:
 			page(balance(c, a));
 			return;
+		case 462: {
+			// 信用负债: what each open contract still owes, 融券 at the last price, with its interest
+			Table t = new Table("合约编号", "负债类型", "证券代码", "证券名称", "未还数量", "未还金额", "利息", "负债合计").index("合约编号", "ContactIndex", "contactindex")
+					.index("证券代码", "StockIndex", "stockcodeindex").index("证券名称", "stocknameindex");
+			for (Trade.Contract k : a.m_vContracts)
+				if (k.m_tClosed == null) {
+					long qty = k.m_lQty - k.m_lRepaidQty;
+					double owed = k.m_bShort ? qty * m_mk.quoteOf(m_mk.find(k.m_sCode)).m_nLast / 1000.0 : k.m_dAmount - k.m_dRepaid;
+					t.row(k.m_nId, k.m_bShort ? "融券负债" : "融资负债", k.m_sCode, k.m_sName, k.m_bShort ? qty : "", Trade.money(owed), Trade.money(m_tr.interest(k)),
+							Trade.money(owed + m_tr.interest(k)));
+				}
+			page(t);
+			return;
+		}
 		case 407:
 		case 417:
 		case 418:

@@ -114,6 +114,8 @@ final class Market {
 	}
 
 	final List<Stock> m_vStocks = new ArrayList<Stock>();
+	/** The government bond of the repo business (RepoActions): found, quoted and held like a stock, but in no list of stocks. */
+	final Stock m_bond = new Stock(RepoActions.BOND, RepoActions.BOND_NAME, "", SH_A, 101200, 100000000L, 20000, "债券");
 	private final long m_lSeed;
 	private final Clock m_clock;
 	/** Per stock: close of each trading day from EPOCH on (index = trading-day number). */
@@ -141,7 +143,7 @@ final class Market {
 		for (Stock s : m_vStocks)
 			if (s.m_sCode.equalsIgnoreCase(code))
 				return s;
-		return null;
+		return m_bond.m_sCode.equals(code) ? m_bond : null;
 	}
 
 	List<Stock> stocksOnly() {

@@ -100,12 +100,12 @@ final class NewStockActions {
 		return s;
 	}
 
-	/** The account's quota in one market, from the value of its holdings there at the last close. */
+	/** The account's quota in one market, from the value of its stocks there (not the bond) at the last close. */
 	long quota(Trade.Account a, boolean sh) {
 		double v = 0;
 		for (Trade.Position p : a.m_mPos.values()) {
 			Market.Stock s = m_x.mk().find(p.m_sCode);
-			if (s != null && s.isSH() == sh)
+			if (s != null && s != m_x.mk().m_bond && s.isSH() == sh)
 				v += p.m_lQty * m_x.mk().prevClose(s, m_x.today()) / 1000.0;
 		}
 		return sh ? (long) (v / 10000) * 1000 : (long) (v / 5000) * 500;

@@ -5,7 +5,8 @@
  * a buy, 150/110) is backed by the 标准券 of the customer's pledged government bonds. An order at
  * a rate the market does not reach stays open and can be cancelled from the weekly list (678/141).
  * The 质押回购 queries (604, 605, 606, 608, 677) show holdings, contracts and orders. The government
- * bond itself is quoted (150/151) and bought or sold at the market (110) in lots of 10.
+ * bond itself (Market's m_bond) is quoted (150/151) and bought or sold at the market (110) in lots of 10,
+ * an order and a holding of the stock account like a stock's.
  */
 package stubs.server;
 
@@ -49,16 +50,21 @@ final class RepoActions {
 	final List<Market.Stock> m_vCodes = new ArrayList<Market.Stock>();
 	final Map<Market.Stock, Integer> m_mDays = new HashMap<Market.Stock, Integer>();
 	final List<Order> m_vOrders = new ArrayList<Order>();
-	/** Government bonds held and pledged (质押入库) per customer: {held, pledged}. */
-	final Map<Trade.Customer, long[]> m_mBonds = new HashMap<Trade.Customer, long[]>();
-	final Market.Stock m_bond = new Market.Stock(BOND, BOND_NAME, "", Market.SH_A, 101200, 0, 20000, "债券");
+	/** Government bonds pledged (质押入库) per customer, out of those its stock account holds. */
+	final Map<Trade.Customer, Long> m_mPledged = new HashMap<Trade.Customer, Long>();
+	final Market.Stock m_bond;
 
 	RepoActions(ExchangeActions x) {
 		m_x = x;
 		code("204001", "GC001", Market.SH_A, 2350, 1);
 		code("204007", "GC007", Market.SH_A, 2500, 7);
 		code("131810", "R-001", Market.SZ_A, 2400, 1);
-		m_mBonds.put(x.tr().byAccount("880001"), new long[] { 300, 200 });
+		m_bond = x.mk().m_bond;
+		Trade.Customer c = x.tr().byAccount("880001");
+		Trade.Position p = c.m_stock.pos(BOND);
+		p.m_lQty = 300;
+		p.m_dCost = 300 * m_bond.m_nBase / 1000.0;
+		m_mPledged.put(c, 200L);
 	}
 
 	private void code(String code, String name, int type, int rate, int days) {
@@ -76,8 +82,7 @@ final class RepoActions {
 
 	/** The 标准券 of the pledged bonds not yet used by running 正回购 contracts, in yuan. */
 	private double standard(Trade.Customer c) {
-		long[] b = m_mBonds.getOrDefault(c, new long[2]);
-		return b[1] * 100 * CONVERSION - used(c);
+		return m_mPledged.getOrDefault(c, 0L) * 100 * CONVERSION - used(c);
 	}
 
 	private double used(Trade.Customer c) {
@@ -198,15 +203,15 @@ final class RepoActions {
 		}
 		case 604:
 		case 606: {
-			long[] b = m_mBonds.getOrDefault(c, new long[2]);
+			long held = held(c), pledged = m_mPledged.getOrDefault(c, 0L);
 			Table t;
 			if (action == 604) {
 				t = new Table("证券代码", "证券名称", "持有数量", "质押数量", "折算率", "标准券金额").index("证券代码", "StockIndex");
-				if (b[0] > 0)
-					t.row(BOND, BOND_NAME, b[0], b[1], String.format(java.util.Locale.ROOT, "%.2f", CONVERSION), Trade.money(b[1] * 100 * CONVERSION));
+				if (held > 0)
+					t.row(BOND, BOND_NAME, held, pledged, String.format(java.util.Locale.ROOT, "%.2f", CONVERSION), Trade.money(pledged * 100 * CONVERSION));
 			} else {
 				t = new Table("标准券代码", "标准券名称", "标准券总额", "已用金额", "可用金额");
-				t.row("888880", "标准券", Trade.money(b[1] * 100 * CONVERSION), Trade.money(used(c)), Trade.money(standard(c)));
+				t.row("888880", "标准券", Trade.money(pledged * 100 * CONVERSION), Trade.money(used(c)), Trade.money(standard(c)));
 			}
 			t.page(a, p);
 			return true;
@@ -234,12 +239,21 @@ final class RepoActions {
 		}
 	}
 
-	/** 150/151 quote the bond with the lots the customer may buy or sell; 110 trades at once at the last price when the order's price reaches it. */
+	/** The bonds the customer's stock account holds. */
+	private long held(Trade.Customer c) {
+		Trade.Position p = c.m_stock.m_mPos.get(BOND);
+		return p == null ? 0 : p.m_lQty;
+	}
+
+	/**
+	 * 150/151 quote the bond with the lots the customer may buy or sell (those not pledged); 110 places an
+	 * order of the stock account that fills at once at the last price when its price reaches it.
+	 */
 	private boolean bond(int action, Wire.Packet p, Wire.Ans a, Trade.Customer c) {
-		long[] b = m_mBonds.computeIfAbsent(c, k -> new long[2]);
+		long free = held(c) - m_mPledged.getOrDefault(c, 0L);
 		int last = m_x.mk().quoteOf(m_bond).m_nLast;
 		if (action != 110) {
-			m_x.quote(a, c, m_bond, action == 150, action == 150 ? (long) (c.m_stock.usable() * 1000 / last) / LOT * LOT : b[0] - b[1], c.m_stock.usable());
+			m_x.quote(a, c, m_bond, action == 150, action == 150 ? (long) (c.m_stock.usable() * 1000 / last) / LOT * LOT : free, c.m_stock.usable());
 			return true;
 		}
 		ExchangeActions.checkHolder(p, c, m_bond);
@@ -251,14 +265,23 @@ final class RepoActions {
 			throw new Actions.Refused(-1, "债券数量须为" + LOT + "张的整数倍");
 		if (buy ? px < last : px > last)
 			throw new Actions.Refused(-1, "委托价格未达到市价" + Market.price(last));
-		if (buy && c.m_stock.usable() < money)
+		if (buy && c.m_stock.usable() < money + Trade.fee(money))
 			throw new Actions.Refused(-1, "可用资金不足，可用" + Trade.money(c.m_stock.usable()) + "元");
-		if (!buy && b[0] - b[1] < qty)
-			throw new Actions.Refused(-1, "可卖数量不足，可卖" + (b[0] - b[1]) + "张");
-		b[0] += buy ? qty : -qty;
-		c.m_stock.m_dCash = Trade.cents(c.m_stock.m_dCash + (buy ? -money : money));
-		m_x.tr().flow(c.m_stock, m_x.now(), buy ? "债券买入" : "债券卖出", buy ? -money : money, BOND_NAME);
-		a.set("ErrorMessage", "委托已提交,已全部成交,合同号为:" + m_x.nextId());
+		if (!buy && free < qty)
+			throw new Actions.Refused(-1, "可卖数量不足，可卖" + free + "张");
+		Trade.Order o = new Trade.Order();
+		o.m_nId = m_x.tr().nextId();
+		o.m_sCode = BOND;
+		o.m_sName = BOND_NAME;
+		o.m_sHolder = c.holder(m_bond);
+		o.m_bBuy = buy;
+		o.m_nPrice = px;
+		o.m_lQty = qty;
+		o.m_tPlaced = m_x.now();
+		o.m_dDay = m_x.today();
+		c.m_stock.m_vOrders.add(o);
+		m_x.tr().fill(c.m_stock, o, last, o.m_tPlaced);
+		a.set("ErrorMessage", "委托已提交,已全部成交,合同号为:" + o.m_nId).set("ContactID", o.m_nId);
 		return true;
 	}
 

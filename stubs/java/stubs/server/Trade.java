@@ -471,7 +471,7 @@ final class Trade {
 			}
 	}
 
-	private void fill(Account a, Order o, int px, LocalDateTime t) {
+	void fill(Account a, Order o, int px, LocalDateTime t) {
 		long qty = o.m_lQty - o.m_lFilled;
 		double amount = cents(qty * px / 1000.0), fee = fee(amount), tax = o.m_bBuy ? 0 : cents(amount * STAMP_RATE);
 		o.m_lFilled += qty;

@@ -252,7 +252,7 @@ public class ExchangeTest {
 		assertEquals(2, v.get(v.size() - 1)[3]);
 	}
 
-	/** 46: 债券买入 buys the government bond at its quote; the bonds held grow on 质押明细查询. */
+	/** 46: 债券买入 buys the government bond at its quote; the bonds held grow on 质押明细查询 and the order shows in 当日委托. */
 	@Test
 	public void h_bondBuy() throws Exception {
 		open(4451);
@@ -269,5 +269,9 @@ public class ExchangeTest {
 		open(4671);
 		TradeUi.tap("质押明细查询");
 		assertEquals("310", cell(rows(1), "证券代码", "019547", "持有数量"));
+		open(2101);
+		TradeUi.tap("查询");
+		TradeUi.tap("当日委托");
+		assertEquals("已成", cell(rows(1), "证券代码", "019547", "状态"));
 	}
 }

@@ -45,6 +45,20 @@ public class FundTest {
 		assertEquals(cash, m_probe.cash(), 0.001);
 	}
 
+	/** Job 36: 组合基金 lists the open-end funds; the row chosen takes its amount and 确定 buys it, read back on 当日委托. */
+	@Test
+	public void portfolioPurchase() throws Exception {
+		item("基金申赎", "组合基金");
+		waitRow("110002", "沪深优选指数");
+		TradeUi.tapRow(2);
+		waitDialog("请输入基金金额");
+		((android.widget.EditText) org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("2000");
+		press("确定");
+		click("确定");
+		item("基金申赎", "当日委托");
+		waitRow("110002", "申购", "2000.00", "已报");
+	}
+
 	/** Subscription over the cash, redemption over the shares, and cancel of an order the close has confirmed are refused. */
 	@Test
 	public void orderRules() throws Exception {

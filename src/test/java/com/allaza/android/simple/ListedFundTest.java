@@ -105,6 +105,15 @@ public class ListedFundTest {
 		waitRow("519800", "场内申购", "已撤");
 	}
 
+	/** Job 37: 跨市认购 lists the cross-market ETF with each constituent held and its usable shares; a tap chooses the row. */
+	@Test
+	public void crossMarketEtfList() throws Exception {
+		item("跨市ETF", "跨市认购");
+		String[] r = waitRow("510300", "300700", "500");
+		ExchangeTesting.tapRow(0);
+		assertEquals(r, table()[ExchangeTesting.table().d.m_nSelIndex + 1]);
+	}
+
 	/** The server's suitability rule: a 保守型 client cannot buy a 中风险 fund; 风险等级 shows his level. */
 	@Test
 	public void riskLevelGate() throws Exception {

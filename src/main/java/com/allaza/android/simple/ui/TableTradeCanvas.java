@@ -770,9 +770,10 @@ public class TableTradeCanvas extends TableBase {
 				onButtonFundDingTouXiaoHu();
 			}
 			break;
-		// These pages ignore the soft key on every device.
+		// A chosen row asks for its fund amount (2613) or the shares to redeem (2614).
 		case 2613:
 		case 2614:
+			onYiJianButton();
 			break;
 		case 2624:
 		case 2625:
@@ -6180,8 +6181,8 @@ public class TableTradeCanvas extends TableBase {
 			}
 
 			// Each entry is separated by ';' and holds "weight,amount". Entry i-1 belongs to data
-			// row i. There must be at least one entry per data row, each with two fields, or the
-			// loop below throws.
+			// row i, each with two fields; a row without one (2613 opened with no portfolio
+			// chosen) gets an empty weight and amount.
 			String[] zhuHeStrings = Pub.StringToArray(Pub.GetParam(
 					"PARAM_YIJIAN_QUANZHONGJINE", false), ';');
 			// 重组指标值：在原有列后追加基金权重与基金金额两列
@@ -6200,8 +6201,8 @@ public class TableTradeCanvas extends TableBase {
 						tempArrayStrings[i][j] = strTempStrings[i][j];
 					}
 					if (i != 0) {
-						String[] zhuHeCount = Pub
-								.StringToArray(zhuHeStrings[i - 1], ',');
+						String[] zhuHeCount = i <= zhuHeStrings.length ? Pub
+								.StringToArray(zhuHeStrings[i - 1], ',') : new String[] { "", "" };
 						tempArrayStrings[i][tempArrayStrings[0].length - 2] = zhuHeCount[0]; // 基金权重
 						tempArrayStrings[i][tempArrayStrings[0].length - 1] = zhuHeCount[1]; // 基金金额
 					}
