@@ -16,6 +16,8 @@ final class Info {
 	static final String[][] MENU = { { "yw", "财经要闻" }, { "gs", "个股动态" }, { "gg", "系统公告" } };
 	static final String[][] F10 = { { "gk", "公司概况" }, { "hq", "行情回顾" }, { "zx", "个股资讯" } };
 	static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
+	/** The research column: the fixed menu id of the list page 1537, which the home page's 研究报告 tab opens. */
+	static final String RESEARCH = "2015";
 
 	static final class Article {
 		String m_sId, m_sTitle, m_sSource = "本站", m_sText, m_sCode = "";
@@ -65,6 +67,10 @@ final class Info {
 					if (a != null)
 						v.add(a);
 				}
+		} else if (sMenu.equals(RESEARCH)) {
+			List<LocalDate> days = closedDays(5);
+			for (Market.Stock s : days.isEmpty() ? new ArrayList<Market.Stock>() : m_mk.stocksOnly())
+				v.add(research(s, days));
 		} else if (sMenu.equals("gg")) {
 			Article a = new Article();
 			a.m_sId = "title_gg_1";
@@ -124,6 +130,22 @@ final class Info {
 		a.m_sText = String.format(Locale.ROOT, "%s %s(%s)收盘%s元，%s。全天开盘%s元，最高%s元，最低%s元，振幅%s，成交%d手，成交额%s，换手率%s。", DAY.format(d), s.m_sName, s.m_sCode,
 				Market.price(q.m_nLast), change(q), Market.price(q.m_nOpen), Market.price(q.m_nHigh), Market.price(q.m_nLow), Market.pct(q.amplitude()), q.m_lVol / 100,
 				Market.money(q.m_dAmt), Market.pct(q.turnover()));
+		return a;
+	}
+
+	/** A research note on a stock's trading days (newest first): the change over them gives the rating. */
+	private Article research(Market.Stock s, List<LocalDate> days) {
+		Market.Quote last = close(s, days.get(0)), first = close(s, days.get(days.size() - 1));
+		long r = Math.round((last.m_nLast - first.m_nPrev) * 10000.0 / first.m_nPrev);
+		String rating = r >= 300 ? "增持" : r <= -300 ? "减持" : "中性";
+		Article a = new Article();
+		a.m_sId = "title_" + RESEARCH + "_" + Market.ymd(days.get(0)) + "_" + s.m_sCode;
+		a.m_sCode = s.m_sCode;
+		a.m_sTitle = s.m_sName + "(" + s.m_sCode + ")研究报告：" + rating;
+		a.m_t = days.get(0).atTime(16, 0);
+		a.m_sText = String.format(Locale.ROOT, "%s(%s)，所属行业：%s。近%d个交易日股价由%s元至%s元，累计%s%s，最近一日换手率%s。综合近期走势，给予“%s”评级。", s.m_sName, s.m_sCode,
+				s.m_sIndustry, days.size(), Market.price(first.m_nPrev), Market.price(last.m_nLast), r >= 0 ? "上涨" : "下跌", Market.pct(Math.abs(r)),
+				Market.pct(last.turnover()), rating);
 		return a;
 	}
 

@@ -39,7 +39,7 @@ public class InfoCentreTest {
 		return out;
 	}
 
-	/** Job 17: 资讯 on the toolbar lists the columns, a column its news, a tap the article; the home strip reaches the same. */
+	/** Job 17: 资讯 on the toolbar lists the columns, a column its news, a tap the article; the home strip reaches the same and the research notes. */
 	@Test
 	public void a_newsFromTheToolbarAndTheHomeStrip() throws Exception {
 		start();
@@ -54,14 +54,17 @@ public class InfoCentreTest {
 		assertTrue(texts().toString(), waitFor(() -> texts().contains(ListProbe.infoText("yw", 0).trim()), 20000));
 		assertTrue(texts().contains(titles.get(0)));
 
-		// the home page's info strip: its second tab lists the first column, whose item opens the article
+		// the home page's info strip: 财经要闻 lists that column, 研究报告 the research notes, whose item opens the note
 		tap("首页");
 		waitPage(1000);
-		tap("公司新闻");
+		tap("财经要闻");
 		assertTrue(waitFor(() -> texts().contains("■" + titles.get(1)), 20000));
-		tap("■" + titles.get(1));
+		tap("研究报告");
+		String note = ListProbe.infoTitles("2015").get(0);
+		assertTrue(waitFor(() -> texts().contains("■" + note), 20000));
+		tap("■" + note);
 		waitPage(1513);
-		assertTrue(waitFor(() -> texts().contains(ListProbe.infoText("yw", 1).trim()), 20000));
+		assertTrue(waitFor(() -> texts().contains(ListProbe.infoText("2015", 0).trim()), 20000));
 	}
 
 	/** Job 18: a column is read after subscribing to it; an item opens as text and is kept in the local favourites. */
