@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class ShellActions {
 	private static final Set<Integer> ACTIONS = new HashSet<Integer>(java.util.Arrays.asList(41040, 41037, 41034, 20250, 20251, 42004, 41048, 221, 222,
 			41049, 48, 10124, 10125, 80));
-	/** The deal pushes open 当日成交 (oper 4, modify 22 in 41048). */
+	/** The push type of the deal notices (type 22 in 20250 and 41048). */
 	static final String PUSH_DEAL = "22";
 	/** Questions: id|title|answer; 221 sends each as answer|id|title, the columns the client reads. */
 	static final String[][] FAQ = { { "q1", "如何开通手机委托？", "请携带身份证到开户营业部申请开通手机委托方式。" },
@@ -188,7 +188,8 @@ public final class ShellActions {
 			for (Trade.Customer c : m_act.m_tr.m_vCustomers)
 				for (Trade.Deal d : c.m_stock.m_vDeals)
 					if (("" + d.m_nId).equals(p.get("socid").trim())) {
-						a.set("title", "成交提醒").set("StockCode", d.m_sCode).set("oper", 4).set("modify", PUSH_DEAL).set("Grid", dealText(d));
+						// shown as a message (oper 3, modify 1), the form the inbox opens
+						a.set("title", "成交提醒").set("StockCode", d.m_sCode).set("oper", 3).set("modify", 1).set("Grid", dealText(d));
 						return;
 					}
 		throw new Actions.Refused(-1, "该消息不存在或已过期");

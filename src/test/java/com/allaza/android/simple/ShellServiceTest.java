@@ -164,8 +164,12 @@ public class ShellServiceTest {
 		StockListUi.tap("收件箱");
 		assertTrue(AppHarness.waitFor(() -> AppHarness.pageType() == 1154, 5000));
 		assertTrue(AppHarness.waitFor(() -> StockListUi.rows().size() == 1 && StockListUi.rows().get(0).startsWith("■成交提醒|"), 5000));
-		// the page opens its first item by itself; the answer leaves the inbox standing
-		AppHarness.waitFor(() -> false, 2000);
+		// the page opens its first item by itself, as a tap on it does: a message with the deal's text
+		String deal = String.valueOf(Shadows.shadowOf(n).getContentText());
+		assertTrue(AppHarness.waitFor(() -> StockListUi.dialogTexts().contains(deal), 5000));
+		AppHarness.dismissAll();
+		StockListUi.tap("■成交提醒");
+		assertTrue(AppHarness.waitFor(() -> StockListUi.dialogTexts().contains(deal), 5000));
 		assertEquals(1154, AppHarness.pageType());
 	}
 
