@@ -372,9 +372,14 @@ final class Actions {
 
 	// ---- info ----
 
-	/** 40130: no menu id gives the columns, a column id its articles, an article id ("title_…") the article. */
+	/** 40130: no menu id gives the columns, a column id its articles, an article id ("title_…") the article, an online-service question its answer. */
 	void infoCenter(Wire.Packet p, Wire.Ans a) {
 		String menu = p.get("menu_id").trim();
+		String[] q = ShellActions.question(menu);
+		if (q != null) {
+			a.set("bmenu", 0).set("ErrorNo", 1).set("MaxCount", 1).set("title", q[1]).set("Grid", q[2]);
+			return;
+		}
 		if (menu.contains("title")) {
 			Info.Article art = m_info.find(menu);
 			if (art == null)

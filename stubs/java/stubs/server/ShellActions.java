@@ -21,7 +21,10 @@ public final class ShellActions {
 			41049, 48, 10124, 10125, 80));
 	/** The push type of the deal notices (type 22 in 20250 and 41048). */
 	static final String PUSH_DEAL = "22";
-	/** Questions: id|title|answer; 221 sends each as answer|id|title, the columns the client reads. */
+	/**
+	 * Questions: id|title|answer; 221 sends each as answer|title_kf_id|title, the columns the client reads: a row whose id names an
+	 * article (title) opens it on 1513, which asks for its text by 40130 (question()).
+	 */
 	static final String[][] FAQ = { { "q1", "如何开通手机委托？", "请携带身份证到开户营业部申请开通手机委托方式。" },
 			{ "q2", "忘记交易密码怎么办？", "请到开户营业部办理交易密码重置。" }, { "q3", "行情不刷新怎么办？", "请在系统设置-服务器设置中检查地址，或在站点测速中选择最优站点。" } };
 	static final String[][] QUESTION_TYPES = { { "kf_trade", "交易问题" }, { "kf_quote", "行情问题" }, { "kf_soft", "软件问题" } };
@@ -127,7 +130,7 @@ public final class ShellActions {
 			String[][] rows = action == 221 ? FAQ : QUESTION_TYPES;
 			StringBuilder b = new StringBuilder();
 			for (String[] r : rows)
-				b.append(Table.line(action == 221 ? new String[] { r[2], r[0], r[1] } : new String[] { r[1], r[0], "1" }));
+				b.append(Table.line(action == 221 ? new String[] { r[2], "title_kf_" + r[0], r[1] } : new String[] { r[1], r[0], "1" }));
 			a.set("ErrorNo", rows.length).set("MaxCount", rows.length).set("Grid", b.toString());
 			return;
 		}
@@ -193,6 +196,14 @@ public final class ShellActions {
 						return;
 					}
 		throw new Actions.Refused(-1, "该消息不存在或已过期");
+	}
+
+	/** The question whose 221 row id the menu id carries; the client sends it as its list shows it, after a bullet. */
+	static String[] question(String sId) {
+		for (String[] r : FAQ)
+			if (sId.endsWith("title_kf_" + r[0]))
+				return r;
+		return null;
 	}
 
 	private void software(Wire.Packet p, Wire.Ans a) {

@@ -63,7 +63,7 @@ public class ShellWebTest {
 		assertTrue(AppHarness.texts().stream().anyMatch(s -> s.startsWith("使用说明：")));
 	}
 
-	/** Job 55: the customer-service grid opens its pages, its web pages served; recommending the app checks the number, sends the SMS and tells the server (41049). */
+	/** Job 55: the customer-service grid opens its pages, its web pages served, an online-service question its answer; recommending the app checks the number, sends the SMS and tells the server (41049). */
 	@Test
 	public void customerServiceAndRecommend() throws Exception {
 		open(1192);
@@ -96,6 +96,9 @@ public class ShellWebTest {
 		ShellUi.page().createReq(true); // the page's refresh tick
 		AppHarness.waitFor(() -> false, 1500);
 		assertEquals(shown, AppHarness.texts());
+		// a question opens its answer
+		ShellUi.tap("如何开通手机委托？");
+		assertTrue(AppHarness.waitFor(() -> AppHarness.texts().contains("请携带身份证到开户营业部申请开通手机委托方式。"), 5000));
 	}
 
 	/** Job 56: the licence stays in force: a recharge card is refused, no validity is found; the recommended software lists come from the server. */

@@ -86,6 +86,7 @@ public class InfoContent extends LayoutBase {
 			case 1530:
 			case 1537:
 			case 1542:
+			case 1545:
 			case 1550:
 			case 1551:
 			case 1552:
