@@ -90,6 +90,9 @@ public final class FundProbe {
 			for (FundActions.Listed o : book().m_vListed)
 				if (o.m_nStatus == 0)
 					o.m_dDay = back(o.m_dDay);
+			for (FundActions.Listed o : book().m_vOtc)
+				if (o.m_nStatus == 0)
+					o.m_dDay = back(o.m_dDay);
 		}
 	}
 

@@ -206,16 +206,22 @@ public class FundTest {
 		submit("您已签约安心货币A");
 	}
 
-	/** Job 42: an OTC product in its offer period is subscribed (认购); 申购 of it is refused. */
+	/** Job 42: an OTC product in its offer period is subscribed (认购) from the trade grid's OTC产品, listed in OTC当日委托, held in OTC份额查询 after the close; its OTC电子合同 page is served; 申购 of it is refused. */
 	@Test
 	public void otcProduct() throws Exception {
-		open(20011);
+		item("OTC产品", "otc产品认购");
 		tapTag("tzttradefund_otc_rengou_currencytype");
 		choose("S10001");
 		type("请输入认购金额", "5000");
 		submit("认购委托已提交");
-		assertTrue(m_probe.otcOrders(), m_probe.otcOrders().contains("S10001/认购/0"));
-		open(20010);
+		item("OTC产品", "OTC当日委托");
+		waitRow("S10001", "认购", "5000.00", "已报");
+		m_probe.closeDay();
+		item("OTC产品", "OTC份额查询");
+		waitRow("S10001", "5000.00");
+		item("OTC产品", "OTC电子合同");
+		assertTrue(ShellUi.served().endsWith("/service.htm?page=otcdianzhihetongurl"));
+		item("OTC产品", "otc产品申购");
 		tapTag("tzttradefund_otc_shengou_currencytype");
 		choose("S10001");
 		type("请输入申购金额", "5000");

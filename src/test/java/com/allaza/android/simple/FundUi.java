@@ -35,12 +35,12 @@ final class FundUi {
 			loginTrade(sAccount, sPassword, sPhone);
 	}
 
-	/** From the trade grid, taps one of its grids and then that grid's item, as a finger does; the page opened shows the item's name. */
+	/** From the trade grid, taps one of its grids (or a sub-grid, which unfolds in place) and then that grid's item, as a finger does; the page opened shows the item's name. */
 	static void item(String sGrid, String sItem) throws Exception {
 		dismissAll();
 		open(2101);
 		MarginSupport.tapItem(sGrid);
-		MarginSupport.tapItem(sItem);
+		TradeUi.tap(sItem);
 		if (!waitFor(() -> texts().size() > 1 && sItem.equals(texts().get(1)), 20000))
 			throw new AssertionError(sItem + " not opened: " + pageType() + " " + texts());
 	}
