@@ -237,17 +237,18 @@ public class FundTest {
 		pick("tellermoney_currency", 0);
 		type("请输入取款金额", "300");
 		submit("预约取款成功");
+		assertEquals("300.00", lastBooking());
+		submit("预约取款已撤销");
+		assertNotEquals("300.00", lastBooking());
+	}
+
+	/** Opens 预约撤单 and chooses its last booking; returns the amount it shows. */
+	private static String lastBooking() throws Exception {
 		item("天天发", "预约撤单");
 		android.widget.Spinner dates = (android.widget.Spinner) tag("tellerwithdraw_fsdate");
 		waitFor(() -> dates.getCount() > 0, 20000);
 		pick("tellerwithdraw_fsdate", dates.getCount() - 1);
-		assertEquals("300.00", text("tellerwithdraw_qukuanmoney"));
-		submit("预约取款已撤销");
-		item("天天发", "预约撤单");
-		android.widget.Spinner left = (android.widget.Spinner) tag("tellerwithdraw_fsdate");
-		waitFor(() -> left.getCount() > 0, 20000);
-		pick("tellerwithdraw_fsdate", left.getCount() - 1);
-		assertNotEquals("300.00", text("tellerwithdraw_qukuanmoney"));
+		return text("tellerwithdraw_qukuanmoney");
 	}
 
 	/** Job 42: an OTC product in its offer period is subscribed (认购) from the trade grid's OTC产品, listed in OTC当日委托, held in OTC份额查询 after the close; its OTC电子合同 page is served; 申购 of it is refused. */
