@@ -69,8 +69,9 @@ final class Info {
 				}
 		} else if (sMenu.equals(RESEARCH)) {
 			List<LocalDate> days = closedDays(5);
-			for (Market.Stock s : days.isEmpty() ? new ArrayList<Market.Stock>() : m_mk.stocksOnly())
-				v.add(research(s, days));
+			if (!days.isEmpty())
+				for (Market.Stock s : m_mk.stocksOnly())
+					v.add(research(s, days));
 		} else if (sMenu.equals("gg")) {
 			Article a = new Article();
 			a.m_sId = "title_gg_1";

@@ -491,9 +491,9 @@ final class MarginActions {
 			for (Trade.Contract k : a.m_vContracts)
 				if (k.m_tClosed == null) {
 					long qty = k.m_lQty - k.m_lRepaidQty;
-					double owed = k.m_bShort ? qty * m_mk.quoteOf(m_mk.find(k.m_sCode)).m_nLast / 1000.0 : k.m_dAmount - k.m_dRepaid;
-					t.row(k.m_nId, k.m_bShort ? "融券负债" : "融资负债", k.m_sCode, k.m_sName, k.m_bShort ? qty : "", Trade.money(owed), Trade.money(m_tr.interest(k)),
-							Trade.money(owed + m_tr.interest(k)));
+					double owed = k.m_bShort ? qty * m_mk.quoteOf(m_mk.find(k.m_sCode)).m_nLast / 1000.0 : k.m_dAmount - k.m_dRepaid, interest = m_tr.interest(k);
+					t.row(k.m_nId, k.m_bShort ? "融券负债" : "融资负债", k.m_sCode, k.m_sName, k.m_bShort ? qty : "", Trade.money(owed), Trade.money(interest),
+							Trade.money(owed + interest));
 				}
 			page(t);
 			return;
