@@ -198,6 +198,22 @@ public class InfoCentreTest {
 		dismissAll();
 	}
 
+	/** Job 17: the home strip's 资讯栏目 lists the columns; a column's article opens with its text. */
+	@Test
+	public void f_articleFromTheStripColumns() throws Exception {
+		start();
+		tap("首页");
+		waitPage(1000);
+		tap("资讯栏目");
+		waitRow("■财经要闻");
+		tap("■财经要闻");
+		String title = ListProbe.infoTitles("yw").get(0);
+		waitRow("■" + title);
+		tap("■" + title);
+		waitPage(1513);
+		assertTrue(texts().toString(), waitFor(() -> texts().contains(ListProbe.infoText("yw", 0).trim()), 20000));
+	}
+
 	/** No menu of this build names 1150; it opens as a grid item does, which first resets the info paging. */
 	private static void openKuaidi() throws InterruptedException {
 		Rc.GetIns().InitInfo(1150);

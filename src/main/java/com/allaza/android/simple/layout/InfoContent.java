@@ -78,6 +78,7 @@ public class InfoContent extends LayoutBase {
 			Req req = null;
 			switch (m_nLastPageType) {
 			case 1012:
+			case 1214:
 			case 1215:
 			case 1218:
 			case 1219:
