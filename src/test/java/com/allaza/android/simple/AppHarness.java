@@ -96,7 +96,7 @@ public final class AppHarness {
 		}
 		if (!waitFor(logged, 20000))
 			throw new AssertionError("login did not finish: " + pageType() + " " + texts());
-		// the phone check leaves the app on the home page; the grid now opens
+		// the login lands on the grid asked for; it is opened once more, as a tap does
 		waitFor(() -> false, 500);
 		open(nGrid);
 	}

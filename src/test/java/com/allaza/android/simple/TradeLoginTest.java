@@ -23,7 +23,7 @@ public class TradeLoginTest {
 	@Test
 	public void a_firstLoginChecksThePhone() throws Exception {
 		boot();
-		open(2101);
+		tap("交易");
 		waitPage(2050);
 		type("输入资金帐号", "880001");
 		click("登录");
@@ -44,7 +44,7 @@ public class TradeLoginTest {
 		assertEquals(PHONE, field("输入手机号码").getText().toString());
 		click("获取验证码");
 		waitFor(() -> stub().smsCode(PHONE) != null, 20000);
-		assertTrue(texts().contains("短信已发送!"));
+		assertTrue(waitFor(() -> texts().contains("短信已发送!"), 20000));
 		String code = stub().smsCode(PHONE);
 		type("请输入验证码", code.equals("000000") ? "111111" : "000000");
 		click("登陆");
@@ -53,12 +53,10 @@ public class TradeLoginTest {
 		dismissAll();
 		type("请输入验证码", code);
 		click("登陆");
-		assertTrue(waitFor(() -> Rc.isTradeLogined, 20000));
+		// the phone check ends on the page asked for, the trade grid, logged in
+		waitPage(2101);
+		assertTrue(Rc.isTradeLogined);
 		assertEquals(PHONE, Rc.MOBILECODE);
-		// the phone check ends on the home page; the trade grid now opens without a login
-		waitPage(Rc.cfg.m_nHomePage);
-		open(2101);
-		assertEquals(2101, pageType());
 	}
 
 	@Test

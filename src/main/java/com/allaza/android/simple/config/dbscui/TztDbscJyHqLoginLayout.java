@@ -171,6 +171,10 @@ public class TztDbscJyHqLoginLayout extends HQLoginLayout {
 		case 44201:
 			DealLogin(Req);
 			dealAfterGetData(Req);
+			// 已发出交易登录(100/104)，由它的应答跳到要去的页面
+			if (d.m_nPageType != 2001) {
+				return;
+			}
 			break;
 		case 206:
 			startDialog(941, "提示信息", Req.errorMsg, 1);
