@@ -36,7 +36,7 @@ final class FundActions {
 		INFO.put("160102", new String[] { "lof", "2", "SZ" });
 		INFO.put("160103", new String[] { "lof", "5", "SZ" });
 		INFO.put("519800", new String[] { "money", "1", "SH" });
-		INFO.put("880101", new String[] { "licai", "2", "" });
+		INFO.put("880101", new String[] { "licai", "1", "" });
 		INFO.put("880102", new String[] { "licainew", "2", "" });
 	}
 
@@ -221,6 +221,7 @@ final class FundActions {
 		case 616:
 		case 611:
 		case 620:
+		case 621:
 		case 622:
 		case 623:
 		case 624:
@@ -445,7 +446,7 @@ final class FundActions {
 			convert(c);
 			return;
 		case 153:
-			openAccount(c, b);
+			m_a.set("ErrorMessage", openAccount(c, b, m_p.get("JJDJGSDM").trim()));
 			return;
 		case 189:
 			riskLevel(b);
@@ -588,6 +589,20 @@ final class FundActions {
 			for (Trade.Fund f : m_tr.m_vFunds)
 				if ((m.isEmpty() || m.containsKey(f.m_sCode)) && !b.m_setCompanies.contains(f.m_sCompany) && seen.add(f.m_sCompany))
 					t.row(f.m_sCompany, f.m_sCompanyName);
+			page(t);
+			return;
+		}
+		case 621: {
+			// 一键开户: the account opened at each company sent (its code and name, as the 620 answer gave them), or -1 and the reason it was refused
+			Table t = new Table("基金公司代码", "基金公司名称", "基金账号", "说明").index("基金公司代码", "JJGSDM").index("基金公司名称", "JJGSMC").index("基金账号", "ContactIndex");
+			for (Map.Entry<String, String> e : named().entrySet())
+				try {
+					t.row(e.getKey(), e.getValue(), c.m_sFundAcct, openAccount(c, b, e.getKey()));
+				} catch (Actions.Refused x) {
+					t.row(e.getKey(), e.getValue(), -1, x.getMessage());
+				}
+			if (t.m_vRows.isEmpty())
+				throw new Actions.Refused(-1, "没有需要开户的基金公司");
 			page(t);
 			return;
 		}
@@ -783,9 +798,8 @@ final class FundActions {
 		m_a.set("ErrorMessage", "转换成功,合同号为:" + o.m_nId + "，" + out.m_sName + Trade.money(v) + "份转为" + in.m_sName + Trade.money(got) + "份");
 	}
 
-	/** 153: opens the fund account at a company (JJDJGSDM); one account per company. */
-	private void openAccount(Trade.Customer c, Book b) {
-		String co = m_p.get("JJDJGSDM").trim();
+	/** 153 and 621: opens the fund account at a company; one account per company. Returns what the answer says. */
+	private String openAccount(Trade.Customer c, Book b, String co) {
 		String name = null;
 		for (Trade.Fund f : m_tr.m_vFunds)
 			if (f.m_sCompany.equals(co))
@@ -794,7 +808,7 @@ final class FundActions {
 			throw new Actions.Refused(-1, "基金公司[" + co + "]不存在");
 		if (!b.m_setCompanies.add(co))
 			throw new Actions.Refused(-1, "您已在" + name + "开立基金账户，基金账号" + c.m_sFundAcct);
-		m_a.set("ErrorMessage", name + "基金账户开户成功，基金账号" + c.m_sFundAcct);
+		return name + "基金账户开户成功，基金账号" + c.m_sFundAcct;
 	}
 
 	/** 189: the client's risk level, its name and the date the assessment is valid to. */

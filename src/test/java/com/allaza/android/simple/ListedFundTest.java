@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.FundProbe;
 
-/** Exchange-listed funds, money-market funds and the risk-level gate, as 880002 (保守型, holding 160101 and 519800 on the exchanges). */
+/** Exchange-listed funds, money-market funds, the risk-level gate and 一键式开户, as 880002 (保守型, holding 160101 and 519800 on the exchanges). */
 @RunWith(RobolectricTestRunner.class)
 public class ListedFundTest {
 	private FundProbe m_probe;
@@ -112,6 +112,25 @@ public class ListedFundTest {
 		String[] r = waitRow("510300", "300700", "500");
 		ExchangeTesting.tapRow(0);
 		assertEquals(r, table()[ExchangeTesting.table().d.m_nSelIndex + 1]);
+	}
+
+	/**
+	 * Job 36: 一键式开户 lists 东湖资管, where he has no fund account (880001 of FundTest opens his through 基金开户);
+	 * 一键开户 opens it, and a 基金申购 of its fund is then accepted and listed in 当日委托.
+	 */
+	@Test
+	public void oneClickAccount() throws Exception {
+		item("基金申赎", "一键式开户");
+		waitRow("03", "东湖资管");
+		click("一键开户");
+		waitRow("03", "98880002");
+		item("基金申赎", "基金申购");
+		type("请输入基金代码", "880101");
+		waitFor(() -> text("tradefund_shengou_jjname").equals("东湖月月盈理财"), 20000);
+		type("请输入申购金额", "1000");
+		submit("申购委托已提交");
+		item("基金申赎", "当日委托");
+		waitRow("880101", "申购", "已报");
 	}
 
 	/** The server's suitability rule: a 保守型 client cannot buy a 中风险 fund; 风险等级 shows his level. */
