@@ -264,7 +264,7 @@ final class Actions {
 						: new String[] { "" + s.m_nType, s.m_sCode, s.m_sName, s.m_sPinyin }));
 				n++;
 			}
-			int[] types = { Market.SH_INDEX, Market.SH_A, Market.SZ_INDEX, Market.SZ_A };
+			int[] types = { Market.SH_INDEX, Market.SH_A, Market.SZ_INDEX, Market.SZ_A, Market.FUND, Market.FUND_HB };
 			for (int i = 0; i < types.length; i++)
 				m.append(Table.line(incremental ? new String[] { "" + types[i], "" + (i + 1), "1" } : new String[] { "" + types[i], "" + (i + 1) }));
 		}

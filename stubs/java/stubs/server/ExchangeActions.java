@@ -53,6 +53,12 @@ final class ExchangeActions {
 		dkry(c, false, 5000, period(today()).plusWeeks(1), today().atTime(9, 35));
 	}
 
+	/** The government bonds the customer has pledged (RepoActions), which its holdings can't use. */
+	long pledged(Trade.Customer c) {
+		init();
+		return m_repo.m_mPledged.getOrDefault(c, 0L);
+	}
+
 	boolean handle(int action, Wire.Packet p, Wire.Ans a) {
 		init();
 		if (m_ipo.handle(action, p, a) || m_sanban.handle(action, p, a) || m_bjhg.handle(action, p, a) || m_repo.handle(action, p, a))

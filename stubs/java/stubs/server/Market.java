@@ -1,8 +1,8 @@
 /*
  * Stand-in for the firm's quote (HQ) server data, which can't be had: a few stocks and indices of
- * its own whose prices are computed from a seed and the clock. Trading days are Monday to
- * Friday, sessions 09:30-11:30 and 13:00-15:00; a day has 241 minute points (09:30 is point 0).
- * Prices are integers in 1/1000 yuan with 2 decimals shown; volumes are in shares.
+ * its own, and the funds Trade sells, whose prices are computed from a seed and the clock. Trading
+ * days are Monday to Friday, sessions 09:30-11:30 and 13:00-15:00; a day has 241 minute points
+ * (09:30 is point 0). Prices are integers in 1/1000 yuan with 2 decimals shown; volumes are in shares.
  */
 package stubs.server;
 
@@ -17,7 +17,8 @@ import java.util.Locale;
 import java.util.Map;
 
 final class Market {
-	static final int SH_INDEX = 4352, SH_A = 4353, SZ_INDEX = 4608, SZ_A = 4609, BLOCK = 18017;
+	/** FUND and FUND_HB are the out-of-exchange fund types (场外基金, 场外货币) of the funds Trade sells. */
+	static final int SH_INDEX = 4352, SH_A = 4353, SZ_INDEX = 4608, SZ_A = 4609, BLOCK = 18017, FUND = 17921, FUND_HB = 17924;
 	static final int POINTS = 2, MULTIPLES = 3, TICK = 10, MINUTES = 241;
 	/** The day chain starts here; each day's close is the next day's previous close. */
 	static final LocalDate EPOCH = LocalDate.of(2022, 1, 3);
@@ -45,6 +46,10 @@ final class Market {
 		/** The one-byte type used inside the binary quote blobs (0x11 = 沪A, 0x10 = 沪指 …). */
 		int blobType() {
 			return m_nType >> 8 == 0x11 ? 0x10 | (m_nType & 0xf) : 0x20 | (m_nType & 0xf);
+		}
+
+		boolean isFund() {
+			return m_nType == FUND || m_nType == FUND_HB;
 		}
 
 		boolean isSH() {
@@ -149,7 +154,7 @@ final class Market {
 	List<Stock> stocksOnly() {
 		List<Stock> v = new ArrayList<Stock>();
 		for (Stock s : m_vStocks)
-			if (!s.isIndex())
+			if (!s.isIndex() && !s.isFund())
 				v.add(s);
 		return v;
 	}

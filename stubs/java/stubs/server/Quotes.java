@@ -87,9 +87,9 @@ final class Quotes {
 		} else {
 			b.i32(q.m_lVol == 0 ? q.m_nLast : Math.round(q.m_dAmt * 1000 / q.m_lVol));
 			w.append(b.b64()).append('|').append(new Wire.Bin().i32(q.m_nLast - q.m_nPrev).i32(q.changeRate()).i32(q.amplitude()).i32(mk.volumeRatio(s, q)).i8(0).b64());
-			Market.Stock bk = mk.blockOf(s);
-			w.append('|').append(s.m_sIndustry).append('|').append(bk.m_sCode).append('|');
-			w.append(new Wire.Bin().i32(mk.quoteOf(bk).changeRate()).b64()).append('|');
+			Market.Stock bk = mk.blockOf(s); // none for a fund: no block code, rate 0
+			w.append('|').append(s.m_sIndustry).append('|').append(bk == null ? "" : bk.m_sCode).append('|');
+			w.append(new Wire.Bin().i32(bk == null ? 0 : mk.quoteOf(bk).changeRate()).b64()).append('|');
 			w.append(new Wire.Bin().i32(0).i32(0).i32(Math.round(s.m_lFloatShares * 1.25 / 10000)).i32(s.m_lFloatShares / 10000).b64()).append('|');
 		}
 		a.set("AccountIndex", 1).set("WTAccount", w.toString());
@@ -189,6 +189,14 @@ final class Quotes {
 			g.i32(b.m_nDate).i32(b.m_nOpen).i32(b.m_nHigh).i32(b.m_nLow).i32(b.m_nClose).i32(b.m_lVol);
 		}
 		Wire.Bin head = new Wire.Bin().i8(Market.POINTS).i8(Market.MULTIPLES).i32(max).i32(0).i64(s.m_lFloatShares / 100);
+		if (s.isFund()) { // a fund's head goes on with its week and month change in 1/10000, a money fund's with two unused fields, 万份收益 (1/1000 yuan) and 7日年化 (1/1000 %)
+			List<Market.Bar> d = mk.bars(s, 0, 0, 21);
+			long c = d.get(d.size() - 1).m_nClose, c1 = d.get(Math.max(0, d.size() - 2)).m_nClose, c5 = d.get(Math.max(0, d.size() - 6)).m_nClose, c20 = d.get(0).m_nClose;
+			if (s.m_nType == Market.FUND_HB)
+				head.i32(0).i32(0).i32((c - c1) * 10000).i32(Math.round((c - c5) * 100000.0 * 365 / 7 / c5));
+			else
+				head.i32((c - c5) * 10000 / c5).i32((c - c20) * 10000 / c20).i32(0).i32(0);
+		}
 		a.set("ErrorNo", v.size()).set("MaxCount", n).set("BeginDate", "" + v.get(0).m_nDate).set("EndDate", "" + v.get(v.size() - 1).m_nDate)
 				.set("BinData", s.m_sName + "|" + head.b64()).set("Grid", g.b64()).set("NewMarketNo", s.m_nType);
 		newHq(mk, s, p, a);

@@ -206,6 +206,9 @@ final class Trade {
 		m_vFunds.add(new Fund("110002", "沪深优选指数", "01", "东湖基金", 0.9876));
 		m_vFunds.add(new Fund("220001", "安心货币A", "02", "西岭基金", 1.0000));
 		FundActions.addFunds(this);
+		for (Fund f : m_vFunds) // the quote market lists each fund (not the 理财 products) as an out-of-exchange fund, priced like a stock from its base NAV
+			if (!FundActions.kind(f.m_sCode).startsWith("licai"))
+				mk.m_vStocks.add(new Market.Stock(f.m_sCode, f.m_sName, "", f.m_sName.contains("货币") ? Market.FUND_HB : Market.FUND, (int) Math.round(f.m_dBase * 1000), 500000000L, 20000, "基金"));
 		addCustomer("880001", "张三", "111111", "13800000001", "A100000001", "0100000001", 200000, 500000, new String[][] { { "600200", "2000" }, { "000500", "3000" } });
 		addCustomer("880002", "李四", "222222", "13800000002", "A100000002", "0100000002", 50000, 100000, new String[][] { { "300700", "500" } });
 	}

@@ -323,7 +323,7 @@ final class TradeActions {
 			for (Trade.Customer x : m_tr.m_vCustomers)
 				if (x.m_stock == a || x.m_credit == a)
 					c = x;
-			t.row(s.m_sCode, s.m_sName, p.m_lQty, p.usable(day), Trade.money(p.m_lQty == 0 ? 0 : p.m_dCost / p.m_lQty), Market.price(q.m_nLast), Trade.money(mv),
+			t.row(s.m_sCode, s.m_sName, p.m_lQty, p.usable(day) - (s == m_mk.m_bond && c.m_stock == a ? m_act.m_exchange.pledged(c) : 0), Trade.money(p.m_lQty == 0 ? 0 : p.m_dCost / p.m_lQty), Market.price(q.m_nLast), Trade.money(mv),
 					Trade.money(pl), p.m_dCost == 0 ? "0.00%" : String.format(java.util.Locale.ROOT, "%.2f%%", pl * 100 / p.m_dCost), c.holder(s),
 					s.isSH() ? "上海A股" : "深圳A股");
 		}

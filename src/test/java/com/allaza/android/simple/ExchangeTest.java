@@ -300,7 +300,10 @@ public class ExchangeTest {
 		assertEquals(2, v.get(v.size() - 1)[3]);
 	}
 
-	/** 46: 债券买入 buys the government bond at its quote; the bonds held grow on 质押明细查询 and the order shows in 当日委托. */
+	/**
+	 * 46: 债券买入 buys the government bond at its quote; the bonds held grow on 质押明细查询 and the order shows in 当日委托;
+	 * 我的持仓 (26) leaves today's and the 200 pledged ones out of the usable bonds.
+	 */
 	@Test
 	public void h_bondBuy() throws Exception {
 		open(4451);
@@ -321,5 +324,8 @@ public class ExchangeTest {
 		TradeUi.tap("查询");
 		TradeUi.tap("当日委托");
 		assertEquals("已成", cell(rows(1), "证券代码", "019547", "状态"));
+		open(2101);
+		TradeUi.tap("我的持仓");
+		assertEquals("100", cell(rows(1), "证券代码", "019547", "可用股份"));
 	}
 }

@@ -177,7 +177,8 @@ public class FundTest {
 	/**
 	 * Job 41: 天天发 is opened and a withdrawal booked, which 预约撤单 lists and 天天发预约取消 cancels; 预约取款
 	 * shows the bank, the money and the next trading day; 天天盈's 预约取款 books the contract's kept amount,
-	 * and a second signing of the same fund is refused; 额度设置 changes the kept amount, which 取款查询 shows.
+	 * and a second signing of the same fund is refused; 额度设置 changes the kept amount, which 取款查询 shows;
+	 * 合约注销 ends the contract and 合约开通 signs the fund again, showing the server's answer.
 	 */
 	@Test
 	public void cashManagement() throws Exception {
@@ -226,6 +227,13 @@ public class FundTest {
 		submit("保留金额已设为2000.00元");
 		item("天天发", "取款查询");
 		waitRow("220001", "2000.00");
+		item("天天发", "合约注销");
+		pick("cancelxjlc_jjdm", 0);
+		submit("已注销");
+		item("天天发", "合约开通");
+		pick("openui_jjgsmc", 0);
+		pick("openui_jjdm", 0);
+		submit("安心货币A现金理财签约成功");
 	}
 
 	/** Job 41: 预约取款 books a withdrawal on the chosen bank and day; 预约撤单 lists it, cancels it, and it is gone. */

@@ -138,4 +138,20 @@ public class StockSearchTest {
 		assertTrue(waitFor(() -> db.QueryUserStockLocal("xxcl", 100).isEmpty() && db.QueryUserStockLocal("tydz", 100).isEmpty(), 5000));
 		assertEquals(1, db.QueryUserStockLocal("dhyh", 100).size());
 	}
+
+	/** Jobs 16 and 8: a fund the trade side sells is found by its code and opens on its K-line (1601), whose net values and week change arrive and draw. */
+	@Test
+	public void e_fundFoundBySearchOpensItsKLine() throws Exception {
+		boot();
+		titleButton(true);
+		waitPage(1107);
+		type("160101");
+		waitHits("160101|东湖稳健LOF");
+		tap("东湖稳健LOF");
+		assertTrue(waitFor(() -> pageType() == 1004 && "160101".equals(FormBase.m_StockCode), 20000));
+		com.allaza.android.simple.ui.TechCanvas kc = QuotesUi.view(com.allaza.android.simple.ui.TechCanvas.class);
+		assertTrue(waitFor(() -> kc.m_nAnsCount > 0, 10000));
+		QuotesUi.frame(kc);
+		assertTrue(Rc.GetIns().m_pStockData.getStock_weekupflow().endsWith("%"));
+	}
 }

@@ -589,6 +589,7 @@ public class TztTradeXJLCActivity extends LayoutBase {
 			getQueryFunds(req);
 		}		
 		break;
+		case 572:
 		case 573:
 		case 574:
 			getCancelXJLC(req);
