@@ -56,7 +56,7 @@ final class ExchangeActions {
 	/** The government bonds the customer has pledged (RepoActions), which its holdings can't use. */
 	long pledged(Trade.Customer c) {
 		init();
-		return m_repo.m_mPledged.getOrDefault(c, 0L);
+		return m_repo.pledged(c);
 	}
 
 	boolean handle(int action, Wire.Packet p, Wire.Ans a) {

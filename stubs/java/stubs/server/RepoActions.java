@@ -80,9 +80,14 @@ final class RepoActions {
 		return null;
 	}
 
+	/** The government bonds the customer has pledged, which its holdings can't use. */
+	long pledged(Trade.Customer c) {
+		return m_mPledged.getOrDefault(c, 0L);
+	}
+
 	/** The 标准券 of the pledged bonds not yet used by running 正回购 contracts, in yuan. */
 	private double standard(Trade.Customer c) {
-		return m_mPledged.getOrDefault(c, 0L) * 100 * CONVERSION - used(c);
+		return pledged(c) * 100 * CONVERSION - used(c);
 	}
 
 	private double used(Trade.Customer c) {
@@ -203,7 +208,7 @@ final class RepoActions {
 		}
 		case 604:
 		case 606: {
-			long held = held(c), pledged = m_mPledged.getOrDefault(c, 0L);
+			long held = held(c), pledged = pledged(c);
 			Table t;
 			if (action == 604) {
 				t = new Table("证券代码", "证券名称", "持有数量", "质押数量", "折算率", "标准券金额").index("证券代码", "StockIndex");
@@ -250,7 +255,7 @@ final class RepoActions {
 	 * order of the stock account that fills at once at the last price when its price reaches it.
 	 */
 	private boolean bond(int action, Wire.Packet p, Wire.Ans a, Trade.Customer c) {
-		long free = held(c) - m_mPledged.getOrDefault(c, 0L);
+		long free = held(c) - pledged(c);
 		int last = m_x.mk().quoteOf(m_bond).m_nLast;
 		if (action != 110) {
 			m_x.quote(a, c, m_bond, action == 150, action == 150 ? (long) (c.m_stock.usable() * 1000 / last) / LOT * LOT : free, c.m_stock.usable());
