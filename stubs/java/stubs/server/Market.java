@@ -487,6 +487,42 @@ final class Market {
 		return out;
 	}
 
+	/**
+	 * A money fund's figures of trading day d: {万份收益 in 1/1000 yuan, 7日年化 in 1/1000 %}. The
+	 * annual rate, 1.8% to 2.5%, is a level a week from the seed plus a little a day; a Friday's
+	 * 万份收益 covers the weekend too, so the last five trading days make the seven days of 7日年化.
+	 */
+	int[] income(Stock s, LocalDate d) {
+		long sum = 0, first = 0;
+		for (int k = 0; k < 5; k++, d = prevTradingDay(d)) {
+			long ed = d.toEpochDay();
+			double rate = 0.018 + 0.006 * unit(hash(s, ed / 7, 996)) + 0.001 * unit(hash(s, ed, 997));
+			long w = Math.round(10000 * 1000 * rate / 365 * (d.getDayOfWeek() == DayOfWeek.FRIDAY ? 3 : 1));
+			if (k == 0)
+				first = w;
+			sum += w;
+		}
+		return new int[] { (int) first, (int) Math.round(sum * 365 / 700.0) };
+	}
+
+	/**
+	 * A money fund's history as TechCanvas reads it, one bar a trading day (whatever the cycle),
+	 * newest last, at most nWant: the day's 万份收益 as open, high, low and close, its 7日年化 as
+	 * the volume (the total).
+	 */
+	List<Bar> incomeBars(Stock s, int nWant) {
+		List<Bar> out = new ArrayList<Bar>();
+		for (LocalDate d = session().m_day; out.size() < nWant && dayNo(d) >= 0; d = prevTradingDay(d)) {
+			int[] in = income(s, d);
+			Bar b = new Bar();
+			b.m_nDate = ymd(d);
+			b.m_nOpen = b.m_nHigh = b.m_nLow = b.m_nClose = in[0];
+			b.m_lVol = in[1];
+			out.add(0, b);
+		}
+		return out;
+	}
+
 	/** The trend (minute) points of day d up to point m: price, average price and volume in hands. */
 	long[][] trend(Day day, int m) {
 		long[][] v = new long[m + 1][3];

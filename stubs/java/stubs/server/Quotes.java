@@ -175,7 +175,7 @@ final class Quotes {
 			start -= 2;
 		// a background refresh asks for the newest one or two; two let the client find the bar it holds
 		end = Math.max(start == 0 ? 2 : start + 1, Math.min(end, 3000));
-		List<Market.Bar> all = mk.bars(s, p.getInt("StockIndex", 0), p.getInt("Volume", 0), end);
+		List<Market.Bar> all = s.m_nType == Market.FUND_HB ? mk.incomeBars(s, end) : mk.bars(s, p.getInt("StockIndex", 0), p.getInt("Volume", 0), end);
 		int n = all.size();
 		List<Market.Bar> v = new ArrayList<Market.Bar>();
 		for (int i = Math.max(0, n - end); i < n - start; i++)
@@ -189,13 +189,13 @@ final class Quotes {
 			g.i32(b.m_nDate).i32(b.m_nOpen).i32(b.m_nHigh).i32(b.m_nLow).i32(b.m_nClose).i32(b.m_lVol);
 		}
 		Wire.Bin head = new Wire.Bin().i8(Market.POINTS).i8(Market.MULTIPLES).i32(max).i32(0).i64(s.m_lFloatShares / 100);
-		if (s.isFund()) { // a fund's head goes on with its week and month change in 1/10000, a money fund's with two unused fields, 万份收益 (1/1000 yuan) and 7日年化 (1/1000 %)
+		if (s.m_nType == Market.FUND_HB) { // a money fund's head goes on with two unused fields, then the newest day's 万份收益 and 7日年化, as its last bar
+			int[] in = mk.income(s, mk.session().m_day);
+			head.i32(0).i32(0).i32(in[0]).i32(in[1]);
+		} else if (s.isFund()) { // a fund's with its week and month change in 1/10000
 			List<Market.Bar> d = mk.bars(s, 0, 0, 21);
-			long c = d.get(d.size() - 1).m_nClose, c1 = d.get(Math.max(0, d.size() - 2)).m_nClose, c5 = d.get(Math.max(0, d.size() - 6)).m_nClose, c20 = d.get(0).m_nClose;
-			if (s.m_nType == Market.FUND_HB)
-				head.i32(0).i32(0).i32((c - c1) * 10000).i32(Math.round((c - c5) * 100000.0 * 365 / 7 / c5));
-			else
-				head.i32((c - c5) * 10000 / c5).i32((c - c20) * 10000 / c20).i32(0).i32(0);
+			long c = d.get(d.size() - 1).m_nClose, c5 = d.get(Math.max(0, d.size() - 6)).m_nClose, c20 = d.get(0).m_nClose;
+			head.i32((c - c5) * 10000 / c5).i32((c - c20) * 10000 / c20).i32(0).i32(0);
 		}
 		a.set("ErrorNo", v.size()).set("MaxCount", n).set("BeginDate", "" + v.get(0).m_nDate).set("EndDate", "" + v.get(v.size() - 1).m_nDate)
 				.set("BinData", s.m_sName + "|" + head.b64()).set("Grid", g.b64()).set("NewMarketNo", s.m_nType);

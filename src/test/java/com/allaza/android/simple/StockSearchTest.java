@@ -139,7 +139,17 @@ public class StockSearchTest {
 		assertEquals(1, db.QueryUserStockLocal("dhyh", 100).size());
 	}
 
-	/** Jobs 16 and 8: a fund the trade side sells is found by its code and opens on its K-line (1601), whose net values and week change arrive and draw. */
+	/** Whether the view lies within the window, not off to a side. */
+	private static boolean onScreen(android.view.View v) {
+		int[] xy = new int[2];
+		v.getLocationInWindow(xy);
+		return xy[0] >= 0 && xy[0] + v.getWidth() <= QuotesUi.root().getWidth();
+	}
+
+	/**
+	 * Jobs 16 and 8: a fund the trade side sells is found by its code and opens on its K-line (1601), on the screen, whose net values and
+	 * week change arrive and draw; a 货币 fund's head shows the 万份收益 and 7日年化 of the last day its chart was sent.
+	 */
 	@Test
 	public void e_fundFoundBySearchOpensItsKLine() throws Exception {
 		boot();
@@ -152,6 +162,25 @@ public class StockSearchTest {
 		com.allaza.android.simple.ui.TechCanvas kc = QuotesUi.view(com.allaza.android.simple.ui.TechCanvas.class);
 		assertTrue(waitFor(() -> kc.m_nAnsCount > 0, 10000));
 		QuotesUi.frame(kc);
+		assertTrue(onScreen(kc));
 		assertTrue(Rc.GetIns().m_pStockData.getStock_weekupflow().endsWith("%"));
+
+		titleButton(true);
+		waitPage(1107);
+		type("220001");
+		waitHits("220001|安心货币A");
+		tap("安心货币A");
+		assertTrue(waitFor(() -> pageType() == 1004 && "220001".equals(FormBase.m_StockCode), 20000));
+		com.allaza.android.simple.ui.TechCanvas hb = QuotesUi.view(com.allaza.android.simple.ui.TechCanvas.class);
+		assertTrue(waitFor(() -> hb.m_nAnsCount > 0 && hb.m_dealinfo != null, 10000));
+		QuotesUi.frame(hb);
+		com.allaza.android.simple.ui.HqTopCanvas head = QuotesUi.view(com.allaza.android.simple.ui.HqTopCanvas.class);
+		assertTrue(onScreen(hb) && onScreen(head));
+		com.allaza.android.simple.base.StockData sd = (com.allaza.android.simple.base.StockData) QuotesUi.field(head, "m_StockData");
+		// the chart stands on its last day, the market clock's 2024-05-06: 万份 and 七日 as the head's 万份收益 and 七日年化
+		assertEquals(Arrays.asList("20240506", "万份", "七日"), Arrays.asList(hb.m_dealinfo[0]));
+		assertEquals(Arrays.asList("", sd.getStock_wfsy(), sd.getStock_7rnhsy()), Arrays.asList(hb.m_dealinfo[1]));
+		double wfsy = Double.parseDouble(sd.getStock_wfsy()), rate = Double.parseDouble(sd.getStock_7rnhsy().replace("%", ""));
+		assertTrue(sd.getStock_wfsy() + " " + sd.getStock_7rnhsy(), wfsy > 0.2 && wfsy < 2 && rate > 1 && rate < 4);
 	}
 }

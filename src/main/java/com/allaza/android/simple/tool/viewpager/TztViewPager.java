@@ -379,7 +379,8 @@ public class TztViewPager extends LinearLayout implements ViewPager.OnPageChange
 
 	/**
 	 * Starts at count*100 so the user can swipe left for about 100 rounds. The start is a multiple
-	 * of the count, so it maps to index 0, e.g. 3 views gives 300.
+	 * of the count, so it maps to index 0, e.g. 3 views gives 300. One view has one item, so 100
+	 * falls back to item 0.
 	 */
 	public void showView()
 	{

@@ -8,7 +8,7 @@ import java.util.LinkedList;
 
 /**
  * Endless adapter. Every position maps to the view at position % size, so the same view instance
- * serves many positions.
+ * serves many positions. A single view is not endless: it has one position.
  */
 public class TztViewPagerAdapter extends PagerAdapter
 {
@@ -50,7 +50,8 @@ public class TztViewPagerAdapter extends PagerAdapter
 	@Override
 	public int getCount()
 	{
-		return Integer.MAX_VALUE;
+		// 只有一个View时不循环: 同一View占相邻几个位置时会排在第一个位置(屏幕左侧)
+		return _AyViewList.size() == 1 ? 1 : Integer.MAX_VALUE;
 	}
 
 	@Override
