@@ -323,7 +323,7 @@ final class TradeActions {
 			for (Trade.Customer x : m_tr.m_vCustomers)
 				if (x.m_stock == a || x.m_credit == a)
 					c = x;
-			t.row(s.m_sCode, s.m_sName, p.m_lQty, p.usable(day) - (s == m_mk.m_bond && c.m_stock == a ? m_act.m_exchange.pledged(c) : 0), Trade.money(p.m_lQty == 0 ? 0 : p.m_dCost / p.m_lQty), Market.price(q.m_nLast), Trade.money(mv),
+			t.row(s.m_sCode, s.m_sName, p.m_lQty, s == m_mk.m_bond && c.m_stock == a ? p.m_lQty - m_act.m_exchange.pledged(c) : p.usable(day), Trade.money(p.m_lQty == 0 ? 0 : p.m_dCost / p.m_lQty), Market.price(q.m_nLast), Trade.money(mv),
 					Trade.money(pl), p.m_dCost == 0 ? "0.00%" : String.format(java.util.Locale.ROOT, "%.2f%%", pl * 100 / p.m_dCost), c.holder(s),
 					s.isSH() ? "上海A股" : "深圳A股");
 		}
@@ -407,13 +407,16 @@ final class TradeActions {
 					.index("基金名称", "jjmcindex", "JJMCIndex").index("基金净值", "priceindex", "PriceIndex").index("基金状态", "jjstateindex")
 					.index("基金公司代码", "jjgsdm", "JJGSDM").index("基金公司名称", "jjgsmc").index("风险等级", "jjfxjbindex", "RiskLevelIndex")
 					.index("风险等级名称", "fxjbnameindex", "RiskLevelNameIndex", "risklevelnameindex");
+			// the 转换 page (2517) sends the fund to convert out with its company and reads the funds it converts into (143), itself among them
+			boolean into = !code.isEmpty() && !co.isEmpty();
 			Trade.Fund one = null;
 			for (Trade.Fund f : m_tr.m_vFunds)
-				if ((code.isEmpty() || f.m_sCode.equals(code)) && (co.isEmpty() || f.m_sCompany.equals(co))) {
+				if (into ? f.m_sCompany.equals(co) && !FundActions.listed(f.m_sCode) && !FundActions.kind(f.m_sCode).equals("new")
+						: (code.isEmpty() || f.m_sCode.equals(code)) && (co.isEmpty() || f.m_sCompany.equals(co))) {
 					t.row(f.m_sCode, f.m_sName, String.format(java.util.Locale.ROOT, "%.4f", m_tr.nav(f, m_tr.navDay())),
 							FundActions.kind(f.m_sCode).endsWith("new") ? "认购期" : "正常", f.m_sCompany, f.m_sCompanyName, FundActions.risk(f.m_sCode),
 							FundActions.RISK[FundActions.risk(f.m_sCode)]);
-					one = f;
+					one = into && !f.m_sCode.equals(code) ? one : f;
 				}
 			if (!code.isEmpty() && one == null)
 				throw new Actions.Refused(-1, "基金代码[" + code + "]不存在");

@@ -302,7 +302,7 @@ public class ExchangeTest {
 
 	/**
 	 * 46: 债券买入 buys the government bond at its quote; the bonds held grow on 质押明细查询 and the order shows in 当日委托;
-	 * 我的持仓 (26) leaves today's and the 200 pledged ones out of the usable bonds.
+	 * half of them are sold the same day, and 我的持仓 (26) shows as 可用股份 what 债券卖出 offers (the 200 pledged left out).
 	 */
 	@Test
 	public void h_bondBuy() throws Exception {
@@ -311,7 +311,7 @@ public class ExchangeTest {
 		AppHarness.waitPage(4456);
 		AppHarness.type("股票代码", "019547");
 		AppHarness.waitFor(() -> AppHarness.texts().contains("24国债09"), 10000);
-		AppHarness.type("委托数量", "10");
+		AppHarness.type("委托数量", "20");
 		AppHarness.click("买入");
 		assertTrue(dialog(), dialog().contains("股票代码：019547"));
 		String answer = confirm();
@@ -319,13 +319,31 @@ public class ExchangeTest {
 		close();
 		open(4671);
 		TradeUi.tap("质押明细查询");
-		assertEquals("310", cell(rows(1), "证券代码", "019547", "持有数量"));
+		assertEquals("320", cell(rows(1), "证券代码", "019547", "持有数量"));
 		open(2101);
 		TradeUi.tap("查询");
 		TradeUi.tap("当日委托");
 		assertEquals("已成", cell(rows(1), "证券代码", "019547", "状态"));
+		String[] offer = new String[2];
+		for (int i = 0; i < 2; i++) {
+			open(4451);
+			TradeUi.tap("债券卖出");
+			AppHarness.waitPage(4457);
+			AppHarness.type("股票代码", "019547");
+			AppHarness.waitFor(() -> AppHarness.texts().indexOf("约卖") > 0 && AppHarness.texts().get(AppHarness.texts().indexOf("约卖") + 1).matches("\\d+"), 10000);
+			offer[i] = AppHarness.texts().get(AppHarness.texts().indexOf("约卖") + 1);
+			if (i == 0) {
+				AppHarness.type("委托数量", "10");
+				AppHarness.click("卖出");
+				dialog();
+				answer = confirm();
+				assertTrue(answer, answer.startsWith("委托已提交,已全部成交"));
+				close();
+			}
+		}
+		assertEquals(Long.parseLong(offer[0]) - 10, Long.parseLong(offer[1]));
 		open(2101);
 		TradeUi.tap("我的持仓");
-		assertEquals("100", cell(rows(1), "证券代码", "019547", "可用股份"));
+		assertEquals(offer[1], cell(rows(1), "证券代码", "019547", "可用股份"));
 	}
 }

@@ -94,7 +94,10 @@ public class FundTest {
 		tapExpect("撤单", "该委托不可撤");
 	}
 
-	/** Job 36: dividend setting and conversion change the holding; a product of a company without an account (job 40) needs 基金开户 first. */
+	/**
+	 * Job 36: dividend setting and conversion (from a row of the 基金转换 list, 2524) change the holding; a product of a
+	 * company without an account (job 40) needs 基金开户 first.
+	 */
 	@Test
 	public void dividendConversionAndAccount() throws Exception {
 		page(2500, 2516);
@@ -105,10 +108,15 @@ public class FundTest {
 		assertEquals("现金分红", m_probe.dividend("110001"));
 
 		double out = m_probe.shares("110001"), in = m_probe.shares("110002");
-		page(2500, 2517);
+		item("基金申赎", "基金查询");
+		TradeUi.tap("基金转换");
+		String[] row = waitRow("110001");
+		tapRow(java.util.Arrays.asList(table()).indexOf(row) - 1);
+		click("转换");
+		waitPage(2517);
 		tapTag("tradefund_zhuanhuan_kezhuanhuan");
 		choose("(110001)");
-		waitFor(() -> ((android.widget.Spinner) tag("tradefund_zhuanhuan_incode")).getCount() > 1, 20000);
+		waitFor(() -> ((android.widget.Spinner) tag("tradefund_zhuanhuan_incode")).getCount() > 0, 20000);
 		android.widget.Spinner incode = (android.widget.Spinner) tag("tradefund_zhuanhuan_incode");
 		int i = 0;
 		while (!incode.getItemAtPosition(i).equals("110002"))
