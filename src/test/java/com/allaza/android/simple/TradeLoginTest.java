@@ -52,7 +52,10 @@ public class TradeLoginTest {
 		assertFalse(Rc.isPWChecked);
 		dismissAll();
 		type("请输入验证码", code);
-		click("登陆");
+		// the link thread handles the re-login's answer before the main thread runs the page changes queued meanwhile
+		find(Rc.m_pActivity.getWindow().getDecorView(), "登陆").performClick();
+		for (long t = System.currentTimeMillis(); !Rc.isTradeLogined && System.currentTimeMillis() - t < 20000;)
+			Thread.sleep(5);
 		// the phone check ends on the page asked for, the trade grid, logged in
 		waitPage(2101);
 		assertTrue(Rc.isTradeLogined);

@@ -427,7 +427,6 @@ public class TztDbscJyHqLoginLayout extends HQLoginLayout {
 		// 登录成功了,不需要校验了.
 		if (Pub.IsStringEmpty(j.errorMsg)) {
 			Rc.isPWChecked = true;
-			startMsgService();
 		} else {
 			String updateurl = "";
 			try {
@@ -475,6 +474,18 @@ public class TztDbscJyHqLoginLayout extends HQLoginLayout {
 			d.m_nPageType = 2050;
 			createReq(false);
 
+		}
+		// 交易登录(100/104)发出后再启动服务，由它的应答跳到要去的页面
+		if (Pub.IsStringEmpty(j.errorMsg)) {
+			startMsgService();
+		}
+	}
+
+	@Override
+	public void DoLoginOK() {
+		// 交易登录(100/104)在途时不跳页
+		if (d.m_nPageType == 2001) {
+			super.DoLoginOK();
 		}
 	}
 
