@@ -109,6 +109,11 @@ final class FundActions {
 		return v != null && !v[2].isEmpty();
 	}
 
+	/** Whether 143 converts into the fund: not listed and not in its 认购期. */
+	static boolean convertible(String code) {
+		return !listed(code) && !kind(code).equals("new");
+	}
+
 	/** An order on listed shares: 场内申购 (money in) or 赎回 (shares out), or a split/merge done at once. */
 	static final class Listed {
 		int m_nId;
@@ -771,7 +776,7 @@ final class FundActions {
 	/** 143: OFUNDCODE shares become IFUNDCODE shares of the same company, at the last net values. */
 	private void convert(Trade.Customer c) {
 		Trade.Fund out = fund(m_p.get("OFUNDCODE")), in = fund(m_p.get("IFUNDCODE"));
-		if (out == in || !out.m_sCompany.equals(in.m_sCompany) || listed(in.m_sCode) || kind(in.m_sCode).equals("new"))
+		if (out == in || !out.m_sCompany.equals(in.m_sCompany) || !convertible(in.m_sCode))
 			throw new Actions.Refused(-1, out.m_sName + "不能转换为" + in.m_sName + "，只能转换为同一基金公司的开放式基金");
 		double v = num(m_p.get("Volume"));
 		double have = c.m_mFundShares.getOrDefault(out.m_sCode, 0.0) - m_tr.pendingRedeem(c, out);

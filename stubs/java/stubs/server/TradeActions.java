@@ -411,12 +411,13 @@ final class TradeActions {
 			boolean into = !code.isEmpty() && !co.isEmpty();
 			Trade.Fund one = null;
 			for (Trade.Fund f : m_tr.m_vFunds)
-				if (into ? f.m_sCompany.equals(co) && !FundActions.listed(f.m_sCode) && !FundActions.kind(f.m_sCode).equals("new")
+				if (into ? f.m_sCompany.equals(co) && FundActions.convertible(f.m_sCode)
 						: (code.isEmpty() || f.m_sCode.equals(code)) && (co.isEmpty() || f.m_sCompany.equals(co))) {
 					t.row(f.m_sCode, f.m_sName, String.format(java.util.Locale.ROOT, "%.4f", m_tr.nav(f, m_tr.navDay())),
 							FundActions.kind(f.m_sCode).endsWith("new") ? "认购期" : "正常", f.m_sCompany, f.m_sCompanyName, FundActions.risk(f.m_sCode),
 							FundActions.RISK[FundActions.risk(f.m_sCode)]);
-					one = into && !f.m_sCode.equals(code) ? one : f;
+					if (!into || f.m_sCode.equals(code))
+						one = f;
 				}
 			if (!code.isEmpty() && one == null)
 				throw new Actions.Refused(-1, "基金代码[" + code + "]不存在");

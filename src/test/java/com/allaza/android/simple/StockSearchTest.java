@@ -146,6 +146,17 @@ public class StockSearchTest {
 		return xy[0] >= 0 && xy[0] + v.getWidth() <= QuotesUi.root().getWidth();
 	}
 
+	/** Searches the fund from the title bar, taps its hit and returns the K-line of the page it opens (1601). */
+	private static com.allaza.android.simple.ui.TechCanvas openFund(String code, String name) throws Exception {
+		titleButton(true);
+		waitPage(1107);
+		type(code);
+		waitHits(code + "|" + name);
+		tap(name);
+		assertTrue(waitFor(() -> pageType() == 1004 && code.equals(FormBase.m_StockCode), 20000));
+		return QuotesUi.view(com.allaza.android.simple.ui.TechCanvas.class);
+	}
+
 	/**
 	 * Jobs 16 and 8: a fund the trade side sells is found by its code and opens on its K-line (1601), on the screen, whose net values and
 	 * week change arrive and draw; a 货币 fund's head shows the 万份收益 and 7日年化 of the last day its chart was sent.
@@ -153,25 +164,13 @@ public class StockSearchTest {
 	@Test
 	public void e_fundFoundBySearchOpensItsKLine() throws Exception {
 		boot();
-		titleButton(true);
-		waitPage(1107);
-		type("160101");
-		waitHits("160101|东湖稳健LOF");
-		tap("东湖稳健LOF");
-		assertTrue(waitFor(() -> pageType() == 1004 && "160101".equals(FormBase.m_StockCode), 20000));
-		com.allaza.android.simple.ui.TechCanvas kc = QuotesUi.view(com.allaza.android.simple.ui.TechCanvas.class);
+		com.allaza.android.simple.ui.TechCanvas kc = openFund("160101", "东湖稳健LOF");
 		assertTrue(waitFor(() -> kc.m_nAnsCount > 0, 10000));
 		QuotesUi.frame(kc);
 		assertTrue(onScreen(kc));
 		assertTrue(Rc.GetIns().m_pStockData.getStock_weekupflow().endsWith("%"));
 
-		titleButton(true);
-		waitPage(1107);
-		type("220001");
-		waitHits("220001|安心货币A");
-		tap("安心货币A");
-		assertTrue(waitFor(() -> pageType() == 1004 && "220001".equals(FormBase.m_StockCode), 20000));
-		com.allaza.android.simple.ui.TechCanvas hb = QuotesUi.view(com.allaza.android.simple.ui.TechCanvas.class);
+		com.allaza.android.simple.ui.TechCanvas hb = openFund("220001", "安心货币A");
 		assertTrue(waitFor(() -> hb.m_nAnsCount > 0 && hb.m_dealinfo != null, 10000));
 		QuotesUi.frame(hb);
 		com.allaza.android.simple.ui.HqTopCanvas head = QuotesUi.view(com.allaza.android.simple.ui.HqTopCanvas.class);
