@@ -108,6 +108,21 @@ final class QuotesUi {
 		return b;
 	}
 
+	/** Draws the head as the app does: nothing at its top edge, and its first row's grey labels (额/开, 万份收益) in its upper third. */
+	static void headRowInside(View head) {
+		Bitmap b = frame(head);
+		int top = 0, row = 0;
+		for (int x = 0; x < b.getWidth(); x++) {
+			if (b.getPixel(x, 0) != b.getPixel(0, 0))
+				top++;
+			for (int y = 1; y < b.getHeight() / 3; y++)
+				if (b.getPixel(x, y) == com.allaza.android.simple.app.Pub.GrayColor)
+					row++;
+		}
+		if (top > 0 || row == 0)
+			throw new AssertionError("pixels at the top edge " + top + ", grey below it " + row);
+	}
+
 	/** A finger swipe from right to left over the detail pager, then the frames of its settling. */
 	static void swipe() throws Exception {
 		ViewPager vp = view(ViewPager.class);

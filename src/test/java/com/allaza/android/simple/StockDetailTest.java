@@ -48,7 +48,8 @@ public class StockDetailTest {
 
 	/**
 	 * Jobs 6-8 and the blob scaling: the top bar (43-layout blob of the 20109 answer), the last
-	 * trend point and the newest day bar (64) all show the price the ranking showed.
+	 * trend point and the newest day bar (64) all show the price the ranking showed; the top bar's
+	 * first row (额/开) lies inside it.
 	 */
 	@Test
 	public void pagerShowsOneQuoteInTopBarTrendAndKLine() throws Exception {
@@ -58,6 +59,7 @@ public class StockDetailTest {
 		assertEquals(cells[0], sd.getStock_NewPrice());
 		assertEquals(cells[1], sd.getStock_PriceRange());
 		assertEquals("电子", sd.getStock_IndustryName());
+		QuotesUi.headRowInside(TrendLayout.m_vTopQuote);
 		TrendCanvas tc = QuotesUi.view(TrendCanvas.class);
 		AppHarness.waitFor(() -> tc.m_nAnsCount == 61, 10000);
 		assertEquals(61, tc.m_nAnsCount); // 09:30 … 10:30

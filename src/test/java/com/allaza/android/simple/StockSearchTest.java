@@ -18,9 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job 16: find a stock by code or pinyin, in the code list kept on the phone and on the server. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StockSearchTest {
 	/** Searches and returns the rows shown as "code|name", once they settle. */
@@ -159,7 +161,8 @@ public class StockSearchTest {
 
 	/**
 	 * Jobs 16 and 8: a fund the trade side sells is found by its code and opens on its K-line (1601), on the screen, whose net values and
-	 * week change arrive and draw; a 货币 fund's head shows the 万份收益 and 7日年化 of the last day its chart was sent.
+	 * week change arrive and draw; a 货币 fund's head shows the 万份收益 and 7日年化 of the last day its chart was sent. That head's
+	 * first row (万份收益) lies inside it.
 	 */
 	@Test
 	public void e_fundFoundBySearchOpensItsKLine() throws Exception {
@@ -175,6 +178,7 @@ public class StockSearchTest {
 		QuotesUi.frame(hb);
 		com.allaza.android.simple.ui.HqTopCanvas head = QuotesUi.view(com.allaza.android.simple.ui.HqTopCanvas.class);
 		assertTrue(onScreen(hb) && onScreen(head));
+		QuotesUi.headRowInside(head);
 		com.allaza.android.simple.base.StockData sd = (com.allaza.android.simple.base.StockData) QuotesUi.field(head, "m_StockData");
 		// the chart stands on its last day, the market clock's 2024-05-06: 万份 and 七日 as the head's 万份收益 and 七日年化
 		assertEquals(Arrays.asList("20240506", "万份", "七日"), Arrays.asList(hb.m_dealinfo[0]));

@@ -10,7 +10,7 @@ import com.allaza.android.simple.base.CRect;
 
 /**
  * 画图类: J2ME式的画笔, 包着android的Canvas和Paint。
- * 颜色为RGB, 不带透明度(高8位为0)的按不透明画; 文字的y为基线;
+ * 颜色为RGB, 不带透明度(高8位为0)的按不透明画; 文字的y: 不带align的为文字上沿, 带align的为基线;
  * 小写的fillRect/drawRect取(x,y,宽,高), 大写的FillRect/DrawRect取(左,上,右,下,颜色)。
  * 字号在各实例间共享最后一次SetTextSize的值, 静态的GetHeight()按它量字高。
  */
@@ -110,8 +110,9 @@ public class Graphics {
 		}
 	}
 
+	// y为文字上沿, 基线在其下画笔的ascent处
 	public void drawString(String str, float x, float y) {
-		drawString(str, x, y, Paint.Align.LEFT);
+		drawString(str, x, y - m_paint.ascent(), Paint.Align.LEFT);
 	}
 
 	// y为文字基线, align定x是文字的左端、中间还是右端
