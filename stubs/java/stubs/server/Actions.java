@@ -110,7 +110,7 @@ final class Actions {
 			Quotes.quote(m_mk, stock(p), p, a);
 			return;
 		case 20109:
-			Quotes.trend(m_mk, stock(p), p, a);
+			Quotes.trend(m_mk, m_info, stock(p), p, a);
 			return;
 		case 44:
 			Quotes.ticks(m_mk, stock(p), p, a);

@@ -111,7 +111,7 @@ final class FundActions {
 
 	/** Whether 143 converts into the fund: not listed and not in its 认购期. */
 	static boolean convertible(String code) {
-		return !listed(code) && !kind(code).equals("new");
+		return !listed(code) && !kind(code).endsWith("new");
 	}
 
 	/** An order on listed shares: 场内申购 (money in) or 赎回 (shares out), or a split/merge done at once. */

@@ -231,17 +231,15 @@ final class Market {
 			s.m_nMinute = MINUTES - 1;
 		} else {
 			s.m_day = d;
-			if (hm < 11 * 60 + 30)
-				s.m_nMinute = hm - (9 * 60 + 30);
-			else if (hm < 13 * 60)
-				s.m_nMinute = 120;
-			else if (hm < 15 * 60)
-				s.m_nMinute = 120 + hm - 13 * 60;
-			else
-				s.m_nMinute = MINUTES - 1;
+			s.m_nMinute = pointAt(hm);
 			s.m_bOpen = hm < 11 * 60 + 30 || (hm >= 13 * 60 && hm < 15 * 60);
 		}
 		return s;
+	}
+
+	/** The point of clock time hm (minutes of the day): the first before the open, 11:30's over the break, the last after the close. */
+	static int pointAt(int hm) {
+		return hm < 9 * 60 + 30 ? 0 : hm < 11 * 60 + 30 ? hm - (9 * 60 + 30) : hm < 13 * 60 ? 120 : hm < 15 * 60 ? 120 + hm - 13 * 60 : MINUTES - 1;
 	}
 
 	/** Clock time of point i: 0..120 from 09:30, then 13:01..15:00. */

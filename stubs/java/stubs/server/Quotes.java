@@ -95,8 +95,11 @@ final class Quotes {
 		a.set("AccountIndex", 1).set("WTAccount", w.toString());
 	}
 
-	/** 20109: whole day from StartPos (BeginDate yyyymmdd picks a past day for the history trend). */
-	static void trend(Market mk, Market.Stock s, Wire.Packet p, Wire.Ans a) {
+	/**
+	 * 20109: whole day from StartPos (BeginDate yyyymmdd picks a past day for the history trend);
+	 * Title marks the points of the day at which the stock's news (1511's list) came out.
+	 */
+	static void trend(Market mk, Info info, Market.Stock s, Wire.Packet p, Wire.Ans a) {
 		Market.Session ss = mk.session();
 		LocalDate d = ss.m_day;
 		int m = ss.m_nMinute;
@@ -124,8 +127,17 @@ final class Quotes {
 		Wire.Bin grid = new Wire.Bin();
 		for (int i = start; i <= m; i++)
 			grid.i32(pts[i][0] - min).i32(pts[i][1] - min).i32(pts[i][2]);
+		List<Integer> marks = new ArrayList<Integer>();
+		for (Info.Article art : info.f10(s, "zx")) {
+			int i = Market.pointAt(art.m_t.getHour() * 60 + art.m_t.getMinute());
+			if (art.m_t.toLocalDate().equals(d) && i >= start && i <= m)
+				marks.add(i - start);
+		}
+		Wire.Bin title = new Wire.Bin().i32(marks.size());
+		for (int i : marks)
+			title.i16(i);
 		a.set("ErrorNo", m + 1 - start).set("StartPos", start).set("MaxCount", Market.MINUTES).set("BeginDate", "09:30|11:30|13:00|15:00|")
-				.set("EndDate", "" + Market.ymd(d)).set("BinData", s.m_sName + "|" + head.b64()).set("Grid", grid.b64()).set("NewMarketNo", s.m_nType);
+				.set("EndDate", "" + Market.ymd(d)).set("BinData", s.m_sName + "|" + head.b64()).set("Grid", grid.b64()).set("Title", title.b64()).set("NewMarketNo", s.m_nType);
 		newHq(mk, s, p, a);
 	}
 

@@ -3,6 +3,7 @@ package com.allaza.android.simple;
 import static com.allaza.android.simple.AppHarness.*;
 import static com.allaza.android.simple.FundUi.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -108,20 +109,7 @@ public class FundTest {
 		assertEquals("现金分红", m_probe.dividend("110001"));
 
 		double out = m_probe.shares("110001"), in = m_probe.shares("110002");
-		item("基金申赎", "基金查询");
-		TradeUi.tap("基金转换");
-		String[] row = waitRow("110001");
-		tapRow(java.util.Arrays.asList(table()).indexOf(row) - 1);
-		click("转换");
-		waitPage(2517);
-		tapTag("tradefund_zhuanhuan_kezhuanhuan");
-		choose("(110001)");
-		waitFor(() -> ((android.widget.Spinner) tag("tradefund_zhuanhuan_incode")).getCount() > 0, 20000);
-		android.widget.Spinner incode = (android.widget.Spinner) tag("tradefund_zhuanhuan_incode");
-		int i = 0;
-		while (!incode.getItemAtPosition(i).equals("110002"))
-			i++;
-		pick("tradefund_zhuanhuan_incode", i);
+		pick("tradefund_zhuanhuan_incode", conversionTargets("110001").indexOf("110002"));
 		type("请输入转换份额", "1000");
 		submit("转换成功");
 		assertEquals(out - 1000, m_probe.shares("110001"), 0.001);
@@ -146,6 +134,28 @@ public class FundTest {
 		submit("申购委托已提交");
 		page(4120, 4126);
 		waitRow("880101", "申购", "已报");
+		m_probe.closeDay();
+		java.util.List<String> targets = conversionTargets("880101"); // 880102 of 东湖资管 is in its 认购期
+		assertFalse(targets.toString(), targets.contains("880102"));
+	}
+
+	/** From the 基金转换 list (2524): the fund's row, 转换, the fund as 可转换基金; the funds the 转入 list offers. */
+	private static java.util.List<String> conversionTargets(String sCode) throws Exception {
+		item("基金申赎", "基金查询");
+		TradeUi.tap("基金转换");
+		String[] row = waitRow(sCode);
+		tapRow(java.util.Arrays.asList(table()).indexOf(row) - 1);
+		click("转换");
+		waitPage(2517);
+		android.widget.Spinner incode = (android.widget.Spinner) tag("tradefund_zhuanhuan_incode");
+		Object was = incode.getAdapter();
+		tapTag("tradefund_zhuanhuan_kezhuanhuan");
+		choose("(" + sCode + ")");
+		waitFor(() -> incode.getAdapter() != was, 5000); // the page keeps the list it had when no fund but the one converted comes back
+		java.util.List<String> v = new java.util.ArrayList<String>();
+		for (int i = 0; i < incode.getCount(); i++)
+			v.add((String) incode.getItemAtPosition(i));
+		return v;
 	}
 
 	/** Job 38: a plan is opened from 定投申请, changed and ended from 已定投基金's detail. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.widget.PopupWindow;
 
 import com.allaza.android.simple.app.Rc;
@@ -174,11 +175,41 @@ public class StockDetailTest {
 		assertEquals(4, kc.m_nIndicate);
 	}
 
-	/** Job 7, history trend: the K-line's cross line offers 分时 for its day (1603), a whole past day; 前一日 steps back a trading day. */
+	/** The x of each point of a trend chart (kept inside the canvas). */
+	private static int[] xs(TrendCanvas tc) throws Exception {
+		return (int[]) QuotesUi.field(QuotesUi.field(tc, "m_pXYPos"), "m_x");
+	}
+
+	/** Pixels of the news mark (a magenta "*") in the top strip of the trend's price area over point i. */
+	private static int mark(TrendCanvas tc, int i) throws Exception {
+		Bitmap b = QuotesUi.frame(tc);
+		int n = 0;
+		for (int x = xs(tc)[i] - 8; x < Math.min(b.getWidth(), xs(tc)[i] + 8); x++)
+			for (int y = tc.m_rPrice.top; y < tc.m_rPrice.top + TrendCanvas.getFontHeight(); y++) {
+				int c = b.getPixel(x, y);
+				if (Color.red(c) > 180 && Color.green(c) < 100 && Color.blue(c) > 180)
+					n++;
+			}
+		return n;
+	}
+
+	/**
+	 * Job 7, history trend: a finger on the top strip of today's trend (where news marks sit) moves the selection; the
+	 * K-line's cross line offers 分时 for its day (1603), a whole past day; 前一日 steps back a trading day; on the day of
+	 * the stock's news item that 1511 lists (大跌, after the close of 2024-05-01) the mark stands over its last point.
+	 */
 	@Test
 	public void historyTrendOfAKLineDay() throws Exception {
 		AppHarness.boot();
 		QuotesUi.openDetail("601300");
+		TrendCanvas today = QuotesUi.view(TrendCanvas.class);
+		AppHarness.waitFor(() -> today.m_nAnsCount == 61, 10000);
+		QuotesUi.frame(today);
+		int x = xs(today)[20];
+		QuotesUi.touch(today, x, today.m_rPrice.top + 2);
+		assertEquals(1003, AppHarness.pageType());
+		int sel = today.m_nSelIndex;
+		assertTrue(sel + " at " + x, sel < 60 && xs(today)[sel] <= x && x <= xs(today)[sel + 1]);
 		QuotesUi.swipe();
 		TechCanvas kc = QuotesUi.view(TechCanvas.class);
 		AppHarness.waitFor(() -> kc.m_TechData != null, 5000);
@@ -195,5 +226,9 @@ public class StockDetailTest {
 		QuotesUi.tap("前一日");
 		LocalDate prev = day.minusDays(day.getDayOfWeek().getValue() == 1 ? 3 : 1);
 		assertEquals(prev.format(DateTimeFormatter.BASIC_ISO_DATE), AppHarness.texts().get(1));
+		for (int i = 0; i < 10 && !AppHarness.texts().get(1).equals("20240501"); i++)
+			QuotesUi.tap("后一日");
+		AppHarness.waitFor(() -> mark(tc, 240) > 0, 5000);
+		assertTrue("no news mark over 15:00 of 20240501", mark(tc, 240) > 0);
 	}
 }
