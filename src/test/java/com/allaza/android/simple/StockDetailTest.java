@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
 import android.widget.PopupWindow;
 
+import com.allaza.android.simple.app.Pub;
 import com.allaza.android.simple.app.Rc;
 import com.allaza.android.simple.app.StockStruct;
 import com.allaza.android.simple.base.CRect;
@@ -195,5 +198,36 @@ public class StockDetailTest {
 		QuotesUi.tap("前一日");
 		LocalDate prev = day.minusDays(day.getDayOfWeek().getValue() == 1 ? 3 : 1);
 		assertEquals(prev.format(DateTimeFormatter.BASIC_ISO_DATE), AppHarness.texts().get(1));
+	}
+
+	/** The pixels of the window drawn in the colour c. */
+	private static int pixels(View w, int c) {
+		Bitmap b = QuotesUi.frame(w);
+		int n = 0;
+		for (int x = 0; x < b.getWidth(); x++)
+			for (int y = 0; y < b.getHeight(); y++)
+				if (b.getPixel(x, y) == c)
+					n++;
+		return n;
+	}
+
+	/** Job 8: the first K-line of a run lays its tip's art over the window; a tap takes it off, and the K-line opened again shows none. */
+	@Test
+	public void firstKLineShowsItsTipOnce() throws Exception {
+		AppHarness.boot();
+		QuotesUi.openDetail("300700");
+		View w = QuotesUi.root();
+		int all = w.getWidth() * w.getHeight();
+		QuotesUi.touch(w, w.getWidth() / 2, w.getHeight() / 2); // the trend's own tip, which has no art, takes the first touch
+		QuotesUi.swipe();
+		assertEquals(1004, AppHarness.pageType());
+		int art = BitmapFactory.decodeResource(w.getResources(), Pub.getDrawabelID(w.getContext(), "tztsoftupdatetiptechlayout")).getPixel(4, 4);
+		assertEquals(all, pixels(w, art));
+		QuotesUi.touch(w, w.getWidth() / 2, w.getHeight() / 2);
+		assertTrue(pixels(w, art) < all);
+		QuotesUi.openDetail("300700");
+		QuotesUi.swipe();
+		assertEquals(1004, AppHarness.pageType());
+		assertTrue(pixels(w, art) < all);
 	}
 }

@@ -16,6 +16,7 @@ import com.allaza.android.simple.base.TztPageAttrSet;
 import com.allaza.android.simple.httpServer.TztWebHttpServer;
 import com.allaza.android.simple.layout.TztF10ExceptTitleListLayout;
 import com.allaza.android.simple.tool.screenchange.TztScreenChangeInterface;
+import com.allaza.android.simple.tool.softupdatetip.TztSoftUpdateDefaultView;
 
 /**
  * Fixed settings for this configuration: page ids, colours, login types, and a factory for the few
@@ -443,6 +444,7 @@ public class Config implements ConfigInterface, TztUIIntentInterface, TztScreenC
 
 	@Override
 	public void setSoftUpdateTipView(LinearLayout contentView, int nHideOrShow) {
+		contentView.addView(new TztSoftUpdateDefaultView(contentView.getContext(), nHideOrShow));
 	}
 
 	@Override
