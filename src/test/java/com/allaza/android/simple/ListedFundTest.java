@@ -30,7 +30,7 @@ public class ListedFundTest {
 		tapTag("trade_type");
 		choose("基金赎回");
 		type("请输入基金代码", "160101");
-		waitFor(() -> text("trade_name").equals("东湖稳健LOF"), 20000);
+		assertTrue(waitFor(() -> text("trade_name").equals("东湖稳健LOF") && !text("trade_account").isEmpty(), 20000));
 		assertEquals("0100000002", text("trade_account"));
 		double usable = Double.parseDouble(text("trade_max"));
 		type("输入申购金额", Long.toString((long) usable + 1));

@@ -252,7 +252,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 				break;
 			case 10:
 				if (m_pReq != null) {
-					doDealAfterGetData(m_pReq.action);
+					doDealAfterGetData(msg.arg1);
 				}
 				break;
 
@@ -481,10 +481,10 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 	public void dealAfterGetData(Req req) throws Exception {
 		m_pReq = null;
 		// Only the action and IsBg are carried over, into a new Req with link type 0. Message 10
-		// later passes just the action on.
+		// passes on the action of the answer that posted it.
 		m_pReq = new Req(req.action, 0, this);
 		m_pReq.IsBg = req.IsBg;
-		handler.sendMessage(Message.obtain(handler, 10));
+		handler.sendMessage(Message.obtain(handler, 10, req.action, 0));
 	}
 
 	public void dealPadInterfaceData() {
