@@ -109,9 +109,14 @@ final class FundActions {
 		return v != null && !v[2].isEmpty();
 	}
 
+	/** Whether the fund is in its 认购期 (a kind ending in "new"), as 145's state shows it. */
+	static boolean subscribing(String code) {
+		return kind(code).endsWith("new");
+	}
+
 	/** Whether 143 converts into the fund: not listed and not in its 认购期. */
 	static boolean convertible(String code) {
-		return !listed(code) && !kind(code).endsWith("new");
+		return !listed(code) && !subscribing(code);
 	}
 
 	/** An order on listed shares: 场内申购 (money in) or 赎回 (shares out), or a split/merge done at once. */
@@ -837,7 +842,7 @@ final class FundActions {
 					: action == 624 ? (m.isEmpty() ? k.equals("open") : m.containsKey(f.m_sCode))
 					: action == 353 ? k.equals("licainew") : action == 354 ? k.equals("licai") : f.m_sCode.equals(code);
 			if (in)
-				t.row(f.m_sCode, f.m_sName, nav4(nav(f)), k.endsWith("new") ? "认购期" : "正常", f.m_sCompany, f.m_sCompanyName, risk(f.m_sCode), RISK[risk(f.m_sCode)]);
+				t.row(f.m_sCode, f.m_sName, nav4(nav(f)), subscribing(f.m_sCode) ? "认购期" : "正常", f.m_sCompany, f.m_sCompanyName, risk(f.m_sCode), RISK[risk(f.m_sCode)]);
 		}
 		if (action == 666) {
 			Trade.Fund f = fund(code);

@@ -239,7 +239,15 @@ final class Market {
 
 	/** The point of clock time hm (minutes of the day): the first before the open, 11:30's over the break, the last after the close. */
 	static int pointAt(int hm) {
-		return hm < 9 * 60 + 30 ? 0 : hm < 11 * 60 + 30 ? hm - (9 * 60 + 30) : hm < 13 * 60 ? 120 : hm < 15 * 60 ? 120 + hm - 13 * 60 : MINUTES - 1;
+		if (hm < 9 * 60 + 30)
+			return 0;
+		if (hm < 11 * 60 + 30)
+			return hm - (9 * 60 + 30);
+		if (hm < 13 * 60)
+			return 120;
+		if (hm < 15 * 60)
+			return 120 + hm - 13 * 60;
+		return MINUTES - 1;
 	}
 
 	/** Clock time of point i: 0..120 from 09:30, then 13:01..15:00. */

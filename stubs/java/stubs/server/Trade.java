@@ -697,7 +697,7 @@ final class Trade {
 
 	/** Net value of day d, following the first index (half as much for the mixed fund); money-market funds stay at 1. */
 	double nav(Fund f, LocalDate d) {
-		if (f.m_sCode.startsWith("22") || f.m_sName.contains("货币") || FundActions.kind(f.m_sCode).endsWith("new"))
+		if (f.m_sCode.startsWith("22") || f.m_sName.contains("货币") || FundActions.subscribing(f.m_sCode))
 			return 1.0;
 		Market.Stock idx = m_mk.indices().get(0);
 		double r = m_mk.prevClose(idx, nextDay(d)) / (double) idx.m_nBase;

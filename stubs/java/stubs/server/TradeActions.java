@@ -414,7 +414,7 @@ final class TradeActions {
 				if (into ? f.m_sCompany.equals(co) && FundActions.convertible(f.m_sCode)
 						: (code.isEmpty() || f.m_sCode.equals(code)) && (co.isEmpty() || f.m_sCompany.equals(co))) {
 					t.row(f.m_sCode, f.m_sName, String.format(java.util.Locale.ROOT, "%.4f", m_tr.nav(f, m_tr.navDay())),
-							FundActions.kind(f.m_sCode).endsWith("new") ? "认购期" : "正常", f.m_sCompany, f.m_sCompanyName, FundActions.risk(f.m_sCode),
+							FundActions.subscribing(f.m_sCode) ? "认购期" : "正常", f.m_sCompany, f.m_sCompanyName, FundActions.risk(f.m_sCode),
 							FundActions.RISK[FundActions.risk(f.m_sCode)]);
 					if (!into || f.m_sCode.equals(code))
 						one = f;
