@@ -237,6 +237,28 @@ public class StockDetailTest {
 		assertTrue("no news mark over 15:00 of 20240501", mark(tc, 240) > 0);
 	}
 
+	/** Job 6: the head's 额 value (an amount with 万, wider than the volume) ends left of the 开 label beside it. */
+	@Test
+	public void headAmountEndsBeforeTheOpenLabel() throws Exception {
+		AppHarness.boot();
+		QuotesUi.openDetail("300700");
+		View head = TrendLayout.m_vTopQuote;
+		Bitmap b = QuotesUi.frame(head);
+		int amount = Rc.GetIns().m_pStockData.getColor_TransactionAmount();
+		int first = b.getWidth(), end = -1, open = b.getWidth();
+		for (int x = 0; x < b.getWidth(); x++)
+			for (int y = 1; y < b.getHeight() / 3; y++)
+				if (b.getPixel(x, y) == amount) {
+					first = Math.min(first, x);
+					end = x;
+				}
+		for (int x = first; x < b.getWidth() && open == b.getWidth(); x++)
+			for (int y = 1; y < b.getHeight() / 3; y++)
+				if (b.getPixel(x, y) == Pub.GrayColor)
+					open = x;
+		assertTrue("额 value ends at " + end + ", 开 starts at " + open, 0 < end && end < open);
+	}
+
 	/** The pixels of the window drawn in the colour c. */
 	private static int pixels(View w, int c) {
 		Bitmap b = QuotesUi.frame(w);

@@ -382,7 +382,7 @@ public class HqTopCanvas extends FormBase {
 		
 		int lablewidth = g.stringWidth("额：");
 		//取最宽string
-		int w = g.stringWidth("额:" + m_StockData.getStock_TradingVolume());
+		int w = g.stringWidth("额:" + m_StockData.getStock_TransactionAmount());
 		int w1 = g.stringWidth("高:" + m_StockData.getStock_MaxPrice());
 		if( w < w1 ) { w = w1; }
 		w1 = g.stringWidth("低:" + m_StockData.getStock_MinPrice());
@@ -456,7 +456,7 @@ public class HqTopCanvas extends FormBase {
 		int lablewidth = g.stringWidth("额：");
 		int h = GetBodyHeight() / 3;
 		
-		w = g.stringWidth("额:" + m_StockData.getStock_TradingVolume());
+		w = g.stringWidth("额:" + m_StockData.getStock_TransactionAmount());
 		w1 = g.stringWidth("高:" + m_StockData.getStock_MaxPrice());
 		if( w < w1 ) { w = w1; }
 		w1 = g.stringWidth("低:" + m_StockData.getStock_MinPrice());
