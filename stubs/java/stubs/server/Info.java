@@ -1,7 +1,7 @@
 /*
  * Stand-in for the firm's info (news) server, which can't be had: articles of its own, written
- * from Market's closing prices (market reviews, big movers, F10 company pages) plus the
- * server's own notices.
+ * from Market's prices (market reviews at the close, big movers at the minute of the move, F10
+ * company pages) plus the server's own notices.
  */
 package stubs.server;
 
@@ -61,7 +61,7 @@ final class Info {
 			for (LocalDate d : closedDays(5))
 				v.add(review(d));
 		} else if (sMenu.equals("gs")) {
-			for (LocalDate d : closedDays(5))
+			for (LocalDate d : moverDays())
 				for (Market.Stock s : m_mk.stocksOnly()) {
 					Article a = mover(s, d);
 					if (a != null)
@@ -119,18 +119,35 @@ final class Info {
 		return a;
 	}
 
+	/** The days of the stock movers, newest first: today's session while it runs, then the last five closed days. */
+	private List<LocalDate> moverDays() {
+		List<LocalDate> v = closedDays(5);
+		LocalDate d = m_mk.session().m_day;
+		if (!v.contains(d))
+			v.add(0, d);
+		return v;
+	}
+
+	/** A big move's item: out at the first point of day d (today: up to the session's) at which the change reached 2%, with that point's figures. */
 	private Article mover(Market.Stock s, LocalDate d) {
-		Market.Quote q = close(s, d);
+		Market.Session ss = m_mk.session();
+		Market.Day day = m_mk.day(s, d);
+		int i = 0, m = d.equals(ss.m_day) ? ss.m_nMinute : Market.MINUTES - 1;
+		while (i < m && Math.abs(m_mk.quote(day, i).changeRate()) < 200)
+			i++;
+		Market.Quote q = m_mk.quote(day, i);
 		if (Math.abs(q.changeRate()) < 200)
 			return null;
+		q.m_stock = s;
+		int[] t = Market.pointTime(q.m_nMinute);
 		Article a = new Article();
 		a.m_sId = "title_gs_" + Market.ymd(d) + "_" + s.m_sCode;
 		a.m_sCode = s.m_sCode;
 		a.m_sTitle = s.m_sName + "(" + s.m_sCode + ")" + (q.m_nLast > q.m_nPrev ? "大涨" : "大跌") + Market.pct(Math.abs(q.changeRate()));
-		a.m_t = d.atTime(15, 10);
-		a.m_sText = String.format(Locale.ROOT, "%s %s(%s)收盘%s元，%s。全天开盘%s元，最高%s元，最低%s元，振幅%s，成交%d手，成交额%s，换手率%s。", DAY.format(d), s.m_sName, s.m_sCode,
-				Market.price(q.m_nLast), change(q), Market.price(q.m_nOpen), Market.price(q.m_nHigh), Market.price(q.m_nLow), Market.pct(q.amplitude()), q.m_lVol / 100,
-				Market.money(q.m_dAmt), Market.pct(q.turnover()));
+		a.m_t = d.atTime(t[0], t[1]);
+		a.m_sText = String.format(Locale.ROOT, "%s %02d:%02d %s(%s)报%s元，%s。当日开盘%s元，最高%s元，最低%s元，振幅%s，成交%d手，成交额%s，换手率%s。", DAY.format(d), t[0], t[1],
+				s.m_sName, s.m_sCode, Market.price(q.m_nLast), change(q), Market.price(q.m_nOpen), Market.price(q.m_nHigh), Market.price(q.m_nLow), Market.pct(q.amplitude()),
+				q.m_lVol / 100, Market.money(q.m_dAmt), Market.pct(q.turnover()));
 		return a;
 	}
 
@@ -175,7 +192,7 @@ final class Info {
 				v.add(a);
 			}
 		} else if (sSection.equals("zx")) {
-			for (LocalDate d : closedDays(5)) {
+			for (LocalDate d : moverDays()) {
 				Article a = mover(s, d);
 				if (a != null)
 					v.add(a);

@@ -85,12 +85,14 @@ public class DetailServicesTest {
 		QuotesUi.swipe();
 		QuotesUi.swipe();
 		QuotesUi.tap("信息地雷");
-		AppHarness.waitFor(() -> AppHarness.texts().contains("■天宇电子(002600)大跌2.37%"), 10000);
+		AppHarness.waitFor(() -> AppHarness.texts().contains("■天宇电子(002600)大跌2.03%"), 10000);
 		List<String> t = AppHarness.texts();
-		assertTrue(t.toString(), t.contains("■天宇电子(002600)大跌2.37%"));
+		assertTrue(t.toString(), t.contains("■天宇电子(002600)大跌2.03%"));
 		QuotesUi.tap("财务数据");
 		assertTrue(AppHarness.waitFor(() -> AppHarness.texts().contains("总股本：3.75亿股"), 10000));
-		QuotesUi.openDetail("600200"); // no big move in the last days: no news
+		AppHarness.open(1008); // an index has no news
+		QuotesUi.row(QuotesUi.rowOf(QuotesUi.table(), "1A0001"));
+		AppHarness.waitFor(() -> AppHarness.pageType() == 1003, 5000);
 		QuotesUi.swipe();
 		QuotesUi.swipe();
 		QuotesUi.tap("信息地雷");

@@ -201,7 +201,8 @@ public class StockDetailTest {
 	/**
 	 * Job 7, history trend: a finger on the top strip of today's trend (where news marks sit) moves the selection; the
 	 * K-line's cross line offers 分时 for its day (1603), a whole past day; 前一日 steps back a trading day; on the day of
-	 * the stock's news item that 1511 lists (大跌, after the close of 2024-05-01) the mark stands over its last point.
+	 * the stock's news item (大跌, out at 13:27 of 2024-05-01, when the fall first reached 2%) a finger on the top strip
+	 * over an unmarked point only moves the selection, on its mark opens 1511 (the stock's pager), whose 信息地雷 lists it.
 	 */
 	@Test
 	public void historyTrendOfAKLineDay() throws Exception {
@@ -233,8 +234,18 @@ public class StockDetailTest {
 		assertEquals(prev.format(DateTimeFormatter.BASIC_ISO_DATE), AppHarness.texts().get(1));
 		for (int i = 0; i < 10 && !AppHarness.texts().get(1).equals("20240501"); i++)
 			QuotesUi.tap("后一日");
-		AppHarness.waitFor(() -> mark(tc, 240) > 0, 5000);
-		assertTrue("no news mark over 15:00 of 20240501", mark(tc, 240) > 0);
+		AppHarness.waitFor(() -> mark(tc, 147) > 0, 5000);
+		assertEquals(0, mark(tc, 240));
+		QuotesUi.touch(tc, xs(tc)[100] + 1, tc.m_rPrice.top + 2);
+		assertEquals(100, tc.m_nSelIndex);
+		assertEquals(1603, AppHarness.pageType());
+		QuotesUi.touch(tc, xs(tc)[147] + 1, tc.m_rPrice.top + 2);
+		AppHarness.waitFor(() -> AppHarness.pageType() != 1603, 5000);
+		assertEquals(1003, AppHarness.pageType()); // 1511 opens in the stock's pager, which starts at the trend
+		QuotesUi.swipe();
+		QuotesUi.swipe();
+		QuotesUi.tap("信息地雷");
+		assertTrue(AppHarness.waitFor(() -> AppHarness.texts().contains("■北辰能源(601300)大跌2.02%"), 10000));
 	}
 
 	/** The pixels of the window drawn in the colour c. */
