@@ -19,8 +19,7 @@ public final class Function {
 	public static final InputStream getAjaxFileData(File file) {
 		InputStream data = null;
 		byte[] bFileData = null;
-		try {
-			FileInputStream in = new FileInputStream(file);
+		try (FileInputStream in = new FileInputStream(file)) {
 			int filesize = in.available();
 
 			// A file shorter than 4 bytes gives a negative array size, which is caught, so null is
@@ -42,8 +41,7 @@ public final class Function {
 	 * 向文件末尾追加数据
 	 */
 	public static final boolean AppendFileData(String strSaveName, byte[] B) {
-		try {
-			RandomAccessFile rf = new RandomAccessFile(strSaveName, "rw");
+		try (RandomAccessFile rf = new RandomAccessFile(strSaveName, "rw")) {
 			long fpointer = rf.length();
 			rf.skipBytes((int) fpointer + 1);
 			rf.write(B);
@@ -66,8 +64,7 @@ public final class Function {
 
 		File myCaptureFile = new File(strSaveName);
 
-		try {
-			OutputStream fstream = new FileOutputStream(myCaptureFile);
+		try (OutputStream fstream = new FileOutputStream(myCaptureFile)) {
 			fstream.write(B, nOffset, nLen);
 			fstream.flush();
 			fstream.close();
@@ -97,8 +94,7 @@ public final class Function {
 			int filesize = (int) file.length();
 			if (filesize == 0)
 				return null;
-			try {
-				FileInputStream in = new FileInputStream(file);
+			try (FileInputStream in = new FileInputStream(file)) {
 
 				byte[] byData = new byte[filesize];
 				in.read(byData);
@@ -137,7 +133,7 @@ public final class Function {
 		
 		if (files != null) {
 			for (File f : files) {
-				if (f.getName().startsWith("\\.")) {
+				if (f.getName().startsWith(".")) {
 					continue;
 				}
 				
@@ -160,7 +156,7 @@ public final class Function {
 		
 		if (files != null) {
 			for (File f : files) {
-				if (f.getName().startsWith("\\.")) {
+				if (f.getName().startsWith(".")) {
 					continue;
 				}
 				
