@@ -2,13 +2,16 @@ package TelneTia;
 
 import java.io.IOException;
 import java.net.Socket;
+import java.security.KeyStore;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-//SSL连接(ConnectType==1): 接受服务器的证书
+//SSL连接(ConnectType==1): 用系统默认信任库校验服务器的证书
 public class EasySSLSocketFactory {
 	private SSLContext m_pSSLContext = null;
 
@@ -21,11 +24,15 @@ public class EasySSLSocketFactory {
 		if (m_pSSLContext == null) {
 			try {
 				SSLContext context = SSLContext.getInstance("TLS");
+				TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+				tmf.init((KeyStore) null);
+				final X509TrustManager defaultTm = (X509TrustManager) tmf.getTrustManagers()[0];
 				context.init(null, new TrustManager[] { new X509TrustManager() {
 					public void checkClientTrusted(X509Certificate[] chain, String authType) {
 					}
 
-					public void checkServerTrusted(X509Certificate[] chain, String authType) {
+					public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+						defaultTm.checkServerTrusted(chain, authType);
 					}
 
 					public X509Certificate[] getAcceptedIssuers() {
