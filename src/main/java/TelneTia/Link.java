@@ -139,6 +139,7 @@ public final  class Link extends Thread {
 		String[] array = TStream.getGyArray(AddrList, '&');
 		if (array.length > 0)
 		{
+			if (AddressIndex >= array.length) AddressIndex = 0;
 			Address = array[AddressIndex];
 			AddressIndex = (AddressIndex + 1) % array.length;
 		}
@@ -489,6 +490,7 @@ public final  class Link extends Thread {
 
 				MyInputStream = m_Socket.getInputStream();
 				MyOutputStream = m_Socket.getOutputStream();
+				m_Socket.setSoTimeout(RecOutTime);
 			}
 		}
 		catch (IOException e)
@@ -840,6 +842,7 @@ public final  class Link extends Thread {
 	{
 		try
 		{
+			if (getActionCount() > 0) return;
 			this.wait(59000);
 		}
 		catch (Exception e)
