@@ -222,7 +222,16 @@ public final class TStream extends ByteArrayOutputStream{
 	{
 		byte m_szSteamTemp[] = new byte[4];
 		
-		stream.read(m_szSteamTemp, 0, nLen);
+		int nRead = 0;
+		while (nRead < nLen)
+		{
+			int n = stream.read(m_szSteamTemp, nRead, nLen - nRead);
+			if (n < 0)
+			{
+				break;
+			}
+			nRead += n;
+		}
 		
 		return ConvertArrayToInt(m_szSteamTemp, 0, nLen);
 	}	
@@ -317,7 +326,7 @@ public final class TStream extends ByteArrayOutputStream{
 		in.skip(len - i2);  
 		String tmpStr = temp.toString();
 		if (tmpStr.length() > 0 && tmpStr.charAt(0) == 13) {
-			tmpStr = tmpStr.substring(1, tmpStr.length()-1); //去除前置的回车
+			tmpStr = tmpStr.substring(1); //去除前置的回车
 		}
 		return tmpStr;
 	}
