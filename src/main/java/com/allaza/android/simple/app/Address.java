@@ -121,7 +121,7 @@ public class Address {
 						m_sQZAddress = m_sQZAddress.substring(0, m_sQZAddress.length() - 1);
 					}
 					str = m_sQZAddress + "&" + m_sQZAddress + "&"
-							+ m_sCommAddress.replace(m_sQZAddress, "");
+							+ ("&" + m_sCommAddress.concat("&")).replace("&" + m_sQZAddress + "&", "&");
 				}
 			} else {
 				if (!CheckAddress(m_sCommAddress))
@@ -150,7 +150,7 @@ public class Address {
 			TztLog.e("Address", "SetUionAddress,HoleAddress=" + m_sHoleAddress);
 			m_sUionAddress = "\r\n";
 			m_sUionAddress += "HoleAddress=" + m_sHoleAddress + "\r\n";
-			m_sUionAddress += "QZAddress=" + m_sQZAddress + "\r\n";
+			m_sUionAddress += "QZAddress=" + (m_sQZAddress == null ? "" : m_sQZAddress) + "\r\n";
 		}
 	}
 
@@ -222,7 +222,7 @@ public class Address {
 				if (num == i) {
 					// With index 0 and "A&B&C&", the result is {"A", "B&C&"}.
 					rtnaddress[0] = addr.substring(y, x);
-					rtnaddress[1] = (y > 0 ? addr.substring(0, y - 1) : "")
+					rtnaddress[1] = (y > 0 ? addr.substring(0, y) : "")
 							+ (x >= addr.length() ? "" : addr.substring(x + 1, addr.length()));
 					if (!rtnaddress[1].endsWith("&") && rtnaddress[1].length() > 3) {
 						rtnaddress[1] += "&";
