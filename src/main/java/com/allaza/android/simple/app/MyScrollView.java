@@ -174,9 +174,9 @@ public class MyScrollView extends ScrollView{
 				
 				if(m_nDirection == 0)
 				{
-					// Both deltas must exceed 5 px before a direction is chosen. dx=20, dy=8 gives
-					// horizontal; dx=12, dy=3 stays undecided.
-					if((Math.abs(m_nTouchDeltaX) > 5) && (Math.abs(m_nTouchDeltaY) > 5))
+					// Either delta must exceed 5 px before a direction is chosen. dx=20, dy=8 gives
+					// horizontal; dx=3, dy=4 stays undecided.
+					if((Math.abs(m_nTouchDeltaX) > 5) || (Math.abs(m_nTouchDeltaY) > 5))
 					{	
 						if(Math.abs(m_nTouchDeltaX) > Math.abs(m_nTouchDeltaY))
 							m_nDirection = 2;
