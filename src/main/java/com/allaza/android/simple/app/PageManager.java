@@ -1247,7 +1247,7 @@ public class PageManager {
                 Rc.GetIns().DoExit(viewGroupBase);
             }
             for (int i = 0; i < m_sPageList.size(); i++) {
-                if ((Pub.m_nStartHomePage + "").equals(m_sPageList.get(i))) {
+                if (m_sPageList.containsKey(Pub.m_nStartHomePage + "")) {
                     if (m_CommPageID != null) {
                         m_CommPageID.push(Pub.m_nStartHomePage + "");
                         dealBackPage(Pub.m_nStartHomePage + "", m_CommPageID,
