@@ -461,7 +461,7 @@ public class PhoneViewGroup extends ViewGroupBase {
 		switch (Rc.cfg.QuanShangID) {
 		case 1600:
 		case 1602:
-			if(Rc.cfg.m_bUIInterface){
+			if(Rc.cfg.m_bUIInterface && getDd(m_vCommView) != null){
 				if(Rc.getActionWithJYLogin(getDd(m_vCommView).m_nPageType,1)){
 					return true;
 				}else{
