@@ -747,7 +747,7 @@ public class Rc {
 	 */
 	public void QuitTrade(int nQuitTradeType,LayoutBase layout, int nDlgAction, boolean isDlg)
 	{
-		if(layout == null && !cfg.m_bUIInterface)return;
+		if(layout == null && isDlg && !cfg.m_bUIInterface)return;
 		
 		// The exit push message goes out before the switch, for every quit type, even one no case
 		// handles.
@@ -1276,7 +1276,7 @@ public class Rc {
 
 			try
 			{
-				for (int i = 0; i < m_pStockCodeList.length; i++)
+				for (int i = 0; i < m_pStockCodeListLen; i++)
 				{
 					pStockCode[i][0]=m_pStockCodeList[i][0];
 					pStockCode[i][1]=m_pStockCodeList[i][1];
@@ -1309,7 +1309,7 @@ public class Rc {
 					if(m_pStockCodeList != null)
 					{
 						boolean bequals = false;
-						for(int k=0;k<m_pStockCodeList.length;k++)
+						for(int k=0;k<m_pStockCodeListLen;k++)
 						{
 							if(tmpCode.equals(m_pStockCodeList[k][0]))
 							{
@@ -1760,14 +1760,14 @@ public class Rc {
 			img.transImage(nTitleWidth, Rc.getTitleHeight());
 			Pub.Ico = img;
 
-			m_bitmap = new Image(m_pActivity, Pub.getDrawabelID(m_pActivity, "tzt_logo")).bitmap;
+			m_bitmap = new Image(m_pActivity, Pub.getDrawabelID(m_pActivity, "tzt_titlebarbg")).bitmap;
 			img = new Image(m_bitmap);
 			img.transImage(nTitleWidth, Rc.getTitleHeight());
 			Pub.TitleBgImg = img;
 			
 			m_bitmap = new Image(m_pActivity, Pub.getDrawabelID(m_pActivity, "tzt_toolbarbg")).bitmap;
 			img = new Image(m_bitmap);
-			img.transImage(nTitleWidth, Rc.getTitleHeight());
+			img.transImage(nTitleWidth, Rc.getToolHeight());
 			Pub.ToolBgImg = img;
 		} else {
 			Pub.Ico = new Image(m_pActivity, Pub.getDrawabelID(m_pActivity, "tzt_logo"));// 底图
@@ -2035,7 +2035,9 @@ public class Rc {
 			CYlsFileBase InitInfoFile = new CYlsFileBase(8, false);
 			// If reopening with true fails, the write goes through the handle opened with false.
 			try {
-				InitInfoFile = new CYlsFileBase(8, true);
+				CYlsFileBase WriteFile = new CYlsFileBase(8, true);
+				InitInfoFile.close();
+				InitInfoFile = WriteFile;
 			} catch (Exception e) {
 			}
 
@@ -2239,7 +2241,9 @@ public class Rc {
 		try {
 			CYlsFileBase InitInfoFile = new CYlsFileBase(26, false);
 			try {
-				InitInfoFile = new CYlsFileBase(26, true);
+				CYlsFileBase WriteFile = new CYlsFileBase(26, true);
+				InitInfoFile.close();
+				InitInfoFile = WriteFile;
 			} catch (Exception e) {
 			}
 
@@ -2326,7 +2330,9 @@ public class Rc {
 			CYlsFileBase InitInfoFile = new CYlsFileBase(27, false);
 			// If opening with true throws, the write goes through the handle opened with false.
 			try {
-				InitInfoFile = new CYlsFileBase(27, true);
+				CYlsFileBase WriteFile = new CYlsFileBase(27, true);
+				InitInfoFile.close();
+				InitInfoFile = WriteFile;
 			} catch (Exception e) {
 
 			}
@@ -2372,7 +2378,9 @@ public class Rc {
 		try {
 			CYlsFileBase InitInfoFile = new CYlsFileBase(28, false);
 			try {
-				InitInfoFile = new CYlsFileBase(28, true);
+				CYlsFileBase WriteFile = new CYlsFileBase(28, true);
+				InitInfoFile.close();
+				InitInfoFile = WriteFile;
 			} catch (Exception e) {
 			}
 			InitInfoFile.wrireBytes(Str.getBytes());
@@ -2426,7 +2434,9 @@ public class Rc {
 					+ "\r\n" + haveReadStr;
 			CYlsFileBase InitInfoFile = new CYlsFileBase(29, false);
 			try {
-				InitInfoFile = new CYlsFileBase(29, true);
+				CYlsFileBase WriteFile = new CYlsFileBase(29, true);
+				InitInfoFile.close();
+				InitInfoFile = WriteFile;
 			} catch (Exception e) {
 			}
 			InitInfoFile.wrireBytes(savingStr.getBytes());
@@ -2456,7 +2466,9 @@ public class Rc {
 			CYlsFileBase InitInfoFile = new CYlsFileBase(30, false);
 			byte[] ResultData = InitInfoFile.readBytes();
 			try {
-				InitInfoFile = new CYlsFileBase(30, true);
+				CYlsFileBase WriteFile = new CYlsFileBase(30, true);
+				InitInfoFile.close();
+				InitInfoFile = WriteFile;
 			} catch (Exception e) {
 			}
 			String Config = "";
@@ -2524,7 +2536,7 @@ public class Rc {
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
-		int h = Dip2Pix(m_nHeightPixels);
+		int h = m_nHeightPixels;
 		String strWelcomeUrl = "";
 		if (cfg.IsPhone == true) {
 			// Phone picks by height: 533 and up uses the 800 key, 480 to 532 the 480 key, below
@@ -2578,7 +2590,6 @@ public class Rc {
 								// The new id is stored only after a bitmap was fetched, so a
 								// failed download is tried again next time.
 								flagFile.wrireString(sRex[1]);
-								flagFile.close();
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -2587,13 +2598,20 @@ public class Rc {
 				}
 			}
 		}
+		try {
+			flagFile.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	public void SetYlsFileString(int nameType, String Str) {
 		try {
 			CYlsFileBase InitInfoFile = new CYlsFileBase(nameType, false);
 			try {
-				InitInfoFile = new CYlsFileBase(nameType, true);
+				CYlsFileBase WriteFile = new CYlsFileBase(nameType, true);
+				InitInfoFile.close();
+				InitInfoFile = WriteFile;
 			} catch (Exception e) {
 			}
 			InitInfoFile.wrireBytes(Str.getBytes());
@@ -2700,7 +2718,7 @@ public class Rc {
 			InitInfoFile.close();
 			if (ResultData != null && ResultData.length > 0) {
 				strConfig = new String(ResultData);
-				if (Pub.IsStringEmpty(strConfig))
+				if (!Pub.IsStringEmpty(strConfig))
 					bResult = true;
 			}
 		} catch (Exception e) {
@@ -2979,7 +2997,7 @@ public class Rc {
 				if(cfg.hasTradeLink())
 				{
 					m_pTradeAddress.m_bForceAddressPort=GetBooleanValueByName(config,"forcejyaddressport");
-					m_pTradeAddress.m_sHoleAddress=GetStringValueByName(config,"commjyaddress",m_pHqAddress.m_sCommAddress);
+					m_pTradeAddress.m_sHoleAddress=GetStringValueByName(config,"commjyaddress",m_pTradeAddress.m_sCommAddress);
 					if(!m_pTradeAddress.m_sHoleAddress.endsWith("&"))
 					{
 						m_pTradeAddress.m_sHoleAddress +="&";
@@ -2995,7 +3013,7 @@ public class Rc {
 				if(cfg.hasInfoLink())
 				{
 					m_pInfoAddress.m_bForceAddressPort=GetBooleanValueByName(config,"forcezxaddressport");
-					m_pInfoAddress.m_sHoleAddress=GetStringValueByName(config,"commzxaddress",m_pHqAddress.m_sCommAddress);
+					m_pInfoAddress.m_sHoleAddress=GetStringValueByName(config,"commzxaddress",m_pInfoAddress.m_sCommAddress);
 					if(!m_pInfoAddress.m_sHoleAddress.endsWith("&"))
 					{
 						m_pInfoAddress.m_sHoleAddress += "&";
@@ -3074,7 +3092,9 @@ public class Rc {
 			CYlsFileBase InitInfoFile = new CYlsFileBase(33,false);
 			try
 			{
-				InitInfoFile=new CYlsFileBase(33,true);
+				CYlsFileBase WriteFile = new CYlsFileBase(33,true);
+				InitInfoFile.close();
+				InitInfoFile = WriteFile;
 			}
 			catch(Exception e)
 			{
@@ -3136,7 +3156,9 @@ public class Rc {
 			CYlsFileBase InitInfoFile = new CYlsFileBase(18,false);
 			try
 			{
-				InitInfoFile=new CYlsFileBase(18,true);
+				CYlsFileBase WriteFile = new CYlsFileBase(18,true);
+				InitInfoFile.close();
+				InitInfoFile = WriteFile;
 			}
 			catch(Exception e)
 			{
@@ -3233,7 +3255,7 @@ public class Rc {
 					}
 				}
 				
-				record = record + "mobilecode="+MOBILECODE+"\r\n"+"checkkey="+CHECKKEY+"\r\npassword="+PASSWORD+"\r\n";
+				record = record + "mobilecode="+MOBILECODE+"\r\n";
 				
 				setMobilePwdChgRecord(record);
 			}
@@ -3292,7 +3314,7 @@ public class Rc {
 		if (v != null){
 			StockStruct StockCode;
 			int temp=Math.min(v.size(),nMaxCount);
-			for (int i=0; i<temp; i++){
+			for (int i=0; i<Math.min(v.size(),temp); i++){
 				StockCode = (StockStruct)v.elementAt(i);
 				if (StockCode != null){
 					if (StockCode.m_StockCode.equals("--")){
@@ -4216,7 +4238,7 @@ public class Rc {
         // The page number is matched with a comma on each side. So 1040 matches ",1040," in the
         // list but never ",10400,". The list strings must therefore delimit every entry with
         // commas.
-        if (getMapValue().get("gridsetting", 2).indexOf("," + nPageType + ",") > 0 || getMapValue().get("gridkefu", 2).indexOf("," + nPageType + ",") > 0)
+        if (getMapValue().get("gridsetting", 2).indexOf("," + nPageType + ",") >= 0 || getMapValue().get("gridkefu", 2).indexOf("," + nPageType + ",") >= 0)
             return true;
 
         return false;
@@ -5891,7 +5913,7 @@ public class Rc {
                     }
 
                     //计算时末位四舍五入
-                    if (NewHqData[1] != 0) {
+                    if (NewHqData[1] != 0 && NewHqData[0] != 0) {
                         // Worked example of the rounding: with [4]=2 and [0]=3 the quotient is
                         // 2*100000/3 = 66666, nLeft is 6666 and the last digit is 6, so slot 30
                         // gets 6667. A negative quotient has a negative remainder, so it is
@@ -5932,7 +5954,7 @@ public class Rc {
                         }
                     }
                     NewHqData[32] = m_BuyIn - m_BuyOut;
-                    if (NewHqData[1] != 0) {
+                    if (NewHqData[1] != 0 && NewHqData[0] != 0) {
                         NewHqData[33] = (((NewHqData[2] - NewHqData[3])
                                 * 1000 * 10) / (NewHqData[0]));
                     }
@@ -6060,7 +6082,7 @@ public class Rc {
 
                     NewHqData[29] = NewHqData[4] - NewHqData[0];
 
-                    if (NewHqData[1] != 0) {
+                    if (NewHqData[1] != 0 && NewHqData[0] != 0) {
                         NewHqData[30] = ((NewHqData[4] - NewHqData[0]) * 1000 * 10 / NewHqData[0]);
                     }
 
