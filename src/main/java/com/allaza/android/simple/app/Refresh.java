@@ -23,8 +23,9 @@ public class Refresh extends TimerTask
 	{
 		try {
 			if(canvas==null){
-				// cancel() stops only future runs; this run still continues.
+				// cancel() stops only future runs, so this run returns here.
 				cancel();
+				return;
 			}
 			
 			// While the main activity is stopped, ticks do nothing but the task stays scheduled.
