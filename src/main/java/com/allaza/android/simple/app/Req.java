@@ -315,7 +315,7 @@ public class Req extends Request
 			{
 
 			}
-			else if (IsExitTradeErrorNo())
+			else if (action != 55 && IsExitTradeErrorNo())
 			{
 				Rc.GetIns().setTradeLogin(this);
 			}
