@@ -140,7 +140,7 @@ public class SaveReqToDB {
 	
 	
 	public String DateTime() {//获取本地当前时间
-        DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return sdf.format(new Date());
 
     }
@@ -236,11 +236,11 @@ public class SaveReqToDB {
 							session.Ans = new HS2013();
 							session.Ans.SetBuffer(d.byte_array_data);
 						}
-						//数据处理不需要请求。
-						try {
-							session.dealData(null);
-						} catch (Exception e) {
-						}
+					}
+					//数据处理不需要请求。
+					try {
+						session.dealData(null);
+					} catch (Exception e) {
 					}
 				}
 			}
