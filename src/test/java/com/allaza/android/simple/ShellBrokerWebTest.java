@@ -51,5 +51,12 @@ public class ShellBrokerWebTest {
 		ShellUi.served();
 		open(1902);
 		assertTrue(AppHarness.waitFor(() -> url.equals(loaded()), 5000));
+		// a link that writes a text message hands the composer the body as the page gave it
+		while (org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null)
+			;
+		link("http://action:10020?mobilecode=95532&content=CXYE");
+		android.content.Intent sms = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("smsto:95532", sms.getDataString());
+		assertEquals("CXYE", sms.getStringExtra("sms_body"));
 	}
 }

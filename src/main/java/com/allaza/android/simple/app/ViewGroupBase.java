@@ -136,7 +136,9 @@ public class ViewGroupBase extends ViewGroup{
 	public synchronized void StartRefresh() {
 		try
 		{
-			m_tTimer.notify();
+			synchronized (m_tTimer) {
+				m_tTimer.notify();
+			}
 		}
 		catch(Exception ex)
 		{
@@ -605,11 +607,14 @@ public class ViewGroupBase extends ViewGroup{
 	    	return true;
 		}
 		case 10020: { // 发送短信
-			// The whole URL is lower-cased first, so the parameter keys match only in lower case
-			// and the message body is sent lower-cased too.
-			url = url.toLowerCase();
-			String smscode = getValueByUrl(url,"mobilecode");
-			String content = getValueByUrl(url,"content");
+			// Parameter keys are looked up in a lower-cased copy of the URL, so they match in any
+			// case; the message body keeps its original case.
+			String lowerUrl = url.toLowerCase();
+			String smscode = getValueByUrl(lowerUrl,"mobilecode");
+			String content = getValueByUrl(lowerUrl,"content");
+			int nContentPos = lowerUrl.indexOf("content=");
+			if(nContentPos>=0&&lowerUrl.length()==url.length())
+				content = url.substring(nContentPos+8, nContentPos+8+content.length());
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.SENDTO");
 			intent.setData(Uri.parse("smsto:"+smscode));
@@ -725,7 +730,11 @@ public class ViewGroupBase extends ViewGroup{
 					}
 				}break;					
 				case 10055:
-					Rc.cfg.getTztUIIntentInterface().getIntentTo(nAction, url);
+					if(Rc.cfg.getTztUIIntentInterface()!=null){
+						Intent intent = Rc.cfg.getTztUIIntentInterface().getIntentTo(nAction, url);
+						if (intent != null)
+							Rc.m_pActivity.startActivity(intent);
+					}
 					break;
 				case 10061:
 					Pub.SetParam("PARAM_HTTPSERVER_PARAM", url);
@@ -834,7 +843,7 @@ public class ViewGroupBase extends ViewGroup{
 					}
 					// If the web view has history, go back a page; otherwise act as if Back was
 					// pressed on the pad group.
-					if(((WebLayout)layoutBase).m_vCurWebView.canGoBack()){
+					if(layoutBase instanceof WebLayout&&((WebLayout)layoutBase).m_vCurWebView.canGoBack()){
 						layoutBase.BackPage();
 						break;
 					}
@@ -857,9 +866,9 @@ public class ViewGroupBase extends ViewGroup{
 					break;
 				case 1964:
 					((WebLayout)layoutBase).initUrl();
-					// Takes the text between "url=" and the first "&", so both must be present
-					// with "url=" first. For example, "url=abc&x=1" gives "abc".
-					url = String.valueOf(Rc.getMapValue().get("tztchaogengoto", 1))+url.substring(url.indexOf("url=")+4,url.indexOf("&"));
+					// Takes the text after "url=" up to the next "&" or the end. For example,
+					// "url=abc&x=1" gives "abc".
+					url = String.valueOf(Rc.getMapValue().get("tztchaogengoto", 1))+getValueByUrl(url,"url");
 					((WebLayout)layoutBase).m_vCurWebView.loadUrl(url);
 					break;
 				case 1965:
@@ -1406,6 +1415,7 @@ public class ViewGroupBase extends ViewGroup{
 			case 4791:
 			case 4811:
 			case 4812:
+				bBaseView = false;
 				break;
 			default:
 				//手机，平板通用
