@@ -117,9 +117,9 @@ public class tztActivityMsg extends Activity {
 				startActivity(startIntent);
 			}
 			
-			// The title bar may be a MyScrollView wrapping the page. Either way the page must
+			// The comm view may be a MyScrollView wrapping the page. Either way the page must
 			// implement CanvasInterface, or the cast throws.
-			View v = m_pView.m_vTitleBar;
+			View v = m_pView.m_vCommView;
 			CanvasInterface c;
 			if (v instanceof MyScrollView) {
 				c = (CanvasInterface) ((MyScrollView) v).m_pView;
