@@ -133,7 +133,9 @@ public class tztMsgService extends Service {
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
                 if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
-                    OnConnect();
+                    // 交由工作线程重新连接
+                    m_lTime = 0;
+                    m_ConnState = TActionState.TConnectNone;
                 }
             }
         };
@@ -148,6 +150,12 @@ public class tztMsgService extends Service {
     public void onDestroy() {
 
         getApplicationContext().unregisterReceiver(mNChangeReceiver);
+
+        m_bIsRun = false;
+        if (m_Thread != null) {
+            m_Thread.interrupt();
+        }
+        CloseConnection();
 
         stopSelf();
         super.onDestroy();
@@ -170,7 +178,7 @@ public class tztMsgService extends Service {
         Log.e("tztMsgService", "TztPushMsg StartThread : IsRun " + m_bIsRun);
         m_bIsRun = true;
 
-        if (m_Thread == null) {
+        if (m_Thread == null || !m_Thread.isAlive()) {
             m_Thread = new Thread(m_Runnable);
         }
 
@@ -963,7 +971,7 @@ public class tztMsgService extends Service {
         {
             m_bIsRun = true;
 
-            if (m_Thread == null) {
+            if (m_Thread == null || !m_Thread.isAlive()) {
                 m_Thread = new Thread(m_Runnable);
             }
 
