@@ -430,9 +430,7 @@ public class ConnectSocket
  {
 	 int nRet=-1;
      //先重置
-	 m_Socket=null;
-	 m_out=null;
-	 m_in=null;
+	 Free();
 	
   	try 
 	{	
@@ -496,6 +494,7 @@ public class ConnectSocket
 		 }  
 		 if(b!=null&&m_out!=null&&!m_Socket.m_Socket.isOutputShutdown())
 		 {
+		    m_out.write(b, 0, b.length);
 		    m_out.write(pSendByte, 0, pSendByte.length);  
 			m_out.flush();
 			nRet=0;
