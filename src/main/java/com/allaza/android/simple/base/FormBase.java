@@ -349,7 +349,9 @@ public class FormBase extends View implements CanvasInterface {
 		startDialog(pageId, title, errorContent, nBtnType);
 		// This is set after message 8 is posted. The handler reads it only when it runs, which is
 		// after this call returns when called on the handler's thread.
-		m_pDialog.m_sErrorStockCode = errorStockCode;
+		if (m_pDialog != null) {
+			m_pDialog.m_sErrorStockCode = errorStockCode;
+		}
 	}
 
 	public void resetDialog() {
