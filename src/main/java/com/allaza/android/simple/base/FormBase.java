@@ -1509,9 +1509,9 @@ public class FormBase extends View implements CanvasInterface {
 			// spread the first refresh by up to four seconds either way
 			int extenddelay = new Random().nextInt(8 * 1000) - 4 * 1000;
 			// The first run comes at t plus -4000 to 3999 ms, then every t. With interval 5, the
-			// first run comes after 1000 to 8999 ms. interval must be at least 4 so the delay
-			// cannot drop below 0, which java.util.Timer rejects.
-			record.getViewGroup(m_pView).m_tTimer.schedule(RefreshTimer, extenddelay + t, t);
+			// first run comes after 1000 to 8999 ms. A delay below 0, which java.util.Timer
+			// rejects, is raised to 0.
+			record.getViewGroup(m_pView).m_tTimer.schedule(RefreshTimer, Math.max(0, extenddelay + t), t);
 		}
 
 	}

@@ -1158,8 +1158,8 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 		if (!Rc.cfg.IsPhone) {
 			extenddelay = random1.nextInt(8000) - 4000;
 		}
-		record.getViewGroup(m_pView).m_tTimer.schedule(RefreshTimer, t
-				+ extenddelay, t);
+		record.getViewGroup(m_pView).m_tTimer.schedule(RefreshTimer, Math.max(0, t
+				+ extenddelay), t);
 	}
 
 	@Override
