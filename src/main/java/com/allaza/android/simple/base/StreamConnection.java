@@ -39,7 +39,7 @@ public class StreamConnection
 		m_strAddr=strAddr;
 		m_nPort=nPort;
 		
-		if(IsConnect())
+		if(IsConnect() || (m_Socket!=null && (m_Socket.isClosed() || !m_Socket.isConnected())))
 			close();
 		try
 		{
