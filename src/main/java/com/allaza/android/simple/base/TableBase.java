@@ -270,6 +270,7 @@ public class TableBase extends FormBase {
 
 		y = 0;
 		Canvas canvas = g.getCanvas();
+		final int nCanvasSaveCount = canvas.save();
 		for (int i = 0; i < tmpDwRect.length && i < tmpDwRect.length; i++) {
 			g.m_paint.setFakeBoldText(false);
 			if (i == 0) {
@@ -417,7 +418,7 @@ public class TableBase extends FormBase {
 			}
 			y += GetALineHeight();
 		}
-		canvas.restore();
+		canvas.restoreToCount(nCanvasSaveCount);
 	}
 
 	@Override
@@ -1379,7 +1380,7 @@ public class TableBase extends FormBase {
 				for (int i = j - 1; i > 0; i--) {
 					i1 += MaxWidth[i];
 					if (i1 >= GetBodyWidth()) {
-						offset = GetBodyWidth() - (i1 - k1);
+						offset = GetBodyWidth() - (i1 - MaxWidth[i]);
 						break;
 					} else {
 						n++;
