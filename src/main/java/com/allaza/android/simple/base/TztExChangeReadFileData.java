@@ -22,6 +22,7 @@ public class TztExChangeReadFileData {
 		try {
 			CYlsFileBase InitInfoFile = new CYlsFileBase(41,false);
 			byte[] bData = InitInfoFile.readBytes();//读文件
+			InitInfoFile.close();
 			String strAccountlist="";
 			if(bData!=null && bData.length>0){
 				strAccountlist = new String(bData);//转换成字符处理		
@@ -75,6 +76,7 @@ public class TztExChangeReadFileData {
 		try {
 			CYlsFileBase InitInfoFile = new CYlsFileBase(41,false);
 			byte[] bData = InitInfoFile.readBytes();//读文件
+			InitInfoFile.close();
 			String strAccountlist="";
 			if(bData!=null && bData.length>0){
 				strAccountlist = new String(bData);//转换成字符处理		
