@@ -36,6 +36,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.zip.CRC32;
@@ -87,12 +88,18 @@ public class TztKhBase extends WebLayout {
 	public String getValueByUrl(String sUrl,String sParams)
 	{
 		String sValue = "";
-		// Matches the first occurrence of "name=" and reads up to the next '&'. For example
+		// Matches the first "name=" that starts the URL or follows '?' or '&', and reads up to
+		// the next '&'. For example
 		// "a?x=1&y=2" with "y" gives "2". Returns "" when the name is absent.
-		if (sUrl.indexOf(sParams + "=") >= 0)
+		int nPos = sUrl.indexOf(sParams + "=");
+		while (nPos > 0 && sUrl.charAt(nPos - 1) != '?' && sUrl.charAt(nPos - 1) != '&')
+		{
+			nPos = sUrl.indexOf(sParams + "=", nPos + 1);
+		}
+		if (nPos >= 0)
 		{
 			//截取指定值
-			String sTmp = sUrl.substring(sUrl.indexOf(sParams + "=")
+			String sTmp = sUrl.substring(nPos
 					+ (sParams + "=").length(), sUrl.length());
 			int nLocal = sTmp.indexOf("&");
 			if (nLocal < 0)
@@ -254,7 +261,15 @@ public class TztKhBase extends WebLayout {
 			Options opt = new Options();
 			opt.inJustDecodeBounds = true;
 	        ContentResolver cr = Rc.m_pActivity.getContentResolver();
-	        BitmapFactory.decodeStream(cr.openInputStream(uri), null, opt);
+	        InputStream is = cr.openInputStream(uri);
+	        try
+	        {
+	        	BitmapFactory.decodeStream(is, null, opt);
+	        }
+	        finally
+	        {
+	        	closeStream(is);
+	        }
 	        // The first pass reads bounds only. An outWidth of -1 means the stream could not be
 	        // decoded. The stream is reopened because the first pass consumes it.
 	        if (opt.mCancel || opt.outWidth == -1 || opt.outHeight == -1)
@@ -268,13 +283,36 @@ public class TztKhBase extends WebLayout {
 			opt.inJustDecodeBounds = false;
 			opt.inDither = false;
 			opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
-			bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri), null, opt);
+			is = cr.openInputStream(uri);
+			try
+			{
+				bitmap = BitmapFactory.decodeStream(is, null, opt);
+			}
+			finally
+			{
+				closeStream(is);
+			}
 		} catch (OutOfMemoryError e) {
 			TztLog.e("error", Log.getStackTraceString(e));
 		} catch (FileNotFoundException e) {
 			TztLog.e("error", Log.getStackTraceString(e));
 		}
 		return bitmap;
+	}
+	
+	private void closeStream(InputStream is)
+	{
+		try
+		{
+			if (is != null)
+			{
+				is.close();
+			}
+		}
+		catch (IOException e)
+		{
+			TztLog.e("error", Log.getStackTraceString(e));
+		}
 	}
 	
 	/*
@@ -391,7 +429,10 @@ public class TztKhBase extends WebLayout {
 		Bitmap newbm = Bitmap.createBitmap(bitmap, 0, 0, width, height,
 				matrix, true);
 		// The source is recycled, so callers must use only the returned bitmap.
-		bitmap.recycle();
+		if (newbm != bitmap)
+		{
+			bitmap.recycle();
+		}
 		return newbm;
 	}
 	
@@ -430,7 +471,7 @@ public class TztKhBase extends WebLayout {
 		File dirFile = new File(strPath);
 		if(dirFile != null && !dirFile.exists())
 		{
-			dirFile.mkdir();
+			dirFile.mkdirs();
 		}
 		//设置存放的文件格式
 		if(strFile.toLowerCase().endsWith("jpg.d") || strFile.toLowerCase().endsWith("jpeg.d")){
