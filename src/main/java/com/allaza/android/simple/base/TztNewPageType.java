@@ -722,8 +722,8 @@ public class TztNewPageType {
     public static final int TZT_MENU_QS_BEGIN = 50000;   
     public static final int MENU_QS_HTSC_BEGIN = 50000;
 	/**
-	 * This code shares the value 51000 with MENU_QS_HTSC_END and MENU_QS_ZYSC_END. A switch can
-	 * carry only one case for 51000, and an equality test cannot tell these three apart.
+	 * This code shares the value 51000 with MENU_QS_HTSC_END. A switch can
+	 * carry only one case for 51000, and an equality test cannot tell these two apart.
 	 */
 	public static final int MENU_QS_HTSC_ResetComPass = 51000;
 	public static final int MENU_QS_HTSC_END = 51000;
@@ -745,7 +745,7 @@ public class TztNewPageType {
 	public static final int MENU_QS_ZYSC_ClientManager_END = 53220;
 	public static final int MENU_QS_ZYSC_ClientManager_ASK = 53202;
 	public static final int MENU_QS_ZYSC_ClientManager_MSG = 53203;
-	public static final int MENU_QS_ZYSC_END = 51000;
+	public static final int MENU_QS_ZYSC_END = 54000;
 	
 	/**
 	 * QLSC band 52000..55000. Its codes 52001..52007 are separate numbers from the WT_QLSC_* codes
