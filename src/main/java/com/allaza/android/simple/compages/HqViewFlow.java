@@ -211,7 +211,8 @@ public class HqViewFlow extends LayoutBase
 	{
 		CanvasInterface pCanvasInterface = (CanvasInterface) _vTztViewPager
 				.getSelectionView(-1);
-		pCanvasInterface.BackPage();
+		if (pCanvasInterface != null)
+			pCanvasInterface.BackPage();
 	}
 
 	@Override
@@ -548,7 +549,6 @@ public class HqViewFlow extends LayoutBase
 		{
 			if (record.IsOutFundStockType(FormBase.m_byteStockType))
 			{
-				_AyViewTypeList.add(1601);
 				_AyViewTypeList.add(1601);
 			}
 			else
