@@ -301,7 +301,7 @@ public class HqViewFlowTmp extends LayoutBase{
 						}
 					}catch( Exception e )
 					{
-					
+						e.printStackTrace();
 					}
 				}
 				break;
@@ -327,7 +327,9 @@ public class HqViewFlowTmp extends LayoutBase{
 								if(pView instanceof CanvasInterface){
 							((CanvasInterface)pView).onbtnClicked(hs);
 								}
-							}catch(Exception e){}
+							}catch(Exception e){
+								e.printStackTrace();
+							}
 						}
 						return ;
 					}
