@@ -165,10 +165,10 @@ public class TztGridViewFlow extends LayoutBase
 			nPos = tmpPos;
 
 		viewFlow = new ViewFlow(getContext());
-		// The pager is made shorter by the dot height, e.g. body 800 and dots 24 give a pager of
-		// 776.
+		// The pager fills the whole body height, e.g. body 800 gives a pager of 800; the indicator
+		// is drawn over its bottom edge.
 		LinearLayout.LayoutParams mainlp = new LinearLayout.LayoutParams(
-				m_pBodyRect.Width(), m_pBodyRect.Height() - dotheight);  
+				m_pBodyRect.Width(), m_pBodyRect.Height());  
 
 		viewFlow.setLayoutParams(mainlp);  			
 
