@@ -45,6 +45,8 @@ public class TradeLoginTest {
 		click("获取验证码");
 		waitFor(() -> stub().smsCode(PHONE) != null, 20000);
 		assertTrue(waitFor(() -> texts().contains("短信已发送!"), 20000));
+		// the button then counts down to the next request instead of staying disabled
+		assertTrue(texts().toString(), waitFor(() -> texts().stream().anyMatch(t -> t.startsWith("重新发送(")), 5000));
 		String code = stub().smsCode(PHONE);
 		type("请输入验证码", code.equals("000000") ? "111111" : "000000");
 		click("登陆");

@@ -714,6 +714,14 @@ public class TztDbscJyHqLoginLayout extends HQLoginLayout {
 
 			m_getYanzhengMaTextView.setText("短信已发送!");
 			m_getYanzhengMaTextView.setEnabled(false);
+			_pCountDownTimer.setTextView(m_getYanzhengMaTextView, _nCountDownTime);
+			// 倒计时一秒后开始, 先让"短信已发送!"显示出来
+			m_getYanzhengMaTextView.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					_pCountDownTimer.start();
+				}
+			}, 1000);
 			
 			showErrorMessage("操作成功", 0);
 			bRet = true;
