@@ -150,4 +150,38 @@ public class TradeLoginTest {
 		assertTrue(Rc.isTradeLogined);
 		assertEquals("880001", Rc.curAccount.account);
 	}
+	/** Job 20: of two saved accounts that show alike (88****), the one picked from the list logs in as itself. */
+	@Test
+	public void g_theSavedAccountPickedFromTheListLogsIn() throws Exception {
+		trade();
+		for (String[] a : new String[][] { { "880002", "222222" }, { "880001", "111111" } }) {
+			tap("退出交易");
+			waitDialog("登出");
+			dismissAll();
+			open(2101);
+			waitPage(2050);
+			type("输入资金帐号", a[0]);
+			type("输入交易密码", a[1]);
+			click("登录");
+			waitPage(2101);
+			assertEquals(a[0], Rc.curAccount.account);
+		}
+		tap("退出交易");
+		waitDialog("登出");
+		dismissAll();
+		open(2101);
+		waitPage(2050);
+		// the arrow beside the account field lists the saved accounts, masked
+		android.view.ViewGroup row = (android.view.ViewGroup) field("输入资金帐号").getParent();
+		((android.view.ViewGroup) row.getChildAt(2)).getChildAt(0).performClick();
+		waitFor(() -> false, 300);
+		android.app.AlertDialog list = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("[88****, 88****]", java.util.Arrays.toString(org.robolectric.Shadows.shadowOf(list).getItems()));
+		org.robolectric.Shadows.shadowOf(list).clickOnItem(1);
+		waitFor(() -> false, 300);
+		type("输入交易密码", "222222");
+		click("登录");
+		waitPage(2101);
+		assertEquals("880002", Rc.curAccount.account);
+	}
 }

@@ -407,7 +407,7 @@ public class TztDbscJyLoginLayout extends JYLoginLayout {
         record.m_bMoneyBankIsNull = true;
         SetShowLastTimeIP(req) ;
 
-        int nDefFunction = HuaxiAfterLogin(req, Rc.curAccount, true);
+        int nDefFunction = HuaxiAfterLogin(req, Rc.curFuturesAccount, true);
         ChangePage( Rc.GetGotoFunction(nDefFunction), false ) ;
         dealAfterGetData(req);
     }
@@ -498,9 +498,9 @@ public class TztDbscJyLoginLayout extends JYLoginLayout {
             fundaccount = req.Ans.GetString("fundaccount", "");
         }
         // Updated only when both fields came back non-empty.
-        if (Rc.curRZRQZJAccount != null && !Pub.IsStringEmpty(usercode) && !Pub.IsStringEmpty(fundaccount)) {
-            Rc.curRZRQZJAccount.m_UserCode = usercode;
-            Rc.curRZRQZJAccount.account = fundaccount ;
+        if (Rc.curAccount != null && !Pub.IsStringEmpty(usercode) && !Pub.IsStringEmpty(fundaccount)) {
+            Rc.curAccount.m_UserCode = usercode;
+            Rc.curAccount.account = fundaccount ;
         }
 
         if(Rc.cfg.QuanShangID == 1200 || Rc.cfg.QuanShangID == 1201){
@@ -580,6 +580,7 @@ public class TztDbscJyLoginLayout extends JYLoginLayout {
     public void SetShowLastTimeIP(Req req) {
         String echoStr = req.Ans.GetString("loginecho");
         String ylxx = req.Ans.GetString("ylxx") ;
+        if ( ylxx == null )                 ylxx = "" ;
 
         if ( echoStr != null && echoStr.length() > 0 ) {
             // Character 3 separates echo lines, and each one becomes CRLF.
@@ -658,6 +659,9 @@ public class TztDbscJyLoginLayout extends JYLoginLayout {
             return tempAccount;
         } else {
             tempAccount.password = strData;
+            if ( m_vSpinnerSafeType.getSelectedItemPosition() == 2 ) {
+                tempAccount.ComPassword = m_vEditSafeEdit.getText().toString();
+            }
             if (d.m_nPageType == 4020) {
                 tempAccount.Type = "RZRQZJACCOUNT";
                 tempAccount.departIndex = Rc.getMapValue().get("tztcellindexrzrq", 0);
@@ -916,7 +920,7 @@ public class TztDbscJyLoginLayout extends JYLoginLayout {
                 record.m_bSaveTradeAccount = true;
                 // 保存上次交易帐号信息
                 record.m_lastTradeAccount = Rc.curAccount.account;
-                if (record.m_sAllAccount.indexOf(record.m_lastTradeAccount) < 0) {
+                if (("|" + record.m_sAllAccount).indexOf("|" + record.m_lastTradeAccount + "|") < 0) {
                     record.m_sAllAccount += (record.m_lastTradeAccount + "|");
                 }
             }
@@ -926,7 +930,7 @@ public class TztDbscJyLoginLayout extends JYLoginLayout {
                 record.m_bSaveTradeAccount = true;
                 // 保存上次交易帐号信息
                 record.m_lastTradeAccount = Rc.curRZRQAccount.account;
-                if (record.m_sAllRZRQAccount.indexOf(record.m_lastTradeAccount) < 0) {
+                if (("|" + record.m_sAllRZRQAccount).indexOf("|" + record.m_lastTradeAccount + "|") < 0) {
                     record.m_sAllRZRQAccount += (record.m_lastTradeAccount + "|");
                 }
             }
@@ -936,7 +940,7 @@ public class TztDbscJyLoginLayout extends JYLoginLayout {
                 record.m_bSaveTradeAccount = true;
                 // 保存上次交易帐号信息
                 record.m_lastTradeAccount = Rc.curFuturesAccount.account;
-                if (record.m_sAllRZRQAccount.indexOf(record.m_lastTradeAccount) < 0) {
+                if (("|" + record.m_sAllRZRQAccount).indexOf("|" + record.m_lastTradeAccount + "|") < 0) {
                     record.m_sAllRZRQAccount += (record.m_lastTradeAccount + "|");
                 }
             }
@@ -1043,6 +1047,7 @@ public class TztDbscJyLoginLayout extends JYLoginLayout {
         if ( nAction == 936 ) {
             // nKeyCode is the chosen row. Anything outside the list is ignored.
             if ( m_AyAccountList.size() > 0 && nKeyCode >= 0 && nKeyCode < m_AyAccountList.size() ) {
+                m_nSelAccountListIndex = nKeyCode ;
                 m_vEditAccount.setText(GetHideAccount(m_AyAccountList.get(nKeyCode)));
             }
         } else {
@@ -1052,7 +1057,8 @@ public class TztDbscJyLoginLayout extends JYLoginLayout {
 
     /**
      * Undoes GetHideAccount by comparing the shown text with the mask of each saved account. The
-     * first match wins. Text that matches no mask, such as a freshly typed account, is returned
+     * selected entry wins when its mask matches, otherwise the first match. Text that matches no
+     * mask, such as a freshly typed account, is returned
      * unchanged.
      */
     private String GetRealAccount(String strData) {
@@ -1064,7 +1070,12 @@ public class TztDbscJyLoginLayout extends JYLoginLayout {
             strRet = strData ;
 
             if ( m_AyAccountList.size() > 0 ) {
-                for ( int i = 0; i < m_AyAccountList.size(); i++ ) {
+                int nStart = 0 ;
+                if ( m_nSelAccountListIndex >= 0 && m_nSelAccountListIndex < m_AyAccountList.size()
+                        && strData.equals(GetHideAccount(m_AyAccountList.get(m_nSelAccountListIndex))) ) {
+                    nStart = m_nSelAccountListIndex ;
+                }
+                for ( int i = nStart; i < m_AyAccountList.size(); i++ ) {
                     String strTemp = GetHideAccount(m_AyAccountList.get(i)) ;
 
                     if ( strData.equals(strTemp) ) {
