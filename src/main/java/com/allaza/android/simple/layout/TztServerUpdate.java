@@ -96,7 +96,7 @@ public class TztServerUpdate extends LayoutBase {
 	@Override
 	public void onInit()
 	{
-		// This page supplies its own ScrollView, sized at twice the body height.
+		// This page supplies its own ScrollView, sized at the body height.
 		bHaveScoll        = false;
 		mScrollView       = new ScrollView(getContext());
 		int nheight;
@@ -108,7 +108,7 @@ public class TztServerUpdate extends LayoutBase {
 		{
 			nheight = GetBodyHeight();
 		}
-		android.widget.LinearLayout.LayoutParams scrollparam = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, nheight*2);
+		android.widget.LinearLayout.LayoutParams scrollparam = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, nheight);
 		mScrollView.setLayoutParams(scrollparam); 
 		mScrollLayout	  = new LinearLayout(getContext());
 		scrollparam = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

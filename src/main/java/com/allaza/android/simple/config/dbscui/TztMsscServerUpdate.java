@@ -38,7 +38,7 @@ public class TztMsscServerUpdate extends TztServerUpdate
 			nheight = GetBodyHeight();
 
 		mScrollView.setLayoutParams(new LinearLayout.LayoutParams(
-				ViewGroup.LayoutParams.FILL_PARENT, nheight * 2));
+				ViewGroup.LayoutParams.FILL_PARENT, nheight));
 
 		mScrollLayout = new LinearLayout(getContext());
 		mScrollLayout.setLayoutParams(new LinearLayout.LayoutParams(
