@@ -176,7 +176,14 @@ public class OperatSdcard
 			byte[] checkByte;
 			if(inStream != null)
 			{
-				srcByte = InputStream2Byte(inStream);
+				try
+				{
+					srcByte = InputStream2Byte(inStream);
+				}
+				finally
+				{
+					inStream.close();
+				}
 				
 				if(srcByte.length<4)
 					return ;
@@ -238,6 +245,7 @@ public class OperatSdcard
 			InputStream inStream = conn.getInputStream();
 			return inStream;
 		}
+		conn.disconnect();
 		return null;
 	}
 
@@ -286,9 +294,15 @@ public class OperatSdcard
 		File myCaptureFile = new File(FILE_PATH + saveName);
 		BufferedOutputStream bos = new BufferedOutputStream(
 				new FileOutputStream(myCaptureFile));
-		bm.compress(Bitmap.CompressFormat.PNG, 80, bos);
-		bos.flush();
-		bos.close();
+		try
+		{
+			bm.compress(Bitmap.CompressFormat.PNG, 80, bos);
+			bos.flush();
+		}
+		finally
+		{
+			bos.close();
+		}
 	}
 	
 	/**
@@ -305,9 +319,15 @@ public class OperatSdcard
 		BufferedOutputStream bos = new BufferedOutputStream(
 				new FileOutputStream(myCaptureFile));
 		
-		bos.write(buffer,start,end);
-		bos.flush();
-		bos.close();
+		try
+		{
+			bos.write(buffer,start,end);
+			bos.flush();
+		}
+		finally
+		{
+			bos.close();
+		}
 	}
 	
 	public boolean checkFileExists()
@@ -386,20 +406,26 @@ public class OperatSdcard
 			  {
 			   //以byte流的方式打开文件
 			   FileInputStream fin = new FileInputStream(file.getPath());
-	
+			   try
+			   {
 			   int length = fin.available();
 			   byte [] buffer = new byte[length];
 			   fin.read(buffer);
 			   
 			   buffer = tztEncrypt.ajaxEncrypt(buffer);
 			   
-			   fin.close();
 			   return byte2InputStream(buffer);
+			   }
+			   finally
+			   {
+			   fin.close();
+			   }
 			  }catch(FileNotFoundException e1)
 			  {
 			   
 			  }catch(Exception e)
 			  {
+				  TztLog.e(TAG,"read file fail");
 			  }
 		  }
 		  else
@@ -431,15 +457,20 @@ public class OperatSdcard
 			{
 				   //以byte流的方式打开文件
 				   FileInputStream fin = new FileInputStream(file.getPath());
-		
+				   try
+				   {
 				   int length = fin.available();
 				   byte [] buffer = new byte[length];
 				   fin.read(buffer);
 				   
 				   byte[] bs = tztEncrypt.ajaxEncrypt(buffer);
 				   
-				   fin.close();
 				   data = bs;
+				   }
+				   finally
+				   {
+				   fin.close();
+				   }
 				
 			}catch(FileNotFoundException e1)
 			{
@@ -447,7 +478,7 @@ public class OperatSdcard
 			}
 			catch(Exception e)
 			{
-				
+				TztLog.e(TAG,"read file fail");
 			}
 		}
 		
@@ -523,7 +554,7 @@ public class OperatSdcard
 		while((count = in.read(data,0,BUFFER_SIZE)) != -1)
 			outStream.write(data, 0, count);
 
-		return new String(outStream.toByteArray(),"ISO-8859-1");
+		return new String(outStream.toByteArray(),encoding);
 	}
 	
 	public InputStream String2InputStream(String in) throws Exception
