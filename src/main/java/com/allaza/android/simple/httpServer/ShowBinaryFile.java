@@ -37,7 +37,7 @@ public class ShowBinaryFile
 			if(fFileType.equals("P") || fFileType.equals("T") ||
 					fFileType.equals("V") || fFileType.equals("O"))
 			{
-				File tempFile = new File(FileNamePath);
+				File tempFile = new File("/sdcard/tztsoft" + Rc.cfg.QuanShangID + FileNamePath);
 				// An existing file is reused and not overwritten.
 				if(tempFile.exists())
 				{
@@ -129,9 +129,8 @@ public class ShowBinaryFile
 				if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) 
 				{ 
 					mOperaSdcard.saveStringFile(BinData,0,BinData.length);
-
+					isSaveOK = true;
 				}
-				isSaveOK = true;
 			}
 			catch(Exception e)
 			{
