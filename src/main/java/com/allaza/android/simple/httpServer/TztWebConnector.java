@@ -303,6 +303,7 @@ public class TztWebConnector {
 				MyOutputStream = new DataOutputStream(m_Socket.getOutputStream());
 			}
 
+			state = stWrite;
 			try {
 				if (UsePorxy) {
 					// 增加头字节
@@ -314,6 +315,7 @@ public class TztWebConnector {
 				MyOutputStream.flush();
 			} catch (Exception e) {
 				TztLog.e("error", "联网异常\r\n" + TztLog.getStackTraceString(e));
+				throw e;
 			}
 
 			state = stRead;
@@ -681,7 +683,7 @@ public class TztWebConnector {
 			return null;
 		}
 
-		String strKey = String.format("grid%d", nGridNO);
+		String strKey = String.format("GRID%d", nGridNO);
 		if (mGridMap.containsKey(strKey)) {
 			return mGridMap.get(strKey);
 		}
