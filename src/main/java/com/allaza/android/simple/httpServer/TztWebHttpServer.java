@@ -185,8 +185,9 @@ public  class TztWebHttpServer extends AjaxEngine
 				int spos;
 				while ((spos = value.indexOf("($")) >= 0) {
 					finalValue += value.substring(0, spos);
-					int epos = value.indexOf(")");
+					int epos = value.indexOf(")", spos);
 					if (epos <= spos) {
+						value = value.substring(spos);
 						break;
 					}
 					String lable = value.substring(spos + 2, epos)
@@ -696,6 +697,7 @@ public  class TztWebHttpServer extends AjaxEngine
 			Link link = getAddressPath(2);
 			String tmpfileName = parms.get("filename");
 			if (Pub.IsStringEmpty(tmpfileName)) {
+				EndReqxml(null, null);
 				return null;
 			}
 			
