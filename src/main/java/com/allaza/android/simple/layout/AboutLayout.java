@@ -519,7 +519,7 @@ public class AboutLayout extends LayoutBase {
             public void onClick(View v) {
                 String url = AboutLayout.this.getResources().getString(
                         Pub.getStringID(Rc.m_pActivity, "tzt_CompanyInfo_Href"));
-                url.toLowerCase();
+                url = url.toLowerCase();
                 // A scheme is added only when the text lacks one; startsWith("http") also accepts
                 // "https".
                 if (!url.startsWith("http"))
