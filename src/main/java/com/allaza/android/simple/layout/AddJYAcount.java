@@ -570,7 +570,7 @@ public void doDealAfterGetData(int ACTION)
 					return;
 				}
 			}
-			else if(m_pDepartment[m_nSelectIndex2][2].equals("1")) 
+			if(m_pDepartment[m_nSelectIndex2][2].equals("1")) 
 			{
 				m_sDtpw = m_DtEditText.getText().toString();
 			}
