@@ -23,10 +23,16 @@ public class AsyncImageLoader {
 	public Drawable loadDrawable(final String imageUrl,final ImageView imageView,final ImageCallback imageCallback){
 		
 		//如果缓存过就从缓存中取出数据
-		if(imageCache.containsKey(imageUrl)){
+		SoftReference<Drawable> cachedReference = null;
+		synchronized (imageCache) {
+			if(imageCache.containsKey(imageUrl)){
+				cachedReference = imageCache.get(imageUrl);
+			}
+		}
+		if(cachedReference != null){
 			// The soft reference may have been cleared by the garbage collector. A cleared or null
 			// entry falls through and is downloaded again.
-			SoftReference<Drawable> softReference = imageCache.get(imageUrl);
+			SoftReference<Drawable> softReference = cachedReference;
 			Drawable drawable = softReference.get();
 			if(drawable != null){
 				return drawable;
@@ -47,7 +53,9 @@ public class AsyncImageLoader {
 			@Override
 			public void run(){
 				Drawable drawable = loadImageFromUrl(imageUrl);
-				imageCache.put(imageUrl, new SoftReference<Drawable>(drawable));
+				synchronized (imageCache) {
+					imageCache.put(imageUrl, new SoftReference<Drawable>(drawable));
+				}
 				Message message = handler.obtainMessage(0, drawable);
 				handler.sendMessage(message);
 			}
@@ -65,7 +73,18 @@ public class AsyncImageLoader {
 			TztLog.e("error", TztLog.getStackTraceString(e));
 		}
 		
-		Drawable d = Drawable.createFromStream(i, "src");
+		Drawable d;
+		try {
+			d = Drawable.createFromStream(i, "src");
+		} finally {
+			if (i != null) {
+				try {
+					i.close();
+				} catch (Exception e) {
+					TztLog.e("error", TztLog.getStackTraceString(e));
+				}
+			}
+		}
 		
 		return d;
 	}
