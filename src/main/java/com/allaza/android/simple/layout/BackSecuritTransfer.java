@@ -23,6 +23,7 @@ import com.allaza.android.simple.base.tztEditText;
 import com.allaza.android.simple.tool.TztLog;
 import com.allaza.android.simple.tool.tztSpinner;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /*
@@ -243,13 +244,13 @@ public class BackSecuritTransfer extends LayoutBase
      */
     private byte[] setRZRQBackTransferSecurit(Req pReq) throws Exception
     {
-        // Same rule as setBackTransferSecurit: a non-empty fund password overwrites the bank
-        // password, and otherwise the bank password fills both.
+        // Same rule as setBackTransferSecurit: an empty password takes the value of the other
+        // one, and two non-empty passwords are both kept.
         if (FetchPassword == null || FetchPassword.equals(""))
         {
             FetchPassword = BANKPASSWORD;
         }
-        else
+        else if (BANKPASSWORD == null || BANKPASSWORD.equals(""))
         {
             BANKPASSWORD = FetchPassword;
         }
@@ -277,14 +278,14 @@ public class BackSecuritTransfer extends LayoutBase
      */
     private byte[] setBackTransferSecurit(Req pReq) throws Exception
     {
-        // After this step FetchPassword and BANKPASSWORD always hold the same value. A non-empty
-        // fund password wins; otherwise the bank password is copied into it. When only the bank
-        // password field is shown, both request fields therefore carry it.
+        // After this step an empty password takes the value of the other one, so when only one
+        // password field is shown, both request fields carry it. Two non-empty passwords are
+        // both kept.
         if (FetchPassword == null || FetchPassword.equals(""))
         {
             FetchPassword = BANKPASSWORD;
         }
-        else
+        else if (BANKPASSWORD == null || BANKPASSWORD.equals(""))
         {
             BANKPASSWORD = FetchPassword;
         }
@@ -470,9 +471,9 @@ public class BackSecuritTransfer extends LayoutBase
             d.m_pDwRect = Req.parseDealInfo(strGrid, nDwRectLen);
 
             // 取最后一个有效单元格
-            float fkqje = 0f;
-            float fkqje1 = 0f;
-            float fkqje2 = 0f;
+            double fkqje = 0d;
+            double fkqje1 = 0d;
+            double fkqje2 = 0d;
 
             int KQJEIndex1 = -1;// 可取资金
             int KQJEIndex2 = -1;
@@ -491,11 +492,11 @@ public class BackSecuritTransfer extends LayoutBase
             {
                 if (KQJEIndex1 > -1)
                 {
-                    fkqje1 = Pub.parseFloat(d.m_pDwRect[d.m_pDwRect.length - 1][KQJEIndex1]);
+                    fkqje1 = Pub.GetDouble(d.m_pDwRect[d.m_pDwRect.length - 1][KQJEIndex1], 0);
                 }
                 if (KQJEIndex2 > -1)
                 {
-                    fkqje2 = Pub.parseFloat(d.m_pDwRect[d.m_pDwRect.length - 1][KQJEIndex2]);
+                    fkqje2 = Pub.GetDouble(d.m_pDwRect[d.m_pDwRect.length - 1][KQJEIndex2], 0);
                 }
                 fkqje = Math.min(fkqje1, fkqje2);
 
@@ -505,7 +506,7 @@ public class BackSecuritTransfer extends LayoutBase
                 }
                 else
                 {
-                    m_sKeQuMoney = fkqje + "";
+                    m_sKeQuMoney = BigDecimal.valueOf(fkqje).toPlainString();
                 }
 
             }
@@ -943,7 +944,9 @@ public class BackSecuritTransfer extends LayoutBase
             szFundPwd = m_ZJPasswordEditText.getText().toString();
         }
 
-        if (m_nSelectIndex1 >= (IsRZRQYzzz() ? record.rzrq_money_id.length : record.money_id.length)
+        if ((IsRZRQYzzz() ? (record.rzrq_money_id == null || record.rzrq_money_Bank_id == null)
+                : (record.money_id == null || record.money_Bank_id == null))
+                || m_nSelectIndex1 >= (IsRZRQYzzz() ? record.rzrq_money_id.length : record.money_id.length)
                 || m_nSelectIndex2 >= (IsRZRQYzzz() ? record.rzrq_money_Bank_id.length : record.money_Bank_id.length))
         {
             startDialog(941, "温馨提示", "币种和银行不能为空", 3);
