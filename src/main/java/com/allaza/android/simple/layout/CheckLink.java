@@ -191,8 +191,8 @@ public class CheckLink extends LayoutBase
 	class LinkProbe
 	{
 		Link links;
-		int m_nMaxAllowConns;
-		int m_nCurrConns;
+		volatile int m_nMaxAllowConns;
+		volatile int m_nCurrConns;
 		long lZongHe;
 		long lDelta;
 		String addarr;
@@ -470,9 +470,9 @@ public class CheckLink extends LayoutBase
 				// 处理客户端连接数
 				for (int i = 0; i < tmpJH.length; i++) {
 					if (i == j.startPos) {
+						tmpJH[i].m_nCurrConns = j.Ans.GetInt("Volume");
 						tmpJH[i].m_nMaxAllowConns = j.Ans
 								.GetInt("MaxCount");
-						tmpJH[i].m_nCurrConns = j.Ans.GetInt("Volume");
 						TztLog.e("CheckLinks", "tmpJH[" + i
 								+ "].m_nMaxAllowConns=" + tmpJH[i].m_nMaxAllowConns);
 						TztLog.e("CheckLinks", "tmpJH[" + i
