@@ -168,17 +168,20 @@ public class ChongZhiLayout extends LayoutBase {
 	 */
 	public void OnConfirm() {
 		if (m_CardCode == null || Pub.IsStringEmpty(m_CardCode.getText().toString())) {
-			m_CardCode.setFocusable(true);
+			if (m_CardCode != null)
+				m_CardCode.setFocusable(true);
 			startDialog(941, "温馨提示", "卡号不能为空。", 3);
 			return;
 		}
 		if (m_CarPassword == null || Pub.IsStringEmpty(m_CarPassword.getText().toString())) {
-			m_CarPassword.setFocusable(true);
+			if (m_CarPassword != null)
+				m_CarPassword.setFocusable(true);
 			startDialog(941, "温馨提示", "密码不能为空。", 3);
 			return;
 		}
 		if (m_MobileCode == null || Pub.IsStringEmpty(m_MobileCode.getText().toString())) {
-			m_MobileCode.setFocusable(true);
+			if (m_MobileCode != null)
+				m_MobileCode.setFocusable(true);
 			startDialog(941, "温馨提示", "手机号码不能为空或输入有误。", 3);
 			return;
 		} else if (m_MobileCode.getText().toString().length() != 11) {
@@ -187,7 +190,8 @@ public class ChongZhiLayout extends LayoutBase {
 			return;
 		}
 		if (m_ConfirmMobileCode == null || Pub.IsStringEmpty(m_ConfirmMobileCode.getText().toString())) {
-			m_ConfirmMobileCode.setFocusable(true);
+			if (m_ConfirmMobileCode != null)
+				m_ConfirmMobileCode.setFocusable(true);
 			startDialog(941, "温馨提示", "确认手机号码不能为空或输入有误。", 3);
 			return;
 		} else if (m_ConfirmMobileCode.getText().toString().length() != 11) {
@@ -239,7 +243,7 @@ public class ChongZhiLayout extends LayoutBase {
 	public void onInitChongZhiCard() {
 		int posTotal = 0, posText = 0, posPassword = 0;
 		vector = new Vector<LinearLayout>();
-		for (int j = 3; j < Spinfo.length && Spinfo[j] != null; j++) {
+		for (int j = 3; Spinfo != null && j < Spinfo.length && Spinfo[j] != null; j++) {
 			String type = GetValue(Spinfo[j], "type");
 			String title = GetValue(Spinfo[j], "title");
 			String name = GetValue(Spinfo[j], "name");
