@@ -223,7 +223,7 @@ public class CommonHqMenu extends LayoutBase{
 							break;
 						}
 					}
-					if (nTag > 0) {
+					if (nTag >= 0) {
 						boolean b =  dealNewPhoneListViewClick_FromGrid(nTag);
 						if(b) return ;//已定位，直接返回。
 					}
