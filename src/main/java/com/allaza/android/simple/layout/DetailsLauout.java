@@ -218,7 +218,7 @@ public class DetailsLauout extends LayoutBase {
 		
 		if(d.m_nPageType == 1249 || d.m_nPageType == 1020)
 		{
-			if(d.m_nPageType == 1020)
+			if(d.m_nPageType == 1020 || d.m_nPageType == 1249)
 			{
 				if(mList != null)
 				{
@@ -627,6 +627,7 @@ public class DetailsLauout extends LayoutBase {
 						}
 					}
 					
+					DwRect1 = new String[3][];
 					DwRect1[0] = new String[nCount];
 					DwRect1[1] = new String[nCount];
 					
