@@ -1814,9 +1814,10 @@ public void drawFundCodeTrade(){
 				// A trade only goes out for a code that a lookup confirmed. m_SuccStockCode must
 				// equal what is now in the code field. The constructor seeds it from the passed-in
 				// code, so a code handed to this page counts as confirmed before any reply
-				// arrives. Page 2527 skips the check because it trades on the company code
-				// instead.
-				if (Pub.IsStringEmpty(m_SuccStockCode) || !m_SuccStockCode.equals(stockCode))
+				// arrives; the fund pages also need the lookup row with the company code. Page
+				// 2527 skips the check because it trades on the company code instead.
+				if (Pub.IsStringEmpty(m_SuccStockCode) || !m_SuccStockCode.equals(stockCode)
+						|| isFundCompanyMissing())
 				{
 					startDialog(941, "温馨提示",
 							"基金代码信息查询错误!",
@@ -1959,6 +1960,16 @@ public void drawFundCodeTrade(){
 		startDialog(d.m_nPageType, "", msg, 0);
 	}
 
+	private boolean isFundCompanyMissing() {
+		switch (d.m_nPageType) {
+		case 2501: case 2502: case 2503: case 4152: case 4153: case 4154:
+			return dealinfo == null || dealinfo.length < 2 || companyIndex < 0
+					|| companyIndex >= dealinfo[1].length;
+		default:
+			return false;
+		}
+	}
+
 	@Override
 	public void onbtnClicked(Button hs) {
         // 1104 starts the order checks and 1109 repeats the fund lookup.
@@ -2077,16 +2088,16 @@ public void drawFundCodeTrade(){
 				if(this.dealinfo!=null){
 				String strData = "";
 						
-					// Data comes from row 1, the first data row. An index past the row width shows
-					// an empty string.
-					if( stocknameIndex >= dealinfo[1].length )
+					// Data comes from row 1, the first data row. A missing row, or an index that is
+					// negative or past the row width, shows an empty string.
+					if( dealinfo.length < 2 || stocknameIndex < 0 || stocknameIndex >= dealinfo[1].length )
 						strData = "";
 					else	
 						strData = dealinfo[1][stocknameIndex];
 				
 					    fundcodeNameVauleTextView.setText(strData);
 				    
-				    if( fundStateIndex >= dealinfo[1].length )
+				    if( dealinfo.length < 2 || fundStateIndex < 0 || fundStateIndex >= dealinfo[1].length )
 						strData = "";
 					else	
 						strData = dealinfo[1][fundStateIndex];
@@ -2096,7 +2107,7 @@ public void drawFundCodeTrade(){
 				      
 				      usableMoneyValueTextView.setText(this.usablePrice);
 				      
-				      if( priceIndex >= dealinfo[1].length )
+				      if( dealinfo.length < 2 || priceIndex < 0 || priceIndex >= dealinfo[1].length )
 							strData = "";
 						else	
 							strData = dealinfo[1][priceIndex];
@@ -2137,6 +2148,7 @@ public void drawFundCodeTrade(){
     					usablePrice = "0";
     				
     				usableMoneyValueTextView.setText(this.usablePrice);
+    				usableShareValueTextView.setText(this.usablePrice);
     				
     				this.fundcodeJiaGeValueTextView.setText(price);
     				
