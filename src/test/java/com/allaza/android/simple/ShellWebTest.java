@@ -126,6 +126,9 @@ public class ShellWebTest {
 
 		open(1285);
 		assertTrue(AppHarness.waitFor(() -> AppHarness.texts().containsAll(java.util.Arrays.asList("证券通", "基金通")), 5000));
+		// a row opens its details (not its summary again)
+		AlertDialog soft = tapForDialog("证券通");
+		assertNotNull(AppHarness.find(soft.getWindow().getDecorView(), "手机炒股客户端"));
 	}
 
 	/** Job 57: the branch map shows the branch and, once a position comes, the user. */

@@ -43,6 +43,7 @@ public class GreenSoftware extends LayoutBase
 	private List<ListViewItem> mList1 = null;
 	private DragListAdapter mDragAdapter1 = null;
 	private DragListView m_ListView1 = null;
+	private volatile boolean m_bPageReqPending = false;
 	 
 	public GreenSoftware(Activity pActivity, View pView, int nPageType,
 			CRect mBodyRect) {
@@ -69,6 +70,7 @@ public class GreenSoftware extends LayoutBase
 				this.removeAllViews();
 				Direction = 0;
 				if (mDragAdapter == null || mDragAdapter.getCount() == 0) {
+					if (m_ListView != null) this.addView(m_ListView);
 					d.m_nStartPos = 1; 
 					createReq(false);
 				} else {
@@ -83,6 +85,7 @@ public class GreenSoftware extends LayoutBase
 				this.removeAllViews();
 				Direction = 1;
 				if(mDragAdapter1 == null || mDragAdapter1.getCount() == 0){ 
+					if (m_ListView1 != null) this.addView(m_ListView1);
 					d.m_nStartPos = 1; 
 					createReq(false);
 				}
@@ -174,7 +177,8 @@ public class GreenSoftware extends LayoutBase
 				holder.col3.setText(h1.col3.getText());
 				holder.col4 = (TextView) tmp.findViewById(Pub
 						.getViewID(Rc.m_pActivity,"tzt_greensoftware_detail"));
-				holder.col4.setText(d.m_pDwRect[position][4]);
+				final ListViewItem it = (ListViewItem) (Direction == 0 ? mList : mList1).get(position);
+				holder.col4.setText(it.text4);
 				
 				builder.setView(tmp);
 				builder.setPositiveButton("下载软件",
@@ -182,7 +186,7 @@ public class GreenSoftware extends LayoutBase
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) { 
-								Rc.GetIns().startWeb(Rc.m_pActivity, d.m_pDwRect[position][m_nUrlIndex], false, 
+								Rc.GetIns().startWeb(Rc.m_pActivity, it.text6, false, 
 										GreenSoftware.this.record.getViewGroup(GreenSoftware.this.m_pView));   
 							}
 						});
@@ -208,10 +212,12 @@ public class GreenSoftware extends LayoutBase
 					// Reaching the last row while idle or flinging asks for the next page. For
 					// example, 10 rows give StartPos 11. The request is only sent while StartPos
 					// does not exceed the tab's server total.
-					if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
+					if (view.getLastVisiblePosition() == (view.getCount() - 1) && !m_bPageReqPending) {
 						d.m_nStartPos = view.getCount()+1;
-						if (d.m_nStartPos<=(d.m_nPageType == 1285 ? d.m_nAnsCount:d.m_nMaxCount))
+						if (d.m_nStartPos<=(d.m_nPageType == 1285 ? d.m_nAnsCount:d.m_nMaxCount)) {
+							m_bPageReqPending = true;
 							createReq(false);
+						}
 					}
 					break;
 				}
@@ -302,6 +308,7 @@ public class GreenSoftware extends LayoutBase
 	 @Override
 		public synchronized void getData(Req j) throws Exception {
 		 
+			m_bPageReqPending = false;
 			// A position of 0 is treated as 1, so the reply counts as a first page.
 			if (d.m_nStartPos == 0)
 				d.m_nStartPos = 1;
@@ -330,4 +337,11 @@ public class GreenSoftware extends LayoutBase
 			}  
 			repaint();
 		}
+
+	@Override
+	public void SetReqErrorMsg(String msg, int nModel, Req req) {
+		// 出错时不会再有应答，允许再次翻页
+		m_bPageReqPending = false;
+		super.SetReqErrorMsg(msg, nModel, req);
+	}
 }
