@@ -390,7 +390,9 @@ public class GridLayout extends LayoutBase {
 
 		if (m_bVisible) {
 			this.addView(m_KeyIndexScrollView1);
-			this.addView(viewFlow);
+			if (viewFlow != null) {
+				this.addView(viewFlow);
+			}
 			m_nInfoBodyHeight = GetBodyHeight() - m_nInfoTitleHeight - m_nEightGridHeight - m_nTopKeyIndexHeight;
 			m_InfoBody.setLayoutParams(new LinearLayout.LayoutParams(GetBodyWidth(), m_nInfoBodyHeight));
 			m_imgUpDown.setImageResource(Pub.getDrawabelID(getContext(), "tzt_infotitleup"));
@@ -403,6 +405,7 @@ public class GridLayout extends LayoutBase {
 			m_imgUpDown.setImageResource(Pub.getDrawabelID(getContext(), "tzt_infotitledown"));
 			m_nInfoBodyHeight = m_nInfoBodyHeight - Rc.getToolHeight();
 		}
+		((CanvasInterface) m_InfoView).CancelRefreshTimer();
 		m_InfoBody.removeAllViews();
 		// m_nInfoPageType was set by the last newView, so the currently selected tab is rebuilt.
 		m_InfoView = newView(m_nInfoPageType, m_nInfoBodyHeight, false);
