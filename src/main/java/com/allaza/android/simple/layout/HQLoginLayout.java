@@ -294,7 +294,9 @@ public class HQLoginLayout extends LayoutBase {
 
 	public void GoToLogin_WST(int nType) {
 		String code = m_EditText.getText().toString();
-		if (Pub.IsPhoneNum(code)) {
+		// 与createReq一致：1002、1003用用户名登录，其余仍要手机号码
+		boolean bUserName = Rc.cfg.QuanShangID == 1002 || Rc.cfg.QuanShangID == 1003;
+		if (bUserName ? IsNullPhoneNum(code) : Pub.IsPhoneNum(code)) {
 			Rc.MOBILECODE = code;
 			Rc.CHECKKEY = m_PassWordEditText.getText().toString();
 			record.m_bAutoLogin = true;
@@ -624,18 +626,20 @@ public class HQLoginLayout extends LayoutBase {
 
 			}
 
-			Rc.isPWChecked = true;
-			if (Rc.cfg.QuanShangID == 1100
-					&& Pub
-							.GetParam("PARAM_ACTIONPAGETYPE_PARAM", false).equals(
-									"4020")) {
-				Rc.isTradeRZRQLogined=true;
-				Log.i("LoginDebug", "Rc.isTradeRZRQLogined1= "+ Rc.isTradeRZRQLogined);
-			} else if (Rc.cfg.QuanShangID == 1100
-					&& Pub
-							.GetParam("PARAM_ACTIONPAGETYPE_PARAM", false).equals(
-									"2050")) {
-				Rc.isTradeLogined=true;
+			if (req.errorNo >= 0) {
+				Rc.isPWChecked = true;
+				if (Rc.cfg.QuanShangID == 1100
+						&& Pub
+								.GetParam("PARAM_ACTIONPAGETYPE_PARAM", false).equals(
+										"4020")) {
+					Rc.isTradeRZRQLogined=true;
+					Log.i("LoginDebug", "Rc.isTradeRZRQLogined1= "+ Rc.isTradeRZRQLogined);
+				} else if (Rc.cfg.QuanShangID == 1100
+						&& Pub
+								.GetParam("PARAM_ACTIONPAGETYPE_PARAM", false).equals(
+										"2050")) {
+					Rc.isTradeLogined=true;
+				}
 			}
 		}
 
