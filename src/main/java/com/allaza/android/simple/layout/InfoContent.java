@@ -139,9 +139,12 @@ public class InfoContent extends LayoutBase {
 			// The answer goes to a new ErrorReportLayout, not to this page, so getData here never
 			// sees it.
 			case 1525:
-				new Req(41040, 0, new ErrorReportLayout(Rc.m_pActivity, null,
+				req = new Req(41040, 0, new ErrorReportLayout(Rc.m_pActivity, null,
 						1523, null));
-				return;
+				m_bHaveSending = false;
+				// 上报在后台发送，ErrorReportLayout没有界面可显示进度
+				IsBg = true;
+				break;
 			// Unlisted parent types send nothing and the text stays as it was.
 			default:
 				break;
