@@ -275,6 +275,10 @@ public class InformationLayout extends LayoutBase
         {
             m_pInfoCenterScanType.clear();
         }
+        if(m_pInfoCenterIndex != null)
+        {
+            m_pInfoCenterIndex.clear();
+        }
         if(m_pInfoCenterDownLoad != null)
         {
             m_pInfoCenterDownLoad.clear();
@@ -1028,7 +1032,7 @@ public class InformationLayout extends LayoutBase
     @Override
     public void dealListViewScrollStateChanged(AbsListView view, int scrollState)
     {
-        if (d.m_nAnsCount > 0)
+        if (d.m_nAnsCount > 0 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
         {
             // 判断是否滚动到底部
 			if ((view.getFirstVisiblePosition() != 0 || firstVisibleItem != 0)
@@ -1216,25 +1220,25 @@ public class InformationLayout extends LayoutBase
         	break;
         case 1557:
         	if(Rc.cfg.m_bInfoType) {
-        		d.m_sInfoString = "\r\nmenu_id=81\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
-        	} else {
         		d.m_sInfoString = "81";
+        	} else {
+        		d.m_sInfoString = "\r\nmenu_id=81\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
         	}
         	SendData = Rc.cfg.m_bInfoType ? setInfoCenter(req) : setNewStockInfo(req);
         	break;
         case 1558:
         	if(Rc.cfg.m_bInfoType) {
-        		d.m_sInfoString = "\r\nmenu_id=00\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
-        	} else {
         		d.m_sInfoString = "00";
+        	} else {
+        		d.m_sInfoString = "\r\nmenu_id=00\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
         	}
         	SendData = Rc.cfg.m_bInfoType ? setInfoCenter(req) : setNewStockInfo(req);
         	break;
         case 1559:
         	if(Rc.cfg.m_bInfoType) {
-        		d.m_sInfoString = "\r\nmenu_id=7\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
-        	} else {
         		d.m_sInfoString = "7";
+        	} else {
+        		d.m_sInfoString = "\r\nmenu_id=7\r\nop_type=1\r\nmaxmenucount=" + ReqCount + "\r\n";
         	}
         	SendData = Rc.cfg.m_bInfoType ? setInfoCenter(req) : setNewStockInfo(req);
         	break;
@@ -1985,6 +1989,8 @@ public class InformationLayout extends LayoutBase
 					}
 		
 					d.m_pInfoTitle.remove(d.m_nSelIndex);
+					if (m_pInfoSocID.size() > d.m_nSelIndex) m_pInfoSocID.remove(d.m_nSelIndex);
+					if (m_pInfoType.size() > d.m_nSelIndex) m_pInfoType.remove(d.m_nSelIndex);
 					m_pInfoCenterScanType.remove(d.m_nSelIndex);
 		
 					d.m_pInfoId.remove(d.m_nSelIndex);
@@ -2017,6 +2023,8 @@ public class InformationLayout extends LayoutBase
 					}
 		
 					d.m_pInfoTitle.remove(d.m_nSelIndex);
+					if (m_pInfoSocID.size() > d.m_nSelIndex) m_pInfoSocID.remove(d.m_nSelIndex);
+					if (m_pInfoType.size() > d.m_nSelIndex) m_pInfoType.remove(d.m_nSelIndex);
 					m_pInfoCenterScanType.remove(d.m_nSelIndex);
 		
 					d.m_pInfoId.remove(d.m_nSelIndex);
