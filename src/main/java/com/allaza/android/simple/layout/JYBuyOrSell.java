@@ -339,6 +339,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 			}
 		} else if (nKeyCode == 4) // 点击取消按钮
 		{
+			m_bWeiTuoFangShiBool = false;
 			switch (nAction)
 			{
 			default:
@@ -1011,9 +1012,9 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 			int nPos = Str.indexOf(".");
 			if (nPos > 0)
 			{
-				if (Str.length() > (nPos + nPointSize))
+				if (Str.length() > (nPos + 1 + nPointSize))
 				{
-					Str = Str.substring(0, nPos + nPointSize);
+					Str = Str.substring(0, nPos + 1 + nPointSize);
 				}
 			}
 		}
@@ -1458,7 +1459,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 			if (d.m_pDwRect != null
 					&& m_nStockIndex > d.m_pDwRect[0].length)
 				return;
-			String[] pArray = new String[d.m_pDwRect.length];
+			String[] pArray = new String[d.m_pDwRect == null ? 0 : d.m_pDwRect.length];
 			if (m_nStockIndex < 0 || m_nStockNameIndex < 0)
 			{
 				startDialog(941, "", "参数错误!", 1);
