@@ -396,6 +396,13 @@ public class JYLoginLayout extends LayoutBase {
 									.get(nDepartmentIndex);
 						}
 					}
+				} else if (d.m_nPageType == 4691) {
+					if (Rc.curFuturesAccount == null)
+						Rc.curFuturesAccount = new Account();
+					Rc.curFuturesAccount.account = account;
+					Rc.curFuturesAccount.password = password;
+					if (record.m_iDongTai == 1 && m_bSelected)
+						Rc.curFuturesAccount.DtPassword = dongtaipwd;
 				}
 
 				// m_nGoToJYLogin must be 1 before createReq so that a login request is built
@@ -967,7 +974,7 @@ public class JYLoginLayout extends LayoutBase {
 		Rc.isTradeFuturesLogined = true;
 
 		record.m_bMoneyBankIsNull = true;
-		int nDefFunction = HuaxiAfterLogin(MyReq, Rc.curAccount,
+		int nDefFunction = HuaxiAfterLogin(MyReq, Rc.curFuturesAccount,
 				true);
 		ChangePage(Rc.GetGotoFunction(nDefFunction), false);
 		dealAfterGetData(MyReq);
@@ -1100,10 +1107,12 @@ public class JYLoginLayout extends LayoutBase {
 						}
 					}
 				}
+			} else {
+				lsAccount = new Vector<Account>(Rc.AccountList);
 			}
 
-			// Preselects the last used account: by tab for 1500/1501, otherwise from the full
-			// Rc.AccountList. setCurAccount(m_nSelectIndex1) then applies the chosen index.
+			// Preselects the last used account: by tab for 1500/1501, otherwise from lsAccount.
+			// setCurAccount(m_nSelectIndex1) then applies the chosen index.
 			if (Rc.cfg.QuanShangID == 1500
 					|| Rc.cfg.QuanShangID == 1501) {
 				setCurAccount(m_nTab == 1 ? record.m_lastTradeRZRQAccount
@@ -1111,10 +1120,10 @@ public class JYLoginLayout extends LayoutBase {
 			} else {
 				if (record.m_lastTradeAccount != null
 						&& record.m_lastTradeAccount.length() > 0
-						&& Rc.AccountList != null
-						&& Rc.AccountList.size() > 0)
+						&& lsAccount != null
+						&& lsAccount.size() > 0)
 					setCurAccount(record.m_lastTradeAccount,
-							Rc.AccountList);
+							lsAccount);
 			}
 
 			setCurAccount(m_nSelectIndex1);
@@ -1544,14 +1553,16 @@ public class JYLoginLayout extends LayoutBase {
 				record.rzrq_money_Bank = new String[templen];
 				record.rzrq_money_Bank_id = new String[templen];
 				record.showRZRQPassword = new String[templen];
+				int nBank = 0;
 				for (int i = 1; i < v.size(); i++) {
 					Account account = ((Account) v.elementAt(i));
 					if (account.departIndex.equals(record.rzrq_money_id[0])) {
-						record.rzrq_money_Bank[i - 1] = v.elementAt(i).Type;
-						record.rzrq_money_Bank_id[i - 1] = v.elementAt(i).account;
-						record.showRZRQPassword[i - 1] = (PasswordIdentifyIndex > -1 ? temp[i][PasswordIdentifyIndex]
+						record.rzrq_money_Bank[nBank] = v.elementAt(i).Type;
+						record.rzrq_money_Bank_id[nBank] = v.elementAt(i).account;
+						record.showRZRQPassword[nBank] = (PasswordIdentifyIndex > -1 ? temp[i][PasswordIdentifyIndex]
 								: ((Rc.cfg.QuanShangID == 2301 || Rc.cfg.QuanShangID == 2300 || Rc.cfg.QuanShangID == 2301) || Rc.curRZRQAccount.departIndex
 										.equals("22016")) ? "1" : "235");
+						nBank++;
 					}
 				}
 				// The currency comes from column 3 and the bank from column 1. The password flag
@@ -2026,7 +2037,7 @@ public class JYLoginLayout extends LayoutBase {
 					.startsWith("rzrq")) {
 				account = m_lastTradeRZRQAccount;
 			}
-			if (Pub.IsStringEmpty(account)) {
+			if (!Pub.IsStringEmpty(account)) {
 				if (Pub.IsStringEmpty(account) || Rc.isPWChecked) {
 					m_loginNameTextView.setHint("点击选择账号");
 				} else
@@ -2388,7 +2399,7 @@ public class JYLoginLayout extends LayoutBase {
 			m_DTPasswordCheckBoxLayout.setVisibility(View.GONE);
 
 			if ((Rc.cfg.QuanShangID != 2700 && Rc.cfg.QuanShangID != 2702)) {
-				this.addView(m_DTPasswordLayout);
+				mScrollLayout.addView(m_DTPasswordLayout);
 				m_DTPasswordLayout.setVisibility(View.GONE);
 				if (record.m_iDongTai == 1) {
 					m_DTPasswordCheckBoxLayout.setVisibility(View.VISIBLE);
@@ -2532,7 +2543,7 @@ public class JYLoginLayout extends LayoutBase {
 	public void setbtnGetDtklClick() {
 		if (d.m_nPageType == 2050) {
 			Rc.curAccount = new Account();
-			Rc.curAccount.account = m_loginNameTextView.getText()
+			Rc.curAccount.account = m_HxscUserAccountEditText.getText()
 					.toString();
 			Rc.curAccount.password = m_PasswordEditText.getText()
 					.toString();
@@ -2540,7 +2551,7 @@ public class JYLoginLayout extends LayoutBase {
 			Rc.curAccount.departIndex = "22656";
 		} else {
 			Rc.curRZRQAccount = new Account();
-			Rc.curRZRQAccount.account = m_loginNameTextView.getText()
+			Rc.curRZRQAccount.account = m_HxscUserAccountEditText.getText()
 					.toString();
 			Rc.curRZRQAccount.password = m_PasswordEditText.getText()
 					.toString();
@@ -2577,18 +2588,18 @@ public class JYLoginLayout extends LayoutBase {
 	}
 
 	/**
-	 * With JY_Login_Type 2 the typed account is remembered. Otherwise the Rc.AccountList entry at
+	 * With JY_Login_Type 2 the typed account is remembered. Otherwise the lsAccount entry at
 	 * m_nSelectIndex1 is remembered. When remembering is off, the saved account is cleared.
 	 */
 	public void onSaveAccount() {
 		if (m_bIsRemUserAcc) {
 			Account account = null;
 			if (Rc.cfg.JY_Login_Type == 2
-					|| Rc.AccountList == null
-					|| Rc.AccountList.size() <= 0)
+					|| lsAccount == null
+					|| lsAccount.size() <= 0)
 				account = new Account();
 			else
-				account = Rc.AccountList.elementAt(m_nSelectIndex1);
+				account = lsAccount.elementAt(m_nSelectIndex1);
 			if (Rc.cfg.JY_Login_Type == 2) {
 				account.account = Rc.curAccount.account;
 			}
