@@ -71,10 +71,10 @@ public class KeyIndexLayout extends LayoutBase {
         gridview = new KeyIndexView[d.m_pDwRect.length - 1];
         for (int i = 1; i < d.m_pDwRect.length; i++) {
             gridview[i - 1] = new KeyIndexView(getContext());
-            // Rows from market length - 1 onward get market type "0" instead of an entry from the
-            // array.
+            // Rows without a matching entry in the market array get market type "0" instead of an
+            // entry from the array.
             gridview[i - 1].setValue(d.m_pDwRect[i][m_nStockNameIndex], d.m_pDwRect[i][m_nNewPriceIndex],
-                    d.m_pDwRect[i][m_nStockCodeIndex], i >= d.m_pMarket.length - 1 ? "0" : d.m_pMarket[i - 1],
+                    d.m_pDwRect[i][m_nStockCodeIndex], i - 1 >= d.m_pMarket.length ? "0" : d.m_pMarket[i - 1],
                     d.m_pDwRect[i][m_nUpDownIndex],
                     d.m_pDwRect[i][m_nUpDownPIndex]);
             // 1 is only a floor. The overridden setWidth widens the view to fit its text.
@@ -96,14 +96,15 @@ public class KeyIndexLayout extends LayoutBase {
         d.m_pMarket = (String[]) record.m_InternationalCriticalIndex.m_pMarket.clone();
 
         KeyIndexView[] tmp = null;
-        // tmp holds the smaller of the current view count and the data row count. Surplus views
+        // tmp holds one view per data row, reusing existing views. Surplus views
         // are removed below.
         if (d.m_pDwRect != null && gridview.length != (d.m_pDwRect.length - 1)) {
             int nLen = d.m_pDwRect.length - 1;
+            int nCopy = nLen;
             if(gridview.length < d.m_pDwRect.length - 1)
-            	nLen = gridview.length;
+            	nCopy = gridview.length;
         	tmp = new KeyIndexView[nLen];
-            System.arraycopy(gridview, 0, tmp, 0, tmp.length);
+            System.arraycopy(gridview, 0, tmp, 0, nCopy);
         } else {
             tmp = (KeyIndexView[]) gridview.clone();
         }
@@ -116,7 +117,7 @@ public class KeyIndexLayout extends LayoutBase {
             tmp[i].setValue(d.m_pDwRect[i + 1][m_nStockNameIndex],
             		d.m_pDwRect[i + 1][m_nNewPriceIndex],
             		d.m_pDwRect[i + 1][m_nStockCodeIndex],
-                    d.m_pMarket[i], d.m_pDwRect[i + 1][m_nUpDownIndex],
+                    i >= d.m_pMarket.length ? "0" : d.m_pMarket[i], d.m_pDwRect[i + 1][m_nUpDownIndex],
                     d.m_pDwRect[i + 1][m_nUpDownPIndex]);
             tmp[i].setWidth(1);
         }
