@@ -76,6 +76,11 @@ public class ShellSettingsTest {
 	@Test
 	public void klineParametersAreCheckedAndSaved() throws Exception {
 		open(1283);
+		// the first indicator's parameter 1 (the day cycle) must be above 0
+		String day = edit(0).getText().toString();
+		edit(0).setText("0");
+		assertEquals("参数1输入错误，必须为大于0的整数!", ShellUi.message(tapForDialog("确定")));
+		edit(0).setText(day);
 		AlertDialog which = tapForDialog("自定义日线");
 		Shadows.shadowOf(which).clickOnItem(2); // 均线 MA 5,10,20
 		AppHarness.waitFor(() -> false, 300);

@@ -146,10 +146,13 @@ public class KlineSetting extends LayoutBase
             // reload of the defaults.
             record.m_nKIndicate = Pub.SplitStr2Array(Rc.getMapValue().get("techsetindicate", 8));
         }
-        // clone() on a 2D array copies only the outer array, so each row is shared with
-        // record.m_nKIndicate. Writes to m_pKIndicate[i][j] are therefore visible in record before
-        // Confirm saves.
-        m_pKIndicate = (String[][]) record.m_nKIndicate.clone();
+        // Each row is copied, so writes to m_pKIndicate[i][j] stay out of record until Confirm
+        // saves.
+        m_pKIndicate = new String[record.m_nKIndicate.length][];
+        for (int i = 0; i < m_pKIndicate.length; i++)
+        {
+            m_pKIndicate[i] = record.m_nKIndicate[i].clone();
+        }
         m_pJunxian = new String[m_pKIndicate.length];
         for (int i = 0; i < m_pKIndicate.length; i++)
         {
@@ -397,8 +400,8 @@ public class KlineSetting extends LayoutBase
     @Override
     public void DealDialogAction(int nAction, int nKeyCode)
     {
-        // Action ids: 1 is the adjustment choice, 2 the indicator choice, 3 to 5 come back after a
-        // validation error dialog, and 6 is the reset confirmation.
+        // Action ids: 1 is the adjustment choice, 2 the indicator choice, 3 to 5 and 7 come back
+        // after a validation error dialog, and 6 is the reset confirmation.
         switch (nAction)
         {
         case 1:
@@ -425,6 +428,9 @@ public class KlineSetting extends LayoutBase
             break;
         case 5:
             m_txtLine3.setFocusable(true);
+            break;
+        case 7:
+            m_txtLine4.setFocusable(true);
             break;
         case 6:
         {
@@ -465,7 +471,7 @@ public class KlineSetting extends LayoutBase
             {
                 // Row 0, parameter 1 becomes the custom day cycle. If parsing fails, the exception
                 // is swallowed and the previous value is kept.
-                record.m_nSelfDayCycle = Pub.parseInt(record.m_nKIndicate[0][2]);
+                record.m_nSelfDayCycle = Pub.parseInt(m_pKIndicate[0][2]);
             }
             catch (Exception e)
             {
@@ -475,15 +481,17 @@ public class KlineSetting extends LayoutBase
             {
                 // Row 1, parameter 1 becomes the custom minute cycle, again keeping the old value
                 // on failure.
-                record.m_nSelfMinCycle = Pub.parseInt(record.m_nKIndicate[1][2]);
+                record.m_nSelfMinCycle = Pub.parseInt(m_pKIndicate[1][2]);
             }
             catch (Exception e)
             {
             }
-            // This copies row references, not strings. It relies on both arrays having the same
-            // length, which holds because m_pKIndicate was cloned from record's array.
-            System.arraycopy(m_pKIndicate, 0, record.m_nKIndicate, 0,
-            		m_pKIndicate.length);
+            // This copies each row. It relies on both arrays having the same length, which holds
+            // because m_pKIndicate was copied from record's array.
+            for (int i = 0; i < m_pKIndicate.length; i++)
+            {
+                record.m_nKIndicate[i] = m_pKIndicate[i].clone();
+            }
             record.SaveConfig();
             
             startDialog(10, "温馨提示", "操作成功!", 1);
@@ -497,12 +505,12 @@ public class KlineSetting extends LayoutBase
     public boolean OnConfirm()
     {
         
-        String tmp1 = m_txtLine1.getText().toString();
-        // The first two indicators store only parameter 1 and check only that it is non-empty,
-        // with no upper bound.
+        String tmp1 = m_txtLine1 == null ? "" : m_txtLine1.getText().toString();
+        // The first two indicators store only parameter 1 and check only that it is greater than
+        // zero, with no upper bound.
         if (m_nSelectIndex2 < 2)
         {
-            if (tmp1.length() == 0)
+            if (tmp1.length() == 0 || Pub.parseInt(tmp1) <= 0)
             {
                 startDialog(3, "温馨提示", "参数1输入错误，必须为大于0的整数!", 3);
                 return false;
@@ -523,7 +531,10 @@ public class KlineSetting extends LayoutBase
                 startDialog(3, "温馨提示", "参数1输入错误，必须为大于0且小于100的整数!", 3);
                 return false;
             }
-            m_pKIndicate[m_nSelectIndex2][2] = tmp1;
+            if (!m_pKIndicate[m_nSelectIndex2][2].startsWith("-1"))
+            {
+                m_pKIndicate[m_nSelectIndex2][2] = tmp1;
+            }
     
             if (!m_pKIndicate[m_nSelectIndex2][3].startsWith("-1"))
             {
@@ -562,7 +573,7 @@ public class KlineSetting extends LayoutBase
                 if (tmp4.length() == 0
                       || (!(Pub.parseInt(tmp4) > 0 && Pub.parseInt(tmp4) < 100)))
                 {
-                    startDialog(5, "温馨提示", "参数4输入错误，必须为大于0且小于100的整数!", 3);
+                    startDialog(7, "温馨提示", "参数4输入错误，必须为大于0且小于100的整数!", 3);
                     return false;
                 }
                 else
