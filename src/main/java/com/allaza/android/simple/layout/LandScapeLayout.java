@@ -129,6 +129,7 @@ public class LandScapeLayout extends LayoutBase
 	@Override
 	public void CancelRefreshTimer()
 	{
+		super.CancelRefreshTimer();
 		CanvasInterface v = ((CanvasInterface)viewFlow.getCurrentViewBase(-1));
 		if (v != null)
 			v.CancelRefreshTimer();
