@@ -461,9 +461,9 @@ public class MultBankSecuritLayout extends LayoutBase {
 			
 			// This answer carries no available-amount column, so index 0 is used.
 			m_AvailableIndex = 0;
-			record.showPassword = new String[d.m_nMaxCount];
+			record.showPassword = new String[Math.max(d.m_nMaxCount, 0)];
 			int asInd = 0;
-			for(int i = 1; i < d.m_pDwRect.length; i++){
+			for(int i = 1; d.m_pDwRect != null && i < d.m_pDwRect.length; i++){
 				// One password-flag string is kept per data row. When the answer has no flag
 				// column, the default "235" applies. For example, on page 2138 the "5" keeps the
 				// bank password row visible.
@@ -472,7 +472,7 @@ public class MultBankSecuritLayout extends LayoutBase {
 			}
 			
 			// 去掉表头行
-			if(d.m_pDwRect.length >= 2){
+			if(d.m_pDwRect != null && d.m_pDwRect.length >= 2){
 				// Only the data rows are kept, so row i here lines up with record.showPassword[i]
 				// and with the spinner positions.
 				String temp[][] = d.m_pDwRect;
@@ -630,6 +630,9 @@ public class MultBankSecuritLayout extends LayoutBase {
 			case 2138:
 			case 2140:
 			{	
+				// 无账户（空表）时不建列表
+				if(d.m_pDwRect != null && d.m_pDwRect.length == 0)
+					break;
 				// A spinner is rebuilt only when its list is null, so later responses keep the
 				// user's choice. The currency spinner comes first because the two bank spinners
 				// read m_aMoneyID.
@@ -1023,8 +1026,8 @@ public class MultBankSecuritLayout extends LayoutBase {
 				if(record.showPassword[m_nSelectIndex1].indexOf("3") < 0){
 					m_PasswordLayout.setVisibility(View.GONE);
 				}		
-				if(record.showPassword[m_nSelectIndex1].indexOf("4") >= 0){
-					m_ZJPasswordLayout.setVisibility(View.VISIBLE);
+				if(record.showPassword[m_nSelectIndex1].indexOf("4") < 0){
+					m_ZJPasswordLayout.setVisibility(View.GONE);
 				}	
 			}
 				break;	
@@ -1043,8 +1046,8 @@ public class MultBankSecuritLayout extends LayoutBase {
 				if(record.showPassword[m_nSelectIndex1].indexOf("5") < 0){
 					m_PasswordLayout.setVisibility(View.GONE);
 				}
-				if(record.showPassword[m_nSelectIndex1].indexOf("6") >= 0){
-					m_ZJPasswordLayout.setVisibility(View.VISIBLE);
+				if(record.showPassword[m_nSelectIndex1].indexOf("6") < 0){
+					m_ZJPasswordLayout.setVisibility(View.GONE);
 				}	
 			}
 				break;	
@@ -1198,9 +1201,10 @@ public class MultBankSecuritLayout extends LayoutBase {
 							m_CurrencySpinner
 									.getSelectedItem().toString();
 							m_nSelectIndex1 = position;
-							// A change of currency rebuilds the bank list, which resets
-							// m_nSelectIndex2 to 0.
+							// A change of currency rebuilds both bank lists, which resets
+							// m_nSelectIndex2 and m_nSelectIndex3 to 0.
 							SetBankSpinner();
+							SetZRBankSpinner();
 						}
 
 						@Override
@@ -1250,12 +1254,13 @@ public class MultBankSecuritLayout extends LayoutBase {
 							// The fund account and available text are refreshed only when the grid
 							// has more than one row.
 							if(d.m_pDwRect != null && d.m_pDwRect.length > 1){
-								m_sZhiJinZhangHaoValue = d.m_pDwRect[m_nSelectIndex2][m_FundAccountIndex];
+								int nRow = getBankRow(position);
+								m_sZhiJinZhangHaoValue = d.m_pDwRect[nRow][m_FundAccountIndex];
 								if(m_ZhiJinZhangHaoTextView != null){
 									m_ZhiJinZhangHaoTextView.setText(m_sZhiJinZhangHaoValue);
 								}
 					
-								m_sKeQuMoney = d.m_pDwRect[m_nSelectIndex2][m_UsableIndex];
+								m_sKeQuMoney = d.m_pDwRect[nRow][m_UsableIndex];
 								if(m_KeQuJinValueTextView != null){
 									m_KeQuJinValueTextView.setText(m_sKeQuMoney);
 								}
@@ -1269,6 +1274,20 @@ public class MultBankSecuritLayout extends LayoutBase {
 		}
 	}
 	
+	// Maps a bank spinner position to its row in the grid, using the same currency filter.
+	private int getBankRow(int position) {
+		int n = 0;
+		for (int i = 0; i < d.m_pDwRect.length; i++) {
+			if (m_aMoneyID.get(m_nSelectIndex1).equals(d.m_pDwRect[i][m_CurrencyCodeIndex])) {
+				if (n == position) {
+					return i;
+				}
+				n++;
+			}
+		}
+		return position;
+	}
+
 	private void SetZRBankSpinner() {
 		m_nSelectIndex3 = 0;
 		if (d.m_pDwRect != null) {
