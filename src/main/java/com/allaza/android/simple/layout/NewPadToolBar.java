@@ -95,7 +95,7 @@ public class NewPadToolBar extends LayoutBase {
         if(totalwidth < this.GetBodyWidth() - logowidth)
             padding = (this.GetBodyWidth() - logowidth - totalwidth) / 2;
         LinearLayout m_ButtonLayout = new LinearLayout(getContext());
-        m_ButtonLayout.setLayoutParams(new LinearLayout.LayoutParams(totalwidth,
+        m_ButtonLayout.setLayoutParams(new LinearLayout.LayoutParams(this.GetBodyWidth() - logowidth,
                 LayoutParams.MATCH_PARENT));
         m_ButtonLayout.setOrientation(LinearLayout.HORIZONTAL);
         m_ButtonLayout.setGravity(Gravity.CENTER_HORIZONTAL);
