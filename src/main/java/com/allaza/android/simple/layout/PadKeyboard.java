@@ -356,7 +356,7 @@ public class PadKeyboard extends LayoutBase{
 		
 		// A missing BinData returns "" and leaves m_StockInfo as it was.
 		int len = (tempTotalData == null) ? -1 : tempTotalData.length;
-		if (len < 0) 
+		if (len <= 0) 
 			return stokinfo;
 		int nCount = stocktype==null?1:stocktype.length;
 		// Each row holds code, name and type, in that order. The row count is the number of

@@ -420,7 +420,7 @@ public class SearchStock extends LayoutBase {
 		byte[] tempTotalData = req.Ans.GetBytes("BinData");
 
 		int len = null == tempTotalData ? -1 : tempTotalData.length;
-		if (len < 0)
+		if (len <= 0)
 			return stocktypeStr;
 		else {
 			// The item count comes from the pipe-separated type list. For example, "1|2|3" gives
