@@ -526,7 +526,7 @@ public class PasswordChgLayout extends LayoutBase {
 		if(m_arrPassWord!=null && m_nSelectIndex1<m_arrPassWord.length){
 			m_lablePassWord=m_arrPassWord[m_nSelectIndex1][0];
 		}
-        for (int i = 0; i < m_arrPassWord.length; ++i) 
+        for (int i = 0; m_arrPassWord != null && i < m_arrPassWord.length; ++i) 
         {
         	lsDepartment.add(m_arrPassWord[i][0]);
         }
@@ -543,7 +543,7 @@ public class PasswordChgLayout extends LayoutBase {
         {
             int nCompareIndex = 0;
             String tempStr = Pub.GetParam( "PARAM_TRADE_PASSWORD", true);
-            if ( Pub.IsStringEmpty(tempStr) == false )
+            if ( Pub.IsStringEmpty(tempStr) == false && m_arrPassWord != null )
             {
                 for (int i = 0; i < m_arrPassWord.length; ++i) 
                 {
