@@ -102,7 +102,7 @@ public class SearchStock extends LayoutBase {
 			// shown without any network request.
 			mQueryListItem = record.m_pUserStockLocal.QueryUserStockLocal(
 					m_EditCode, 100);
-		} else {
+		} else if (mQueryListItem != null) {
 			mQueryListItem.clear();
 		}
 
@@ -620,7 +620,8 @@ public class SearchStock extends LayoutBase {
 
 	private void onTextChange(tztEditText edittext, boolean isReq2Len) {
 		String code = edittext.getText().toString();
-		m_EditCode = "";
+		if (code.length() <= 0 || isReq2Len)
+			m_EditCode = "";
 		// One or two characters always trigger a search; longer codes go through the change check
 		// below.
 		if ((code.length() > 0) && (code.length() < 3)) {
