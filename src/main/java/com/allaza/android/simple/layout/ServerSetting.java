@@ -139,6 +139,7 @@ public class ServerSetting extends  LayoutBase
 					strAllAdd = strAllAdd + record.m_pHqAddress.m_sInputAddress;
 				}
 				strAllPort = strAllPort + record.m_pHqAddress.m_sHolePort;
+				if(!strAllPort.endsWith("&")){strAllPort = strAllPort + "&";}
 			}
 			if(Rc.cfg.hasTradeLink()) {//交易
 				if (!pAyAllPort.contains(record.m_pTradeAddress.m_nPort+"")) {
@@ -150,6 +151,7 @@ public class ServerSetting extends  LayoutBase
 					strAllAdd = strAllAdd + record.m_pTradeAddress.m_sInputAddress;
 				}
 				strAllPort = strAllPort + record.m_pTradeAddress.m_sHolePort;
+				if(!strAllPort.endsWith("&")){strAllPort = strAllPort + "&";}
 			}
 			if(Rc.cfg.hasInfoLink()) {//资讯
 				if (!pAyAllPort.contains(record.m_pInfoAddress.m_nPort+"")) {
