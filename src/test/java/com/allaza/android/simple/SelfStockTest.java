@@ -171,6 +171,14 @@ public class SelfStockTest {
 		assertEquals(union, ListProbe.self(PHONE));
 		assertEquals(union, saved());
 		dismissAll();
+		// 下载 after 合并 is a plain download again, and says so
+		ListProbe.setSelf(PHONE, "002600", "600100", "300700");
+		tap("下载");
+		waitDialog("下载至本地");
+		confirm();
+		waitDialog("自选股下载成功");
+		assertEquals(union, local());
+		dismissAll();
 		open(1516);
 		assertTrue(waitFor(() -> tableCodes().equals(union), 20000));
 	}

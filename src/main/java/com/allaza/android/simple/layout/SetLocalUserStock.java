@@ -951,6 +951,7 @@ public class SetLocalUserStock extends LayoutBase
 						return;
 					}
 				}					
+				m_bUnion = false;
 				OnUpLoad(btn.m_nAcrion);
 			}
 			break;
@@ -964,7 +965,7 @@ public class SetLocalUserStock extends LayoutBase
 						return;
 					}
 				}					
-					
+				m_bUnion = false;
 				OnDownLoad(btn.m_nAcrion);
 			}
 			break;
