@@ -251,7 +251,7 @@ public class TableLayout extends LayoutBase {
 						m_vCurSelBtn = m_btn;
 						int nIndex = setBtnSelection(m_btn);
 						// 将本tableLayout保存的选中状态设置为第一个按钮失效
-						if (!record.getActionWithTradeTable(d.m_nPageType) && nIndex!=0) {
+						if (!record.getActionWithTradeTable(d.m_nPageType) && nIndex!=0 && m_vFirstHqBtn != null) {
 							m_vFirstHqBtn.setSelected(false);
 						}
 						String nAction = m_arrButton[nIndex][1];
