@@ -64,9 +64,11 @@ public class TestInputUrlAjax extends LayoutBase {
 		// 保存参数
 		Pub.SetParam("PARAM_HTTPServer", d.m_sInfoString);
 
-		if (d.m_sInfoString.length() > m_defUrl.length()) {
+		if (d.m_sInfoString.startsWith(m_defUrl)) {
 			record.m_sInputAjaxUrl = d.m_sInfoString.substring(
 					m_defUrl.length(), d.m_sInfoString.length());
+		} else {
+			record.m_sInputAjaxUrl = "";
 		}
 		ChangeInfoPage(1608, d.m_sInfoString, true);
 	}
