@@ -720,7 +720,7 @@ public class TitleLayout extends LayoutBase {
 							Str += d.m_pDwRect[k][i] + "|";
 						}
 						if (d.m_pDwRect[k].length == 6) {
-							Str += "||\r\n";
+							Str += "||";
 						}
 						Str += "\r\n";
 					} 
