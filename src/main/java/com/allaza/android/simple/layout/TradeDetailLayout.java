@@ -205,7 +205,7 @@ public class TradeDetailLayout extends LayoutBase {
     public void keyPressedMultMoneyCollection() {// 多币种归集
 
         Pub.SetParam("PARAM_ORDERCANCLE_SELECT", (MoneyKind - 1) + "");
-        Pub.SetParam("PARAM_MENU_PAGETYPE", "2516");
+        Pub.SetParam("PARAM_MENU_PAGETYPE", "2139");
         BackPage();
     }
 
@@ -366,10 +366,10 @@ public class TradeDetailLayout extends LayoutBase {
                 keyPressedRZRQ_zhiDingYin();
                 break;
             case 1100: // 上条股票
-                keyPressedStock(KeyEvent.KEYCODE_DPAD_UP);
+                keyPressedStock(KeyEvent.KEYCODE_DPAD_LEFT);
                 break;
             case 1101: // 下条股票
-                keyPressedStock(KeyEvent.KEYCODE_DPAD_DOWN);
+                keyPressedStock(KeyEvent.KEYCODE_DPAD_RIGHT);
                 break;
             case 1113: // 上一条记录
                 PreRecord();
