@@ -502,6 +502,9 @@ public class TrendLayout extends HqBarLayout {
 		addView(m_LayoutHqBar);
 
 		CreateMainView(nCurrViewType);
+		if (m_vMainView == null) {
+			CreateMainView(1003);
+		}
 		LinearLayout.LayoutParams lpmain = new LinearLayout.LayoutParams(
 				m_pMainRect.Width(), m_pMainRect.Height());
 		m_vMainView.setLayoutParams(lpmain);
@@ -547,7 +550,7 @@ public class TrendLayout extends HqBarLayout {
 		}
 
 		Button curBtn = (Button) m_LayoutHqBar.findViewWithTag(m_nCurrViewType);
-		if (curBtn.getTag() == null)
+		if (curBtn == null || curBtn.getTag() == null)
 			return;
 		int tag = Pub.parseInt(curBtn.getTag().toString());
 		if (IsShowBottomTradeView()) {
@@ -764,9 +767,8 @@ public class TrendLayout extends HqBarLayout {
 		Paint paintHead = new Paint();
 		paintHead.setTextSize(record.m_nMainFont);
 		float paintwid = paintHead.measureText(strText);
-		// Before layout getWidth() is 0, so any text with a non-zero measured width gets the font
-		// reduced by 2.
-		if (paintwid > button.getWidth()) {
+		// The font is reduced by 2 when the text is wider than a quarter of the bar width.
+		if (paintwid > m_pHqBarRect.Width() / 4) {
 			button.setTextSize(record.m_nMainFont - 2);
 		}
 		return button;
