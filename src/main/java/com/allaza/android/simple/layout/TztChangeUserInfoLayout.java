@@ -226,6 +226,7 @@ public class TztChangeUserInfoLayout extends LayoutBase {
 		record.CloseSysKeyBoard();
 		if ((Rc.cfg.QuanShangID == 2700 || Rc.cfg.QuanShangID == 2702) && d.m_pDwRect == null) {
 			startDialog(941, "温馨提示", "数据为空", 3);
+			return;
 		}
 		String strData = "";
 
@@ -255,18 +256,20 @@ public class TztChangeUserInfoLayout extends LayoutBase {
 			return;
 		}
 
-		strData = mTextValuePostCode.getText().toString();
-		if (Pub.IsStringEmpty(strData)) {
-			startDialog(941, "温馨提示", "邮编信息不能为空", 3);
-			return;
-		}
+		if (mTextValuePostCode != null && mTextValueTelephone != null) {
+			strData = mTextValuePostCode.getText().toString();
+			if (Pub.IsStringEmpty(strData)) {
+				startDialog(941, "温馨提示", "邮编信息不能为空", 3);
+				return;
+			}
 
-		strData = mTextValueTelephone.getText().toString();
-		// The telephone needs at least 6 characters; its content is not checked.
-		if (Pub.IsStringEmpty(strData) || strData.length() < 6) {
+			strData = mTextValueTelephone.getText().toString();
+			// The telephone needs at least 6 characters; its content is not checked.
+			if (Pub.IsStringEmpty(strData) || strData.length() < 6) {
 
-			startDialog(941, "温馨提示", "电话信息不正确或不能为空", 3);
-			return;
+				startDialog(941, "温馨提示", "电话信息不正确或不能为空", 3);
+				return;
+			}
 		}
 
 		// The flag must be set before createReq, which reads it to build a modify instead of a
@@ -778,7 +781,7 @@ public class TztChangeUserInfoLayout extends LayoutBase {
 		mLayoutPostCode.setPadding(nLeftPad, nTopPad, nRightPad, nBottomPad);
 		mTextLablePostCode = newTextView("邮编", nOrientation, nMainFont, record.Dip2Pix(90), nGravity);
 		mTextValuePostCode = newEditText("输入邮编", LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		mTextValuePostCode.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS);
+		mTextValuePostCode.setInputType(InputType.TYPE_CLASS_NUMBER);
 		mLayoutPostCode.addView(mTextLablePostCode);
 		mLayoutPostCode.addView(mTextValuePostCode);
 
@@ -798,7 +801,7 @@ public class TztChangeUserInfoLayout extends LayoutBase {
 		mLayoutAdd.setPadding(nLeftPad, nTopPad, nRightPad, nBottomPad + 10);
 		mTextLableAdd = newTextView("地址", nOrientation, nMainFont, record.Dip2Pix(90), nGravity);
 		mTextValueAdd = newEditText("输入地址", LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		mTextValueEmail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE);
+		mTextValueAdd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE);
 		mLayoutAdd.addView(mTextLableAdd);
 		mLayoutAdd.addView(mTextValueAdd);
 
