@@ -97,7 +97,7 @@ public class TztChaoGenFenXiangLayout extends LayoutBase
 
 	private void setTitleData()
 	{
-		if (Pub.IsStringEmpty(m_sTitleData) || !Pub.IsStringEmpty(dataformat(m_sShowData, false)))
+		if (Pub.IsStringEmpty(m_sTitleData) || !Pub.IsStringEmpty(dataformat(m_sShowData, true)))
 			m_sTitleData = dataformat(m_sShowData, true);
 	}
 
@@ -152,7 +152,7 @@ public class TztChaoGenFenXiangLayout extends LayoutBase
 		m_layoutTable.addView(m_ListView);
 
 		m_layoutbutton = new LinearLayout(getContext());
-		m_layoutbutton.setBackgroundColor(0x332323);
+		m_layoutbutton.setBackgroundColor(0xff332323);
 		m_layoutbutton.setLayoutParams(new LinearLayout.LayoutParams(-1, lineheight));
 		m_layoutbutton.setGravity(Gravity.CENTER);
 		m_btnShowChenDan = new Button(getContext());
