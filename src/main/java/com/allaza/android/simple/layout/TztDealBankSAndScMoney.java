@@ -188,7 +188,7 @@ public class TztDealBankSAndScMoney {
 		String strFindKey = strCurrencyBank.toLowerCase();
 		String strBankVolumeValue = m_AyCurrencyBankNameToBankVolume.get(strFindKey);
 		
-		if (strBankVolumeValue == null || strBankVolumeValue.length() < 0) {
+		if (strBankVolumeValue == null || strBankVolumeValue.length() <= 0) {
 			m_AyCurrencyBankNameToBankVolume.put(strFindKey, strBankVolume);
 			bResult = true;
 		}
