@@ -198,7 +198,7 @@ public class TztDealSysView {
        	 							viewHolder[j].nViewWidth = 0;
        	 						strData=ayDateInfo[4];
        	 						if(strData!=null && strData.length()>0)
-       	 							viewHolder[j].nViewHeight = Integer.parseInt(strData);
+       	 							viewHolder[j].nViewHeight = Rc.GetIns().Dip2Pix(Integer.parseInt(strData));//接口给的是dp，转换成px
        			     			else
        	 							viewHolder[j].nViewHeight = 0;
  						}else
@@ -436,8 +436,8 @@ public class TztDealSysView {
 					ViewHolder[] viewHolder=pAyViewDateList.get(i);
 					if(viewHolder!=null){
 						LinearLayout parent2View = new LinearLayout(childLayout.getContext());
-						// Each inner row reuses the outer block's layout params object.
-						parent2View.setLayoutParams(lParams);
+						// Each inner row gets its own full-width, wrap-content layout params.
+						parent2View.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
 						parent2View.setOrientation(LinearLayout.HORIZONTAL);
 						// Row ids are i*1000 (0, 1000, 2000…), the same scheme OnInitView uses, so
 						// ids repeat across blocks.
@@ -602,19 +602,19 @@ public class TztDealSysView {
 			}
 			if(strViewInput.indexOf("5")>=0){
 				if(nInputType==-1)
-					nInputType=InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+					nInputType=InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
 				else
 					nInputType |= InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
 			}
 			if(strViewInput.indexOf("6")>=0){
 				if(nInputType==-1)
-					nInputType=InputType.TYPE_TEXT_FLAG_CAP_WORDS;    
+					nInputType=InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS;    
 				else
 					nInputType |= InputType.TYPE_TEXT_FLAG_CAP_WORDS;   
 			}
 			if(strViewInput.indexOf("7")>=0){
 				if(nInputType==-1)
-					nInputType=InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS;    
+					nInputType=InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS;    
 				else
 					nInputType |= InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS;   
 			}
