@@ -62,8 +62,8 @@ public class TztF10TitleListLayout extends LayoutBase {
 	 */
 	@Override
 	public void createReq(boolean IsBg){ // 82
-		// The list is cleared only through RefreshTradeStockInfo, so a plain request appends its
-		// rows to those already shown.
+		// Each reply replaces the rows already shown, so a plain request does not append its
+		// rows to the old ones.
 		if(record.CheckLoginPopupWindow(d.m_nPageType,IsBg, record.getViewGroup(m_pView))){
 			return;
 		}
@@ -128,6 +128,7 @@ public class TztF10TitleListLayout extends LayoutBase {
 		ayGridData.clear();
 		Pub.split(strTempData, "\r\n", ayGridData);
 		if(ayGridData.size() > 0) {
+			_AyDataList.clear();
 
 			for (int i = 0; i < ayGridData.size(); i++ ){
 				int nLineWidth = GetBodyWidth();
