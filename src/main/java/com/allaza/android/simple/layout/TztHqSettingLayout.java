@@ -784,7 +784,8 @@ public class TztHqSettingLayout extends LayoutBase
 						"参数1输入错误，必须为大于0且小于100的整数!", 3);
 				return false;
 			}
-			m_pKIndicate[m_nSelectIndex6][2] = tmp1;
+			if(!m_pKIndicate[m_nSelectIndex6][2].startsWith("-1"))
+				m_pKIndicate[m_nSelectIndex6][2] = tmp1;
 			
 			// 判断是否需要参数2
 			if(!m_pKIndicate[m_nSelectIndex6][3].startsWith("-1"))
@@ -819,7 +820,7 @@ public class TztHqSettingLayout extends LayoutBase
 				String tmp4= m_txtLine4.getText().toString();
 				if(tmp4.length() == 0 || Pub.parseInt(tmp4) <= 0 || Pub.parseInt(tmp4) >= 100)
 				{
-					startDialog(16,"温馨提示",
+					startDialog(17,"温馨提示",
 							"参数4输入错误，必须为大于0且小于100的整数!",
 							3);
 					return false;
