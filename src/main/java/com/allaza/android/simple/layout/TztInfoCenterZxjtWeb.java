@@ -115,7 +115,7 @@ public class TztInfoCenterZxjtWeb extends LayoutBase {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 Rc.m_pActivity
-                        .setProgress(newProgress * 1000);
+                        .setProgress(newProgress * 100);
             }
 
         });
