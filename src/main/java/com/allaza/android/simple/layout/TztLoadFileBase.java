@@ -85,8 +85,11 @@ public class TztLoadFileBase extends LayoutBase {
 				pFile.createNewFile();
 			}
 			FileOutputStream fos = new FileOutputStream(pFile, true);
-			fos.write(pData);
-			fos.close();
+			try {
+				fos.write(pData);
+			} finally {
+				fos.close();
+			}
 		} catch (Exception e) {
 			TztLog.e("error", TztLog.getStackTraceString(e));
 			bRet = false;
@@ -134,11 +137,11 @@ public class TztLoadFileBase extends LayoutBase {
 			intent.setDataAndType(uri, type);
 		}
 			break;
-		// The video URI is built from m_sFilePath alone, not joined with m_sFileName. The fallback
+		// The video URI is built from m_sFilePath joined with m_sFileName. The fallback
 		// parses the same path as a URI string.
 		case 3:
 			try {
-			File pFileBaseDir = new File(m_sFilePath);
+			File pFileBaseDir = new File(m_sFilePath, m_sFileName);
 			Uri urip = Uri.fromFile(pFileBaseDir);
 			intent = new Intent(Intent.ACTION_VIEW);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -146,7 +149,7 @@ public class TztLoadFileBase extends LayoutBase {
 			} catch (Exception e) {
 				intent = new Intent(Intent.ACTION_VIEW);
 				String type = "video/mp4";
-				Uri data = Uri.parse(m_sFilePath);
+				Uri data = Uri.parse(m_sFilePath + "/" + m_sFileName);
 				intent.setDataAndType(data, type);
 			}
 			break;
@@ -178,7 +181,7 @@ public class TztLoadFileBase extends LayoutBase {
 		} else if (end.equalsIgnoreCase("pdf")) {
 			type = "application/pdf";
 		} else if (end.equalsIgnoreCase("html")) {
-			type = "application/vnd.ms-powerpoint";
+			type = "text/html";
 		} else if (end.equalsIgnoreCase("ppt")) {
 			type = "application/vnd.ms-powerpoint";
 		} else {
