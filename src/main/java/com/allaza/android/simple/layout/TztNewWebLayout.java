@@ -764,12 +764,16 @@ public class TztNewWebLayout extends WebLayoutBase {
     public void onInitTitlePlist() {
         try {
             InputStream inputStream = this.getContext().getAssets().open("tztUINavTitleSetting.plist");
-            XmlNode xmlNode = new XmlNode();
-            xmlNode.loadInputStream(inputStream);
-            PListNode pListNode = new PListNode(xmlNode);
-            pListNode.getRootNode().getNodeByKey("00");
+            try {
+                XmlNode xmlNode = new XmlNode();
+                xmlNode.loadInputStream(inputStream);
+                PListNode pListNode = new PListNode(xmlNode);
+                pListNode.getRootNode().getNodeByKey("00");
+            } finally {
+                inputStream.close();
+            }
         } catch (Exception error) {
-            Log.getStackTraceString(error);
+            Log.e("TAG", Log.getStackTraceString(error));
         }
     }
 
@@ -814,6 +818,7 @@ public class TztNewWebLayout extends WebLayoutBase {
                     strType = ayParamMap.get("URL");
                     if (!Pub.IsStringEmpty(strType)) {
                         if (!strType.toLowerCase().startsWith("http://")
+                                && !strType.toLowerCase().startsWith("https://")
                                 && !strType.toLowerCase().startsWith(TztWebHttpServer.getServerAddrPort())) {
                             if (!strType.startsWith("/")) {
                                 strType = "/" + strType;
@@ -1279,7 +1284,7 @@ public class TztNewWebLayout extends WebLayoutBase {
                             }
                             break;
                             case 10061: {
-                                if (m_nTitleType != 6 && m_nTitleType != 7) {
+                                if ((m_nTitleType != 6 && m_nTitleType != 7) || m_vRightView == null) {
                                     // The prefix is dropped by length only. The tag
                                     // "ANDROIDPAGETYPE=10061&&TYPE=9&&FULLSCREEN=1&&URL=u" becomes
                                     // "TYPE=9&&FULLSCREEN=1&&URL=u", whatever the case of the
@@ -1490,10 +1495,14 @@ public class TztNewWebLayout extends WebLayoutBase {
                 // available() on a local file stream is taken as the whole file length, and one
                 // read fills the buffer.
                 FileInputStream fileInputStream = new FileInputStream(tmpFilePath);
-                int length = fileInputStream.available();
-                byte[] buffer = new byte[length];
-                fileInputStream.read(buffer);
-                openFile(c, buffer, tmpFilePath);
+                try {
+                    int length = fileInputStream.available();
+                    byte[] buffer = new byte[length];
+                    fileInputStream.read(buffer);
+                    openFile(c, buffer, tmpFilePath);
+                } finally {
+                    fileInputStream.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1516,57 +1525,71 @@ public class TztNewWebLayout extends WebLayoutBase {
                                String fileBase, String fileExt) throws Exception {
         URL myURL = new URL(strPath);
         HttpURLConnection conn = (HttpURLConnection) myURL.openConnection();
-        conn.setRequestMethod("GET");
-        InputStream is = conn.getInputStream();
-        if (is == null) {
-            throw new RuntimeException("stream is null");
-        }
-        File myTempFile = new File(tmpFilePath);
-        int totalRecSize = 0;
-        // Progress is a percentage of Content-Length: 64000 of 256000 bytes received gives 64000 *
-        // 100 / 256000 = 25.
-        int totalFileSize = Pub.parseInt(conn.getHeaderField("Content-Length"));
-        FileOutputStream fos = new FileOutputStream(myTempFile);
-        byte buf[] = new byte[128];
-        do {
-            // 循环读取
-            int numread = is.read(buf);
-            // read returns -1 at end of stream; a zero return also ends the loop.
-            if (numread <= 0) {
-                break;
-            } else {
-                Log.v("TAG", "下载中---");
-                fos.write(buf, 0, numread);
-                totalRecSize += numread;
-                final int progress = totalRecSize * 100 / totalFileSize;
-                // The bar is a view, so updates are posted to the UI thread from this download
-                // thread. m_vDownProgressBar exists only when onInitCenterView took the PDF
-                // branch, which is where getFile is called.
-                Rc.m_pActivity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        m_vDownProgressBar.setProgress(progress);
-                    }
-                });
-            }
-        } while (true);
-        // The file is closed before it is reopened and read back whole for openFile.
-        fos.flush();
-        fos.close();
-        byte[] buffer = null;
-        FileInputStream fileInputStream = new FileInputStream(tmpFilePath);
-        int length = fileInputStream.available();
-        buffer = new byte[length];
-        fileInputStream.read(buffer);
-
-        openFile(c, buffer, tmpFilePath);
-
-        fileInputStream.close();
-
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
-            is.close();
-        } catch (Exception ex) {
-            Log.e("TAG", "error: " + ex.getMessage(), ex);
+            conn.setRequestMethod("GET");
+            is = conn.getInputStream();
+            if (is == null) {
+                throw new RuntimeException("stream is null");
+            }
+            File myTempFile = new File(tmpFilePath);
+            int totalRecSize = 0;
+            // Progress is a percentage of Content-Length: 64000 of 256000 bytes received gives 64000 *
+            // 100 / 256000 = 25.
+            int totalFileSize = Pub.parseInt(conn.getHeaderField("Content-Length"));
+            fos = new FileOutputStream(myTempFile);
+            byte buf[] = new byte[128];
+            do {
+                // 循环读取
+                int numread = is.read(buf);
+                // read returns -1 at end of stream; a zero return also ends the loop.
+                if (numread <= 0) {
+                    break;
+                } else {
+                    Log.v("TAG", "下载中---");
+                    fos.write(buf, 0, numread);
+                    totalRecSize += numread;
+                    final int progress = totalRecSize * 100 / totalFileSize;
+                    // The bar is a view, so updates are posted to the UI thread from this download
+                    // thread. m_vDownProgressBar exists only when onInitCenterView took the PDF
+                    // branch, which is where getFile is called.
+                    Rc.m_pActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            m_vDownProgressBar.setProgress(progress);
+                        }
+                    });
+                }
+            } while (true);
+            // The file is closed before it is reopened and read back whole for openFile.
+            fos.flush();
+            fos.close();
+            byte[] buffer = null;
+            FileInputStream fileInputStream = new FileInputStream(tmpFilePath);
+            int length = fileInputStream.available();
+            buffer = new byte[length];
+            fileInputStream.read(buffer);
+
+            openFile(c, buffer, tmpFilePath);
+
+            fileInputStream.close();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ex) {
+                    Log.e("TAG", "error: " + ex.getMessage(), ex);
+                }
+            }
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception ex) {
+                    Log.e("TAG", "error: " + ex.getMessage(), ex);
+                }
+            }
+            conn.disconnect();
         }
     }
 
