@@ -194,8 +194,10 @@ public class TztPadStockWebInfo  extends LayoutBase {
 				LoadL2ZJLXPad();
 				break;
 			}
-			ViewLayout.removeAllViews();
-			ViewLayout.addView(v);
+			if (v != null) {
+				ViewLayout.removeAllViews();
+				ViewLayout.addView(v);
+			}
 		}
 	}
 	
