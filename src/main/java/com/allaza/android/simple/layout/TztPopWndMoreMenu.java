@@ -48,6 +48,7 @@ public class TztPopWndMoreMenu extends LinearLayout {
 		if(nYuCount != 0)
 			nColumeCount++;
 		int nRowStart = 0;
+		int nRowSize = nRowCount;
 
 		int nPadding = Rc.GetIns().Dip2Pix(5);
 		// 5 dp on the sides, 1 px below.
@@ -75,12 +76,14 @@ public class TztPopWndMoreMenu extends LinearLayout {
 				for(int j = nRowStart; j < toolbarBtnName.length && j < nRowCount; j++){
 					String[] toolbarStrings = toolbarBtnName[nRowStart];
 					// Rows need a title, an icon name and a function number. Shorter rows are
-					// skipped without advancing nRowStart.
-					if(toolbarStrings.length < 3)
+					// skipped.
+					if(toolbarStrings.length < 3){
+						nRowStart++;
 						continue;
+					}
 					
 					LinearLayout layout = new LinearLayout(getContext());
-					LayoutParams lParams = new LayoutParams(Rc.GetCanvasWidth()/nRowCount, LayoutParams.WRAP_CONTENT);
+					LayoutParams lParams = new LayoutParams(Rc.GetCanvasWidth()/nRowSize, LayoutParams.WRAP_CONTENT);
 					lParams.weight = 1;
 					layout.setLayoutParams(lParams);
 					layout.setOrientation(LinearLayout.VERTICAL);
@@ -115,7 +118,7 @@ public class TztPopWndMoreMenu extends LinearLayout {
 			
 			//加入空白按钮凑位置
 			if(i == nColumeCount-1){
-				for (int j = 0; j < nYuCount; j++) {
+				for (int j = 0; j < (nYuCount == 0 ? 0 : nRowSize - nYuCount); j++) {
 					LinearLayout layout = new LinearLayout(getContext());
 					LayoutParams lParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 					lParams.weight = 1;
@@ -126,8 +129,8 @@ public class TztPopWndMoreMenu extends LinearLayout {
 				}				
 			}
 			
-			// Line ends go 3, 6, 12 and so on. With 9 items the lines hold items 0-2, 3-5 and 6-8.
-			nRowCount *= 2;//新加长度就成倍的增长
+			// Line ends advance by one line's size. With 9 items the lines hold items 0-2, 3-5 and 6-8.
+			nRowCount += nRowSize;//新加长度按一行的个数增长
 
 			layoutMenu.addView(layoutLine);
 		}
