@@ -117,6 +117,8 @@ public class TztQueryMoneyDetail extends LayoutBase {
         if (d.m_pDwRect != null && d.m_pDwRect.length > 1) {
             views.clear();
             titles.clear();
+            btnviews.clear();
+            viewpagertitle_layout.removeAllViews();
             for (int loop = 1; loop < d.m_pDwRect.length; loop++) {
                 // Each page gets a two-row table, header and one record, copied so the page does
                 // not share rows with d.
@@ -291,8 +293,13 @@ public class TztQueryMoneyDetail extends LayoutBase {
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
         public void destroyItem(View container, int position, Object object) {
-            ((ViewPager) container).removeView(views.get(position));
+            ((ViewPager) container).removeView((View) object);
         }
 
         @Override
