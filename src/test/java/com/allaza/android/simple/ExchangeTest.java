@@ -131,6 +131,13 @@ public class ExchangeTest {
 		open(3507);
 		String[][] r = rows(2);
 		assertEquals("5000.00", cell(r, "产品代码", "205001", "购买金额"));
+		// back on the buy page, the confirmed order is not sent a second time
+		close();
+		android.app.AlertDialog old = ShadowAlertDialog.getLatestAlertDialog();
+		ShellUi.key(android.view.KeyEvent.KEYCODE_BACK);
+		AppHarness.waitPage(3501);
+		android.app.AlertDialog again = ShellUi.dialogAfter(old, 3000);
+		assertNull(again == null ? null : ShellUi.message(again));
 		open(3502);
 		r = rows(2);
 		int row = 0;

@@ -207,6 +207,7 @@ public class TztTradeBJHGBuy extends LayoutBase implements TradeInterface{
                 }else{
                     action = 382;
                     req = new Req(action, (byte)type, this);
+                    m_bDataPrepared = false;
                     // Retry is turned off only for the order request; the query requests keep
                     // their default.
                     req.IsRetry = false;
@@ -502,10 +503,12 @@ public class TztTradeBJHGBuy extends LayoutBase implements TradeInterface{
                 m_AyList.put(m_nJYZGJEIndex, strData);
             }
 
-            strData = dataTemp[m_nJYDWIndex];
-            if (strData == null)
-                strData = "";
-            m_AyList.put(m_nJYDWIndex, strData);
+            if(m_nJYDWIndex > -1){
+                strData = dataTemp[m_nJYDWIndex];
+                if (strData == null)
+                    strData = "";
+                m_AyList.put(m_nJYDWIndex, strData);
+            }
 
             if(m_nNoDrawFirstColIndex > -1){
                 strData = dataTemp[m_nNoDrawFirstColIndex];
@@ -514,10 +517,12 @@ public class TztTradeBJHGBuy extends LayoutBase implements TradeInterface{
                 m_AyList.put(m_nNoDrawFirstColIndex, strData);
             }
 
-            strData = dataTemp[m_nAccountTypeIndex];
-            if (strData == null)
-                strData = "";
-            m_AyList.put(m_nAccountTypeIndex, strData);
+            if(m_nAccountTypeIndex > -1){
+                strData = dataTemp[m_nAccountTypeIndex];
+                if (strData == null)
+                    strData = "";
+                m_AyList.put(m_nAccountTypeIndex, strData);
+            }
         }
 
     }
@@ -581,11 +586,11 @@ public class TztTradeBJHGBuy extends LayoutBase implements TradeInterface{
         try
         {
             // The account type is taken in order from the cached value, then the code row's
-            // account-type column, then the current account's type. The bound check compares the
-            // column index with the map's entry count.
+            // account-type column, then the current account's type. The column is used only when
+            // the map holds an entry for its index.
             if(Pub.IsStringEmpty(m_sAccountType)){
                 if(m_AyGridCodeData != null && m_AyGridCodeData.size() > 0){
-                    if(m_nAccountTypeIndex >= 0 && m_nAccountTypeIndex <m_AyGridCodeData.size()){
+                    if(m_nAccountTypeIndex >= 0 && m_AyGridCodeData.containsKey(m_nAccountTypeIndex)){
                         m_sAccountType = m_AyGridCodeData.get(m_nAccountTypeIndex);
                     }
                 }
