@@ -658,11 +658,9 @@ public class TztTradeBankScTransfer extends LayoutBase
 				}
 			}
 			
-			// This check is on record.m_pBankScInfo, but the data goes into the futures object.
-			// When record.m_pBankScInfo is null, the amounts and fund accounts are not stored and
-			// pBankScInfo keeps its previous value. For futures pages that value is null from the
-			// constructor.
-			if( record.m_pBankScInfo!=null )
+			// The amounts and fund accounts go into the futures object, which exists by this
+			// point, and pBankScInfo then points at it.
+			if( record.m_pBankScFuturesInfo!=null )
 			{
 				//放入币种到银行可用金额和可取资金
 				for( int i=1; i<pDwRect.length; i++ )
@@ -749,12 +747,14 @@ public class TztTradeBankScTransfer extends LayoutBase
 				}
 			}
 			// The amount is stored under the currency+bank that is currently selected, not under a
-			// key taken from the grid. It is dropped when record.m_pBankScRzrqInfo is null.
-			if( record.m_pBankScRzrqInfo != null )
+			// key taken from the grid. On the futures transfer-out page it goes into the futures
+			// object, otherwise into the margin object; it is dropped when that object is null.
+			TztDealBankSAndScMoney pInfo = (d.m_nPageType == 4702) ? record.m_pBankScFuturesInfo : record.m_pBankScRzrqInfo;
+			if( pInfo != null )
 			{
 				//放入币种到银行可取金额
-				record.m_pBankScRzrqInfo.AddCurrencyBankToBankVolume(getCurrencyName()+getBankName(), sKeQuMoney);
-				pBankScInfo = record.m_pBankScRzrqInfo;
+				pInfo.AddCurrencyBankToBankVolume(getCurrencyName()+getBankName(), sKeQuMoney);
+				pBankScInfo = pInfo;
 			}
 		}
 		return true;
@@ -858,6 +858,7 @@ public class TztTradeBankScTransfer extends LayoutBase
 			DoThingWithViewTag(findViewWithTag("traderzrq_bank2sc_kequjine"), 2, "");
 			DoThingWithViewTag(findViewWithTag("traderzrq_sc2bank_kequjine"), 2, "");
 			DoThingWithViewTag(findViewWithTag("traderzrq_bankbalance_kequjine"), 2, "");
+			DoThingWithViewTag(findViewWithTag("tradefutures_sc2bank_kequjine"), 2, "");
 		}
 		else if( nAction == 176 )
 		{
@@ -1701,7 +1702,7 @@ public class TztTradeBankScTransfer extends LayoutBase
 	};
 	/**
 	 * A new bank selection re-evaluates the bank and fund password rows for the new currency+bank
-	 * key. The tradefutures_ password tags are not in this list.
+	 * key.
 	 */
 	private AdapterView.OnItemSelectedListener mItemBankSelLis = new AdapterView.OnItemSelectedListener() 
 	{
@@ -1722,6 +1723,12 @@ public class TztTradeBankScTransfer extends LayoutBase
 				DoThingWithViewTag(findViewWithTag("traderzrq_sc2bank_zjpwd"), 1, "");
 				DoThingWithViewTag(findViewWithTag("traderzrq_bankbalance_bankpwd"), 1, "");
 				DoThingWithViewTag(findViewWithTag("traderzrq_bankbalance_zjpwd"), 1, "");
+				DoThingWithViewTag(findViewWithTag("tradefutures_bank2sc_bankpwd"), 1, "");
+				DoThingWithViewTag(findViewWithTag("tradefutures_bank2sc_zjpwd"), 1, "");
+				DoThingWithViewTag(findViewWithTag("tradefutures_sc2bank_bankpwd"), 1, "");
+				DoThingWithViewTag(findViewWithTag("tradefutures_sc2bank_zjpwd"), 1, "");
+				DoThingWithViewTag(findViewWithTag("tradefutures_bankbalance_bankpwd"), 1, "");
+				DoThingWithViewTag(findViewWithTag("tradefutures_bankbalance_zjpwd"), 1, "");
 			}
 		}
 		@Override
