@@ -271,10 +271,10 @@ public class TztTradeBankScTransferMore extends LayoutBase
 					// place as a digit string. "1" becomes "235" and "0" becomes "2", so with "0"
 					// only the securities-to-bank fund password row stays shown. Any other value
 					// passes through unchanged.
-					if(Rc.cfg.QuanShangID == 2300
+					if(nPasswordIdentifyIndex >= 0 && (Rc.cfg.QuanShangID == 2300
 							|| Rc.cfg.QuanShangID == 2301
 							|| Rc.cfg.QuanShangID == 2301
-							|| Rc.cfg.QuanShangID == 2800)
+							|| Rc.cfg.QuanShangID == 2800))
 					{
 						//将0/1密码标识换成密码显示标识串
 						if(strData[nPasswordIdentifyIndex].equals("1"))
