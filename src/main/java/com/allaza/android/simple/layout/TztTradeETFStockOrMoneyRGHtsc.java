@@ -67,8 +67,8 @@ public class TztTradeETFStockOrMoneyRGHtsc extends LayoutBase {
 		// ETF现金认购
 		case 4252:
 			// m_bIsInit selects the request: while true, this page sends fund or stock queries
-			// (523/524). DealDialogAction clears it on confirm, so the next call sends the order
-			// (521) instead.
+			// (523/524). DealDialogAction clears it on confirm only for the call that sends the
+			// order (521).
 			if (m_bIsInit) {
 				// The views must exist before a query answer tries to fill them.
 				if (m_TopLabelTextView == null)
@@ -448,6 +448,9 @@ public class TztTradeETFStockOrMoneyRGHtsc extends LayoutBase {
 				m_aAccountList = new String[rowcount - 1][m_aAccountList[0].length];
 				System.arraycopy(tmp, 1, m_aAccountList, 0, rowcount - 1);
 			}
+			// The cash page has no account picker: a new list takes its first row again.
+			if (d.m_nPageType == 4252)
+				m_nSelectIndex1 = 0;
 
 		}
 
@@ -515,12 +518,17 @@ public class TztTradeETFStockOrMoneyRGHtsc extends LayoutBase {
 					startDialog(941, "温馨提示", "请输入认购数量!",
 							3);
 				} else {
-					// An empty account string is shown when no valid row is selected.
+					// No confirmation is offered when no valid account row is selected.
 					String strAccount = "";
 					if (m_aAccountList != null
 							&& m_nSelectIndex1 >= 0
 							&& m_aAccountList.length > m_nSelectIndex1)
 						strAccount = m_aAccountList[m_nSelectIndex1][0];
+					else {
+						startDialog(941, "温馨提示", "请选择账号!",
+								3);
+						break;
+					}
 
 					strbuf = new StringBuffer();
 					strbuf.append("账号:").append(strAccount)
@@ -557,6 +565,7 @@ public class TztTradeETFStockOrMoneyRGHtsc extends LayoutBase {
 			case 4253:
 				m_bIsInit = false;
 				createReq(false);
+				m_bIsInit = true;
 				break;
 			default:
 				m_bIsInit = false;
