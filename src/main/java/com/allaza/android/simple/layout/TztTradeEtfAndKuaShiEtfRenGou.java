@@ -444,13 +444,12 @@ public class TztTradeEtfAndKuaShiEtfRenGou  extends LayoutBase implements TradeI
 		int nKYIndex = -1,nStockNameIndex = -1;
 		nKYIndex = req.Ans.GetInt("kyindex", -1);
 		nStockNameIndex = req.Ans.GetInt("stocknameindex", -1);
-		// Indices are checked once against the width of row 1 and then used on every row without a
-		// per-row check. The grid therefore needs at least two rows, and every row must be at
-		// least as wide as row 1.
-		if ( nKYIndex < 0 || nKYIndex >= dealInfo[1].length 
-			  || nStockIndex < 0  ||  nStockIndex >= dealInfo[1].length
-		      || nStockNameIndex < 0  || nStockNameIndex >= dealInfo[1].length
-		      || nAccountIndex < 0  || nAccountIndex >= dealInfo[1].length)
+		// Indices are checked once against the width of row 0 and then used on every row without a
+		// per-row check. Every row must therefore be at least as wide as row 0.
+		if ( nKYIndex < 0 || nKYIndex >= dealInfo[0].length 
+			  || nStockIndex < 0  ||  nStockIndex >= dealInfo[0].length
+		      || nStockNameIndex < 0  || nStockNameIndex >= dealInfo[0].length
+		      || nAccountIndex < 0  || nAccountIndex >= dealInfo[0].length)
 		{
 			m_AyStockCodeDataList.clear();
 			return false;
@@ -570,7 +569,14 @@ public class TztTradeEtfAndKuaShiEtfRenGou  extends LayoutBase implements TradeI
 		}
 		
 		// Column 2 of the selected account, the same value the rgmax fields show.
-		m_sCurCanUseVolmue = AyFundCodeAccountList[m_nSelAccountList][2];
+		if (m_nSelAccountList >= 0 && m_nSelAccountList < m_AyAccountListData.size() && m_AyAccountListData.get(m_nSelAccountList).length > 2)
+		{
+			m_sCurCanUseVolmue = m_AyAccountListData.get(m_nSelAccountList)[2];
+		}
+		else
+		{
+			m_sCurCanUseVolmue = "";
+		}
 
 		String strBank = "";
 		strBank = req.Ans.GetString("CommBatchEntrustInfo");
@@ -778,13 +784,21 @@ public class TztTradeEtfAndKuaShiEtfRenGou  extends LayoutBase implements TradeI
 				case 4261://深市认购撤单
 					// Column 0 of an 8-field row is the market, sent here as the account type.
 					// Column 7 is the constituent holder account.
-					strWTAccountType = m_AyStockCodeDataList.get(m_nSelStockCodeDataList)[0];
-					strWTAccount = m_AyStockCodeDataList.get(m_nSelStockCodeDataList)[1];
+					if(m_AyStockCodeDataList != null && m_AyStockCodeDataList.size() > 0 && m_AyStockCodeDataList.get(m_nSelStockCodeDataList) != null)
+					{
+						strWTAccountType = m_AyStockCodeDataList.get(m_nSelStockCodeDataList)[0];
+						strWTAccount = m_AyStockCodeDataList.get(m_nSelStockCodeDataList)[1];
+						strCompAccount = m_AyStockCodeDataList.get(m_nSelStockCodeDataList)[7];
+					}
+					else
+					{
+						strWTAccountType = m_sFundAccountType;
+						strWTAccount = TztDealSysView.getText(this, "stockrg_withdraw_shenshi_gdcode");
+					}
 					strStockCode = m_sCurFundCode;//基金代码
 					strVolume = m_sCurVolmue;
 					strDirection = "S";
 					strCompCode = m_sCurStockCode;
-					strCompAccount = m_AyStockCodeDataList.get(m_nSelStockCodeDataList)[7];
 					break;
 				case 4265://现金认购撤单
 					// With no withdrawable list loaded, the account type falls back to the value
@@ -1040,7 +1054,7 @@ public class TztTradeEtfAndKuaShiEtfRenGou  extends LayoutBase implements TradeI
     	if(nAction != 941)
 		{
 			//确定
-			if (nKeyCode == 23)
+			if (nKeyCode == 23 && 936 != nAction)
 			{
 				switch (nAction)
 				{
@@ -1063,7 +1077,7 @@ public class TztTradeEtfAndKuaShiEtfRenGou  extends LayoutBase implements TradeI
 				}
 			}
 			//取消
-			else if (nKeyCode == 4)
+			else if (nKeyCode == 4 && 936 != nAction)
 			{
 				switch (nAction)
 				{
@@ -1234,7 +1248,8 @@ public class TztTradeEtfAndKuaShiEtfRenGou  extends LayoutBase implements TradeI
 	
 	/**
 	 * Reads the page's fields into state and checks the quantity, plus the constituent code on
-	 * 4253 and 4257. It then opens a confirm dialog whose id is the page type. The order is sent
+	 * 4253 and 4257 and the account on 14014 and 14015. It then opens a confirm dialog whose id
+	 * is the page type. The order is sent
 	 * only when that dialog is confirmed.
 	 */
 	public void OnConfirm()
@@ -1406,6 +1421,11 @@ public class TztTradeEtfAndKuaShiEtfRenGou  extends LayoutBase implements TradeI
 			{
 			    strAccount = m_AyAccountListData.get(m_nSelAccountList)[0];
 			}
+			else
+			{
+				startDialog(941,"温馨提示", "请选择股东账号!", 3);
+				return;
+			}
 			msg = "账号:" + strAccount +  "\r\n基金代码:" + m_sCurFundCode + "\r\n基金名称:" + m_sCurFundName + "\r\n数量:" + m_sCurVolmue  + "\r\n是否同意发出该笔委托?";
 			startDialog(14014,"",msg, 0);
 			break;
@@ -1421,6 +1441,11 @@ public class TztTradeEtfAndKuaShiEtfRenGou  extends LayoutBase implements TradeI
     		if(m_AyAccountListData != null && m_AyAccountListData.size() > 0 && m_nSelAccountList >=0 &&  m_nSelAccountList < m_AyAccountListData.size())
 			{
 			    strAccount = m_AyAccountListData.get(m_nSelAccountList)[0];
+			}
+			else
+			{
+				startDialog(941,"温馨提示", "请选择股东账号!", 3);
+				return;
 			}
 			msg = "账号:" + strAccount +  "\r\n基金代码:" + m_sCurFundCode + "\r\n基金名称:" + m_sCurFundName + "\r\n数量:" + m_sCurVolmue  + "\r\n是否同意发出该笔委托?";
 			startDialog(14015,"",msg, 0);
@@ -2610,6 +2635,8 @@ public class TztTradeEtfAndKuaShiEtfRenGou  extends LayoutBase implements TradeI
     				Pub.GetParam("PARAM_JIJIN_GONGSIMINGCHEN", true));//成份股名称
     		DoThingWithViewTag(findViewWithTag("stockrg_withdraw_shenshi_kechecount"), 2, 
     				Pub.GetParam("PARAM_JIJIN_COUNT", true));//可撤数量
+    		
+    		m_sFundAccountType = Pub.GetParam("PARAM_JIJIN_JIAOYILEBEI", true);
     		break;
     	case 4265://现金认购撤单
     		DoThingWithViewTag(findViewWithTag("moneryrg_withdraw_jjcode"), 2, 
