@@ -1382,7 +1382,7 @@ public class TztTradeFundDingTouLayout extends LayoutBase implements
 			if (m_sKouKuanZhouQi != null && m_sKouKuanZhouQi.length > 0) {
 				// The payment cycle list keeps the display text in column 0 and, when present, the
 				// value to send in column 1. A one-column entry sends its display text.
-				// m_nSelJvETypeIndex is shared by all three spinners on the page.
+				// m_nSelJvETypeIndex follows the payment cycle spinner only.
 				if (m_sKouKuanZhouQi[m_nSelJvETypeIndex].length > 1) {
 					m_sKkzq = m_sKouKuanZhouQi[m_nSelJvETypeIndex][1];
 				} else {
@@ -2014,8 +2014,8 @@ public class TztTradeFundDingTouLayout extends LayoutBase implements
 				int position, long id) {
 			if (parent != null) {
 
-				if (position >= 0 && m_AyJvEType != null
-						&& position < m_AyJvEType.size()) {
+				if (position >= 0 && "funddtkh_koukuantype".equals(parent.getTag())
+						&& position < parent.getCount()) {
 					m_nSelJvETypeIndex = position;
 
 				}
@@ -2214,7 +2214,7 @@ public class TztTradeFundDingTouLayout extends LayoutBase implements
 
 			EditText tmp = (EditText) findViewWithTag("funddtkh_fundcode");
 			tmp.setText(Pub.GetParam("PARAM_JIJIN_CHAXUNDAIMA", true));
-			m_sCurCompanyNum = Pub.GetParam("PARAM_JIJIN_CHAXUNDAIMA", true);
+			m_sCurCompanyNum = Pub.GetParam("PARAM_JIJIN_GONGSIDAIMA", true);
 			break;
 		}
 		case 2605: {// 定投修改
