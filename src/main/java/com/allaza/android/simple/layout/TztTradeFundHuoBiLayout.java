@@ -856,6 +856,12 @@ public class TztTradeFundHuoBiLayout extends LayoutBase implements
 	 * 基金交易发送请求
 	 */
 	public void createReqFundTrade() {
+		// The order fields are read from the shareholder account list, so nothing is sent
+		// until one has been loaded.
+		if (m_AyAccountList == null) {
+			startDialog(941, "温馨提示", "请选择股东账号!", 3);
+			return;
+		}
 		m_bHaveSending = true;
 
 		Req req = null;
