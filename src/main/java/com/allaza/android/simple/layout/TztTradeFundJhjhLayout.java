@@ -314,9 +314,9 @@ public class TztTradeFundJhjhLayout extends LayoutBase implements TradeInterface
 	          	m_AyFenHongCurSet.clear();
             	for(int i=1;i<dealinfo.length;i++){
             		 String[] strListData = dealinfo[i];
-            		 if(strListData != null &&jjdmindex >=0 && jjdmindex < dealinfo[1].length){
+            		 if(strListData != null &&jjdmindex >=0 && jjdmindex < strListData.length){
             			 String strCode = strListData[jjdmindex];
-            			 if(!Pub.IsStringEmpty(strCode)&&strCode.indexOf("处理成功")<0&&strCode.indexOf("查无记录")<0)
+            			 if(!Pub.IsStringEmpty(strCode)&&strCode.indexOf("处理成功")<0&&strCode.indexOf("查无记录")<0){
             		         m_AyCanDoFundCodeList.add(strCode);
             			 
             			 // Only the dividend page keeps each row's current setting.
@@ -325,6 +325,7 @@ public class TztTradeFundJhjhLayout extends LayoutBase implements TradeInterface
             			 if(d.m_nPageType == 4360
             					 && currentsetIndex >=0 && currentsetIndex < dealinfo[i].length){
             				 m_AyFenHongCurSet.add(dealinfo[i][currentsetIndex]);
+            			 }
             			 }
             		 }
             	}
@@ -499,6 +500,7 @@ public class TztTradeFundJhjhLayout extends LayoutBase implements TradeInterface
 	private byte[] setJJFHTypeChange(Req req) throws Exception{
 		try {
 			req.addFunction();
+			String sPacked = "\r\n";
 			switch(req.action){
 			case 142:
 				// With Rc.m_bProtocol2013 each value goes in its own field. Otherwise the values
@@ -516,7 +518,7 @@ public class TztTradeFundJhjhLayout extends LayoutBase implements TradeInterface
 							+"JJDJGSDM="+ m_sCurCompany +"\r\n"					
 							+"FUNDCODE="+ m_sCurFundCode +"\r\n"
 							+"FHTYPE="+ m_nSelFenHongTypeIndex +"\r\n";
-					req.SetString("Hsstring", data);
+					sPacked += data.substring(2);
 				}
 				// falls through: 142 also sends the fund code parameters
 			case 143:
@@ -529,7 +531,7 @@ public class TztTradeFundJhjhLayout extends LayoutBase implements TradeInterface
 							+"OFUNDCODE="+ m_sCurFundCode +"\r\n"
 							+"IFUNDCODE="+ m_sCurFundCodeZhuanHuan +"\r\n"
 							+"Volume="+ m_sCurPrice +"\r\n";
-					req.SetString("Hsstring", data);
+					sPacked += data.substring(2);
 				}
 				break;
 			case 153:
@@ -552,7 +554,7 @@ public class TztTradeFundJhjhLayout extends LayoutBase implements TradeInterface
 						+"JJTELPHONE="+ "" +"\r\n"
 						+"JJDJGSDM="+ m_sCurCompanyNum +"\r\n"
 						+"JJTADM="+ "" +"\r\n";
-				req.SetString("Hsstring", data);
+				req.SetString("Hsstring", sPacked + data.substring(2));
 			}
 			
 		} catch (Exception e) {
@@ -580,29 +582,29 @@ public class TztTradeFundJhjhLayout extends LayoutBase implements TradeInterface
 			req.addFunction();
 			req.SetString("Price", m_sCurPrice);
 			req.SetString("Direction",  "B");
+			String sPacked = "\r\n";
 			switch(req.action)
 			{
 			case 139:
 			case 144:
 				if(Rc.m_bProtocol2013){
 					req.SetString("FUNDCODE", m_sCurFundCode);
-					// This reads row 1 of the last fund query at m_nCompanyIndex, so a fund query
-					// must have filled m_AyDealInfo with at least two rows first. Any exception
-					// here is caught and printed below.
-					req.SetString("JJDJGSDM",  m_AyDealInfo[1][m_nCompanyIndex]);
+					// This reads row 1 of the last fund query at m_nCompanyIndex, and sends an
+					// empty company when no fund query has filled that cell.
+					req.SetString("JJDJGSDM",  getDealCompanyCode());
 					req.SetString("MONEY", m_sCurPrice);
 				}else{
 					String data = "\r\n"
 							+"FUNDCODE="+ m_sCurFundCode +"\r\n"
-							+"JJDJGSDM="+ m_AyDealInfo[1][m_nCompanyIndex] +"\r\n"
+							+"JJDJGSDM="+ getDealCompanyCode() +"\r\n"
 							+"MONEY="+ m_sCurPrice +"\r\n";
-					req.SetString("Hsstring", data);
+					sPacked += data.substring(2);
 				}
 				// falls through: 139 and 144 also send the price parameters
 			case 140:
 				if(Rc.m_bProtocol2013){
 					req.SetString("FUNDCODE", m_sCurFundCode);
-					req.SetString("JJDJGSDM",  m_AyDealInfo[1][m_nCompanyIndex]);
+					req.SetString("JJDJGSDM",  getDealCompanyCode());
 					req.SetString("Price", m_sCurPrice);
 					// m_nSelFenHongTypeIndex is set only by the dividend page, so on the other
 					// pages Continue carries -1.
@@ -610,10 +612,10 @@ public class TztTradeFundJhjhLayout extends LayoutBase implements TradeInterface
 				}else{
 					String data = "\r\n"
 							+"FUNDCODE="+ m_sCurFundCode +"\r\n"
-							+"JJDJGSDM="+ m_AyDealInfo[1][m_nCompanyIndex] +"\r\n"
+							+"JJDJGSDM="+ getDealCompanyCode() +"\r\n"
 							+"Price="+ m_sCurPrice +"\r\n"
 							+"Continue="+m_nSelFenHongTypeIndex +"\r\n";
-					req.SetString("Hsstring", data);
+					req.SetString("Hsstring", sPacked + data.substring(2));
 				}
 				break;
 			}
@@ -623,6 +625,13 @@ public class TztTradeFundJhjhLayout extends LayoutBase implements TradeInterface
 		return null;
 	}
 
+
+	private String getDealCompanyCode(){
+		if(m_AyDealInfo != null && m_AyDealInfo.length > 1 && m_AyDealInfo[1] != null
+				&& m_nCompanyIndex >= 0 && m_nCompanyIndex < m_AyDealInfo[1].length)
+			return m_AyDealInfo[1][m_nCompanyIndex];
+		return "";
+	}
 
 	private byte[] setQueryFunds(Req req) throws Exception {
 		try {
@@ -719,10 +728,10 @@ public class TztTradeFundJhjhLayout extends LayoutBase implements TradeInterface
 				    	break;
 				} 
 			}
-		}else {
+		}else if(nAction == 664 || nAction == 665 || nAction == 137 || nAction == 154){
 
-			// Answers other than the fund lookups open the list dialog named after the view that
-			// asked for them.
+			// The list query answers open the list dialog named after the view that asked for
+			// them.
 			if(m_sReqTypeWithViewTag.equals("tradefund_jhjhrengou_kerengou")){
 				showDialogWithCanDoFund("可认购基金");
 			}else if(m_sReqTypeWithViewTag.equals("tradefund_jhjhshengou_kerengou")){
@@ -831,7 +840,7 @@ public class TztTradeFundJhjhLayout extends LayoutBase implements TradeInterface
 				break;
 			case 4360://分红设置
 				canDoView = findViewWithTag("tradefund_jhjhfenhong_kefenhong");
-				codeView = findViewWithTag("tradefund_jhjhfenhong_jjname");
+				codeView = canDoView;
 				if(m_AyFenHongCurSet!=null && m_AyFenHongCurSet.size()>0){
 					// This is indexed with the fund-list selection, so entry i here must belong to
 					// entry i of m_AyCanDoFundCodeList.
