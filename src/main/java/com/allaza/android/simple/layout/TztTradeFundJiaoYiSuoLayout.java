@@ -434,6 +434,7 @@ public class TztTradeFundJiaoYiSuoLayout extends LayoutBase implements TradeInte
 		if (cleared) {
 			m_nSelectIndex1 = 0;
 			m_sStockCode = "";
+			m_SuccStockCode = "";
 			m_sVolume = "";
 			n_sMaxCount = "";
 			m_sMaxMoney = "";
@@ -694,6 +695,7 @@ public class TztTradeFundJiaoYiSuoLayout extends LayoutBase implements TradeInte
 	public void SetReqStockCode() {
 		EditText vFundCodeView = (EditText) findViewWithTag("trade_code");		
 		// Setting the text fires the watcher, which queries once six digits are present.
+		m_sStockCode = "";
 		vFundCodeView.setText(Pub.GetParam("PARAM_STOCKCODE", true));
 	}
 
