@@ -211,6 +211,10 @@ public class TztTradeFundLOFLayout extends LayoutBase implements TradeInterface 
 		req.Ans.GetString("buysell");
 
 		int MaxCount = req.Ans.GetInt("MaxCount");
+		m_aAccount = null;
+		m_AyAccountList.clear();
+		m_sKeYongShuLiang = "";
+		m_nSelectIndex1 = 0;
 		if (MaxCount > 0) {
 			tempString = req.Ans.GetString("Grid");
 			if (tempString != null) {
@@ -324,7 +328,7 @@ public class TztTradeFundLOFLayout extends LayoutBase implements TradeInterface 
 				DoThingWithViewTag(
 						findViewWithTag("gl_lof_zhanghao"),
 						2,
-						m_AyAccountList.get(0));
+						m_AyAccountList.isEmpty() ? "" : m_AyAccountList.get(0));
 
 				// 可用数量
 				DoThingWithViewTag(
@@ -396,6 +400,11 @@ public class TztTradeFundLOFLayout extends LayoutBase implements TradeInterface 
 	}
 
 	public void createReqFundTrade() {
+		if (m_aAccount == null || m_nSelectIndex1 < 0
+				|| m_nSelectIndex1 >= m_aAccount.length) {
+			startDialog(941, "温馨提示", "请选择股东账号!", 3);
+			return;
+		}
 		m_bHaveSending = true;
 		Req req = null;
 		int ReqAction = 0;
@@ -900,6 +909,10 @@ public class TztTradeFundLOFLayout extends LayoutBase implements TradeInterface 
 		if (bol) {
 			m_sReqTypeWithViewTag = "";
 			m_nSelCaoZhuoTypeIndex = 0;
+			View vCaoZhuoType = (View) findViewWithTag("gl_lof_caozhuotype");
+			if (vCaoZhuoType instanceof Spinner) {
+				((Spinner) vCaoZhuoType).setSelection(m_nSelCaoZhuoTypeIndex);
+			}
 			m_sCurFundCode = "";
 			m_sCurPrice = "";
 
