@@ -479,23 +479,22 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 								} else {
 									strCode = "(" + strCode + ")" + strListData[jjmcindex];
 								}
-								if (!Pub.IsStringEmpty(strCode)) {
-									if(strCode.indexOf("处理成功") < 0 && strCode.indexOf("查无记录") < 0)
-										m_AyCanDoFundCodeList.add(strCode);
-								}
-								// Appended in row order so setCanDoFundData can read the current
-								// setting with the same index as the picked fund.
-								if (d.m_nPageType == 2516 ||
-									d.m_nPageType == 4160) {
-									if (currentsetIndex >= 0 && currentsetIndex < dealinfo[i].length) {
-										m_AyFenHongCurSet.add(dealinfo[i][currentsetIndex]);
+								if (!Pub.IsStringEmpty(strCode) && strCode.indexOf("处理成功") < 0 && strCode.indexOf("查无记录") < 0) {
+									m_AyCanDoFundCodeList.add(strCode);
+									// Appended in row order so setCanDoFundData can read the current
+									// setting with the same index as the picked fund.
+									if (d.m_nPageType == 2516 ||
+										d.m_nPageType == 4160) {
+										if (currentsetIndex >= 0 && currentsetIndex < dealinfo[i].length) {
+											m_AyFenHongCurSet.add(dealinfo[i][currentsetIndex]);
+										}
 									}
-								}
-								// The transfer-in request later reads the company code of the
-								// picked transfer-out fund from this list by candidate index.
-								if (d.m_nPageType == 2517) {
-									if (jjgsdmindex >= 0 && jjgsdmindex < dealinfo[i].length) {
-										m_AyZhuanChuCodeGSDM.add(dealinfo[i][jjgsdmindex]);
+									// The transfer-in request later reads the company code of the
+									// picked transfer-out fund from this list by candidate index.
+									if (d.m_nPageType == 2517) {
+										if (jjgsdmindex >= 0 && jjgsdmindex < dealinfo[i].length) {
+											m_AyZhuanChuCodeGSDM.add(dealinfo[i][jjgsdmindex]);
+										}
 									}
 								}
 							}
@@ -1801,6 +1800,19 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 		// missing selection or a row with fewer than two columns is therefore rejected here,
 		// before any request is built.
 		switch(d.m_nPageType){
+		case 2501:
+		case 2502:
+		case 2503:
+		case 4152:
+		case 4153:
+		case 4154:
+				// setFundTrade reads the company code from row 1 of the fund-detail grid.
+				if (m_AyDealInfo == null || m_AyDealInfo.length < 2 || m_AyDealInfo[1] == null
+						|| m_nCompanyIndex < 0 || m_nCompanyIndex >= m_AyDealInfo[1].length) {
+					startDialog(941, "温馨提示", "基金信息错误!", 3);
+					return;
+				}
+				break;
 		case 2504:
 		case 2505:
 		case 2506:
@@ -2087,6 +2099,16 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 			m_sCurCompany = Pub.GetParam("PARAM_ACCOUNT_COMPANY", true);
 			m_sCurDangQianSet = Pub.GetParam("PARAM_INFOSTRING", true);
 			m_sCurCompanyNum = Pub.GetParam("PARAM_ACCOUNT_DEPART", true);
+			Pub.split(TztDealSysView.getMapValue("tzttradefund_fenhong_type"), "|", m_AyFenHongType);
+			tempView = findViewWithTag("tradefund_fenhong_jjfenhongtype");
+			if (tempView instanceof Spinner) {
+				ArrayAdapter<String> fenHongTypeAdapter = new ArrayAdapter<String>(Rc.m_pActivity, android.R.layout.simple_spinner_item, m_AyFenHongType);
+				fenHongTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+				this.m_nSelFenHongTypeIndex = 0;
+				((Spinner) tempView).setSelection(this.m_nSelFenHongTypeIndex);
+				((Spinner) tempView).setOnItemSelectedListener(pSpinnerItemSelLis);
+				((Spinner) tempView).setAdapter(fenHongTypeAdapter);
+			}
 			break;
 		default:
 			break;
