@@ -587,9 +587,14 @@ public class TztTradeFundLiCaiLayout extends LayoutBase implements TradeInterfac
 				m_sUsablePrice = strKeYongZiJin;
 				// Risk name and level are taken from the last row. GoToFundTrade compares that
 				// level with the account's.
-				m_sCurFundCodeWithFxjbName = m_AyDealInfo[m_AyDealInfo.length-1][req.Ans.GetInt("RiskLevelNameIndex")];
+				int nRiskNameIndex = req.Ans.GetInt("RiskLevelNameIndex", -1);
+				int nRiskIndex = req.Ans.GetInt("RiskLevelIndex",-1);
+				String[] pLastRow = (m_AyDealInfo != null && m_AyDealInfo.length > 0) ? m_AyDealInfo[m_AyDealInfo.length-1] : null;
+				if (pLastRow != null && nRiskNameIndex >= 0 && nRiskNameIndex < pLastRow.length)
+					m_sCurFundCodeWithFxjbName = pLastRow[nRiskNameIndex];
 				
-				m_nCurFundCodeWithFxjb = Pub.parseInt(m_AyDealInfo[m_AyDealInfo.length-1][req.Ans.GetInt("RiskLevelIndex",-1)]);
+				if (pLastRow != null && nRiskIndex >= 0 && nRiskIndex < pLastRow.length)
+					m_nCurFundCodeWithFxjb = Pub.parseInt(pLastRow[nRiskIndex]);
 			}	
 		}
 		return true;
@@ -1001,6 +1006,12 @@ public class TztTradeFundLiCaiLayout extends LayoutBase implements TradeInterfac
 	 */
 	public void createReqFundTrade()
 	{
+		if ((d.m_nPageType == 4121 || d.m_nPageType == 4122 || d.m_nPageType == 4123)
+				&& (m_AyDealInfo == null || m_AyDealInfo.length < 2 || m_AyDealInfo[1] == null
+				|| m_nCompanyIndex < 0 || m_nCompanyIndex >= m_AyDealInfo[1].length)) {
+			startDialog(941, "温馨提示", "请先查询理财产品信息!", 3);
+			return;
+		}
 		m_bHaveSending = true;
 		Req req = null;
 		// Page type to trade action: 4121 subscribe 144, 4122 purchase 139, 4123 exit 140, 4128
@@ -1069,12 +1080,12 @@ public class TztTradeFundLiCaiLayout extends LayoutBase implements TradeInterfac
 					DoThingWithViewTag(this.findViewWithTag("tzttradefundlichaichanping_fenhong_jjname"), 
 							2, d.m_pDwRect[m_nSelCanDoFundCodeIndex + 1][m_nStockNameIndex]);
 				}					
-				if(m_nFundStateIndex > -1){
+				if(m_nFundFengHongStateIndex > -1){
 					DoThingWithViewTag(this.findViewWithTag("tzttradefundlichaichanping_fenhong_jjzhangtai"), 
 							2, d.m_pDwRect[m_nSelCanDoFundCodeIndex + 1][m_nFundFengHongStateIndex]);
 
 				}	
-				if(m_nStockIndex > 0){
+				if(m_nStockIndex > -1){
 					m_sCurFundCode = d.m_pDwRect[m_nSelCanDoFundCodeIndex + 1][m_nStockIndex];
 				}
 			return; 
@@ -1326,8 +1337,8 @@ public class TztTradeFundLiCaiLayout extends LayoutBase implements TradeInterfac
 				// Kind 1 on this tag opens the picker, or sends the dividend query when no list is
 				// loaded.
 				DoThingWithViewTag(this.findViewWithTag("tzttradefundlichaichanping_fenhong_kefenhong"), 1, "");
-				m_sCurFundCode = Pub.GetParam("PARAM_TRADE_FUND_STATE", true);
-				DoThingWithViewTag(this.findViewWithTag("tzttradefundlichaichanping_fenhong_jjzhangtai"), 2, m_sCurFundCode);
+				String sFundState = Pub.GetParam("PARAM_TRADE_FUND_STATE", true);
+				DoThingWithViewTag(this.findViewWithTag("tzttradefundlichaichanping_fenhong_jjzhangtai"), 2, sFundState);
 				break;
 			default:
 				break;
