@@ -330,7 +330,7 @@ public class TztTradeFundOTCLayout extends LayoutBase implements TradeInterface
 				// tmp[2].
 				num = Req.CharCount(tempString, (char)13);
 				String[][] dealinfo = Req.parseDealInfo(tempString, num);		
-				if (dealinfo.length >= 2)
+				if (dealinfo != null && dealinfo.length >= 2)
 				{
 					String[][] tmp = dealinfo;
 					dealinfo = new String[num-1][dealinfo[0].length];
@@ -340,7 +340,7 @@ public class TztTradeFundOTCLayout extends LayoutBase implements TradeInterface
 
 				// The available amount comes from the first remaining row, at the column the
 				// answer names as availableindex.
-				if ( dealinfo!=null && dealinfo.length > 0 && dealinfo[0].length>m_AvailableIndex )
+				if ( dealinfo!=null && dealinfo.length > 0 && m_AvailableIndex >= 0 && dealinfo[0].length>m_AvailableIndex )
 				{
 					m_sKeYong = dealinfo[0][m_AvailableIndex];
 				}
@@ -419,10 +419,10 @@ public class TztTradeFundOTCLayout extends LayoutBase implements TradeInterface
 				DoThingWithViewTag(this.findViewWithTag("tzttradefund_otc_rengou_kequjine"), 1,"");
 				break;
 			case 20012:
-               // On the redemption page, a product query fills the price field from the currently
-               // selected row.
+               // On the redemption page, a product query fills the price field from the returned
+               // product row.
                if (m_lOTC_CodeList!=null&&m_lOTC_CodeList.size()>0 )
-				DoThingWithViewTag(this.findViewWithTag("tzttradefund_otc_shuhui_price"), 2,m_lOTC_CodeList.get(m_iSelectOTC_Code)[m_iPriceIndex].toString());
+				DoThingWithViewTag(this.findViewWithTag("tzttradefund_otc_shuhui_price"), 2,m_lOTC_CodeList.get(0)[m_iPriceIndex].toString());
 				break;
 			}
 		}
@@ -577,8 +577,8 @@ public class TztTradeFundOTCLayout extends LayoutBase implements TradeInterface
 				DoThingWithViewTag(this.findViewWithTag("tzttradefund_otc_shuhui_currencytype"), 2,m_lOTC_CodeList.get(m_iSelectOTC_Code)[m_iJJDMIndex].toString());
 				DoThingWithViewTag(this.findViewWithTag("tzttradefund_otc_shuhui_name"), 2,m_lOTC_CodeList.get(m_iSelectOTC_Code)[m_iJJMCIndex].toString());
 				DoThingWithViewTag(this.findViewWithTag("tzttradefund_otc_shuhui_kequjine"), 2,m_lOTC_CodeList.get(m_iSelectOTC_Code)[m_iJJKYIndex].toString());
+				m_sCurStockCode = TztDealSysView.getText(this, "tzttradefund_otc_shuhui_currencytype");
 				DoThingWithViewTag(this.findViewWithTag("tzttradefund_otc_shuhui_price"), 1, "");
-				m_sCurStockCode = TztDealSysView.getText(this, "tzttradefund_otc_rengou_currencytype");
 				break;
 			}
 		}
