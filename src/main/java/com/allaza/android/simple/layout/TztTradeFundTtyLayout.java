@@ -478,6 +478,10 @@ public class TztTradeFundTtyLayout  extends LayoutBase implements TradeInterface
 				}
 				m_sUsablePrice = strKeYongZiJin;
 			}
+		}else{
+			m_AyDealInfo = null;
+			m_sUsablePrice = "";
+			m_sComPanyCode = "";
 		}
 		return true;
 	}
