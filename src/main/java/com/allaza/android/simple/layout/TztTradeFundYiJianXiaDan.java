@@ -661,9 +661,9 @@ public class TztTradeFundYiJianXiaDan extends LayoutBase {
             // Both cases read the same selected row. Only the column and the dialog title differ.
             case m_iFengXianTiShi:
             case m_iZhuHeGaiKuang:
-                // The selected row's text is shown only when more than one row exists. Otherwise,
-                // or if the cell is empty, "无相关说明" is shown.
-                if (d.m_pDwRect != null && d.m_pDwRect.length > 1) {
+                // The selected row's text is shown when any row exists. Otherwise, or if the cell
+                // is empty, "无相关说明" is shown.
+                if (d.m_pDwRect != null && d.m_pDwRect.length > 0) {
                     if (btnView.m_nAcrion == m_iZhuHeGaiKuang) {
                         sMessage = d.m_pDwRect[m_nSelectIndex1][m_iLatestIndex];
                     } else {
@@ -783,7 +783,7 @@ public class TztTradeFundYiJianXiaDan extends LayoutBase {
                 public void onItemSelected(AdapterView<?> parent, View view,
                                            int position, long id) {
                     m_nSelectIndex1 = position;
-                    if (d.m_pDwRect != null && d.m_pDwRect.length > 1) {
+                    if (d.m_pDwRect != null && d.m_pDwRect.length > 0) {
 
                         if (d.m_pDwRect[m_nSelectIndex1][m_iGroupStockIndex] != null
                                 && !Pub
@@ -825,7 +825,7 @@ public class TztTradeFundYiJianXiaDan extends LayoutBase {
         public void onItemSelected(AdapterView<?> parent, View arg1,
                                    int position, long id) {
             m_nSelectIndex1 = position;
-            if (d.m_pDwRect != null && d.m_pDwRect.length > 1) {
+            if (d.m_pDwRect != null && d.m_pDwRect.length > 0) {
                 if (d.m_pDwRect[m_nSelectIndex1][m_iGroupStockIndex] != null
                         && !Pub
                         .IsStringEmpty(d.m_pDwRect[m_nSelectIndex1][m_iGroupStockIndex])) {
@@ -906,7 +906,7 @@ public class TztTradeFundYiJianXiaDan extends LayoutBase {
                 SetTextView("fund_zhuixiao", m_sZhuiXiaoPrice);
                 break;
             case 2609:
-                if (m_SpinnerZhuHeMinChen != null && d.m_pDwRect != null && d.m_pDwRect.length > 1) {
+                if (m_SpinnerZhuHeMinChen != null && d.m_pDwRect != null && d.m_pDwRect.length > 0) {
                     List<String> tempList = new ArrayList<String>();
                     for (int i = 0; i < d.m_pDwRect.length; i++) {
                         tempList.add(d.m_pDwRect[i][m_iGroupNameIndex]);
