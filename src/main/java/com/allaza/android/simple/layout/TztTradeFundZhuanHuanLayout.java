@@ -168,11 +168,11 @@ public class TztTradeFundZhuanHuanLayout extends LayoutBase implements
 			// into Hsstring, e.g. code 110022 gives "\r\nFUNDCODE=110022\r\n".
 			if (Rc.m_bProtocol2013) {
 				// 基金代码
-				req.SetString("FUNDCODE", this.m_sCurFundCode);
+				req.SetString("FUNDCODE", this.m_sCurFundOutCode);
 				// 基金公司代码
 				req.SetString("JJDJGSDM", this.m_sCurCompanyNum);
 			} else {
-				String temp = "\r\n" + "FUNDCODE=" + this.m_sCurFundCode
+				String temp = "\r\n" + "FUNDCODE=" + this.m_sCurFundOutCode
 						+ "\r\n";
 				req.SetString("Hsstring", temp);
 			}
@@ -247,10 +247,12 @@ public class TztTradeFundZhuanHuanLayout extends LayoutBase implements
 		// 共有多少条记录
 		int nCount = req.Ans.GetInt("MaxCount");
 
-		// An empty answer keeps m_AyDealInfo from the previous query, and getData still runs the
+		// An empty answer clears m_AyDealInfo from the previous query, and getData still runs the
 		// follow-up steps because this returns true.
-		if (nCount <= 0)
+		if (nCount <= 0) {
+			m_AyDealInfo = null;
 			return true;
+		}
 
 		String tempString = req.Ans.GetString("Grid");
 
@@ -405,19 +407,19 @@ public class TztTradeFundZhuanHuanLayout extends LayoutBase implements
 								strListData[jjmc_index],
 								strListData[nJJJingZhiIndex],
 								strListData[nJJCanZhuanIndex],
-								strListData[jjgsdm_index] };
+								(jjgsdm_index >= 0 && jjgsdm_index < strListData.length)
+										? strListData[jjgsdm_index] : "" };
 
 						m_AyZhuanChuCodeList.add(strData);
 
-					}
-
-					// Company codes are collected only on page 2517. On other pages the list stays
-					// empty, and choosing an out fund never sets m_sCurCompanyNum or starts the
-					// in-fund query.
-					if (d.m_nPageType == 2517 && jjgsdm_index >= 0
-							&& jjgsdm_index < strGridData[i].length) {
-						this.m_AyZhuanChuCodeGSDM
-								.add(strGridData[i][jjgsdm_index]);
+						// Company codes are collected only on page 2517. On other pages the list stays
+						// empty, and choosing an out fund never sets m_sCurCompanyNum or starts the
+						// in-fund query.
+						if (d.m_nPageType == 2517 && jjgsdm_index >= 0
+								&& jjgsdm_index < strGridData[i].length) {
+							this.m_AyZhuanChuCodeGSDM
+									.add(strGridData[i][jjgsdm_index]);
+						}
 					}
 				}
 			}
@@ -441,9 +443,14 @@ public class TztTradeFundZhuanHuanLayout extends LayoutBase implements
 		// The in-fund spinner is filled only when the grid has at least one data row after the
 		// header.
 		if (action == 145) {
+			View viewInCode = findViewWithTag("tradefund_zhuanhuan_incode");
 			if (m_AyDealInfo != null && m_AyDealInfo.length > 1) {
-				View viewInCode = findViewWithTag("tradefund_zhuanhuan_incode");
 				DoThingWithViewTag(viewInCode, 2, "");
+			} else if (viewInCode instanceof tztSpinner) {
+				((tztSpinner) viewInCode).setAdapter(new ArrayAdapter<String>(
+						Rc.m_pActivity, android.R.layout.simple_spinner_item));
+				DoThingWithViewTag(findViewWithTag("tradefund_zhuanhuan_inname"), 2, "");
+				DoThingWithViewTag(findViewWithTag("tradefund_zhuanhuan_injingzhi"), 2, "");
 			}
 			return;
 		} else if (action == 143) {
@@ -799,11 +806,17 @@ public class TztTradeFundZhuanHuanLayout extends LayoutBase implements
 					view = findViewWithTag("tradefund_zhuanhuan_inname");
 					// Fills the name and price from row 1, the first data row, to match
 					// setSelection(0) above.
-					DoThingWithViewTag(view, 2,
-							m_AyDealInfo[1][m_nStockNameIndex]);
+					if (m_nStockNameIndex >= 0
+							&& m_nStockNameIndex < m_AyDealInfo[1].length) {
+						DoThingWithViewTag(view, 2,
+								m_AyDealInfo[1][m_nStockNameIndex]);
+					}
 					// 设置默认第一条信息
 					view = findViewWithTag("tradefund_zhuanhuan_injingzhi");
-					DoThingWithViewTag(view, 2, m_AyDealInfo[1][m_nPriceIndex]);
+					if (m_nPriceIndex >= 0
+							&& m_nPriceIndex < m_AyDealInfo[1].length) {
+						DoThingWithViewTag(view, 2, m_AyDealInfo[1][m_nPriceIndex]);
+					}
 				}
 			}
 
