@@ -1100,6 +1100,7 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
         if (nCount <= 0) {
             n_sMaxCount = "";
         } else {
+            n_sMaxCount = "";
             // 填充数据
             String sTemp = req.Ans.GetString("Grid");
             if (sTemp != null) {
@@ -1113,6 +1114,9 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
                     String[][] pTemp = new String[d.m_pDwRect.length - 1][d.m_pDwRect[0].length];
                     System.arraycopy(d.m_pDwRect, 1, pTemp, 0, d.m_pDwRect.length - 1);
                     d.m_pDwRect = pTemp;
+                    // The available count is the contract row's kyacount column.
+                    if (pTemp.length > 0 && m_nKYindex >= 0 && m_nKYindex < pTemp[0].length)
+                        n_sMaxCount = pTemp[0][m_nKYindex];
                 }
             }
         }
