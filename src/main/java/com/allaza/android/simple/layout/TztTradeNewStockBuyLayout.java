@@ -234,6 +234,8 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 					// the rows, header included.
 					num = Req.CharCount(tempString, 13);
 					m_sArrayGuDongAccount = (String[][]) Req.parseDealInfo(tempString, num);
+					if (null != m_sArrayGuDongAccount && m_iSpinnerSelect + 1 >= m_sArrayGuDongAccount.length)
+						m_iSpinnerSelect = 0;
 					if (null != m_sArrayGuDongAccount && m_sArrayGuDongAccount.length > 0) {
 						// These values are read but not stored, and result becomes true only when
 						// the grid parsed into at least one row.
@@ -689,6 +691,12 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 				break;
 			}
 
+			// Req.sendData sends the order even when setEntrust fails, so no order goes out
+			// without a chosen shareholder account row.
+			if (null == m_sArrayGuDongAccount || m_iSpinnerSelect + 1 >= m_sArrayGuDongAccount.length) {
+				startDialog(941, "温馨提示", "请选择股东账号!", 3);
+				return;
+			}
 			msg = "证券代码:" + strCode + "\r\n证券名称:" + strName + "\r\n" + strJJJinELable
 					+ ":" + strCount  +"\r\n是否同意发出该笔委托?";
 			// These copies feed setEntrust and setRzrqEntrustStock. An empty field keeps the
@@ -818,7 +826,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 			if (nDoType == 1) { // 发送包
 				// A cached stock list is shown again without a new query. Only the code field's
 				// right image fetches it afresh.
-				if (null != m_sArrayKeShenGou && m_sArrayKeShenGou.length > 0)
+				if (null != m_sArrayKeShenGou && m_sArrayKeShenGou.length > 1)
 					showDialogWithKeShenGou("可申购新股");
 				else {
 					m_sReqTypeWithViewTag = viewTag;
@@ -917,7 +925,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 		} 
 		else if (viewTag.equals((String)"tzttraderzrq_xingushengou_chaxun")) { // 融资新股查询	
 			if (nDoType == 1) { // 发送包
-				if (null != m_sArrayKeShenGou && m_sArrayKeShenGou.length > 0)
+				if (null != m_sArrayKeShenGou && m_sArrayKeShenGou.length > 1)
 					showDialogWithKeShenGou("可申购新股");
 				else {
 					m_sReqTypeWithViewTag = viewTag;
