@@ -353,6 +353,7 @@ public class TztTradePowerSetLayout extends LayoutBase {
 	private void showAccountList() {
 		if (this.m_AyGDAccountList != null && this.m_AyGDAccountList.size() > 0) {
 			this.m_vGdAccountLayout.removeAllViews();
+			this.m_nSelGDAccountListIndex = -1;
 			for (int i = 0; i < this.m_AyGDAccountList.size(); i++) {
 				CheckBox checkBox = new CheckBox(getContext());
 				checkBox.setLayoutParams(new LinearLayout.LayoutParams(
@@ -385,6 +386,9 @@ public class TztTradePowerSetLayout extends LayoutBase {
 							m_nSelGDAccountListIndex = nID;
 						} else {
 							m_nSelGDAccountListIndex = -1;
+						}
+						if (m_vCheckBoxAgree.isChecked()) {
+							setQuanXian();
 						}
 					}
 
@@ -430,8 +434,7 @@ public class TztTradePowerSetLayout extends LayoutBase {
 			this.m_vBtnKaiTong.setEnabled(false);
 			this.m_vBtnQuXiao.setEnabled(false);
 		} else {
-			this.m_vBtnKaiTong.setEnabled(true);
-			this.m_vBtnQuXiao.setEnabled(true);
+			setQuanXian();
 		}
 	}
 
