@@ -1237,7 +1237,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
                         m_sStrMoneyTextValue = getFormatString(m_sStrMoneyTextValue, 2);
                         return true;
                     }
-                    if (nDebitAmountIndex > 0 && nDebitAmountIndex < pTempData.length) {
+                    if (bShowFuZhai) {
                         if (nFzzjeIndex > 0 && nFzzjeIndex < pTempData.length) {
                             m_sStrMoneyTextValue = pTempData[nFzzjeIndex];
                         }
@@ -2072,6 +2072,10 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
         }
         // This needs a non-null account list and a valid m_nSelectIndex1, because the selected
         // row's column 0 is shown.
+        if (m_aAccountList == null || m_nSelectIndex1 >= m_aAccountList.length) {
+            startDialog(941, "", "无股东账户!", 3);
+            return;
+        }
         String msg = d.m_sTitle + "\r\n"
                 + accountname
                 + "股东账号：" + m_aAccountList[m_nSelectIndex1][0]
@@ -2388,7 +2392,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
         if (tempString != null
                 && (m_sSumMoney == null || m_sSumMoney.equals(""))) {
             m_sSumMoney = tempString;
-        } else {
+        } else if (m_sSumMoney == null) {
             m_sSumMoney = "";
         }
         // Without a title the price is cleared as well.
