@@ -347,7 +347,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 		mTextDanBaoZhuanXinYongValue = newTextView("", -1, record.m_nMainFont,
 				-1, 0);
 		mTextDanBaoZhuanXinYongValue
-				.setId(mTextMaxCanBackValue.hashCode());
+				.setId(mTextDanBaoZhuanXinYongValue.hashCode());
 		mLayoutDanBaoZhuanXinYong.addView(mTextDanBaoZhuanXinYongLable);
 		mLayoutDanBaoZhuanXinYong.addView(mTextDanBaoZhuanXinYongValue);
 
@@ -369,7 +369,8 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 		case 1989:
 			addView(mStockCodeLayout);
 			addView(mLayoutGDAccount);
-			addView(mLayoutGPGDAccount);
+			if (Rc.cfg.m_nGuiTaiType == 0)
+				addView(mLayoutGPGDAccount);
 			addView(mLayoutDanBaoZhuanXinYong);
 
 			// 1989 keeps the account row in the hierarchy but hidden.
@@ -1286,12 +1287,12 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 				if (m_aAccountList != null && m_aAccountList.length > 0)
 					account = m_aAccountList[m_nSelectIndex1][0];
 				// On 1989 and 4060 the account shown in the confirmation comes from
-				// m_aGPAccountList, indexed by m_nSelectIndex2.
+				// m_aGPAccountList, indexed by m_nSelectIndex3.
 				if ((d.m_nPageType == 1989
 						|| d.m_nPageType == 4060)
 						&& m_aGPAccountList != null
 						&& m_aGPAccountList.length > 0)
-					account = m_aGPAccountList[m_nSelectIndex2][0];
+					account = m_aGPAccountList[m_nSelectIndex3][0];
 
 				if (d.m_nPageType == 4060
 						&& m_JinEEditText != null)
@@ -1538,7 +1539,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 		{
 			// Each column index has a fallback key, and -1 means the column was not reported. An
 			// exception keeps whatever indices were already read, and the loop below runs only
-			// when the amount column exists.
+			// when the amount and code columns exist.
 			m_nStockNameIndex = req.Ans.GetInt("stockname", -1);
 			m_nStockCodeIndex = req.Ans.GetInt("stockcodeindex", -1);
 			m_nAmountIndex = req.Ans.GetInt("debitamountindex", -1);
@@ -1555,7 +1556,9 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 		boolean bool = queryParse1(req);
 		if (d.m_pDwRect != null
 				&& d.m_pDwRect.length > 1 && m_nAmountIndex > -1
-				&& m_nAmountIndex < d.m_pDwRect[0].length)
+				&& m_nAmountIndex < d.m_pDwRect[0].length
+				&& m_nStockCodeIndex > -1
+				&& m_nStockCodeIndex < d.m_pDwRect[0].length)
 		{
 			// Every row whose code matches m_sStockCode overwrites the value, so the last match
 			// wins. With no match, the previous value stays and becomes "0" only if it is empty.
