@@ -455,9 +455,9 @@ public class TztTradeRZRQZhijieToMoney extends LayoutBase
 		if(d.m_pDwRect != null && d.m_pDwRect.length >=2)
 		{
 			ArrayList<String> lsCurrency = new ArrayList<String>();
-			// Only a positive column index is used. Otherwise the list holds the single entry 人民币.
+			// Only a non-negative column index is used. Otherwise the list holds the single entry 人民币.
 			// One entry is added per data row, skipping the header row.
-			if(MoneyNameIndex > 0)
+			if(MoneyNameIndex >= 0)
 			{
 				//先循环，把币种加进去
 				for(int i = 1; i < d.m_pDwRect.length; i++)
