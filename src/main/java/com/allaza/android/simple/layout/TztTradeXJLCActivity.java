@@ -928,7 +928,7 @@ public class TztTradeXJLCActivity extends LayoutBase {
 				{
 					// Column indices are checked against the width of the first row. An early
 					// return here also skips RefreshLayout.
-					if ( m_StockNameIndex < 0 || m_nBalancIndex < 0  ||
+					if ( d.m_pDwRect == null || d.m_pDwRect.length < 1 || m_StockNameIndex < 0 || m_nBalancIndex < 0  ||
 							m_StockNameIndex >= d.m_pDwRect[0].length || m_nBalancIndex >= d.m_pDwRect[0].length)
 					{
 						return;
@@ -996,7 +996,7 @@ public class TztTradeXJLCActivity extends LayoutBase {
 			break;
 			case 4116:
 			{
-				if ( d.m_pDwRect != null && d.m_pDwRect[0].length > m_SerialNoIndex)
+				if ( d.m_pDwRect != null && d.m_pDwRect.length > 0 && d.m_pDwRect[0].length > m_SerialNoIndex)
 				{
 					if ( m_SerialNoIndex < 0 || m_CompanyNameIndex < 0 || m_StockCodeIndex < 0 || m_StockNameIndex < 0  || m_InitDateIndex < 0 ||
 							m_SerialNoIndex >= d.m_pDwRect[0].length ||m_CompanyNameIndex  >= d.m_pDwRect[0].length || m_StockCodeIndex >= d.m_pDwRect[0].length || m_StockNameIndex >= d.m_pDwRect[0].length || m_InitDateIndex >= d.m_pDwRect[0].length)
@@ -1069,9 +1069,9 @@ public class TztTradeXJLCActivity extends LayoutBase {
 		{
 			// 公共
 			if (m_CompanyIndex > -1)
-				m_sfCompany = d.m_pDwRect[m_nSelectIndex1][m_CompanyIndex];
+				m_sfCompany = (tempInfo != null) ? tempInfo[m_nSelectIndex2][m_CompanyIndex] : d.m_pDwRect[m_nSelectIndex1][m_CompanyIndex];
 			if (m_StockCodeIndex > -1)
-				m_sStockCode = d.m_pDwRect[m_nSelectIndex2][m_StockCodeIndex];
+				m_sStockCode = (tempInfo != null) ? tempInfo[m_nSelectIndex2][m_StockCodeIndex] : d.m_pDwRect[m_nSelectIndex2][m_StockCodeIndex];
 			if (m_FundSSIndex > -1)
 				n_sFundCharge = d.m_pDwRect[m_nSelectIndex1][m_FundSSIndex];
 			if (m_FundFXIndex > -1)
@@ -1129,15 +1129,15 @@ public class TztTradeXJLCActivity extends LayoutBase {
 			case 4115://取消天天发
 			{
 				SetCheckBoxChecked("openui_ht_enjoytype",(doRedress() == 1) ? true: false);
-         	 	SetTextView("openui_ht_jjdmmc",d.m_pDwRect[m_nSelectIndex2][m_StockNameIndex]);
-         	 	SetEditText("openui_ht_moneyvalue", d.m_pDwRect[m_nSelectIndex2][m_nBalancIndex]);
+         	 	SetTextView("openui_ht_jjdmmc",tempInfo[m_nSelectIndex2][m_StockNameIndex]);
+         	 	SetEditText("openui_ht_moneyvalue", tempInfo[m_nSelectIndex2][m_nBalancIndex]);
 			}break;
 			case 4112://保留金额
 			{
 				SetCheckBoxChecked("openui_ht_enjoytype",(doRedress() == 1) ? true: false);
 				SetCheckBoxEnabled("openui_ht_enjoytype",false);
-         	 	SetTextView("openui_ht_jjdmmc",d.m_pDwRect[m_nSelectIndex2][m_StockNameIndex]);
-         	 	SetEditText("openui_ht_moneyvalue", d.m_pDwRect[m_nSelectIndex2][m_nBalancIndex]);
+         	 	SetTextView("openui_ht_jjdmmc",tempInfo[m_nSelectIndex2][m_StockNameIndex]);
+         	 	SetEditText("openui_ht_moneyvalue", tempInfo[m_nSelectIndex2][m_nBalancIndex]);
 			}break;
 			case 4113:
 			{
@@ -1146,7 +1146,7 @@ public class TztTradeXJLCActivity extends LayoutBase {
 			break;
 			case 4114://预约取款
 			{
-				SetTextView("tellermoney_ht_jjdmmc",d.m_pDwRect[m_nSelectIndex2][m_StockNameIndex]);  
+				SetTextView("tellermoney_ht_jjdmmc",tempInfo[m_nSelectIndex2][m_StockNameIndex]);  
 			}break;
 			case 4116://预约取消
 			{
@@ -2287,7 +2287,7 @@ public class TztTradeXJLCActivity extends LayoutBase {
 				if (m_StockCodeIndex > -1)
 					m_sStockCode = tempInfo[m_nSelectIndex2][m_StockCodeIndex];
 				if(m_CompanyNameIndex > -1)
-         	 		commpanyNameString = d.m_pDwRect[m_nSelectIndex1][m_CompanyNameIndex];
+         	 		commpanyNameString = tempInfo[m_nSelectIndex2][m_CompanyNameIndex];
 				n_sServiceFlag = getCheckBox("openui_ht_enjoytype")?"1":"0";
 				n_sQuota = GetEditView("openui_ht_moneyvalue");
 				// The amount must be non-empty and parse to zero or more. Text that does not parse
@@ -2333,7 +2333,7 @@ public class TztTradeXJLCActivity extends LayoutBase {
 					n_sQuota = GetEditView("openui_ht_moneyvalue");
      	 		}
 				if(m_CompanyNameIndex > -1)
-					commpanyNameString = d.m_pDwRect[m_nSelectIndex1][m_CompanyNameIndex];
+					commpanyNameString = tempInfo[m_nSelectIndex2][m_CompanyNameIndex];
 				n_sServiceFlag = getCheckBox("openui_ht_enjoytype")?"1":"0";
 				msg = "基金公司:" + commpanyNameString + "\r\n" + "基金代码:"
 						+ m_sStockCode + "\r\n" + "数量:" + n_sQuota+ "\r\n是否同意发出该笔委托?";
@@ -2356,7 +2356,7 @@ public class TztTradeXJLCActivity extends LayoutBase {
      	 	else
      	 	{
      	 		if(m_CompanyNameIndex > -1)
-             	 	commpanyNameString = d.m_pDwRect[m_nSelectIndex1][m_CompanyNameIndex];
+             	 	commpanyNameString = (tempInfo != null) ? tempInfo[m_nSelectIndex2][m_CompanyNameIndex] : d.m_pDwRect[m_nSelectIndex1][m_CompanyNameIndex];
      	 		
      	 		msg = "基金公司:" + commpanyNameString + "\r\n" + "基金代码:"
      	 				+ m_sStockCode + "\r\n" + "日期:" + n_sDealDate + "\r\n" + "取款金额:"
