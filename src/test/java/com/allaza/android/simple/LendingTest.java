@@ -79,6 +79,22 @@ public class LendingTest {
 		assertEquals(Boolean.TRUE, get(customer(ME), "m_vLends." + n + ".m_bExtend"));
 	}
 
+	/** 转融券预约期限费率查询: the term picked on its own spinner is the one the rates are asked for. */
+	@Test
+	public void ratesOfThePickedTerm() throws Exception {
+		start();
+		open("转融通", "转融券预约期限费率查询");
+		// not 600100: the query hands its code on to 转融券预约申请, which reservationWithRatesAndExtension types again
+		AppHarness.type("请输入证券代码", "600200");
+		select("tzttradezrt_zrq_flcx_qx", "28天");
+		AppHarness.click("确定");
+		String[][] r = rows();
+		assertTrue(r.length > 1);
+		int term = java.util.Arrays.asList(r[0]).indexOf("期限");
+		for (int i = 1; i < r.length; i++)
+			assertEquals("28天", r[i][term]);
+	}
+
 	@Test
 	public void declaredPositionShowsInTheSpecialPositions() throws Exception {
 		start();

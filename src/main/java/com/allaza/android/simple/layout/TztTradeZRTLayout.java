@@ -755,10 +755,9 @@ public class TztTradeZRTLayout extends LayoutBase implements TradeInterface{
 				if(d.m_nPageType == 4083){
 					// Only the rate-query page forwards criteria. Every other page goes through
 					// input checks and confirmation.
-					String tempYeWuLeiBie = m_sArrayYeWuLeiBie[m_iSpinnerSelect];
-					String tempQiXianType = m_sArrayQiXianType[m_iSpinnerSelect];
-					// Both arrays are indexed with m_iSpinnerSelect, which every spinner updates
-					// through the shared listener.
+					String tempYeWuLeiBie = m_sArrayYeWuLeiBie[((tztSpinner) findViewWithTag("tzttradezrt_zrq_flcx_ywlb")).getSelectedItemPosition()];
+					String tempQiXianType = m_sArrayQiXianType[((tztSpinner) findViewWithTag("tzttradezrt_zrq_flcx_qx")).getSelectedItemPosition()];
+					// Each array is indexed with the selected position of its own spinner.
 					if(tempYeWuLeiBie.equals("&"))
 						tempYeWuLeiBie = "";
 					if(tempQiXianType.equals("&"))
