@@ -348,15 +348,13 @@ public class TztUserStockLocal {
 							
 							// 市场删除时，要同步删除该市场下面的所有数据
 							String strDelLocalSQL = String
-									.format("delete from %s where %s=(select %s from %s where %s=? and %s=?)",
-											m_sStockUserLocalTable, m_sStockType,
-											m_sMarketType, m_sMarketTable,
-											m_sMarketType, m_sMarketStatus);
+									.format("delete from %s where %s=?",
+											m_sStockUserLocalTable, m_sStockType);
 							m_pDataBase
 									.getDataBase()
 									.execSQL(
 											strDelLocalSQL,
-											new Object[] { strData[0], strCompare });
+											new Object[] { strData[0] });
 							Log.e("StockLocal",
 									"UpdateStock--DeleteMarketWithStockTable:"
 											+ (i + 1) + ";" + strData[0] + ";"
