@@ -243,7 +243,7 @@ public class WebLayout extends WebLayoutBase {
 			if (!onBackSetTitle()) {
 				super.createBackReq(IsBg);
 			}
-			if (m_vCurWebView.getCurWebView() != null)
+			if (m_vCurWebView != null && m_vCurWebView.getCurWebView() != null)
 				ChangeToolBarSelBtn(m_vCurWebView.getCurWebView().getUrl());
 		}
 	}
@@ -541,6 +541,7 @@ public class WebLayout extends WebLayoutBase {
 					+ this.d.m_sInfoString.substring(preurl.length(),
 							this.d.m_sInfoString.length());
 		} else if (m_WebUrl != null && !m_WebUrl.startsWith("http://")
+				&& !m_WebUrl.startsWith("https://")
 				&& !m_WebUrl.startsWith("file://")) {
 			if (!m_WebUrl.startsWith("/")) {
 				m_WebUrl = "/" + m_WebUrl;
@@ -1080,6 +1081,9 @@ public class WebLayout extends WebLayoutBase {
 								if (Pub.IsStringEmpty(sChangeUrl)) {
 									// 由js处理
 									sChangeUrl = ayurlParam.get("jsfuncname");
+									if (sChangeUrl == null) {
+										sChangeUrl = ayurlParam.get("JsFuncName");
+									}
 									sChangeUrl = "javascript:" + sChangeUrl;
 								}
 								loadUrl(sChangeUrl);
@@ -1114,7 +1118,7 @@ public class WebLayout extends WebLayoutBase {
 											+ (sTradeLoginType.equals("1") ? sTradeLoginType
 													: "2"));
 							Pub.SetParam("PARAM_ACTIONPAGETYPE_PARAM",
-									"loginkind=" + sTradeLoginKind);
+									"loginkind=" + (sTradeLoginKind == null ? "" : sTradeLoginKind));
 						} else if (nAction == 10063) {
 							m_sHaveLoginToLoadUrl = "";
 							m_sHaveLoginToLoadUrl = ayurlParam.get("jsfuncname");
@@ -1428,6 +1432,7 @@ public class WebLayout extends WebLayoutBase {
 			// The page type takes the button's action so that title and later behavior follow the
 			// new page.
 			d.m_nPageType = button.m_nAcrion;
+			d.m_sTitle = "";
 			setTitle();
 			startHttpServer();
 			loadUrl(m_WebUrl);
@@ -1476,8 +1481,9 @@ public class WebLayout extends WebLayoutBase {
 				}
 				// Saves the go-back-on-load method so createBackReq can hand it back to the view
 				// later.
-				Pub.SetParam("PARAM_AJAXGOBACKONLOAD_PARAM",
-						m_vCurWebView.getGoBackOnLoadMethod());
+				if (m_vCurWebView != null)
+					Pub.SetParam("PARAM_AJAXGOBACKONLOAD_PARAM",
+							m_vCurWebView.getGoBackOnLoadMethod());
 			}
 		}
 	}
