@@ -329,6 +329,7 @@ public class HtscStyleTableLayout extends LayoutBase {
 			// The first secondary row is built from the default main button, and entry 0 is loaded
 			// to match the selected background given to it in doChangeXjlsButton.
 			changeXjlsButton(defSelected);
+			if (m_arrZjlsButton != null && m_arrZjlsButton.length > 0) {
 
 			nChildViewWidth = GetBodyWidth() / m_arrZjlsButton.length
 					- m_nBorderPadding;
@@ -364,6 +365,7 @@ public class HtscStyleTableLayout extends LayoutBase {
 				}
 				record.setCommMenuToHq(Pub.parseInt(m_arrZjlsButton[0][1]),
 						0, zjlsDwRect);// 用于具体查找相应的字段项
+			}
 			}
 		}
 
