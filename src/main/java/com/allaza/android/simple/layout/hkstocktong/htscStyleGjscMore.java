@@ -117,7 +117,12 @@ public class htscStyleGjscMore extends htscStyleHKStockBase {
 			mScrollView.addView(mScrollLayout);
 		} else {
 			mScrollView = null;
-			mScrollLayout = null;
+			mScrollLayout = new LinearLayout(getContext());
+			mScrollLayout
+					.setLayoutParams(new LinearLayout.LayoutParams(
+							LayoutParams.FILL_PARENT,
+							LayoutParams.WRAP_CONTENT));
+			mScrollLayout.setOrientation(LinearLayout.VERTICAL);
 			bHaveScoll = true;
 		}
 
@@ -152,7 +157,7 @@ public class htscStyleGjscMore extends htscStyleHKStockBase {
 		mScrollLayout.addView(Found_grid);
 		mScrollLayout.addView(Future_titleLinear);
 		mScrollLayout.addView(Future_grid);
-		addView(mScrollView);
+		addView(mScrollView != null ? mScrollView : mScrollLayout);
 	}
 
 	private LinearLayout getMoreTitleLayout(String text, int src) {
