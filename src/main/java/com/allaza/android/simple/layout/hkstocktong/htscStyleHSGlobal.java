@@ -140,11 +140,11 @@ public class htscStyleHSGlobal extends htscStyleHKStockBase {
 				
 				int nColor = getColorByRange(((StockCode)StockCodeList[groupPosition].get(childPosition)).getZhangdieFu());
 				int redid = ((StockCode)StockCodeList[groupPosition].get(childPosition)).getStockTypeResid();
-				// A stock type resource id of 0 or less means no icon, and the previous background
-				// is left as it was.
-				if (redid>0 && holder2.tztStockCodeNameImage!=null)
+				// A stock type resource id of 0 or less means no icon, and the background is
+				// cleared.
+				if (holder2.tztStockCodeNameImage!=null)
 				{
-					holder2.tztStockCodeNameImage.setBackgroundResource(redid);
+					holder2.tztStockCodeNameImage.setBackgroundResource(redid>0 ? redid : 0);
 				}
 				holder2.tztStockCodeName.setText(((StockCode)StockCodeList[groupPosition].get(childPosition)).getStockCodeName());
 				holder2.tztStockCode.setText(((StockCode)StockCodeList[groupPosition].get(childPosition)).getStockCode());
@@ -332,7 +332,7 @@ public class htscStyleHSGlobal extends htscStyleHKStockBase {
 		   for(int i = 0; i < adapter.getGroupCount(); i++) {  
 	            expandableListView.expandGroup(i);    
 	        } 
-		   this.addView(expandableListView);
+		   this.addView(expandableListView, lp);
 		   
 	   }
 	   
