@@ -62,8 +62,8 @@ public class htscStyleHqUserStockViewPageLayout extends LayoutBase {
 		// The outer container is optional. Only the second constructor sets it, after onInit has
 		// already run.
 		if(pTztHtsccftRootLayout!=null){
-			// Index 0 selects tab 1516; any other index selects 1209.
-			pTztHtsccftRootLayout.SetTitleCenterTab(currIndex == 0 ? 1516 : 1209,false);
+			// Index 1 selects tab 1516; any other index selects 1209.
+			pTztHtsccftRootLayout.SetTitleCenterTab(currIndex == 1 ? 1516 : 1209,false);
 		}
 	}
 	//改变本身的ViewPage 的位置
