@@ -279,10 +279,10 @@ public class htscStyleHtscMore extends htscStyleHKStockBase{
 		// initData parses it four times.
 		String menustr =  record.ReadHqMenu();
 		int nCount = Req.CharCount(menustr,(char)13);
-		// This returns null when the menu has no CR characters, but an empty list when no row
+		// This returns an empty list when the menu has no CR characters or when no row
 		// matches. Every group list must be non-null, since the adapter calls size() on it.
 		if(nCount<=0)
-			return null;
+			return new ArrayList<MenuList>();
 		try {
 			d.m_pDwRect = Req.parseDealInfo(menustr, nCount);
 		}
@@ -298,9 +298,8 @@ public class htscStyleHtscMore extends htscStyleHKStockBase{
 			for(int i=0;i<d.m_pDwRect.length;i++)
 			{
 				// Column 1 holds the parent id, and rows whose column 8 is "F" are skipped. A row
-				// with fewer than nine columns throws, which ends the scan and returns only the
-				// rows collected so far.
-				if(d.m_pDwRect[i][1].equals(defPid)&&!d.m_pDwRect[i][8].equals("F")){
+				// with fewer than nine columns is skipped and the scan goes on.
+				if(d.m_pDwRect[i].length>8&&d.m_pDwRect[i][1].equals(defPid)&&!d.m_pDwRect[i][8].equals("F")){
 					// Columns 0 to 5 map to id, parent id, name, action, info string and sort, in
 					// that order.
 					MenuList info = new MenuList(d.m_pDwRect[i][0],d.m_pDwRect[i][1],d.m_pDwRect[i][2],d.m_pDwRect[i][3],d.m_pDwRect[i][4],d.m_pDwRect[i][5]);
