@@ -64,21 +64,21 @@ public class htscStyleUSStock extends htscStyleHKStockBase {
 		Req DaPanRe = new Req(60, 0, this);
 		DaPanRe.m_PrivateData = PrivateData_DP;
 		if (DaPanRe != null) {
-			DaPanRe.IsBg = false;
+			DaPanRe.IsBg = IsBg;
 			DaPanRe.sendData();
 		}
 		// 中概股
 		Req zhangfuRe = new Req(20192, 0, this);
 		zhangfuRe.m_PrivateData = PrivateData_ZhongGai;
 		if (zhangfuRe != null) {
-			zhangfuRe.IsBg = false;
+			zhangfuRe.IsBg = IsBg;
 			zhangfuRe.sendData();
 		}
 		// 明星股
 		Req diefuRe = new Req(20192, 0, this);
 		diefuRe.m_PrivateData = PrivateData_MingXing;
 		if (diefuRe != null) {
-			diefuRe.IsBg = false;
+			diefuRe.IsBg = IsBg;
 			diefuRe.sendData();
 		}
 		
