@@ -174,7 +174,7 @@ public class htscStyleUserStockVipNewsLayout extends LayoutBase
 					imageView.setBackgroundColor(m_nTabSelBgColor);
 					m_vLayoutParentView.addView(textView);
 					m_vLayoutParentView.addView(imageView);
-					if (Pub.parseInt(strTempData[i][1]) == 1518)
+					if (Pub.parseInt(textView.getTag().toString()) == 1518)
 					{
 						textView.setTextColor(m_nTabManageStockTextColor);
 					}
@@ -311,7 +311,7 @@ public class htscStyleUserStockVipNewsLayout extends LayoutBase
 					m_vBodyView
 							.setLayoutParams(new LinearLayout.LayoutParams(
 									GetBodyWidth(), m_vBodyView.getHeight()
-											+ record.getLineHeight()));
+											- record.getLineHeight() * 2));
 				}
 			}
 		}
@@ -324,10 +324,14 @@ public class htscStyleUserStockVipNewsLayout extends LayoutBase
 			if (m_vLayoutUserStockManager != null)
 			{		
 				m_vLayoutUserStockManager.setVisibility(View.GONE);
-				m_vBodyView
-						.setLayoutParams(new LinearLayout.LayoutParams(
-								GetBodyWidth(), m_vBodyView.getHeight()
-										+ record.getLineHeight() * 2));
+				if (!_bIsChangeBodyViewHeight)
+				{
+					_bIsChangeBodyViewHeight = true;
+					m_vBodyView
+							.setLayoutParams(new LinearLayout.LayoutParams(
+									GetBodyWidth(), m_vBodyView.getHeight()
+											+ record.getLineHeight() * 2));
+				}
 			}
 		}
 	};
