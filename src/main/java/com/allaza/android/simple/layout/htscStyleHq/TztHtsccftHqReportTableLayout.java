@@ -47,7 +47,7 @@ public class TztHtsccftHqReportTableLayout extends LayoutBase {
 	private int m_nTabBgColor =  Color.rgb(0X30, 0X30, 0X30);
 	private int m_nTabSelBgColor =  Color.rgb(0X3C, 0X3C, 0X3C);
 	
-	private LinkedList<TempReportMenu> m_AyReportMenuList;
+	private LinkedList<TempReportMenu> m_AyReportMenuList = new LinkedList<TempReportMenu>();
 	
 	private View m_vBodyView;
 	private RelativeLayout m_vBodyRelativeLayout;
@@ -285,7 +285,8 @@ public class TztHtsccftHqReportTableLayout extends LayoutBase {
 							
 							// The sub-tab strip is reused, so its scroll position is reset before
 							// it is refilled.
-							m_vLayoutChildHorView.scrollTo(0, 0);
+							if(m_vLayoutChildHorView!=null)
+								m_vLayoutChildHorView.scrollTo(0, 0);
 							onInitChildView(0,v.getTag().toString());
 						}
 					}
@@ -342,6 +343,8 @@ public class TztHtsccftHqReportTableLayout extends LayoutBase {
 		if(bShowSplitScreen)
 		{
 			m_vKeyIndexSplitScreenLayout.setVisibility(View.VISIBLE);
+			if(m_vHideOrShowSplitScreenView!=null)
+				m_vHideOrShowSplitScreenView.setText("▲");
 			m_vKeyIndexSplitScreenLayout.createReq(false);
 		}else {
 			m_vKeyIndexSplitScreenLayout.setVisibility(View.GONE);
@@ -550,8 +553,9 @@ public class TztHtsccftHqReportTableLayout extends LayoutBase {
     			m_vBodyRelativeLayout.removeView(m_vBodyView);
     			m_vBodyRelativeLayout.removeView(m_vHideOrShowSplitScreenView);
     		}
-    		if(m_vBodyRelativeLayout==null){
-    		    m_vBodyRelativeLayout=new RelativeLayout(getContext());
+    		if(m_vHideOrShowSplitScreenView==null){
+    		    if(m_vBodyRelativeLayout==null)
+    		        m_vBodyRelativeLayout=new RelativeLayout(getContext());
     		    m_vHideOrShowSplitScreenView = new TextView(getContext());
     		 	
     		 	RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(record.Dip2Pix(30), record.Dip2Pix(45));
@@ -620,7 +624,8 @@ public class TztHtsccftHqReportTableLayout extends LayoutBase {
 				});
     		    
     			
-    			this.addView(m_vBodyRelativeLayout);
+    			if(m_vBodyRelativeLayout.getParent()==null)
+    				this.addView(m_vBodyRelativeLayout);
     		}
     		
     		// Reuse path: the body stays in place, and only a TableBase gets the new action as its
@@ -742,6 +747,11 @@ public class TztHtsccftHqReportTableLayout extends LayoutBase {
 			
 			if(bRet)
 			{
+				if(m_vBodyRelativeLayout==null)
+				{
+					m_vBodyRelativeLayout=new RelativeLayout(getContext());
+					this.addView(m_vBodyRelativeLayout);
+				}
 				m_vBodyRelativeLayout.removeView(m_vBodyView);
 				for(int i=0;i<layoutView.getChildCount();i++)
 				{
