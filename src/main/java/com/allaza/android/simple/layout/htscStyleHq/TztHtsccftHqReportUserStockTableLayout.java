@@ -315,6 +315,8 @@ public class TztHtsccftHqReportUserStockTableLayout extends LayoutBase{
 		}
 		else
 		{
+			if(m_vBodyView instanceof CanvasInterface)
+				((CanvasInterface)m_vBodyView).CancelRefreshTimer();
 			m_vBodyView = record.getViewGroup(m_pView).manager.createPage(Rc.m_pActivity, record.getViewGroup(m_pView), nPageType, tableRect, true, false);
 			
 			// Only table pages report scroll position, which drives showing the manager bar on the
@@ -353,11 +355,12 @@ public class TztHtsccftHqReportUserStockTableLayout extends LayoutBase{
 				if(m_vLayoutUserStockManager!= null) 				
 				{	
 					m_vLayoutUserStockManager.setVisibility(View.VISIBLE);
+					m_vMoreTextView.setText("∧");
 					
 					if(_bIsChangeBodyViewHeight) // 改变过， 则恢复大小
 					{
 						_bIsChangeBodyViewHeight = false;
-						m_vBodyView.setLayoutParams(new LinearLayout.LayoutParams(GetBodyWidth(),  m_vBodyView.getHeight() + record.getLineHeight()));
+						m_vBodyView.setLayoutParams(new LinearLayout.LayoutParams(GetBodyWidth(),  m_vBodyView.getHeight() - record.getLineHeight() * 2));
 					}
 				}
 		}
@@ -370,7 +373,12 @@ public class TztHtsccftHqReportUserStockTableLayout extends LayoutBase{
 				if(m_vLayoutUserStockManager!= null)
 				{	
 					m_vLayoutUserStockManager.setVisibility(View.GONE);
-					m_vBodyView.setLayoutParams(new LinearLayout.LayoutParams(GetBodyWidth(),  m_vBodyView.getHeight() + record.getLineHeight() * 2));
+					m_vMoreTextView.setText("∨");
+					if(!_bIsChangeBodyViewHeight)
+					{
+						_bIsChangeBodyViewHeight = true;
+						m_vBodyView.setLayoutParams(new LinearLayout.LayoutParams(GetBodyWidth(),  m_vBodyView.getHeight() + record.getLineHeight() * 2));
+					}
 				}
 		 }
 	};
