@@ -576,7 +576,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase
 	private View onInitVerLine() {
 		TextView vLineV = new TextView(getContext());
 		vLineV.setLayoutParams(new LinearLayout.LayoutParams(record.Dip2Pix(2), m_nTopLayoutHeight));
-		vLineV.setTextColor(Color.rgb(35, 35, 35));
+		vLineV.setBackgroundColor(Color.rgb(35, 35, 35));
 		return vLineV;
 	}
 	private void onInitTrendCanvas(int nSel) {
@@ -1048,13 +1048,13 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase
 				int nCurrentX = (int)event.getX();
 				int nCurrentY = (int)event.getY();
 				// A move counts only if the down point is not at x or y 0 and the horizontal
-				// travel is between 1 and 50 px. Vertical travel under 50 selects the next index
-				// and over 50 the previous one; exactly 50 does nothing. For example, down at
-				// (100,100) and a move to (120,90) steps forward, while a move to (120,180) steps
-				// back.
+				// travel is between 1 and 50 px. Moving up more than 50 selects the next index
+				// and down more than 50 the previous one; anything between does nothing. For
+				// example, down at (100,100) and a move to (120,40) steps forward, while a move to
+				// (120,180) steps back.
 				if(_nTrendTouchDownX > 0 && _nTrendTouchDownY > 0 && (Math.abs(nCurrentX-_nTrendTouchDownX)<=50) && (Math.abs(nCurrentX-_nTrendTouchDownX)>0))//误差范围
 				{
-					if(nCurrentY-_nTrendTouchDownY < 50)
+					if(nCurrentY-_nTrendTouchDownY < -50)
 					{
 						m_nCurrentSelCode++;
 						// Zeroing the down point allows one switch per gesture until the next

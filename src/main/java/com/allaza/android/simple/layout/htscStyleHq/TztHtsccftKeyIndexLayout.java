@@ -264,7 +264,7 @@ public class TztHtsccftKeyIndexLayout extends LayoutBase
 	{
 		TextView vLineView = new TextView(getContext());
 		vLineView.setLayoutParams(new LinearLayout.LayoutParams(record.Dip2Pix(2), m_nTopLayoutHeight));
-		vLineView.setTextColor(Color.rgb(35, 35, 35));
+		vLineView.setBackgroundColor(Color.rgb(35, 35, 35));
 		return vLineView;
 	}
 	
@@ -565,7 +565,7 @@ public class TztHtsccftKeyIndexLayout extends LayoutBase
 						&& Math.abs(nCurrentX - _nTrendTouchDownX) <= 50
 						&& Math.abs(nCurrentX - _nTrendTouchDownX) > 0 )
 				{
-					if ( nCurrentY -  _nTrendTouchDownY < 50 )
+					if ( nCurrentY -  _nTrendTouchDownY < -50 )
 					{
 						m_nCurrentSelCode ++;
 						_nTrendTouchDownX = 0;
