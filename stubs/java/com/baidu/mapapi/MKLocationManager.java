@@ -35,6 +35,10 @@ public class MKLocationManager {
 			m_ayListener.add(listener);
 	}
 
+	public void removeUpdates(LocationListener listener) {
+		m_ayListener.remove(listener);
+	}
+
 	void start() {
 		if (m_bStarted)
 			return;

@@ -142,18 +142,16 @@ public class ShellWebTest {
 		assertEquals(31230400, branch.getItem(0).getPoint().getLatitudeE6());
 		assertEquals(121473700, branch.getItem(0).getPoint().getLongitudeE6());
 		ItemizedOverlay<?> me = overlay(mv, "");
-		int n = me.size();
 		Location l = new Location(LocationManager.GPS_PROVIDER);
 		l.setLatitude(31.0);
 		l.setLongitude(121.0);
 		l.setTime(System.currentTimeMillis());
 		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
 		Shadows.shadowOf(lm).simulateLocation(l);
-		assertTrue(AppHarness.waitFor(() -> me.size() > n, 3000));
-		// one fix gives one marker (not a second one through the passive provider)
-		assertEquals(n + 1, me.size());
-		assertEquals("我的位置", me.getItem(me.size() - 1).getSnippet());
-		assertEquals(31000000, me.getItem(me.size() - 1).getPoint().getLatitudeE6());
+		assertTrue(AppHarness.waitFor(() -> "我的位置".equals(me.getItem(0).getSnippet()), 3000));
+		// the fix moves the one green marker: no second one, none left at 0,0
+		assertEquals(1, me.size());
+		assertEquals(31000000, me.getItem(0).getPoint().getLatitudeE6());
 		// the map stays on the branch
 		assertEquals(31230400, mv.getMapCenter().getLatitudeE6());
 	}

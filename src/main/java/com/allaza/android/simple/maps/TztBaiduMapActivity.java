@@ -53,7 +53,7 @@ public class TztBaiduMapActivity extends MapActivity{
 		Drawable oDrawable_Green = getResources().getDrawable(Pub.getDrawabelID(this, "tzt_mapgreen"));
 		m_oMyOverItemT = new OverItemT(oDrawable_Green, TztBaiduMapActivity.this);
 		// Seeds the green overlay with one item at 0,0 and an empty title. Each later setGeoPoint
-		// call adds another item; it never replaces one.
+		// call replaces the overlay's item.
 		m_oMyOverItemT.setGeoPoint(0, 0, "");	
 		m_vBaiduMapView.getOverlays().add(m_oMyOverItemT);
 		
@@ -74,7 +74,7 @@ public class TztBaiduMapActivity extends MapActivity{
 					 // GeoPoint's integer microdegrees, e.g. 31.2304 -> 31230400.
 					 GeoPoint point = new GeoPoint((int)(getIntent().getDoubleExtra("yinYuBuLat", 0.0)*1E6),(int)(getIntent().getDoubleExtra("yinYuBuLng", 0.0)	*1E6));
 					m_vBaiduMapView.getController().animateTo(point);
-					// Adds one more green item on every fix.
+					// Moves the single green item on every fix.
 					m_oMyOverItemT.setGeoPoint(location.getLatitude(), location.getLongitude(), "我的位置");	
 				}
 			}
@@ -100,6 +100,7 @@ public class TztBaiduMapActivity extends MapActivity{
     protected void onPause() {    
         // The manager is null after onDestroy, hence these checks.
         if (m_mBaiduMapManager != null) {    
+        	m_mBaiduMapManager.getLocationManager().removeUpdates(m_pLocationListener);
         	m_mBaiduMapManager.stop();    
         }    
         super.onPause();    
@@ -130,6 +131,7 @@ public class TztBaiduMapActivity extends MapActivity{
 			// The int cast truncates toward zero, dropping anything below one microdegree.
 			GeoPoint p1 = new GeoPoint((int) (d1 * 1E6), (int) (d2 * 1E6));
 			
+			GeoPointList.clear();
 			GeoPointList.add(new OverlayItem(p1, "P1", sTitile));
 			// populate() must follow each add so the overlay re-reads size() and createItem().
 			populate();
