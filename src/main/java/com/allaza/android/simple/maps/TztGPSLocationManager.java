@@ -67,6 +67,8 @@ public class TztGPSLocationManager {
         criteria.setPowerRequirement(Criteria.POWER_LOW);
         // With true, only enabled providers are considered.
         String provider = locationManager.getBestProvider(criteria, true);
+        if(provider == null)
+        	return Lat_Lng;
         
         // Updates at most every 2000 ms or 10 m. What the listener computes is not kept.
         locationManager.requestLocationUpdates(provider, 2000, 10, locationListener);
@@ -76,7 +78,7 @@ public class TztGPSLocationManager {
         // getLastKnownLocation gives null when the provider has no cached fix.
         while((location = locationManager.getLastKnownLocation(provider)) == null)
         {
-        	if(nSize-- > 0)
+        	if(nSize-- <= 0)
         	break;
         }
         
