@@ -308,6 +308,8 @@ public class tztSend implements tztInterface {
 					// the new row separators would be turned into '#' as well.
 					value = value.replace('|', '#');
 					value = value.replace("\r\n", "|");
+				} else {
+					return;
 				}
 				obj = value;
 				break;
@@ -332,7 +334,9 @@ public class tztSend implements tztInterface {
 				break;
 			case 20012:
 			case 20013:
-				getInfo(req);
+				if (!getInfo(req)) {
+					return;
+				}
 				obj = value;
 				break;
 			case 20014:
@@ -512,7 +516,7 @@ public class tztSend implements tztInterface {
 					// on that digit. With a previous close of 3000 and a last price of 3002:
 					// 2*1000*100/3000 = 66, so 6 is rounded up to 7. With a last price of 3001, 33
 					// gives 3. For a negative value the remainder is negative, so -66 stays -6.
-					if (NewHqData[1] != 0) {
+					if (NewHqData[0] != 0) {
 						// 涨幅四舍五入
 						String strRange = "" + ((NewHqData[4] - NewHqData[0])
 								* mul * 100 / NewHqData[0]);
@@ -540,7 +544,7 @@ public class tztSend implements tztInterface {
 						}
 					}
 					NewHqData[32] = buy - sell;
-					if (NewHqData[1] != 0) {
+					if (NewHqData[0] != 0) {
 						NewHqData[33] = (NewHqData[2] - NewHqData[3]) * mul * 10
 								/ NewHqData[0];
 					}
@@ -605,7 +609,7 @@ public class tztSend implements tztInterface {
 					NewHqData[15] = m_lCurOpen - NewHqData[7] - NewHqData[8];// 属于期货的持仓量比现手与总手之差
 					NewHqData[29] = NewHqData[4] - NewHqData[0];
 
-					if (NewHqData[1] != 0) {
+					if (NewHqData[0] != 0) {
 						NewHqData[30] = (NewHqData[4] - NewHqData[0])
 								* mul * 10 / NewHqData[0];
 					}
@@ -764,10 +768,9 @@ public class tztSend implements tztInterface {
 					value += (stockname + "#");
 					byPos++;
 
-					// The third column is 1 when Rc.m_vUserStock.indexOf finds the code and 0
+					// The third column is 1 when the code is in Rc.m_vUserStock and 0
 					// otherwise.
-					value += (Rc.m_vUserStock
-									.indexOf(stockcode) == -1 ? 0 : 1)
+					value += (new StockStruct(stockcode, 0).exist(Rc.m_vUserStock) ? 1 : 0)
 							+ (i + 1 < loop ? "|" : "");
 				}
 				return value;
@@ -870,9 +873,10 @@ public class tztSend implements tztInterface {
 		Rc.getMapValue();
 		Rc.GetIns().ReadUserStock();
 		// m_hSend exists only after this call, so it must run before tztSetData queues anything.
-		// Running it again (session 20006) replaces the list, and requests held in the old list
-		// can no longer be found by the cancellation methods.
-		m_hSend = new Vector<tztSend.sendVector>();
+		// Running it again (session 20006) keeps the existing list, so queued requests can still
+		// be found by the cancellation methods.
+		if (m_hSend == null)
+			m_hSend = new Vector<tztSend.sendVector>();
 	}
 
 	@Override
@@ -948,7 +952,7 @@ public class tztSend implements tztInterface {
 				// string with '#' fields carries grid, start, count, account, direction and lead,
 				// and needs six of them. An empty or null value sends the local self-stock list,
 				// which is filled from local storage first if it is empty.
-				if (data != null && data.length == 1) {
+				if (data != null && data.length == 1 && ((String) obj).trim().length() != 0) {
 					String Grid = (String) obj;
 					vList.addElement(new String[] { "StartPos", "0" });
 					vList.addElement(new String[] { "MaxCount", "100" });
