@@ -73,6 +73,7 @@ public class TztSqliteHelper extends SQLiteOpenHelper
 						
 						for(int j = 0; j < sColArrayStr.length; j++)
 							sTableStr += sColArrayStr[j] + " varchar,";
+						sTableStr = sTableStr.substring(0, sTableStr.length() - 1);
 					
 						create(db, sTableName, sTableStr);
 					}
@@ -117,9 +118,9 @@ public class TztSqliteHelper extends SQLiteOpenHelper
 			        {
 			        	if(i >=0 && i < valueKeyList.size())
 			        	{
-			        		cv.put(valueKeyList.get(i).toString(), valueKeyMap.get(i).toString()); 
+			        		cv.put(valueKeyList.get(i).toString(), valueKeyMap.get(valueKeyList.get(i))); 
 			        		TztLog.v("SQLiteDatabase", "Insert is key:" + valueKeyList.get(i).toString()
-			        				+ ":value:" + valueKeyMap.get(i).toString()); 
+			        				+ ":value:" + valueKeyMap.get(valueKeyList.get(i))); 
 			        	}
 			        }
 			        //插入
@@ -162,7 +163,7 @@ public class TztSqliteHelper extends SQLiteOpenHelper
 			        ContentValues cv = new ContentValues();
 			        //向该对象中插入键值对
 			        for(int i=0; i < valueKeyMap.size(); i++)
-			        	cv.put(valueKeyList.get(i).toString(), valueKeyMap.get(i).toString()); 
+			        	cv.put(valueKeyList.get(i).toString(), valueKeyMap.get(valueKeyList.get(i))); 
 			        //修改条件 
 			        String whereClause = whereKey + " = " + whereKeyToValue;  
 			        //修改条件 
@@ -184,8 +185,7 @@ public class TztSqliteHelper extends SQLiteOpenHelper
 	    		if(db != null)
 	    		{
 	    			
-	    			if(whereKey.equals("1") && whereKeyToValue != null
-	    					&& whereKeyToValue.length()  > 0)
+	    			if(whereKey.equals("1"))
 	    			{
 	    				 String whereClause = whereKey; 
 	    				 db.delete(tableName, whereClause, null);
@@ -234,11 +234,14 @@ public class TztSqliteHelper extends SQLiteOpenHelper
 	                	cursor.moveToFirst(); 
 	           		    while (!cursor.isAfterLast())             
 	           		    {  
-	           		        int j = cursor.getPosition();      
-	           		        String sCellValue = cursor.getString(cursor.getColumnIndex(colNames[j]));
-	           		        resultMap.put(colNames[j], sCellValue);
+	           		        for(int j = 0; j < colNames.length; j++)
+	           		        {
+	           		            String sCellValue = cursor.getString(cursor.getColumnIndex(colNames[j]));
+	           		            resultMap.put(colNames[j], sCellValue);
+	           		        }
 	           		        cursor.moveToNext();
 	           		    }
+	           		    cursor.close();
 	        	    }
 	    		}
 	    		
