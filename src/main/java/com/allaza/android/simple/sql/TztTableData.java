@@ -12,6 +12,7 @@ import com.allaza.android.simple.app.Pub;
 import com.allaza.android.simple.app.Rc;
 import com.allaza.android.simple.tool.TztLog;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -45,6 +46,7 @@ public class TztTableData extends SQLiteOpenHelper {
 	protected Cursor m_cCursor = null;
 	private String m_sCurDBName = "";
 	private SQLiteDatabase m_pCurDatabase;
+	private boolean m_bRecopy = false;
 
 	/**
 	 * 构造方法;
@@ -75,6 +77,16 @@ public class TztTableData extends SQLiteOpenHelper {
 		}
 
 		m_pCurDatabase = getWritableDatabase();
+		if (m_bRecopy) {
+			// 升级时在打开完成后再替换数据库文件;
+			close();
+			m_pCurDatabase = null;
+			if (Rc.m_pActivity.deleteDatabase(m_sCurDBName)) {
+				CopyDataBase(m_sCurDBName);
+			}
+			m_pCurDatabase = getWritableDatabase();
+			m_bRecopy = false;
+		}
 		// This explicit call is what creates the tables. When getWritableDatabase() runs onCreate
 		// on a new file, m_pCurDatabase is still null, so create() returns at its null check.
 		// Because the call repeats on every construction, tables added to the lists later are also
@@ -203,14 +215,18 @@ public class TztTableData extends SQLiteOpenHelper {
 			}
 
 			if (! Pub.IsStringEmpty(m_sCurDBName)) {
-				boolean bol = Rc.m_pActivity.deleteDatabase(m_sCurDBName);
-				if(bol) {
-					CopyDataBase(m_sCurDBName);
-				}
+				m_bRecopy = true;
 			}
 		}
 	}
 	
+	private static void closeQuietly(Closeable c) {
+		try {
+			c.close();
+		} catch (IOException e) {
+		}
+	}
+
 	public static boolean CopyDataBase(String strDBName) {
 		boolean bRet = false;
 		if(Pub.IsStringEmpty(strDBName)) {
@@ -256,6 +272,8 @@ public class TztTableData extends SQLiteOpenHelper {
         			os.flush();
         		}
         } catch (IOException e) {
+           closeQuietly(is);
+           closeQuietly(os);
            return bRet;
         }
         
@@ -415,9 +433,9 @@ public class TztTableData extends SQLiteOpenHelper {
 		}
 
 		int delpos = 0;
-		// whereKey "1" with a non-empty value clears the table. The value itself is not used in
+		// whereKey "1" clears the table. The value itself is not used in
 		// that case.
-		if (whereKey.equals("1") && null != whereKeyToValue && whereKeyToValue.length() > 0) { // 为清表的时候;
+		if (whereKey.equals("1")) { // 为清表的时候;
 			delpos = getDataBase().delete(tableName, whereKey, null);
 		} else {
 			// Any other key is matched by equality against the single bound value.
@@ -504,6 +522,7 @@ public class TztTableData extends SQLiteOpenHelper {
 						m_cCursor.moveToNext();
 					}
 				} catch (Exception e) {
+					resultVector = null;
 				} finally {
 					if (null != m_cCursor) {
 						m_cCursor.close();
@@ -559,6 +578,7 @@ public class TztTableData extends SQLiteOpenHelper {
 				m_cCursor.moveToNext();
 			}
 		} catch (Exception e) {
+			resultVector = null;
 		} finally {
 			if (null != m_cCursor) {
 				m_cCursor.close();
