@@ -1150,7 +1150,7 @@ public class DragListAdapter extends BaseAdapter
 			
 			// Display type "0" fills all three columns. Type "1" blanks column 3. Any other value
 			// leaves the row as it was recycled.
-			if( lv.nDispType == "0" )
+			if( "0".equals(lv.nDispType) )
 			{
 				holder.col1.setText(lv.text1);
 				holder.col1.setTextSize(lv.sFontSize);
@@ -1185,7 +1185,7 @@ public class DragListAdapter extends BaseAdapter
 					}
 				}
 				
-			}else if( lv.nDispType == "1" )
+			}else if( "1".equals(lv.nDispType) )
 			{
 				holder.col1.setText(lv.text1);
 				holder.col1.setTextSize(lv.sFontSize);
@@ -1669,7 +1669,10 @@ public class DragListAdapter extends BaseAdapter
 							}
 						}
 					});
-				}				
+				}else
+				{
+					holder.col3.setOnClickListener(null);
+				}
 			}else
 			{
 				holder.col3.setVisibility(View.GONE);
@@ -1683,7 +1686,7 @@ public class DragListAdapter extends BaseAdapter
 			// returning 340, titles are cut to 260 pixels.
 			int nMaxWidth = lv.nWidth1*2-Rc.GetIns().Dip2Pix(170);
 			boolean bCut = false;
-			while( m_pGraphics.stringWidth(Str)>nMaxWidth)
+			while( Str.length()>0 && m_pGraphics.stringWidth(Str)>nMaxWidth)
 			{
 				Str = Str.substring(0, Str.length()-1);
 				bCut = true;
@@ -1699,13 +1702,14 @@ public class DragListAdapter extends BaseAdapter
 			holder.col1.setWidth(lv.nWidth1);
 			holder.col1.setTextColor(lv.color1);
 			
-			// An empty time hides its view. Non-empty text is written without changing visibility.
+			// An empty time hides its view. Non-empty text is written and its view shown.
 			if( Pub.IsStringEmpty(lv.text2) )
 			{
 				holder.col2.setVisibility(View.GONE);
 			}else
 			{
 				holder.col2.setText(lv.text2);
+				holder.col2.setVisibility(View.VISIBLE);
 			}
 		
 			convertView.setBackgroundColor(lv.text1bgcolor);
