@@ -206,11 +206,11 @@ public class DragListView extends ListView implements AdapterView.OnItemClickLis
 				int tmpX = dragger != null ? dragger.getLeft() - 20 : 0;
 
 				if (dragger != null && x > tmpX) {
-					// Auto-scroll zones are the top and bottom thirds, shrunk to the touch point ±
-					// slop. With height 600, y 100 and slop 16, up is 84 and down is 116.
+					// Auto-scroll zones are the top and bottom thirds, kept clear of the touch point ±
+					// slop. With height 600, y 100 and slop 16, up is 84 and down is 400.
 					upScrollBounce = Math.min(y - scaledTouchSlop,
 							getHeight() / 3);
-					downScrollBounce = Math.min(y + scaledTouchSlop,
+					downScrollBounce = Math.max(y + scaledTouchSlop,
 							getHeight() * 2 / 3);
 					// The snapshot is taken on a grey background, which is then restored, so only
 					// the floating copy looks highlighted.
@@ -295,6 +295,9 @@ public class DragListView extends ListView implements AdapterView.OnItemClickLis
 				case MotionEvent.ACTION_MOVE:
 					int moveY = (int) ev.getY();
 					onDrag(moveY);
+					break;
+				case MotionEvent.ACTION_CANCEL:
+					stopDrag();
 					break;
 				}
 			}
