@@ -184,4 +184,21 @@ public class TradeLoginTest {
 		waitPage(2101);
 		assertEquals("880002", Rc.curAccount.account);
 	}
+
+	/** Adding an account (2051): the app's keyboard's 系统 key hands over to the phone's keyboard; the password stays masked. */
+	@Test
+	public void g_theSystemKeyKeepsThePasswordMasked() throws Exception {
+		trade();
+		open(2051);
+		waitFor(() -> texts().contains("总部营业部"), 20000);
+		android.widget.EditText pwd = field("请输入交易密码");
+		long t = android.os.SystemClock.uptimeMillis();
+		pwd.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+		pwd.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+		waitFor(() -> false, 500);
+		StockListUi.keys("1", "1", "1", "1", "1", "1", "系统");
+		assertEquals("111111", pwd.getText().toString());
+		// what the field draws: dots, not the password
+		assertTrue(waitFor(() -> pwd.getLayout() != null && "\u2022\u2022\u2022\u2022\u2022\u2022".equals(pwd.getLayout().getText().toString()), 3000));
+	}
 }

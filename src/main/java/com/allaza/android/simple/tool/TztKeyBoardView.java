@@ -43,7 +43,7 @@ public class TztKeyBoardView extends KeyboardView
 	
 	public TztKeyBoardView(Context context)
 	{
-		super(context, null);
+		this(context, null);
 	}
 
 	public TztKeyBoardView(Context context, AttributeSet attr)
@@ -59,9 +59,9 @@ public class TztKeyBoardView extends KeyboardView
 	public TztKeyBoardView(Context context, AttributeSet attrs, int defStyle)
 	{
 		super(context, attrs, defStyle);
-		keyboardNum = new Keyboard(context, Pub.getDrawabelID(context, "tzt_keynumcontent"));
-		keyboardABCBIG = new Keyboard(context, Pub.getDrawabelID(context, "tzt_keyabcbigcontent"));
-		keyboardABCSMALL = new Keyboard(context, Pub.getDrawabelID(context, "tzt_keyabcsmallcontent"));
+		keyboardNum = new Keyboard(context, Pub.getLayoutID(context, "tzt_keynumcontent"));
+		keyboardABCBIG = new Keyboard(context, Pub.getLayoutID(context, "tzt_keyabcbigcontent"));
+		keyboardABCSMALL = new Keyboard(context, Pub.getLayoutID(context, "tzt_keyabcsmallcontent"));
 		mContext = context;
 		onListenerKeyBoard();
 	}
@@ -353,8 +353,8 @@ public class TztKeyBoardView extends KeyboardView
 
 
 				// The text or password type is set before showSoftInput so the system keyboard
-				// opens in the matching mode. The field is then set back to TYPE_NULL and the
-				// cursor goes to the end.
+				// opens in the matching mode. The field is then set back to TYPE_NULL, a password
+				// field gets its masking and password type back, and the cursor goes to the end.
 				if(mIsPwd)
 				{
 					mEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -368,6 +368,11 @@ public class TztKeyBoardView extends KeyboardView
 				InputMethodManager imm  = (InputMethodManager)mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.showSoftInput(mEditText, 0);
 				mEditText.setInputType(InputType.TYPE_NULL);
+				if(mIsPwd)
+				{
+					mEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
+					mEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+				}
 				mEditText.setSelection(edit.length());
 				break;
 
@@ -700,9 +705,11 @@ public class TztKeyBoardView extends KeyboardView
 				break;
 
 			case 1:
-				// Clears any scroll left from an earlier show before the new field and keyboard
-				// positions are measured.
-				mScrollTo = false;
+				// Clears any scroll flag left from an earlier show before the new field and keyboard
+				// positions are measured; while the keyboard is still shown the flag stays so hide
+				// can undo that scroll.
+				if (getVisibility() != View.VISIBLE)
+					mScrollTo = false;
 				// Attaches the field stored by showKeyboard, starts on the numeric layout and puts
 				// the cursor at the end of the text.
 				setEditView(editText, layoutbase);
