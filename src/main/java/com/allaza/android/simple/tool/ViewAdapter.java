@@ -173,7 +173,7 @@ public class ViewAdapter extends BaseAdapter {
 					break;
 				case 1039:{
 					tmprect = new CRect( rect.left, rect.top, rect.right, rect.bottom - dotheight - barheight );
-					if( views != null && views[3] != null )
+					if( views != null && views.length >= 4 && views[3] != null )
 						convertView = views[3];
 					else {
 						convertView = pVgb.manager.createPage(pActivity, pVgb, nPageType, tmprect, true,false);								
@@ -197,7 +197,7 @@ public class ViewAdapter extends BaseAdapter {
 					// Subtracts the bar height twice when the top bar is shown: bottom 800 with
 					// bar 60 gives 680; without the top bar it gives 740.
 					tmprect = new CRect( rect.left, rect.top, rect.right, rect.bottom - dotheight - barheight - nBarHeight );
-					if( views != null && views[1] != null  )
+					if( views != null && views.length >= 2 && views[1] != null  )
 						convertView = views[1];
 					else {
 						convertView = new TztGridListLayout(pActivity, pVgb, nPageType, tmprect);
@@ -217,7 +217,7 @@ public class ViewAdapter extends BaseAdapter {
 					break;
 				case 1289:
 					tmprect = new CRect( rect.left, rect.top, rect.right, rect.bottom - dotheight - barheight );
-					if( views != null && views[1] != null  )
+					if( views != null && views.length >= 2 && views[1] != null  )
 						convertView = views[1];
 					else {
 						convertView = pVgb.manager.createPage(pActivity, pVgb, nPageType, tmprect, false, false);
@@ -270,7 +270,7 @@ public class ViewAdapter extends BaseAdapter {
 							views[0] = convertView;
 						break;
 					}
-					if( views != null && views[1] != null  )
+					if( views != null && views.length >= 2 && views[1] != null  )
 						convertView = views[1];
 					else {
 						convertView = new TechLayout(pActivity, pVgb, nPageType, tmprect);
@@ -280,7 +280,7 @@ public class ViewAdapter extends BaseAdapter {
 					break;
 				case 1602://F10
 					tmprect = new CRect( rect.left, rect.top, rect.right, rect.bottom - dotheight - barheight );
-					if( views != null && views[2] != null  )
+					if( views != null && views.length >= 3 && views[2] != null  )
 						convertView = views[2];
 					else {
 						convertView = new F10Layout(pActivity, pVgb, nPageType, tmprect);
@@ -290,7 +290,7 @@ public class ViewAdapter extends BaseAdapter {
 					break;	
 				case 1995:
 					tmprect = new CRect( rect.left, rect.top, rect.right, rect.bottom - dotheight - barheight );
-					if( views != null && views[3] != null  )
+					if( views != null && views.length >= 4 && views[3] != null  )
 						convertView = views[3];
 					else {
 						convertView = new tzt_Gtja_TrendLayout(pActivity, pVgb, nPageType, tmprect);
@@ -431,6 +431,7 @@ public class ViewAdapter extends BaseAdapter {
 							//判断是否是第一次运行
 			    			if(record.m_nRunCount > 0 )
 			    			{
+			    				ChangePage(Pub.m_nStartHomePage,false);
 			    				return;
 			    			}
 			    			
