@@ -309,15 +309,16 @@ public class TztDialog {
 
 		// Btn layout
 		View btnView = onInitBtnView(context);
-		// This runs after the constructor's cancel settings and replaces them. With a button row
+		// This runs after the constructor's cancel settings and replaces them for every action
+		// but 934, which stays non-cancelable. With a button row
 		// the dialog closes on back but not on an outside touch; without one it closes on both.
 		if (btnView != null) {
-			_vDialog.setCancelable(true);
+			_vDialog.setCancelable(_nCurAction != 934);
 			_vDialog.setCanceledOnTouchOutside(false);
 			vParentLayout.addView(btnView);
 		} else {
-			_vDialog.setCancelable(true);
-			_vDialog.setCanceledOnTouchOutside(true);
+			_vDialog.setCancelable(_nCurAction != 934);
+			_vDialog.setCanceledOnTouchOutside(_nCurAction != 934);
 		}
 		return vParentLayout;
 	}
@@ -349,6 +350,7 @@ public class TztDialog {
 			LinearLayout.LayoutParams closeViewLayoutParams = new LinearLayout.LayoutParams(record.Dip2Pix(40), record.Dip2Pix(40));
 			closeViewLayoutParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
 			closeViewLayoutParams.rightMargin = record.Dip2Pix(10);
+			textView.setLayoutParams(closeViewLayoutParams);
 			textView.setBackgroundResource(Pub.getDrawabelID(context, "tztwidgetdialogclose"));
 			textView.setGravity(Gravity.CENTER);
 			textView.setOnClickListener(new View.OnClickListener() {
@@ -560,7 +562,7 @@ public class TztDialog {
 				}
 				break;
 			case 943:
-				if (_vTempCheckBox1.isChecked()) {
+				if (_vTempCheckBox1 != null && _vTempCheckBox1.isChecked()) {
 					_sTempString += "remark=" + _vTempEditText.getText();
 					((JYBuyOrSell) _vView).setValueFormDialog(_nCurAction, true, _sTempString);
 				}
