@@ -215,6 +215,9 @@ public class TztSlidingView extends ViewGroup {
 			
 			break;
 		case MotionEvent.ACTION_MOVE:
+			if (!mIsBeingDragged) {
+				onInterceptTouchEvent(ev);
+			}
 			if (mIsBeingDragged) {
 				enableChildrenCache();// 这里最好优化下，只在滚动的时候打开childCache，更好的方式是打开硬件加速
 				final float deltaX = mLastMotionX - x;
@@ -286,6 +289,7 @@ public class TztSlidingView extends ViewGroup {
 		case MotionEvent.ACTION_CANCEL:
 			if (!m_vScroller.isFinished()) {
 				m_vScroller.abortAnimation();
+				scrollTo(m_vScroller.getFinalX(), getScrollY());
 				return true;
 			}
 			
@@ -360,7 +364,7 @@ public class TztSlidingView extends ViewGroup {
 			m_pVelocityTracker = null;
 		}
 
-		return false;
+		return true;
 	}
 
 	public int getLeftMenuWidth() {
@@ -469,13 +473,12 @@ public class TztSlidingView extends ViewGroup {
      */
     public void showCenterView() 
     {
-        final int menuWidth = mRightView.getWidth();
         final int oldScrollX = getScrollX();
-        if (oldScrollX == menuWidth) 
+        if (oldScrollX == getRightMenuWidth()) 
         {
             showRightView();
         } 
-        else if (oldScrollX == -menuWidth) 
+        else if (oldScrollX == -getLeftMenuWidth()) 
         {
             showLeftView();
         }
