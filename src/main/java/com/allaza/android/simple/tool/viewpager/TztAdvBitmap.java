@@ -107,6 +107,8 @@ public class TztAdvBitmap extends LayoutBase{
 							record.m_nRunCount++;
 							String m_Content = Rc.getFileString("tzt_duty.html");
 							startDialog(937,"免责条款",m_Content,1);
+						} else {
+							ChangePage(Pub.m_nStartHomePage, false);
 						}
 					}else {
 						ChangePage(Pub.m_nStartHomePage, false);
