@@ -389,6 +389,7 @@ public class TztViewPager extends LinearLayout implements ViewPager.OnPageChange
 		if (IsShowPointView())
 		{
 			_vPointLinearLayout.removeAllViews();
+			_vPointLinearLayout.setVisibility(View.VISIBLE);
 			_vTztViewPagerPointView.showView();
 			_vPointLinearLayout.addView(_vTztViewPagerPointView);
 		}
