@@ -51,7 +51,7 @@ public class TztViewPagerAdapter extends PagerAdapter
 	public int getCount()
 	{
 		// 只有一个View时不循环: 同一View占相邻几个位置时会排在第一个位置(屏幕左侧)
-		return _AyViewList.size() == 1 ? 1 : Integer.MAX_VALUE;
+		return _AyViewList.size() <= 1 ? _AyViewList.size() : Integer.MAX_VALUE;
 	}
 
 	@Override
