@@ -158,7 +158,9 @@ public class TztWebView extends LinearLayout {
 		if (tempUrl != null && tempUrl.length() > 0) {
 			if(m_AyWebViewList.get(tempUrl) != null) 
 			{
-				m_AyWebViewList.remove(tempUrl);
+				View oldView = m_AyWebViewList.remove(tempUrl);
+				if(oldView instanceof WebView && oldView.getParent() == null)
+					((WebView) oldView).destroy();
 			}
 			m_AyWebViewList.put(tempUrl, vCurWebView);
 		}
@@ -228,7 +230,7 @@ public class TztWebView extends LinearLayout {
 			{
 				//此情况下,不再加载URL页面.相当于屏蔽了url
 			}else{
-				if(strUrl.startsWith("http://") || strUrl.startsWith("file:///android_asset/"))
+				if(strUrl.startsWith("http://") || strUrl.startsWith("https://") || strUrl.startsWith("file:///android_asset/"))
 				{
 					this.removeAllViews();
 					if(strUrl.startsWith("http://127.0.0.1:8888"))
@@ -272,6 +274,9 @@ public class TztWebView extends LinearLayout {
 	public void popWebViewWithUrl(String strUrl) 
 	{
 		//如果有url的缓存和缓存的view,就把该view重新显示;不替换View时调用javascript:OnRefreshWebView()
+		int nWenHaoPos = strUrl.indexOf("?");
+		if(nWenHaoPos > 0)
+			strUrl = strUrl.substring(0, nWenHaoPos);
 		if (m_AyWebViewList.size() > 0 && m_AyWebViewWithUrl.size() > 0 && 
 				m_AyWebViewWithUrl.indexOf(strUrl) >= 0) {
 			m_AyWebViewWithUrl.remove(strUrl);
@@ -427,7 +432,7 @@ public class TztWebView extends LinearLayout {
 	
 	public void GoBackOnLoad()
 	{
-		GoBackOnLoad("GoBackOnLoad();");
+		GoBackOnLoad(this._DefGoBackOnLoadMethod);
 	}
 	
 	public void GoBackOnLoad(String sGoBackOnLoadMethod)
