@@ -215,9 +215,10 @@ public class TztWebView extends LinearLayout {
 			String tempUrl = strUrl.toLowerCase();
 			int nWenHaoPos = strUrl.indexOf("?");
 			Map<String, String> valueMap = new HashMap<String, String>();
+			String urlParam = "";
 			if(nWenHaoPos > 0)
 			{
-				String urlParam = strUrl;
+				urlParam = strUrl;
 				if(urlParam.endsWith("/"))
 					urlParam = urlParam.substring(nWenHaoPos+1, urlParam.length()-1);
 				else
@@ -226,7 +227,7 @@ public class TztWebView extends LinearLayout {
 				Pub.GetMapValue(urlParam,null,valueMap,"&&",false);
 			}
 			//处理特殊类型的URL
-			if(getTztWebViewDealUrlData().IsActionPageType(tempUrl, valueMap))
+			if(getTztWebViewDealUrlData().IsActionPageType(tempUrl, valueMap, urlParam))
 			{
 				//此情况下,不再加载URL页面.相当于屏蔽了url
 			}else{

@@ -37,6 +37,13 @@ public class TztWebViewDealUrlData {
 	 * 是电话、个股或功能号url时交给监听者并返回true(不再加载), 否则返回false。
 	 */
 	public boolean IsActionPageType(String strUrl, Map<String, String> valueMap) {
+		return IsActionPageType(strUrl, valueMap, null);
+	}
+
+	/**
+	 * strUrlParam 为原url中"?"后的原样参数串(未转小写), 功能号url时原样交给监听者; 为null时由参数表拼回。
+	 */
+	public boolean IsActionPageType(String strUrl, Map<String, String> valueMap, String strUrlParam) {
 		if (strUrl == null)
 			return false;
 		TztWebViewClientUrlDealListener pListener = m_vTztWebView.getTztWebViewClientUrlDealListener();
@@ -65,7 +72,7 @@ public class TztWebViewDealUrlData {
 			if (nPos >= 0)
 				strAction = strAction.substring(0, nPos);
 			int nAction = Pub.parseInt(strAction);
-			// 参数串按原样(未转小写)由参数表拼回
+			// 参数串取原url中的原样参数(未转小写); 无原串时由参数表拼回
 			StringBuilder sParam = new StringBuilder();
 			if (valueMap != null) {
 				for (Map.Entry<String, String> entry : valueMap.entrySet()) {
@@ -74,7 +81,7 @@ public class TztWebViewDealUrlData {
 					sParam.append(entry.getKey()).append("=").append(entry.getValue());
 				}
 			}
-			String strParam = sParam.toString();
+			String strParam = strUrlParam != null ? strUrlParam : sParam.toString();
 			if (pListener != null)
 				pListener.OnActionPageType(nAction, strParam, onDealParamsWithAction(nAction, strParam));
 			return true;
@@ -90,14 +97,15 @@ public class TztWebViewDealUrlData {
 		if (strUrl == null || strUrl.length() <= 0)
 			return;
 		Map<String, String> valueMap = new HashMap<String, String>();
+		String urlParam = "";
 		int nWenHaoPos = strUrl.indexOf("?");
 		if (nWenHaoPos > 0) {
-			String urlParam = strUrl.substring(nWenHaoPos + 1);
+			urlParam = strUrl.substring(nWenHaoPos + 1);
 			if (urlParam.endsWith("/"))
 				urlParam = urlParam.substring(0, urlParam.length() - 1);
 			Pub.GetMapValue(urlParam, null, valueMap, "&&", false);
 		}
-		if (IsActionPageType(strUrl.toLowerCase(), valueMap))
+		if (IsActionPageType(strUrl.toLowerCase(), valueMap, urlParam))
 			return;
 		TztWebViewClientUrlDealListener pListener = m_vTztWebView.getTztWebViewClientUrlDealListener();
 		if (pListener != null && pListener.OnLoadingUrl(strUrl, valueMap))
