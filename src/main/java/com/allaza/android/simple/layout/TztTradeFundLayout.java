@@ -1991,6 +1991,22 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 		
 	}
 
+	/** Fills the dividend-type spinner (pages 2516 and 4160). */
+	private void setFenHongTypeSpinner() {
+		// The order of the dividend types in the "|" list becomes the FHTYPE values sent to
+		// the server.
+		Pub.split(TztDealSysView.getMapValue("tzttradefund_fenhong_type"), "|", m_AyFenHongType);
+		View tempView = findViewWithTag("tradefund_fenhong_jjfenhongtype");
+		if (tempView instanceof Spinner) {
+			ArrayAdapter<String> fenHongTypeAdapter = new ArrayAdapter<String>(Rc.m_pActivity, android.R.layout.simple_spinner_item, m_AyFenHongType);
+			fenHongTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+			this.m_nSelFenHongTypeIndex = 0;
+			((Spinner) tempView).setSelection(this.m_nSelFenHongTypeIndex);
+			((Spinner) tempView).setOnItemSelectedListener(pSpinnerItemSelLis);
+			((Spinner) tempView).setAdapter(fenHongTypeAdapter);
+		}
+	}
+
 	public void setDoSomeThingWithPageType() {
 		View tempView = null;
 		String strCode = Pub.GetParam("PARAM_STOCKCODE", true);
@@ -2034,19 +2050,7 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 			m_sCurCompany = Pub.GetParam("PARAM_ACCOUNT_COMPANY", true);
 			m_sCurDangQianSet = Pub.GetParam("PARAM_INFOSTRING", true);
 			m_sCurCompanyNum = Pub.GetParam("PARAM_ACCOUNT_DEPART", true);
-			String sAllFundFenHong = TztDealSysView.getMapValue("tzttradefund_fenhong_type");
-			// The order of the dividend types in the "|" list becomes the FHTYPE values sent to
-			// the server.
-			Pub.split(sAllFundFenHong, "|", m_AyFenHongType);
-			tempView = findViewWithTag("tradefund_fenhong_jjfenhongtype");
-			if (tempView instanceof Spinner) {
-				ArrayAdapter<String> fenHongTypeAdapter = new ArrayAdapter<String>(Rc.m_pActivity, android.R.layout.simple_spinner_item, m_AyFenHongType);
-				fenHongTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-				this.m_nSelFenHongTypeIndex = 0;
-				((Spinner) tempView).setSelection(this.m_nSelFenHongTypeIndex);
-				((Spinner) tempView).setOnItemSelectedListener(pSpinnerItemSelLis);
-				((Spinner) tempView).setAdapter(fenHongTypeAdapter);
-			}
+			setFenHongTypeSpinner();
 			tempView = findViewWithTag("tradefund_fenhong_kefenhong");
 			if (tempView instanceof TextView) {
 				tempView.setOnClickListener(pViewClkLis);
@@ -2099,16 +2103,7 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 			m_sCurCompany = Pub.GetParam("PARAM_ACCOUNT_COMPANY", true);
 			m_sCurDangQianSet = Pub.GetParam("PARAM_INFOSTRING", true);
 			m_sCurCompanyNum = Pub.GetParam("PARAM_ACCOUNT_DEPART", true);
-			Pub.split(TztDealSysView.getMapValue("tzttradefund_fenhong_type"), "|", m_AyFenHongType);
-			tempView = findViewWithTag("tradefund_fenhong_jjfenhongtype");
-			if (tempView instanceof Spinner) {
-				ArrayAdapter<String> fenHongTypeAdapter = new ArrayAdapter<String>(Rc.m_pActivity, android.R.layout.simple_spinner_item, m_AyFenHongType);
-				fenHongTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-				this.m_nSelFenHongTypeIndex = 0;
-				((Spinner) tempView).setSelection(this.m_nSelFenHongTypeIndex);
-				((Spinner) tempView).setOnItemSelectedListener(pSpinnerItemSelLis);
-				((Spinner) tempView).setAdapter(fenHongTypeAdapter);
-			}
+			setFenHongTypeSpinner();
 			break;
 		default:
 			break;

@@ -88,6 +88,12 @@ public class htscStyleGjscMore extends htscStyleHKStockBase {
 	}
 
 	public void initGlobalView() {
+		mScrollLayout = new LinearLayout(getContext());
+		mScrollLayout
+				.setLayoutParams(new LinearLayout.LayoutParams(
+						LayoutParams.FILL_PARENT,
+						LayoutParams.WRAP_CONTENT));
+		mScrollLayout.setOrientation(LinearLayout.VERTICAL);
 		if (!(m_pView instanceof MyScrollView)) {
 			bHaveScoll = false;
 			mScrollView = new ScrollView(getContext());
@@ -108,21 +114,9 @@ public class htscStyleGjscMore extends htscStyleHKStockBase {
 			
 			mScrollView.setLayoutParams(new LinearLayout.LayoutParams(
 					LayoutParams.FILL_PARENT, i));
-			mScrollLayout = new LinearLayout(getContext());
-			mScrollLayout
-					.setLayoutParams(new LinearLayout.LayoutParams(
-							LayoutParams.FILL_PARENT,
-							LayoutParams.WRAP_CONTENT));
-			mScrollLayout.setOrientation(LinearLayout.VERTICAL);
 			mScrollView.addView(mScrollLayout);
 		} else {
 			mScrollView = null;
-			mScrollLayout = new LinearLayout(getContext());
-			mScrollLayout
-					.setLayoutParams(new LinearLayout.LayoutParams(
-							LayoutParams.FILL_PARENT,
-							LayoutParams.WRAP_CONTENT));
-			mScrollLayout.setOrientation(LinearLayout.VERTICAL);
 			bHaveScoll = true;
 		}
 
