@@ -33,15 +33,8 @@ public class TztWebViewDealUrlData {
 	}
 
 	/**
-	 * strUrl 为小写的url, valueMap 为 url 中"?"后按"&&"解析出的参数(原样)。
+	 * strUrl 为小写的url, valueMap 为 url 中"?"后按"&&"解析出的参数(原样), strUrlParam 为"?"后的原样参数串。
 	 * 是电话、个股或功能号url时交给监听者并返回true(不再加载), 否则返回false。
-	 */
-	public boolean IsActionPageType(String strUrl, Map<String, String> valueMap) {
-		return IsActionPageType(strUrl, valueMap, null);
-	}
-
-	/**
-	 * strUrlParam 为原url中"?"后的原样参数串(未转小写), 功能号url时原样交给监听者; 为null时由参数表拼回。
 	 */
 	public boolean IsActionPageType(String strUrl, Map<String, String> valueMap, String strUrlParam) {
 		if (strUrl == null)
@@ -72,18 +65,9 @@ public class TztWebViewDealUrlData {
 			if (nPos >= 0)
 				strAction = strAction.substring(0, nPos);
 			int nAction = Pub.parseInt(strAction);
-			// 参数串取原url中的原样参数(未转小写); 无原串时由参数表拼回
-			StringBuilder sParam = new StringBuilder();
-			if (valueMap != null) {
-				for (Map.Entry<String, String> entry : valueMap.entrySet()) {
-					if (sParam.length() > 0)
-						sParam.append("&&");
-					sParam.append(entry.getKey()).append("=").append(entry.getValue());
-				}
-			}
-			String strParam = strUrlParam != null ? strUrlParam : sParam.toString();
+			// 参数串取原url中的原样参数(未转小写)
 			if (pListener != null)
-				pListener.OnActionPageType(nAction, strParam, onDealParamsWithAction(nAction, strParam));
+				pListener.OnActionPageType(nAction, strUrlParam, onDealParamsWithAction(nAction, strUrlParam));
 			return true;
 		}
 		return false;
