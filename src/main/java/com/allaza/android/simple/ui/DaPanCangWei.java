@@ -145,11 +145,14 @@ public class DaPanCangWei extends FormBase {
 			// Clearing the wrapped lines makes the next draw re-wrap the new message and recount
 			// the pages.
 			vecInfo = null;
+			nPageIndex = 0;
 			int nShowNewsHq = req2.Ans.GetInt("AccountIndex");
 			if (record.m_bShowNewHq && nShowNewsHq > 0) {
 				record.getLonNow(req2);
 			}
 		} catch (Exception e) {
+			TztLog.e("error", TztLog.getStackTraceString(e));
+			return false;
 		}
 		return true;
 	}
