@@ -436,7 +436,6 @@ public class HqTopCanvas extends FormBase {
 		g.drawString("收:", x, y2);
 		g.setColor(m_StockData.getColor_YesTodayPrice());
 	
-		g.setColor(m_StockData.getColor_Time());
 		g.drawString(m_StockData.getStock_YesTodayPrice(), x+lablewidth, y2);
 
 		//时
@@ -501,7 +500,7 @@ public class HqTopCanvas extends FormBase {
 		if( w < w1 ) { w = w1; }
 		w1 = g.stringWidth("现手:" + m_StockData.getStock_NowVolume());
 		if( w < w1 ) { w = w1; }
-		w1 = g.stringWidth( m_StockData.getStock_Sell1Vol());
+		w1 = g.stringWidth( m_StockData.getStock_Buy1Vol());
 		int w2 = g.stringWidth(m_StockData.getStock_Sell1Vol());
 		if( w1 < w2 ) { w1 = w2; }
 		// When both columns fit in half the width, the first column is right-aligned to the
