@@ -200,7 +200,7 @@ public class MarqueeView extends FormBase {
 		m_nZhishuwidth = 0;
 		for (int i = 0; i < tmp.length; i++) {
 			String str = "";
-			for (int j = 0; j < colors[0].length-1; j++) {
+			for (int j = 0; j < colors[0].length; j++) {
 				str += tmp[i][j];
 			}
 			int nTmpWidth = (int) getStringWidth(str);
@@ -239,7 +239,6 @@ public class MarqueeView extends FormBase {
 				m_vMsg.addAll(v);
 
 				addInfo(m_sInfo);
-				m_vMsg.addAll(v);
 
 				isShow = true;
 			}
@@ -633,8 +632,8 @@ public class MarqueeView extends FormBase {
 						nIndex = 1;
 					}
 					// The message column is kept at no less than 70% of the body width at draw
-					// time.
-					if (m_nInfoWidth < GetBodyWidth() * 7 / 10) {
+					// time, unless the index row needs more than the remaining 30%.
+					if (m_nInfoWidth < GetBodyWidth() * 7 / 10 && m_nZhishuwidth <= GetBodyWidth() * 3 / 10) {
 						m_nInfoWidth = GetBodyWidth() * 7 /10;
 					}
 					x = m_nInfoWidth + 3;
