@@ -75,7 +75,7 @@ public class PadTitleBar extends FormBase{
 		// give paddh = 10. The search box sits flush against the right edge.
 		int paddh = (GetBodyHeight() - m_imgSearchStock.getHeight()) / 2;
 		m_rSearchStock = new CRect(GetBodyWidth() - m_imgSearchStock.getWidth(), paddh,
-				GetBodyWidth(), GetBodyWidth() - paddh);
+				GetBodyWidth(), GetBodyHeight() - paddh);
 		// Width of the middle region, between the left stock list and the right quote column.
 		int nArrowCenter = GetBodyWidth() - m_pPadViewGroup.PAGESTOCKLISTWIDTH - m_pPadViewGroup.RIGHTQUOTEWIDTH;
 		int i = (GetBodyHeight() - m_imgLeftArrow.getHeight()) / 2;
@@ -95,14 +95,14 @@ public class PadTitleBar extends FormBase{
 		// On a small screen the back arrow sits at the left edge. Otherwise it sits at the right
 		// edge of the stock list column.
 		if(m_pPadViewGroup.IsSmallScreen())
-			m_rDetailback = new CRect(0,paddh, m_imgDetailback.getWidth(), GetBodyWidth() - paddh);
+			m_rDetailback = new CRect(0,paddh, m_imgDetailback.getWidth(), GetBodyHeight() - paddh);
 		else
 			m_rDetailback = new CRect(m_pPadViewGroup.PAGESTOCKLISTWIDTH - m_imgDetailback.getWidth(), paddh,
-						  m_pPadViewGroup.PAGESTOCKLISTWIDTH, GetBodyWidth() - paddh);
+						  m_pPadViewGroup.PAGESTOCKLISTWIDTH, GetBodyHeight() - paddh);
 		paddh = (GetBodyHeight() - m_imgInfoback.getHeight()) / 2;
-		m_rInfoback = new CRect( 0 , paddh, m_imgInfoback.getWidth(), GetBodyWidth() - paddh);
+		m_rInfoback = new CRect( 0 , paddh, m_imgInfoback.getWidth(), GetBodyHeight() - paddh);
 		paddh = ( GetBodyHeight() - m_imgUserStockEdit.getHeight() ) / 2;
-		m_rEditUserStock = new CRect( 0, paddh, m_imgUserStockEdit.getWidth(), GetBodyWidth() - paddh);
+		m_rEditUserStock = new CRect( 0, paddh, m_imgUserStockEdit.getWidth(), GetBodyHeight() - paddh);
 		paddh = (GetBodyHeight() - m_imgF9F10Close.getHeight()) / 2;
 		// The close area is twice the icon width and sits at the right edge.
 		m_rF9F10CloseImg = new CRect(GetBodyWidth() - m_imgF9F10Close.getWidth() * 2, paddh,
@@ -360,7 +360,7 @@ public class PadTitleBar extends FormBase{
 			// position.
 			int paddh = (GetBodyHeight() - m_imgSearchStock.getHeight()) / 2;
 			m_rSearchStock = new CRect(GetBodyWidth() - m_imgSearchStock.getWidth(), paddh,
-					GetBodyWidth(), GetBodyWidth() - paddh);
+					GetBodyWidth(), GetBodyHeight() - paddh);
 			if(!m_imgSearchStock.isBitmapEmpty()) {
 				g.drawImage(m_imgSearchStock, m_rSearchStock.left, m_rSearchStock.top, 0);
 				g.setColor(Pub.BlackColor);
