@@ -20,7 +20,7 @@ public class ProgressBar extends View
 	/**
 	* 背景的长度
 	*/
-	public int mWidth;
+	public volatile int mWidth;
 	
 	/**
 	* 背景的高度
@@ -31,7 +31,7 @@ public class ProgressBar extends View
 	* 默认的高度
 	*/
 	private final int HEIGHT = 5;
-	private float mStep;
+	private volatile float mStep;
 	/**
 	* background rect
 	*/
@@ -47,11 +47,10 @@ public class ProgressBar extends View
 	private final int mBackColor = 0xffffffff;
 	private final int mProgressColor = 0xff1e1eff;
 	/**
-	 * Static, so shared by every instance. While one bar runs, startProgress on another does
-	 * nothing, and stopProgress on any instance ends the running loop.
+	 * Per instance, so each bar starts and stops only its own loop.
 	 */
-	private static boolean bThread=false;//判断线程是否已经执行
-	private Thread m_ThreadProgress=null;
+	private volatile boolean bThread=false;//判断线程是否已经执行
+	private volatile Thread m_ThreadProgress=null;
 	
 	  /**
 	   * Bound to the thread that builds the view. Posting lets the worker thread request
@@ -81,11 +80,13 @@ public class ProgressBar extends View
 	public void setWidth(int width)
 	{
 		mWidth = width;
+		rectBack.right = mWidth;
 	}
 	
 	public void setHeight(int height)
 	{
 		mHeight = height;
+		rectBack.bottom = mHeight;
 	}
 	
 	@Override
@@ -121,9 +122,9 @@ public class ProgressBar extends View
 			mHeight = height;
 		}
 		mX = x;
-		// y is the bottom edge. The raw height is subtracted, so a height of 0 leaves mY equal to
-		// y even though mHeight becomes 5.
-		mY = y - height;
+		// y is the bottom edge. The resolved height is subtracted, so a height of 0 uses the
+		// default of 5.
+		mY = y - mHeight;
 		initMyView();
 	}
 	
@@ -145,8 +146,7 @@ public class ProgressBar extends View
 	{
 		mWidth = width;
 		mHeight = height;
-		// Only this setter rebuilds the background rect. setWidth and setHeight leave it at its
-		// old size.
+		// This setter rebuilds the background rect. setWidth and setHeight adjust its edges.
 		rectBack = new RectF(0, 0, mWidth, mHeight);
 	}
 	
@@ -180,7 +180,7 @@ public class ProgressBar extends View
 				public void run()
 				{
 					mStep = 0;
-					while (bThread){
+					while (bThread && m_ThreadProgress == Thread.currentThread()){
 						//线程进行等待
 						try
 						{
