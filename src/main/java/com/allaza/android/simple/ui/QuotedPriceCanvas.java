@@ -233,7 +233,8 @@ public class QuotedPriceCanvas extends FormBase{
 		else
 		{
 			m_CurrStockCode=m_StockCode;
-			RefreshTradeStockInfo();
+			if (!Pub.IsStringEmpty(m_CurrStockCode))
+				RefreshTradeStockInfo();
 		}
 	}
 	
@@ -830,26 +831,26 @@ public class QuotedPriceCanvas extends FormBase{
 							rTradeSell = new CRect(X3, rTradeBuy.bottom, GetBodyWidth(),yt);
 						}	
 					}else if (i<17){
-						if (((i - 10) * 2 + i - 1)>=QuoteDwRect[0].length-10)
+						if (((i - 10) * 2 + 11)>=QuoteDwRect[0].length-10)
 							return;
-						newgs.setColor(QuoteDwRectColor[0][(i - 10) * 2 + i - 1]);
-						newgs.drawString(QuoteDwRect[0][(i - 10) * 2 + i - 1],
+						newgs.setColor(QuoteDwRectColor[0][(i - 10) * 2 + 11]);
+						newgs.drawString(QuoteDwRect[0][(i - 10) * 2 + 11],
 								X1, yt, Paint.Align.LEFT);
-						newgs.setColor(QuoteDwRectColor[2][(i - 10) * 2 + i - 1]);
-						newgs.drawString(QuoteDwRect[2][(i - 10) * 2 + i - 1],
+						newgs.setColor(QuoteDwRectColor[2][(i - 10) * 2 + 11]);
+						newgs.drawString(QuoteDwRect[2][(i - 10) * 2 + 11],
 								X2, yt, Paint.Align.LEFT);
 
-						if (((i - 10) * 2 + i)<QuoteDwRect[0].length-10){
-							newgs.setColor(QuoteDwRectColor[0][(i - 10) * 2 + i]);
-							dw = QuoteDwRect[0][(i - 10) * 2 + i];
+						if (((i - 10) * 2 + 12)<QuoteDwRect[0].length-10){
+							newgs.setColor(QuoteDwRectColor[0][(i - 10) * 2 + 12]);
+							dw = QuoteDwRect[0][(i - 10) * 2 + 12];
 							newgs.drawString(dw,X3, yt,Paint.Align.LEFT);
-							if(QuoteDwRect[1][(i - 10) * 2 + i]!=null){
-								newgs.setColor(QuoteDwRectColor[1][(i - 10) * 2 + i]);
-								newgs.drawString(QuoteDwRect[1][(i - 10) * 2 + i],
+							if(QuoteDwRect[1][(i - 10) * 2 + 12]!=null){
+								newgs.setColor(QuoteDwRectColor[1][(i - 10) * 2 + 12]);
+								newgs.drawString(QuoteDwRect[1][(i - 10) * 2 + 12],
 										X5, yt,Paint.Align.LEFT);
 							}
-							newgs.setColor(QuoteDwRectColor[2][(i - 10) * 2 + i]);
-							newgs.drawString(QuoteDwRect[2][(i - 10) * 2 + i],
+							newgs.setColor(QuoteDwRectColor[2][(i - 10) * 2 + 12]);
+							newgs.drawString(QuoteDwRect[2][(i - 10) * 2 + 12],
 									X4, yt, Paint.Align.RIGHT);
 						}
 						else{
@@ -1308,7 +1309,7 @@ public class QuotedPriceCanvas extends FormBase{
 				else
 					NewHqData[29] = 0;
 
-				if (NewHqData[1] != 0) {
+				if (NewHqData[1] != 0 && NewHqData[0] != 0) {
 					// The change ratio is scaled by 100000 and then rounded half up by one digit,
 					// so 10000 means 100%. Example: slot 4 = 1050, slot 0 = 1000 gives
 					// 50*100000/1000 = 5000, which becomes 500 (5.00%).
@@ -1337,7 +1338,7 @@ public class QuotedPriceCanvas extends FormBase{
 				}
 
 				NewHqData[32] = tmp1 - tmp2;
-				if (NewHqData[1]!=0)
+				if (NewHqData[1]!=0 && NewHqData[0]!=0)
 					NewHqData[33] = (NewHqData[2] - NewHqData[3]) * mul * 10 / NewHqData[0]; // 振幅
 
 			}else{
@@ -1377,7 +1378,7 @@ public class QuotedPriceCanvas extends FormBase{
 				NewHqData[15] = stockNum - NewHqData[7] - NewHqData[8];
 				NewHqData[29] = NewHqData[4] - NewHqData[0];
 
-				if (NewHqData[1] != 0)
+				if (NewHqData[1] != 0 && NewHqData[0] != 0)
 					NewHqData[30] = (NewHqData[4] - NewHqData[0]) * mul * 10  / NewHqData[0];
 			}
 			
