@@ -227,7 +227,8 @@ public class TableL2HQCanvas extends QuotedPriceCanvas {
 		if (Pub.IsStringEmpty(m_CurrStockCode)
 				|| !m_CurrStockCode.equals(FormBase.m_StockCode)) {
 			m_CurrStockCode = FormBase.m_StockCode;
-			RefreshTradeStockInfo();
+			if (!Pub.IsStringEmpty(m_CurrStockCode))
+				RefreshTradeStockInfo();
 			return;
 		}
 		// Set before sending; initData and SetReqErrorMsg act on it.
@@ -900,7 +901,7 @@ public class TableL2HQCanvas extends QuotedPriceCanvas {
 		}
 	
 		NewHqData[32] = buy - sell;//委差
-		if (NewHqData[1] != 0)
+		if (NewHqData[1] != 0 && NewHqData[0] != 0)
 			NewHqData[33] = (NewHqData[2] - NewHqData[3]) * 1000 * 10
 					/ NewHqData[0];   //振幅
 		
@@ -913,7 +914,7 @@ public class TableL2HQCanvas extends QuotedPriceCanvas {
 		L2HqDwRect[ID][0] = "委差";
 		QuoteDwRectColor[ID][0] = fontColor;
 		L2HqDwRect[ID][2] = Long.toString(NewHqData[32] / 100);
-		QuoteDwRectColor[ID][2] = QuoteDwRectColor[ID+1][1];
+		QuoteDwRectColor[ID][2] = Pub.GetColor(NewHqData[32], 0);
 		ID++;
 
 		L2HqDwRect[ID][0] = "内盘";
@@ -932,11 +933,11 @@ public class TableL2HQCanvas extends QuotedPriceCanvas {
 			Arrays.fill(m_pWidth, m_pGraphics.stringWidth(L2HqDwRect[ID-1][0]));
 			int tmp = m_pWidth[0] * 2;
 			for (int i = 23; i < L2HqDwRect.length; i++) {
-				int t = m_pGraphics.stringWidth(L2HqDwRect[ID-1][2]);
-				if (i % 2 == 0 && t > m_pWidth[1]) {
-					m_pWidth[0] = t;
-				} else if (i % 2 > 0 && t > m_pWidth[3]) {
+				int t = m_pGraphics.stringWidth(L2HqDwRect[i][2]);
+				if (i % 2 != 0 && t > m_pWidth[1]) {
 					m_pWidth[1] = t;
+				} else if (i % 2 == 0 && t > m_pWidth[3]) {
+					m_pWidth[3] = t;
 				}			
 			}
 			// A negative leftover sets m_bIssmall. Draw_pad_Sdhq then lists every row one per line
