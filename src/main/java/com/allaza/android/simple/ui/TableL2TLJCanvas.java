@@ -38,7 +38,7 @@ public class TableL2TLJCanvas extends UserStockCanvas {
 	public void SetReqErrorMsg(String sError, int nModel, Req req) {
 		// On non-phone layouts these requests clear the sending state and show their own error,
 		// and only for requests that are not in the background.
-		if (!Rc.cfg.IsPhone && (req.action ==20116 || d.m_nPageType == 20117)) {
+		if (!Rc.cfg.IsPhone && (req.action ==20116 || req.action == 20117)) {
 			if (this.m_bHaveSending)
 				this.sendData(false, true, 100);
 			if (nModel != -1 && !Pub.IsStringEmpty(sError))
@@ -81,7 +81,7 @@ public class TableL2TLJCanvas extends UserStockCanvas {
 			return;
 
 		// A different stock restarts paging from scratch
-		if (!m_sLastStockCode.equals(m_StockCode)) {
+		if (d.m_nPageType != 1248 && !m_sLastStockCode.equals(m_StockCode)) {
 			d.m_pDwRect = null;
 			d.m_nAnsCount = 0;
 			d.m_nSortStartPos = 0;
@@ -99,9 +99,8 @@ public class TableL2TLJCanvas extends UserStockCanvas {
 			req = new Req(20117, 0, this);
 			break;
 		case 1248:
-			// Page 1248 sends no request. It counts the rows already held, minus the header, and
-			// so needs a grid that is already loaded.
-			d.m_nAnsCount = d.m_pDwRect.length - 1;
+			// Page 1248 sends no request. It counts the rows already held, minus the header.
+			d.m_nAnsCount = d.m_pDwRect == null ? 0 : d.m_pDwRect.length - 1;
 			this.createReqWithoutLink();
 			return;
 		case 1254:
@@ -230,7 +229,7 @@ public class TableL2TLJCanvas extends UserStockCanvas {
 			int iBinPos = 0;
 			int len = data == null ? -1 : data.length;
 			// With no color data, the header and page merging below is skipped too.
-			if (len < 0) {
+			if (len < 2) {
 				return;
 			}
 
