@@ -845,6 +845,7 @@ public class TableTradeCanvas extends TableBase {
 			}
 			break;		
 		case 3508:
+			GetStockFormGrid();
 			Pub.SetParam("PARAM_BJHGSTOCKCODE", m_sStockCode);
 			if(!Rc.cfg.IsPhone)			
 			{
@@ -1041,7 +1042,7 @@ public class TableTradeCanvas extends TableBase {
 	 */
 	public void onButtonYuYueQuKuanCancel()
 	{
-		if( d.m_pDwRect != null && d.m_pDwRect.length >= 1 )
+		if( d.m_pDwRect != null && d.m_pDwRect.length > 1 )
 		{
 			if(DateIndex<0||DateIndex>=d.m_pDwRect[d.m_nSelIndex+1].length||contractIndex<0||contractIndex>=d.m_pDwRect[d.m_nSelIndex+1].length)
 			{
@@ -1898,7 +1899,7 @@ public class TableTradeCanvas extends TableBase {
 	public void onButtonTradeZrt_YuYueBiaoDiXinXiChaXun(Button button){
 		// The first check requires row 0 and at least two columns before any cell is read.
 		if(d.m_pDwRect != null && d.m_pDwRect.length > 0&&d.m_pDwRect[0] != null && d.m_pDwRect[0].length >= 2 ){
-		  if( (d.m_nSelIndex >= 0) && (d.m_nSelIndex < d.m_pDwRect[0].length) &&
+		  if( (d.m_nSelIndex >= 0) && (d.m_nSelIndex + 1 < d.m_pDwRect.length) &&
 			  (stockIndex >=0) && (stockIndex < d.m_pDwRect[0].length)){
 			  	Pub.SetParam("PARAM_ZRT_STOCKCODESETTING",d.m_pDwRect[d.m_nSelIndex+1][stockIndex]);
 			  	ChangePage(button.m_nAcrion, true);
@@ -1919,7 +1920,7 @@ public class TableTradeCanvas extends TableBase {
 				|| d.m_pDwRect[0].length < 2){
 			startDialog(941, "", "没有可撤委托!", 3);
 		} else {
-			if ((d.m_nSelIndex >= 0) && (d.m_nSelIndex < d.m_pDwRect[0].length)
+			if ((d.m_nSelIndex >= 0) && (d.m_nSelIndex + 1 < d.m_pDwRect.length)
 				&& (fundCodeIndex >= 0) && (fundCodeIndex < d.m_pDwRect[0].length)
 				&& (fundNameIndex >= 0) && (fundNameIndex < d.m_pDwRect[0].length)){
 					
@@ -1933,7 +1934,7 @@ public class TableTradeCanvas extends TableBase {
 	
 	public void onButtonTRADEBJHG_BUY(Button button) {
 		if(d.m_pDwRect != null && d.m_pDwRect.length > 0){
-			if ((d.m_nSelIndex >= 0) && (d.m_nSelIndex < d.m_pDwRect[0].length)&&
+			if ((d.m_nSelIndex >= 0) && (d.m_nSelIndex + 1 < d.m_pDwRect.length)&&
 					(stockIndex >= 0) && (stockIndex < d.m_pDwRect[0].length)) {
 				Pub.SetParam("PARAM_BJHGSTOCKCODE", d.m_pDwRect[d.m_nSelIndex+1][stockIndex]);
 				ChangePage(button.m_nAcrion, true);
@@ -2692,8 +2693,8 @@ public class TableTradeCanvas extends TableBase {
                 req = new Req(661, 1, this);
                 break;
             case 20013:
-                new Req(5218, 1, this);
-                // falls through: the request sent below is 671
+                req = new Req(5218, 1, this);
+                break;
             case 4267:
                 req = new Req(671, 1, this);
                 break;
@@ -3362,7 +3363,6 @@ public class TableTradeCanvas extends TableBase {
 						break;
 					case 20013:
 						d.m_sTitle = "OTC电子合同查询";
-						d.m_sTitle = "转融券预约期限费率查询";
 						break;
 					case 20050:
 						d.m_sTitle = "OTC产品查询";
@@ -6141,7 +6141,7 @@ public class TableTradeCanvas extends TableBase {
                     // current 300 gives "300.0": the smaller nonzero value, printed as float text.
                     // If end is -1 or the value is not a number, the exception is swallowed and
                     // the row is left unchanged.
-                    int start = savedString.indexOf(this.d.m_pDwRect[i][m_iJJDMIndex]) + this.d.m_pDwRect[i][m_iJJDMIndex].length();
+                    int start = savedString.indexOf(this.d.m_pDwRect[i][m_iJJDMIndex]) < 0 ? -1 : savedString.indexOf(this.d.m_pDwRect[i][m_iJJDMIndex]) + this.d.m_pDwRect[i][m_iJJDMIndex].length();
                     int end = savedString.indexOf(";", start);
                     if (start >= 0) {
                         try {
