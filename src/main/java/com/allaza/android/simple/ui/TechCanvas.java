@@ -2133,7 +2133,8 @@ public class TechCanvas extends TrendBase {
 			createReq(false);
 		}else if(nItemId>=100&&nItemId<=119){
 			m_nIndicate = nItemId-100;
-			CalculatIndicate();
+			if(m_pResultData != null)
+				CalculatIndicate();
 			repaint();
 		}
 		return false;
@@ -2172,7 +2173,8 @@ public class TechCanvas extends TrendBase {
 		}
 		if(bEmptyStockCode || Pub.IsStringEmpty(m_CurrStockCode) || !m_CurrStockCode.equals(m_StockCode)){
 			m_CurrStockCode = m_StockCode;
-			RefreshTradeStockInfo();
+			if (!Pub.IsStringEmpty(m_CurrStockCode))
+				RefreshTradeStockInfo();
 		}else{
 			{
 				// Set before sending. It is cleared in initData and when an action 32 answer
@@ -3269,7 +3271,7 @@ public class TechCanvas extends TrendBase {
                 CalculatOutFundRect();
             else
                 CalculatRect(); //界面矩形区域
-            CreateDataImage(null);
+            postInvalidate();
             if (record.IsCanSetTitle(d.m_nPageType, m_pReq)) {
                 setTitle();
             }
@@ -4706,6 +4708,7 @@ public class TechCanvas extends TrendBase {
 					nCurrentIndex++;
 				} else {
 					m_pResultData.m_iLine1[nCurrentIndex] = 0;
+					nCurrentIndex++;
 				}
 			}
 		} catch (NullPointerException e) {
@@ -4722,8 +4725,8 @@ public class TechCanvas extends TrendBase {
 		int nCurrentIndex = 0;
 		for (int i = 0; i < m_nAnsCount; i++) {
 			try {
-				// Output begins at bar nStart+1, not nStart.
-				if (i <= nStart || i >= lData.m_lZhuLiZhiJinXian.length) {
+				// Output begins at bar nStart.
+				if (i < nStart || i >= lData.m_lZhuLiZhiJinXian.length) {
 					continue;
 				}
 				m_pResultData.m_iLine1[nCurrentIndex] = lData.m_lZhuLiZhiJinXian[i];
