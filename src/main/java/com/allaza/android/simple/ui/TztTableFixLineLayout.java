@@ -393,6 +393,7 @@ public class TztTableFixLineLayout extends LinearLayout {
 
 		LinearLayout.LayoutParams vDetailUpLayoutParam = new LayoutParams(_nViewWidth, LinearLayout.LayoutParams.MATCH_PARENT);
 		vDetailUpLayoutParam.weight = 1;
+		vDetailUpLayout.setLayoutParams(vDetailUpLayoutParam);
 		vDetailUpLayout.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		vDetailUpLayout.setOrientation(LinearLayout.HORIZONTAL);		
 
