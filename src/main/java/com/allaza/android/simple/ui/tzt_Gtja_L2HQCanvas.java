@@ -65,7 +65,8 @@ public class tzt_Gtja_L2HQCanvas extends TableL2HQCanvas{
 				||!(m_CurrStockCode.equals(FormBase.m_StockCode)))
 		{
 			m_CurrStockCode = FormBase.m_StockCode;
-			RefreshTradeStockInfo();
+			if (!Pub.IsStringEmpty(m_CurrStockCode))
+				RefreshTradeStockInfo();
 		}
 		else {
 			m_bHaveSending = true;
@@ -413,12 +414,12 @@ public class tzt_Gtja_L2HQCanvas extends TableL2HQCanvas{
 				tempString[9] = new String[]{"000000","--","0"};
 				if (d.m_pDwRect != null && d.m_pDwRect.length > 1) {
 					if (d.m_pDwRect.length < tempString.length) {
-						System.arraycopy(tempString, 0, d.m_pDwRect, 0, d.m_pDwRect.length);
+						System.arraycopy(d.m_pDwRect, 0, tempString, 0, d.m_pDwRect.length);
 						m_iPriceIndex=2;
 					}
 					else {
-						// Server rows replace the placeholders only when the grid has at least ten
-						// rows.
+						// A grid of ten rows or more replaces the placeholders; a shorter one fills
+						// them from the top.
 						tempString=d.m_pDwRect;
 					}
 				}
@@ -449,7 +450,7 @@ public class tzt_Gtja_L2HQCanvas extends TableL2HQCanvas{
 				tempString[9] = new String[]{"000000","0","0","0"};
 				if (d.m_pDwRect != null && d.m_pDwRect.length > 1) {
 					if (d.m_pDwRect.length < tempString.length) {
-						System.arraycopy(tempString, 0, d.m_pDwRect, 0, d.m_pDwRect.length);
+						System.arraycopy(d.m_pDwRect, 0, tempString, 0, d.m_pDwRect.length);
 						m_iBuyIndex=2;
 						m_iSellIndex=3;
 					}
@@ -525,6 +526,9 @@ public class tzt_Gtja_L2HQCanvas extends TableL2HQCanvas{
 			tempString[6] = new String[]{"000000","买入500万以上","S","0","4"};
 			tempString[7] = new String[]{"000000","卖出200-500万","S","0","7"};
 			tempString[8] = new String[]{"000000","卖出500万以上","S","0","8"};
+			m_iCaptionIndex=1;
+			m_iPriceIndex=3;
+			m_iFlagIndex=4;
 		}
 		setTrendImageStyle();
 		int nLineDistance=getTrendStringLineHeight()+6;
@@ -592,7 +596,7 @@ public class tzt_Gtja_L2HQCanvas extends TableL2HQCanvas{
 		if(count==0)
 		{
 			for (int i = 0; i < r.length; i++) {
-				r[i] = 60;
+				r[i] = 360f / r.length;
 			}
 		}
 		// Slices start at -90 degrees and each start adds the previous sweep. The last slice
@@ -836,7 +840,7 @@ public class tzt_Gtja_L2HQCanvas extends TableL2HQCanvas{
 			tempString[9] = new String[]{"000000","--","0"};
 			if (d.m_pDwRect != null && d.m_pDwRect.length > 1) {
 				if (d.m_pDwRect.length < tempString.length) {
-					System.arraycopy(tempString, 0, d.m_pDwRect, 0, d.m_pDwRect.length);
+					System.arraycopy(d.m_pDwRect, 0, tempString, 0, d.m_pDwRect.length);
 					m_iPriceIndex=2;
 				}
 				else 
@@ -942,7 +946,7 @@ public class tzt_Gtja_L2HQCanvas extends TableL2HQCanvas{
 			tempString[9] = new String[]{"000000","0","0","0"};
 			if (d.m_pDwRect != null && d.m_pDwRect.length > 1) {
 				if (d.m_pDwRect.length < tempString.length) {
-					System.arraycopy(tempString, 0, d.m_pDwRect, 0, d.m_pDwRect.length);
+					System.arraycopy(d.m_pDwRect, 0, tempString, 0, d.m_pDwRect.length);
 					m_iBuyIndex=2;
 					m_iSellIndex=3;
 				}
