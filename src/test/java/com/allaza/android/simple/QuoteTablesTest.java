@@ -116,6 +116,25 @@ public class QuoteTablesTest {
 		assertTrue(AppHarness.texts().contains(code));
 	}
 
+	/** Job 4, blocks: the block's own line above its members splits 换|高 and 开|低 into even halves. */
+	@Test
+	public void blockLineSplitsItsCellsEvenly() throws Exception {
+		AppHarness.boot();
+		AppHarness.open(1206);
+		QuotesUi.tap("沪深市场");
+		QuotesUi.tap("行业板块");
+		AppHarness.waitFor(() -> rows() == 7, 10000);
+		QuotesUi.row(QuotesUi.rowOf(QuotesUi.table(), "BK0001"));
+		QuotesUi.frame(QuotesUi.root());
+		for (String[] pair : new String[][] { { "换", "高" }, { "开", "低" } }) {
+			View l = AppHarness.find(QuotesUi.root(), pair[0]), r = AppHarness.find(QuotesUi.root(), pair[1]);
+			int[] a = new int[2], b = new int[2];
+			l.getLocationOnScreen(a);
+			r.getLocationOnScreen(b);
+			assertEquals(((View) r.getParent().getParent()).getWidth() / 2, b[0] - a[0]);
+		}
+	}
+
 	/** Job 5: the home strip holds both indices from 20401, a tap on it opens the index; 大盘指数 lists them. */
 	@Test
 	public void indexStripAndOverview() throws Exception {
