@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -16,11 +18,14 @@ import com.allaza.android.simple.app.StockStruct;
 import com.allaza.android.simple.base.CRect;
 import com.allaza.android.simple.base.StockData;
 import com.allaza.android.simple.layout.TrendLayout;
+import com.allaza.android.simple.ui.TableL2HQCanvas;
 import com.allaza.android.simple.ui.TechCanvas;
 import com.allaza.android.simple.ui.TrendCanvas;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -299,5 +304,30 @@ public class StockDetailTest {
 		QuotesUi.swipe();
 		assertEquals(1004, AppHarness.pageType());
 		assertTrue(pixels(w, art) < all);
+	}
+
+	/** Job 7: the 十档报价 page (1251) of a stock without level 2 lists each row of its quote once, 昨收 to 外盘 and 卖五 to 买五. */
+	@Test
+	public void quotePageListsEachRowOnce() throws Exception {
+		AppHarness.boot();
+		QuotesUi.openDetail("600200");
+		AppHarness.open(1251);
+		assertEquals(1251, AppHarness.pageType());
+		TableL2HQCanvas qp = QuotesUi.view(TableL2HQCanvas.class);
+		List<String> drawn = new ArrayList<>();
+		Canvas c = new Canvas(Bitmap.createBitmap(qp.getWidth(), qp.getHeight(), Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String s, float x, float y, Paint p) {
+				drawn.add(s);
+			}
+		};
+		AppHarness.waitFor(() -> {
+			drawn.clear();
+			qp.draw(c);
+			return drawn.contains("买五");
+		}, 10000);
+		String[] rows = Pub.lonNowName[0];
+		for (int r = 4; r < rows.length; r++)
+			assertEquals(rows[r] + " in " + drawn, 1, Collections.frequency(drawn, rows[r]));
 	}
 }
