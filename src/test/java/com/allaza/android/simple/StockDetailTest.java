@@ -185,6 +185,36 @@ public class StockDetailTest {
 		assertEquals(4, kc.m_nIndicate);
 	}
 
+	/**
+	 * Job 8, CCI on the month chart, whose page of 29 bars starts below CCI's 14: the readout of the
+	 * newest month is its own CCI, of the sign of its typical price against the 14 months' mean.
+	 */
+	@Test
+	public void monthChartCciReadsTheNewestMonth() throws Exception {
+		AppHarness.boot();
+		QuotesUi.openDetail("300700");
+		QuotesUi.swipe();
+		TechCanvas kc = QuotesUi.view(TechCanvas.class);
+		AppHarness.waitFor(() -> kc.m_TechData != null, 5000);
+		QuotesUi.frame(kc);
+		QuotesUi.touch(kc, kc.m_rIndicatebtn[0].left + 2, kc.m_rIndicatebtn[0].top + 2);
+		QuotesUi.tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "月线");
+		AppHarness.waitFor(() -> kc.m_nCycle == 6 && kc.m_TechData != null, 5000);
+		QuotesUi.frame(kc);
+		QuotesUi.touch(kc, kc.m_rIndicatebtn[1].left + 2, kc.m_rIndicatebtn[1].top + 2);
+		QuotesUi.tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "CCI");
+		long[] o = bars(kc, "m_lOpenPrice"), h = bars(kc, "m_lMaxPrice"), l = bars(kc, "m_lMinPrice"), c = bars(kc, "m_lClosePrice");
+		int n = c.length;
+		assertTrue(kc.m_nDispStartPos < 13);
+		assertEquals(n - 1, kc.m_nSelIndex);
+		double mean = 0;
+		for (int i = n - 14; i < n; i++)
+			mean += (o[i] + h[i] + l[i] + c[i]) / 4.0 / 14;
+		String[][] info = (String[][]) QuotesUi.field(kc, "m_dealinfo");
+		String cci = info[1][java.util.Arrays.asList(info[0]).indexOf("CCI(14)")];
+		assertEquals(cci, Math.signum((o[n - 1] + h[n - 1] + l[n - 1] + c[n - 1]) / 4.0 - mean), Math.signum(Double.parseDouble(cci)), 0);
+	}
+
 	/** The x of each point of a trend chart (kept inside the canvas). */
 	private static int[] xs(TrendCanvas tc) throws Exception {
 		return (int[]) QuotesUi.field(QuotesUi.field(tc, "m_pXYPos"), "m_x");
