@@ -5,6 +5,7 @@ import static com.allaza.android.simple.FundUi.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
@@ -266,6 +267,25 @@ public class FundTest {
 		assertEquals("300.00", lastBooking());
 		submit("预约取款已撤销");
 		assertNotEquals("300.00", lastBooking());
+	}
+
+	/** Job 41: 天天盈撤单 with no booking left: 撤单 shows nothing and the page stays. */
+	@Test
+	public void cashCancelWithNoBooking() throws Exception {
+		item("天天盈", "天天盈撤单");
+		waitFor(() -> table() != null, 20000);
+		if (table().length > 1) { // the booking cashManagement leaves, when it ran first
+			tapExpect("撤单", "确认取消预约取款");
+			press("确定");
+			waitDialog("预约取款已取消");
+			dismissAll();
+			click("刷新");
+			waitFor(() -> table().length == 1, 20000);
+		}
+		assertEquals(1, table().length);
+		click("撤单");
+		assertEquals(4375, pageType());
+		assertNull(dialog());
 	}
 
 	/** Opens 预约撤单 and chooses its last booking; returns the amount it shows. */

@@ -95,6 +95,24 @@ public class LendingTest {
 			assertEquals("28天", r[i][term]);
 	}
 
+	/** 转融通预约标的信息查询: 预约申请 takes the chosen row to the reservation, also one below as many rows as the table has columns. */
+	@Test
+	public void reservationOfALowerRow() throws Exception {
+		start();
+		open("转融通", "转融通预约标的信息查询");
+		String[][] r = rows();
+		int n = r[0].length;
+		assertTrue(r.length > n + 1);
+		// a tap opens the row's detail; back on the list the row stays chosen
+		tapRow(n);
+		ShellUi.key(android.view.KeyEvent.KEYCODE_BACK);
+		AppHarness.waitFor(() -> AppHarness.pageType() == 4084, 15000);
+		AppHarness.click("预约申请");
+		AppHarness.waitFor(() -> AppHarness.pageType() == 4082 && after("证券名称").equals(r[n + 1][1]), 15000);
+		assertEquals(r[n + 1][1], after("证券名称"));
+		assertTrue(AppHarness.texts().contains(r[n + 1][0]));
+	}
+
 	@Test
 	public void declaredPositionShowsInTheSpecialPositions() throws Exception {
 		start();
