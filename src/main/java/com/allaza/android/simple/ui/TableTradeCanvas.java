@@ -849,7 +849,6 @@ public class TableTradeCanvas extends TableBase {
 			Pub.SetParam("PARAM_BJHGSTOCKCODE", m_sStockCode);
 			if(!Rc.cfg.IsPhone)			
 			{
-				GetStockFormGrid();
 				Pub.SetParam("PARAM_STOCKCODE", m_sStockCode);
 				Pub.SetParam("PARAM_TRADE_FUND_NAME", m_sStockName);
 				PadViewGroup pvd=((PadViewGroup)record.getViewGroup(m_pView));
@@ -6141,7 +6140,9 @@ public class TableTradeCanvas extends TableBase {
                     // current 300 gives "300.0": the smaller nonzero value, printed as float text.
                     // If end is -1 or the value is not a number, the exception is swallowed and
                     // the row is left unchanged.
-                    int start = savedString.indexOf(this.d.m_pDwRect[i][m_iJJDMIndex]) < 0 ? -1 : savedString.indexOf(this.d.m_pDwRect[i][m_iJJDMIndex]) + this.d.m_pDwRect[i][m_iJJDMIndex].length();
+                    int start = savedString.indexOf(this.d.m_pDwRect[i][m_iJJDMIndex]);
+                    if (start >= 0)
+                        start += this.d.m_pDwRect[i][m_iJJDMIndex].length();
                     int end = savedString.indexOf(";", start);
                     if (start >= 0) {
                         try {
