@@ -451,8 +451,8 @@ public class TztTradeFundLOFLayout extends LayoutBase implements TradeInterface 
 		View codeView = null;
 		switch (d.m_nPageType) {
 		case 2621: {
-			canDoView = (View) findViewWithTag("gl_lof_kerengou");
-			codeView = (View) findViewWithTag("gl_lof_jjcode");
+			canDoView = findViewWithTag("gl_lof_kerengou");
+			codeView = findViewWithTag("gl_lof_jjcode");
 			break;
 		}
 
@@ -488,8 +488,8 @@ public class TztTradeFundLOFLayout extends LayoutBase implements TradeInterface 
 		View codeView = null;
 		switch (d.m_nPageType) {
 		case 2621: {
-			canDoView = (View) findViewWithTag("gl_lof_zhanghao");
-			codeView = (View) findViewWithTag("gl_lof_jjcode");
+			canDoView = findViewWithTag("gl_lof_zhanghao");
+			codeView = findViewWithTag("gl_lof_jjcode");
 			break;
 		}
 		}
@@ -668,7 +668,7 @@ public class TztTradeFundLOFLayout extends LayoutBase implements TradeInterface 
 					"|", m_AyCaoZhuoType);
 
 			// 操作
-			View vTuiChuType = (View) findViewWithTag("gl_lof_caozhuotype");
+			View vTuiChuType = findViewWithTag("gl_lof_caozhuotype");
 			if (vTuiChuType instanceof Spinner) {
 
 				ArrayAdapter<String> vTuiChuTypeAdapter = new ArrayAdapter<String>(
@@ -686,13 +686,13 @@ public class TztTradeFundLOFLayout extends LayoutBase implements TradeInterface 
 			}
 
 			// 可认购
-			View vKeRenGouFund = (View) findViewWithTag("gl_lof_kerengou");
+			View vKeRenGouFund = findViewWithTag("gl_lof_kerengou");
 			if (vKeRenGouFund instanceof TextView) {
 				vKeRenGouFund.setOnClickListener(pViewClkLis);
 			}
 
 			// 账号
-			View vTuiChuFund = (View) findViewWithTag("gl_lof_zhanghao");
+			View vTuiChuFund = findViewWithTag("gl_lof_zhanghao");
 			if (vTuiChuFund instanceof TextView) {
 				vTuiChuFund.setOnClickListener(pViewZhangHao);
 			}
@@ -700,7 +700,7 @@ public class TztTradeFundLOFLayout extends LayoutBase implements TradeInterface 
 
 
 			// 基金代码
-			View vFundCodeView = (View) findViewWithTag("gl_lof_jjcode");
+			View vFundCodeView = findViewWithTag("gl_lof_jjcode");
 			if (vFundCodeView instanceof EditText) {
 				SetTextChange((EditText) vFundCodeView);
 				((EditText) vFundCodeView)
@@ -712,7 +712,7 @@ public class TztTradeFundLOFLayout extends LayoutBase implements TradeInterface 
 						2, "");
 			}
 
-			View vFundTuiChuJinEView = (View) findViewWithTag("gl_lof_jine");
+			View vFundTuiChuJinEView = findViewWithTag("gl_lof_jine");
 			if (vFundTuiChuJinEView instanceof EditText) {
 
 				this.SetDefalutKeyMode(true, vFundTuiChuJinEView);
@@ -721,14 +721,14 @@ public class TztTradeFundLOFLayout extends LayoutBase implements TradeInterface 
 						2, "");
 			}
 
-			View vFundNameView = (View) findViewWithTag("gl_lof_jjname");
+			View vFundNameView = findViewWithTag("gl_lof_jjname");
 			if (vFundNameView instanceof TextView) {
 				DoThingWithViewTag((TextView) vFundNameView,
 						2, "");
 
 			}
 
-			View vFundZhuangTaiView = (View) findViewWithTag("gl_lof_zhuangtai");
+			View vFundZhuangTaiView = findViewWithTag("gl_lof_zhuangtai");
 			if (vFundZhuangTaiView instanceof TextView) {
 				DoThingWithViewTag((TextView) vFundZhuangTaiView,
 						2, "");
@@ -885,7 +885,7 @@ public class TztTradeFundLOFLayout extends LayoutBase implements TradeInterface 
 				}
 
 
-				View vFundJineNameView = (View) findViewWithTag("gl_lof_jinename");
+				View vFundJineNameView = findViewWithTag("gl_lof_jinename");
 				if (vFundJineNameView instanceof TextView) {
 					DoThingWithViewTag((TextView) vFundJineNameView,
 							2,
@@ -909,7 +909,7 @@ public class TztTradeFundLOFLayout extends LayoutBase implements TradeInterface 
 		if (bol) {
 			m_sReqTypeWithViewTag = "";
 			m_nSelCaoZhuoTypeIndex = 0;
-			View vCaoZhuoType = (View) findViewWithTag("gl_lof_caozhuotype");
+			View vCaoZhuoType = findViewWithTag("gl_lof_caozhuotype");
 			if (vCaoZhuoType instanceof Spinner) {
 				((Spinner) vCaoZhuoType).setSelection(m_nSelCaoZhuoTypeIndex);
 			}
