@@ -1506,7 +1506,7 @@ public class TztTradeFundDingTouLayout extends LayoutBase implements
 			for (int i = 0; i < m_sKouKuanZhouQi.length; i++) {
 				lsCurrency.add(m_sKouKuanZhouQi[i][0]);
 			}
-			View vKouKuanType = (View) findViewWithTag("funddtkh_koukuantype");
+			View vKouKuanType = findViewWithTag("funddtkh_koukuantype");
 			if (vKouKuanType instanceof Spinner) {
 				ArrayAdapter<String> vTuiChuTypeAdapter = new ArrayAdapter<String>(
 						Rc.m_pActivity,
@@ -1523,7 +1523,7 @@ public class TztTradeFundDingTouLayout extends LayoutBase implements
 			Pub.split(TztDealSysView
 					.getMapValue("tzttradefunddtkhkoukuandatemonth"), "|",
 					lsCurrency1);
-			View vKouKuanDate = (View) findViewWithTag("funddtkh_koukuandate");
+			View vKouKuanDate = findViewWithTag("funddtkh_koukuandate");
 			if (vKouKuanDate instanceof Spinner) {
 				ArrayAdapter<String> vTuiChuTypeAdapter = new ArrayAdapter<String>(
 						Rc.m_pActivity,
@@ -1540,7 +1540,7 @@ public class TztTradeFundDingTouLayout extends LayoutBase implements
 			lsCurrency = new ArrayList<String>();
 			Pub.split(TztDealSysView.getMapValue("tzttradefunddtkhqmtj"),
 					"|", lsCurrency);
-			View vQiMaiTiaoJian = (View) findViewWithTag("funddtkh_qimaitiaojian");
+			View vQiMaiTiaoJian = findViewWithTag("funddtkh_qimaitiaojian");
 			if (vQiMaiTiaoJian instanceof Spinner) {
 				ArrayAdapter<String> vTuiChuTypeAdapter = new ArrayAdapter<String>(
 						Rc.m_pActivity,
@@ -1553,17 +1553,17 @@ public class TztTradeFundDingTouLayout extends LayoutBase implements
 				((Spinner) vQiMaiTiaoJian).setAdapter(vTuiChuTypeAdapter);
 			}
 
-			View vKeRenGouFund = (View) findViewWithTag("funddtkh_kerengou");
+			View vKeRenGouFund = findViewWithTag("funddtkh_kerengou");
 			if (vKeRenGouFund instanceof TextView) {
 				vKeRenGouFund.setOnClickListener(pViewClkLis);
 			}
 
-			View vFundDodeKerengou = (View) findViewWithTag("funddtkh_fundcodekerengou");
+			View vFundDodeKerengou = findViewWithTag("funddtkh_fundcodekerengou");
 			if (vFundDodeKerengou instanceof TextView) {
 				vFundDodeKerengou.setOnClickListener(pViewClkLis);
 			}
 
-			View vFundCodeView = (View) findViewWithTag("funddtkh_fundcode");
+			View vFundCodeView = findViewWithTag("funddtkh_fundcode");
 			if (vFundCodeView instanceof EditText) {
 				((EditText) vFundCodeView).setFilters(new InputFilter[] { new InputFilter.LengthFilter(6) });
 				SetTextChange(((EditText) vFundCodeView));
@@ -1572,21 +1572,21 @@ public class TztTradeFundDingTouLayout extends LayoutBase implements
 						(EditText) vFundCodeView, 2, m_sCurFundCode);
 			}
 
-			View vBeginDate = (View) findViewWithTag("funddtkh_begindate");
+			View vBeginDate = findViewWithTag("funddtkh_begindate");
 			if (vBeginDate instanceof TextView) {
 				vBeginDate.setBackgroundDrawable(Pub.SpinnerDefBg);
 				vBeginDate.setOnClickListener(m_onDateClickListenerStart);
 				DoThingWithViewTag(vBeginDate, 2, n_sBeginDate);
 			}
 
-			View vEndDate = (View) findViewWithTag("funddtkh_enddate");
+			View vEndDate = findViewWithTag("funddtkh_enddate");
 			if (vEndDate instanceof TextView) {
 				vEndDate.setBackgroundDrawable(Pub.SpinnerDefBg2);
 				vEndDate.setOnClickListener(m_onDateClickListenerEnd);
 				DoThingWithViewTag(vEndDate, 2, n_sEndDate);
 			}
 
-			View vTouZiJinE = (View) findViewWithTag("funddtkh_touzijine");
+			View vTouZiJinE = findViewWithTag("funddtkh_touzijine");
 			if (vTouZiJinE instanceof EditText) {
 				SetDefalutKeyMode(true, vTouZiJinE);
 				DoThingWithViewTag(
@@ -1700,7 +1700,7 @@ public class TztTradeFundDingTouLayout extends LayoutBase implements
 		for (int i = 0; i < m_sKouKuanZhouQi.length; i++) {
 			lsCurrency.add(m_sKouKuanZhouQi[i][0]);
 		}
-		View vKouKuanType = (View) findViewWithTag("funddtkh_koukuantype");
+		View vKouKuanType = findViewWithTag("funddtkh_koukuantype");
 		if (vKouKuanType instanceof Spinner) {
 			ArrayAdapter<String> vTuiChuTypeAdapter = new ArrayAdapter<String>(
 					Rc.m_pActivity,
@@ -1722,7 +1722,7 @@ public class TztTradeFundDingTouLayout extends LayoutBase implements
 					.getMapValue("tzttradefunddtkhkoukuandatemonth");
 		}
 		Pub.split(KouKuanRiQi, "|", lsCurrency1);
-		View vKouKuanDate = (View) findViewWithTag("funddtkh_koukuandate");
+		View vKouKuanDate = findViewWithTag("funddtkh_koukuandate");
 		if (vKouKuanDate instanceof Spinner) {
 			ArrayAdapter<String> vTuiChuTypeAdapter = new ArrayAdapter<String>(
 					Rc.m_pActivity,
@@ -1741,7 +1741,7 @@ public class TztTradeFundDingTouLayout extends LayoutBase implements
 		lsCurrency = new ArrayList<String>();
 		Pub.split(TztDealSysView.getMapValue("tzttradefunddtkhqmtj"),
 				"|", lsCurrency);
-		View vQiMaiTiaoJian = (View) findViewWithTag("funddtkh_qimaitiaojian");
+		View vQiMaiTiaoJian = findViewWithTag("funddtkh_qimaitiaojian");
 		if (vQiMaiTiaoJian instanceof Spinner) {
 			ArrayAdapter<String> vTuiChuTypeAdapter = new ArrayAdapter<String>(
 					Rc.m_pActivity,
@@ -1756,7 +1756,7 @@ public class TztTradeFundDingTouLayout extends LayoutBase implements
 			((Spinner) vQiMaiTiaoJian).setEnabled(false);
 		}
 
-		View vFundCodeView = (View) findViewWithTag("funddtkh_fundcode");
+		View vFundCodeView = findViewWithTag("funddtkh_fundcode");
 		if (vFundCodeView instanceof EditText) {
 			((EditText) vFundCodeView).setFilters(new InputFilter[] { new InputFilter.LengthFilter(6) });
 			SetTextChange(((EditText) vFundCodeView));
@@ -1769,17 +1769,17 @@ public class TztTradeFundDingTouLayout extends LayoutBase implements
 		}
 
 		// 开始时间和结束时间，从后台取的数据里面查找
-		View vBeginDate = (View) findViewWithTag("funddtkh_begindate");
+		View vBeginDate = findViewWithTag("funddtkh_begindate");
 		if (vBeginDate instanceof TextView) {
 			DoThingWithViewTag(vBeginDate, 2, n_sBeginDate);
 		}
 
-		View vEndDate = (View) findViewWithTag("funddtkh_enddate");
+		View vEndDate = findViewWithTag("funddtkh_enddate");
 		if (vEndDate instanceof TextView) {
 			DoThingWithViewTag(vEndDate, 2, n_sEndDate);
 		}
 
-		View vTouZiJinE = (View) findViewWithTag("funddtkh_touzijine");
+		View vTouZiJinE = findViewWithTag("funddtkh_touzijine");
 		if (vTouZiJinE instanceof EditText) {
 			SetDefalutKeyMode(true, vTouZiJinE);
 			DoThingWithViewTag(
