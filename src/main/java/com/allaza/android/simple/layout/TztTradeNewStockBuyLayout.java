@@ -84,19 +84,19 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 	public void createReq(boolean IsBg) {
 		m_bHaveSending = true;
 		Req req = null;
-		if (m_sReqTypeWithViewTag.equals((String)"tzttrade_xingushengou_code")) {
+		if (m_sReqTypeWithViewTag.equals("tzttrade_xingushengou_code")) {
 			req = new Req(150, 1, this);// 股东账号查询
-		} else if (m_sReqTypeWithViewTag.equals((String)"tzttrade_xingushengou_count")) {
+		} else if (m_sReqTypeWithViewTag.equals("tzttrade_xingushengou_count")) {
 			req = new Req(110, 1, this);// 普通买
-		} else if (m_sReqTypeWithViewTag.equals((String)"tzttraderzrq_xingushengou_code")) {
+		} else if (m_sReqTypeWithViewTag.equals("tzttraderzrq_xingushengou_code")) {
 			req = new Req(428, 1, this, 1);// 查可申购最大数量
-		} else if (m_sReqTypeWithViewTag.equals((String)"tzttraderzrq_xingushengou_count")) {
+		} else if (m_sReqTypeWithViewTag.equals("tzttraderzrq_xingushengou_count")) {
 			req = new Req(400, 1, this, 1); // 融资买入
-		} else if (m_sReqTypeWithViewTag.equals((String)"tzttraderzrq_xingushengou_weichidanbaobi")) {
+		} else if (m_sReqTypeWithViewTag.equals("tzttraderzrq_xingushengou_weichidanbaobi")) {
 			req = new Req(406, 1, this, 1); // 查询余额
-		} else if (m_sReqTypeWithViewTag.equals((String)"tzttrade_xingushengou_chaxun")) {
+		} else if (m_sReqTypeWithViewTag.equals("tzttrade_xingushengou_chaxun")) {
 			req = new Req(5014, 1, this); // 普通新股查询
-		} else if (m_sReqTypeWithViewTag.equals((String)"tzttraderzrq_xingushengou_chaxun")) {
+		} else if (m_sReqTypeWithViewTag.equals("tzttraderzrq_xingushengou_chaxun")) {
 			req = new Req(7104, 1, this, 1); // 融资新股查询
 		}
 
@@ -121,7 +121,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 			getNewStockArray(req);
 			break;
 		default:
-			if (null != req.errorMsg && !req.errorMsg.equals((String)""))
+			if (null != req.errorMsg && !req.errorMsg.equals(""))
 				startDialog(938, "", req.errorMsg, 1);
 			break;
 		}
@@ -151,7 +151,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 		num = Req.CharCount(tempString, 13);
 		if (null != tempString) {
 			num = Req.CharCount(tempString, 13);
-			m_sArrayKeShenGou = (String[][]) Req.parseDealInfo(tempString, num);
+			m_sArrayKeShenGou = Req.parseDealInfo(tempString, num);
 			// A count of one or less means only the header row came back, so no new stock can be
 			// subscribed.
 			if (num <= 1) {
@@ -176,7 +176,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 			tempString = req.Ans.GetString(new String("Grid"));
 			if (null != tempString) {
 				num = Req.CharCount(tempString, 13);
-				String[][] SuJui = (String[][]) Req.parseDealInfo(tempString, num);
+				String[][] SuJui = Req.parseDealInfo(tempString, num);
 				// Reads the first data row only. The index is checked against the header width, so
 				// a missing or out-of-range column leaves the previous ratio unchanged.
 				if (null != SuJui && SuJui.length > 1 && m_iWeiChiDanBanBiLiIndex > -1 && m_iWeiChiDanBanBiLiIndex < SuJui[0].length) {
@@ -233,7 +233,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 					// Character 13 is the carriage return that ends each grid row, so this counts
 					// the rows, header included.
 					num = Req.CharCount(tempString, 13);
-					m_sArrayGuDongAccount = (String[][]) Req.parseDealInfo(tempString, num);
+					m_sArrayGuDongAccount = Req.parseDealInfo(tempString, num);
 					if (null != m_sArrayGuDongAccount && m_iSpinnerSelect + 1 >= m_sArrayGuDongAccount.length)
 						m_iSpinnerSelect = 0;
 					if (null != m_sArrayGuDongAccount && m_sArrayGuDongAccount.length > 0) {
@@ -473,7 +473,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 		} else {
 			// ClearTradeData reaches this branch with action 0 and an empty tag, and it blanks the
 			// fields of both page variants.
-			if (m_sReqTypeWithViewTag.equals((String)"")) {
+			if (m_sReqTypeWithViewTag.equals("")) {
 
 				DoThingWithViewTag(findViewWithTag("tzttrade_xingushengou_code"), 2, "");
 				DoThingWithViewTag(findViewWithTag("tzttrade_xingushengou_name"), 2, "");
@@ -492,12 +492,12 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 				DoThingWithViewTag(findViewWithTag("tzttraderzrq_xingushengou_count"), 2, ""); // 买入可买数量
 				DoThingWithViewTag(findViewWithTag("tzttraderzrq_xingushengou_weichidanbaobi"), 2, ""); // 维持担保比例
 			} else {
-				if (!m_sReqTypeWithViewTag.equals((String)"") && !m_sReqTypeWithViewTag.equals((String)"") && !m_sReqTypeWithViewTag.equals((String)"")
-						&& !m_sReqTypeWithViewTag.equals((String)"")
-						&& !m_sReqTypeWithViewTag.equals((String)"") && !m_sReqTypeWithViewTag.equals((String)"")
-						&& !m_sReqTypeWithViewTag.equals((String)"")
-						&& !m_sReqTypeWithViewTag.equals((String)"")) {
-				} else if (m_sReqTypeWithViewTag.equals((String)"")) {
+				if (!m_sReqTypeWithViewTag.equals("") && !m_sReqTypeWithViewTag.equals("") && !m_sReqTypeWithViewTag.equals("")
+						&& !m_sReqTypeWithViewTag.equals("")
+						&& !m_sReqTypeWithViewTag.equals("") && !m_sReqTypeWithViewTag.equals("")
+						&& !m_sReqTypeWithViewTag.equals("")
+						&& !m_sReqTypeWithViewTag.equals("")) {
+				} else if (m_sReqTypeWithViewTag.equals("")) {
 
 				}
 			}
@@ -822,7 +822,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 		if (Pub.IsStringEmpty(viewTag))
 			return;
 
-		if (viewTag.equals((String)"tzttrade_xingushengou_chaxun")) { // 新股查询	
+		if (viewTag.equals("tzttrade_xingushengou_chaxun")) { // 新股查询	
 			if (nDoType == 1) { // 发送包
 				// A cached stock list is shown again without a new query. Only the code field's
 				// right image fetches it afresh.
@@ -838,7 +838,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 			} else if (nDoType == 3) { // 绑定事件
 				view.setOnClickListener(pViewClkLis);
 			}
-		}  else if (viewTag.equals((String)"tzttrade_xingushengou_code")) { // 证券代码
+		}  else if (viewTag.equals("tzttrade_xingushengou_code")) { // 证券代码
 			if (nDoType == 1) { // 发送包
 				if (!Pub.IsStringEmpty(m_sCurStockCode) && m_sCurStockCode.length() >= 6) {// 证券代码
 					m_sReqTypeWithViewTag = viewTag;
@@ -869,11 +869,11 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 				SetTextChange(tempEditText);
 				SetDefalutKeyMode(true, tempEditText);
 			}
-		} else if (viewTag.equals((String)"tzttrade_xingushengou_name")) { // 名字
+		} else if (viewTag.equals("tzttrade_xingushengou_name")) { // 名字
 			if (nDoType == 2) {
 				TztDealSysView.setText(this, viewTag, setValue);
 			}
-		} else if (viewTag.equals((String)"tzttrade_xingushengou_gudongzhanghao")) { // 股东账号
+		} else if (viewTag.equals("tzttrade_xingushengou_gudongzhanghao")) { // 股东账号
 			if (nDoType == 1) { // 发送包
 				if (null != m_sArrayGuDongAccount && m_sArrayGuDongAccount.length > 0) // 选择帐户
 				{
@@ -884,7 +884,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 			} else if (nDoType == 3) { // 绑定事件
 				view.setOnClickListener(pViewClkLis);
 			}
-		}else if (viewTag.equals((String)"tzttrade_xingushengou_jian")) { // 减
+		}else if (viewTag.equals("tzttrade_xingushengou_jian")) { // 减
 			if (nDoType == 2) { // 设置文本
 				TztDealSysView.setText(this, viewTag, setValue);
 			} else if (nDoType == 3) { // 绑定事件
@@ -893,11 +893,11 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 				((ImageView) view).setImageResource(Pub.getDrawabelID(getContext(), "tzt_arrowdown1"));
 				((ImageView) view).setOnClickListener(onClickDown);
 			}
-		} else if (viewTag.equals((String)"tzttrade_xingushengou_jiage")) { // 价格
+		} else if (viewTag.equals("tzttrade_xingushengou_jiage")) { // 价格
 			if (nDoType == 2) { // 设置文本
 				TztDealSysView.setText(this, viewTag, setValue);
 			}
-		}else if (viewTag.equals((String)"tzttrade_xingushengou_jia")) { // 加
+		}else if (viewTag.equals("tzttrade_xingushengou_jia")) { // 加
 			if (nDoType == 2) { // 设置文本
 				TztDealSysView.setText(this, viewTag, setValue);
 			} else if (nDoType == 3) { // 绑定事件
@@ -906,15 +906,15 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 				((ImageView) view).setImageResource(Pub.getDrawabelID(getContext(), "tzt_arrowup1"));
 				((ImageView) view).setOnClickListener(onClickUp);
 			}
-		}else if (viewTag.equals((String)"tzttrade_xingushengou_edu")) { // 额度
+		}else if (viewTag.equals("tzttrade_xingushengou_edu")) { // 额度
 			if (nDoType == 2) { // 设置文本
 				TztDealSysView.setText(this, viewTag, setValue);
 			}
-		}else if (viewTag.equals((String)"tzttrade_xingushengou_kemai")) { // 可买
+		}else if (viewTag.equals("tzttrade_xingushengou_kemai")) { // 可买
 			if (nDoType == 2) { // 设置文本
 				TztDealSysView.setText(this, viewTag, setValue);
 			}
-		} else if (viewTag.equals((String)"tzttrade_xingushengou_count")) { // 可买数量
+		} else if (viewTag.equals("tzttrade_xingushengou_count")) { // 可买数量
 			if (nDoType == 1) { // 发送包
 				m_sReqTypeWithViewTag = viewTag;
 				createReq(false);
@@ -923,7 +923,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 				TztDealSysView.setText(this, viewTag, setValue);
 			}
 		} 
-		else if (viewTag.equals((String)"tzttraderzrq_xingushengou_chaxun")) { // 融资新股查询	
+		else if (viewTag.equals("tzttraderzrq_xingushengou_chaxun")) { // 融资新股查询	
 			if (nDoType == 1) { // 发送包
 				if (null != m_sArrayKeShenGou && m_sArrayKeShenGou.length > 1)
 					showDialogWithKeShenGou("可申购新股");
@@ -937,7 +937,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 			} else if (nDoType == 3) { // 绑定事件
 				view.setOnClickListener(pViewClkLis);
 			}
-		}  else if (viewTag.equals((String)"tzttraderzrq_xingushengou_code")) { // 证券代码
+		}  else if (viewTag.equals("tzttraderzrq_xingushengou_code")) { // 证券代码
 			if (nDoType == 1) { // 发送包
 				if (!Pub.IsStringEmpty(m_sCurStockCode) && m_sCurStockCode.length() >= 6) { // 证券代码
 					m_sReqTypeWithViewTag = viewTag;
@@ -964,11 +964,11 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 				SetTextChange(tempEditText);
 				SetDefalutKeyMode(true, tempEditText);
 			}
-		} else if (viewTag.equals((String)"tzttraderzrq_xingushengou_name")) { // 名字
+		} else if (viewTag.equals("tzttraderzrq_xingushengou_name")) { // 名字
 			if (nDoType == 2) {
 				TztDealSysView.setText(this, viewTag, setValue);
 			}
-		} else if (viewTag.equals((String)"tzttraderzrq_xingushengou_gudongzhanghao")) { // 股东账号
+		} else if (viewTag.equals("tzttraderzrq_xingushengou_gudongzhanghao")) { // 股东账号
 			if (nDoType == 1) { // 发送包
 				if (null != m_sArrayGuDongAccount && m_sArrayGuDongAccount.length > 0) // 选择帐户
 				{
@@ -979,7 +979,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 			} else if (nDoType == 3) { // 绑定事件
 				view.setOnClickListener(pViewClkLis);
 			}
-		}else if (viewTag.equals((String)"tzttraderzrq_xingushengou_jian")) { // 减
+		}else if (viewTag.equals("tzttraderzrq_xingushengou_jian")) { // 减
 			if (nDoType == 2) { // 设置文本
 				TztDealSysView.setText(this, viewTag, setValue);
 			} else if (nDoType == 3) { // 绑定事件
@@ -988,11 +988,11 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 				((ImageView) view).setImageResource(Pub.getDrawabelID(getContext(), "tzt_arrowdown1"));
 				((ImageView) view).setOnClickListener(onClickDown);
 			}
-		} else if (viewTag.equals((String)"tzttraderzrq_xingushengou_jiage")) { // 价格
+		} else if (viewTag.equals("tzttraderzrq_xingushengou_jiage")) { // 价格
 			if (nDoType == 2) { // 设置文本
 				TztDealSysView.setText(this, viewTag, setValue);
 			}
-		}else if (viewTag.equals((String)"tzttraderzrq_xingushengou_jia")) { // 加
+		}else if (viewTag.equals("tzttraderzrq_xingushengou_jia")) { // 加
 			if (nDoType == 2) { // 设置文本
 				TztDealSysView.setText(this, viewTag, setValue);
 			} else if (nDoType == 3) { // 绑定事件
@@ -1001,15 +1001,15 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 				((ImageView) view).setImageResource(Pub.getDrawabelID(getContext(), "tzt_arrowup1"));
 				((ImageView) view).setOnClickListener(onClickUp);
 			}
-		}else if (viewTag.equals((String)"tzttraderzrq_xingushengou_edu")) { // 额度
+		}else if (viewTag.equals("tzttraderzrq_xingushengou_edu")) { // 额度
 			if (nDoType == 2) { // 设置文本
 				TztDealSysView.setText(this, viewTag, setValue);
 			}
-		}else if (viewTag.equals((String)"tzttraderzrq_xingushengou_kemai")) { // 可买
+		}else if (viewTag.equals("tzttraderzrq_xingushengou_kemai")) { // 可买
 			if (nDoType == 2) { // 设置文本
 				TztDealSysView.setText(this, viewTag, setValue);
 			}
-		} else if (viewTag.equals((String)"tzttraderzrq_xingushengou_count")) { // 可买数量
+		} else if (viewTag.equals("tzttraderzrq_xingushengou_count")) { // 可买数量
 			if (nDoType == 1) { // 发送包
 				m_sReqTypeWithViewTag = viewTag;
 				createReq(false);
@@ -1017,7 +1017,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 			} else if (nDoType == 2) { // 设置文本
 				TztDealSysView.setText(this, viewTag, setValue);
 			}
-		} else if (viewTag.equals((String)"tzttraderzrq_xingushengou_weichidanbaobi")) { // 维持担保比例
+		} else if (viewTag.equals("tzttraderzrq_xingushengou_weichidanbaobi")) { // 维持担保比例
 			if (nDoType == 1) { // 发送包
 				m_sReqTypeWithViewTag = viewTag;
 				createReq(false);
