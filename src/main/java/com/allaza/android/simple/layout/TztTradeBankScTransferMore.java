@@ -39,11 +39,11 @@ public class TztTradeBankScTransferMore extends LayoutBase
 		{ 
 			if(parent !=null)
 			{
-				DoThingWithViewTag((View)findViewWithTag("trade_bank2scmore_banktype"), 2, "");								
-				DoThingWithViewTag((View)findViewWithTag("trade_sc2bankmore_banktype"), 2, "");
-				DoThingWithViewTag((View)findViewWithTag("trade_bankbalance_banktype"), 2, "");
-				DoThingWithViewTag((View)findViewWithTag("trade_zj2zj_banktype"), 2, "");
-				DoThingWithViewTag((View)findViewWithTag("trade_zj2zj_zhuanrubank"), 2, "");
+				DoThingWithViewTag(findViewWithTag("trade_bank2scmore_banktype"), 2, "");								
+				DoThingWithViewTag(findViewWithTag("trade_sc2bankmore_banktype"), 2, "");
+				DoThingWithViewTag(findViewWithTag("trade_bankbalance_banktype"), 2, "");
+				DoThingWithViewTag(findViewWithTag("trade_zj2zj_banktype"), 2, "");
+				DoThingWithViewTag(findViewWithTag("trade_zj2zj_zhuanrubank"), 2, "");
 			}
 		}	
 		@Override
@@ -64,24 +64,24 @@ public class TztTradeBankScTransferMore extends LayoutBase
 		{
 			if(parent !=null)
 			{
-				DoThingWithViewTag((View)findViewWithTag("trade_bank2scmore_zjaccount"), 2, pInfoList.getFundAccount(getCurrencyName()+getBankName()));				
-				DoThingWithViewTag((View)findViewWithTag("trade_sc2bankmore_zjaccount"), 2, pInfoList.getFundAccount(getCurrencyName()+getBankName()));
-				DoThingWithViewTag((View)findViewWithTag("trade_bankbalance_zjaccount"), 2, pInfoList.getFundAccount(getCurrencyName()+getBankName()));			
+				DoThingWithViewTag(findViewWithTag("trade_bank2scmore_zjaccount"), 2, pInfoList.getFundAccount(getCurrencyName()+getBankName()));				
+				DoThingWithViewTag(findViewWithTag("trade_sc2bankmore_zjaccount"), 2, pInfoList.getFundAccount(getCurrencyName()+getBankName()));
+				DoThingWithViewTag(findViewWithTag("trade_bankbalance_zjaccount"), 2, pInfoList.getFundAccount(getCurrencyName()+getBankName()));			
 				
-				DoThingWithViewTag((View)findViewWithTag("trade_bank2scmore_kequjine"), 2, pInfoList.getCurrencyBankToBankVolume(getCurrencyName()+getBankName()));				
-				DoThingWithViewTag((View)findViewWithTag("trade_sc2bankmore_kequjine"), 2, pInfoList.getCurrencyBankToBankVolume(getCurrencyName()+getBankName()));
-				DoThingWithViewTag((View)findViewWithTag("trade_bankbalance_kequjine"), 2, pInfoList.getCurrencyBankToBankVolume(getCurrencyName()+getBankName()));
+				DoThingWithViewTag(findViewWithTag("trade_bank2scmore_kequjine"), 2, pInfoList.getCurrencyBankToBankVolume(getCurrencyName()+getBankName()));				
+				DoThingWithViewTag(findViewWithTag("trade_sc2bankmore_kequjine"), 2, pInfoList.getCurrencyBankToBankVolume(getCurrencyName()+getBankName()));
+				DoThingWithViewTag(findViewWithTag("trade_bankbalance_kequjine"), 2, pInfoList.getCurrencyBankToBankVolume(getCurrencyName()+getBankName()));
 				
-				DoThingWithViewTag((View)findViewWithTag("trade_bank2scmore_bankpwd"), -1, "");				
-				DoThingWithViewTag((View)findViewWithTag("trade_sc2bankmore_bankpwd"), -1, "");
-				DoThingWithViewTag((View)findViewWithTag("trade_bankbalance_bankpwd"), -1, "");
+				DoThingWithViewTag(findViewWithTag("trade_bank2scmore_bankpwd"), -1, "");				
+				DoThingWithViewTag(findViewWithTag("trade_sc2bankmore_bankpwd"), -1, "");
+				DoThingWithViewTag(findViewWithTag("trade_bankbalance_bankpwd"), -1, "");
 				
-				DoThingWithViewTag((View)findViewWithTag("trade_bank2scmore_zjpwd"), -1, "");				
-				DoThingWithViewTag((View)findViewWithTag("trade_sc2bankmore_zjpwd"), -1, "");
-				DoThingWithViewTag((View)findViewWithTag("trade_bankbalance_zjpwd"), -1, "");
+				DoThingWithViewTag(findViewWithTag("trade_bank2scmore_zjpwd"), -1, "");				
+				DoThingWithViewTag(findViewWithTag("trade_sc2bankmore_zjpwd"), -1, "");
+				DoThingWithViewTag(findViewWithTag("trade_bankbalance_zjpwd"), -1, "");
 				
-				DoThingWithViewTag((View)findViewWithTag("trade_zj2zj_kequjine"), 2, pInfoList.getCurrencyBankToBankVolume(getCurrencyName()+getBankName()));
-				DoThingWithViewTag((View)findViewWithTag("trade_zj2zj_banktofundaccount"), 2, "");
+				DoThingWithViewTag(findViewWithTag("trade_zj2zj_kequjine"), 2, pInfoList.getCurrencyBankToBankVolume(getCurrencyName()+getBankName()));
+				DoThingWithViewTag(findViewWithTag("trade_zj2zj_banktofundaccount"), 2, "");
 			}
 		}	
 		@Override
@@ -101,7 +101,7 @@ public class TztTradeBankScTransferMore extends LayoutBase
 		{
 			if(parent !=null)
 			{
-				DoThingWithViewTag((View)findViewWithTag("trade_zj2zj_zhuanrufundaccount"), 2, "");
+				DoThingWithViewTag(findViewWithTag("trade_zj2zj_zhuanrufundaccount"), 2, "");
 			}
 		}
 		@Override
@@ -256,7 +256,7 @@ public class TztTradeBankScTransferMore extends LayoutBase
 			String[] strData = gridData[i];
 			if(strData != null && strData.length > 0)
 			{
-				int nCount = (int)(strData.length);
+				int nCount = strData.length;
 				// A row shorter than any needed column is skipped without failing the answer. A
 				// password index of -1 always passes this test.
 				if (nCurrencyIndex < nCount 
@@ -342,7 +342,7 @@ public class TztTradeBankScTransferMore extends LayoutBase
 			String[] strData = gridData[i];
 			if(strData != null && strData.length > 0)
 			{
-				int nCount = (int)(strData.length);
+				int nCount = strData.length;
 				if (nUsableIndex < nCount &&
 					nFundAccountIndex < nCount &&  
 					nBankNameIndex < nCount &&
@@ -561,26 +561,26 @@ public class TztTradeBankScTransferMore extends LayoutBase
 			// Currency spinners are filled before bank spinners, because each bank list is read
 			// for the currency that getCurrencyName returns. Accounts, amounts and password rows
 			// then follow for that currency and bank.
-			DoThingWithViewTag((View)findViewWithTag("trade_bank2scmore_currencytype"), 2, "");							
-			DoThingWithViewTag((View)findViewWithTag("trade_bank2scmore_banktype"), 2, "");
-			DoThingWithViewTag((View)findViewWithTag("trade_bank2scmore_zjaccount"), 2, "");
-			DoThingWithViewTag((View)findViewWithTag("trade_bank2scmore_kequjine"), 2, "");
-			DoThingWithViewTag((View)findViewWithTag("trade_bank2scmore_bankpwd"), -1, "");
-			DoThingWithViewTag((View)findViewWithTag("trade_bank2scmore_zjpwd"), -1, "");	
+			DoThingWithViewTag(findViewWithTag("trade_bank2scmore_currencytype"), 2, "");							
+			DoThingWithViewTag(findViewWithTag("trade_bank2scmore_banktype"), 2, "");
+			DoThingWithViewTag(findViewWithTag("trade_bank2scmore_zjaccount"), 2, "");
+			DoThingWithViewTag(findViewWithTag("trade_bank2scmore_kequjine"), 2, "");
+			DoThingWithViewTag(findViewWithTag("trade_bank2scmore_bankpwd"), -1, "");
+			DoThingWithViewTag(findViewWithTag("trade_bank2scmore_zjpwd"), -1, "");	
 			
-			DoThingWithViewTag((View)findViewWithTag("trade_sc2bankmore_currencytype"), 2, "");							
-			DoThingWithViewTag((View)findViewWithTag("trade_sc2bankmore_banktype"), 2, "");
-			DoThingWithViewTag((View)findViewWithTag("trade_sc2bankmore_zjaccount"), 2, "");
-			DoThingWithViewTag((View)findViewWithTag("trade_sc2bankmore_kequjine"), 2, "");
-			DoThingWithViewTag((View)findViewWithTag("trade_sc2bankmore_bankpwd"), -1, "");
-			DoThingWithViewTag((View)findViewWithTag("trade_sc2bankmore_zjpwd"), -1, "");
+			DoThingWithViewTag(findViewWithTag("trade_sc2bankmore_currencytype"), 2, "");							
+			DoThingWithViewTag(findViewWithTag("trade_sc2bankmore_banktype"), 2, "");
+			DoThingWithViewTag(findViewWithTag("trade_sc2bankmore_zjaccount"), 2, "");
+			DoThingWithViewTag(findViewWithTag("trade_sc2bankmore_kequjine"), 2, "");
+			DoThingWithViewTag(findViewWithTag("trade_sc2bankmore_bankpwd"), -1, "");
+			DoThingWithViewTag(findViewWithTag("trade_sc2bankmore_zjpwd"), -1, "");
 			
-			DoThingWithViewTag((View)findViewWithTag("trade_bankbalance_currencytype"), 2, "");							
-			DoThingWithViewTag((View)findViewWithTag("trade_bankbalance_banktype"), 2, "");
-			DoThingWithViewTag((View)findViewWithTag("trade_bankbalance_zjaccount"), 2, "");
-			DoThingWithViewTag((View)findViewWithTag("trade_bankbalance_kequjine"), 2, "");
-			DoThingWithViewTag((View)findViewWithTag("trade_bankbalance_bankpwd"), -1, "");
-			DoThingWithViewTag((View)findViewWithTag("trade_bankbalance_zjpwd"), -1, "");	
+			DoThingWithViewTag(findViewWithTag("trade_bankbalance_currencytype"), 2, "");							
+			DoThingWithViewTag(findViewWithTag("trade_bankbalance_banktype"), 2, "");
+			DoThingWithViewTag(findViewWithTag("trade_bankbalance_zjaccount"), 2, "");
+			DoThingWithViewTag(findViewWithTag("trade_bankbalance_kequjine"), 2, "");
+			DoThingWithViewTag(findViewWithTag("trade_bankbalance_bankpwd"), -1, "");
+			DoThingWithViewTag(findViewWithTag("trade_bankbalance_zjpwd"), -1, "");	
 			// On pages 2136 and 2140 the amount rows get -1. The bank-to-securities and balance
 			// rows are hidden, while the securities-to-bank tag sends the 194 query for available
 			// amounts.
@@ -588,9 +588,9 @@ public class TztTradeBankScTransferMore extends LayoutBase
 			{
 			case 2136:
 			case 2140:
-				DoThingWithViewTag((View)findViewWithTag("trade_bank2scmore_kequjine"), -1, "");
-				DoThingWithViewTag((View)findViewWithTag("trade_sc2bankmore_kequjine"), -1, "");
-				DoThingWithViewTag((View)findViewWithTag("trade_bankbalance_kequjine"), -1, "");
+				DoThingWithViewTag(findViewWithTag("trade_bank2scmore_kequjine"), -1, "");
+				DoThingWithViewTag(findViewWithTag("trade_sc2bankmore_kequjine"), -1, "");
+				DoThingWithViewTag(findViewWithTag("trade_bankbalance_kequjine"), -1, "");
 				break;
 			}
 		}
@@ -601,18 +601,18 @@ public class TztTradeBankScTransferMore extends LayoutBase
 			// that the bank lists and accounts match it.
 			if(d.m_nPageType == 2140)
 			{						
-				DoThingWithViewTag((View)findViewWithTag("trade_zj2zj_currencytype"), 2, "");
-				DoThingWithViewTag((View)findViewWithTag("trade_zj2zj_banktype"), 2, "");
-				DoThingWithViewTag((View)findViewWithTag("trade_zj2zj_zhuanrubank"), 2, "");
-				DoThingWithViewTag((View)findViewWithTag("trade_zj2zj_kequjine"), 2, "");
-				DoThingWithViewTag((View)findViewWithTag("trade_zj2zj_zhuanrufundaccount"), 2, "");
-				DoThingWithViewTag((View)findViewWithTag("trade_zj2zj_banktofundaccount"), 2, "");		
+				DoThingWithViewTag(findViewWithTag("trade_zj2zj_currencytype"), 2, "");
+				DoThingWithViewTag(findViewWithTag("trade_zj2zj_banktype"), 2, "");
+				DoThingWithViewTag(findViewWithTag("trade_zj2zj_zhuanrubank"), 2, "");
+				DoThingWithViewTag(findViewWithTag("trade_zj2zj_kequjine"), 2, "");
+				DoThingWithViewTag(findViewWithTag("trade_zj2zj_zhuanrufundaccount"), 2, "");
+				DoThingWithViewTag(findViewWithTag("trade_zj2zj_banktofundaccount"), 2, "");		
 			}
 			else
 			{
-				DoThingWithViewTag((View)findViewWithTag("trade_bank2scmore_kequjine"), 2, "");				
-				DoThingWithViewTag((View)findViewWithTag("trade_sc2bankmore_kequjine"), 2, "");
-				DoThingWithViewTag((View)findViewWithTag("trade_bankbalance_kequjine"), 2, "");	
+				DoThingWithViewTag(findViewWithTag("trade_bank2scmore_kequjine"), 2, "");				
+				DoThingWithViewTag(findViewWithTag("trade_sc2bankmore_kequjine"), 2, "");
+				DoThingWithViewTag(findViewWithTag("trade_bankbalance_kequjine"), 2, "");	
 			}
 		}
 		else if(nAction == 345 ||
@@ -665,30 +665,30 @@ public class TztTradeBankScTransferMore extends LayoutBase
 		switch(d.m_nPageType)
 		{
 		case 2135:
-			DoThingWithViewTag((View)findViewWithTag("trade_bank2scmore_bankpwd"), 3, "");				
-			DoThingWithViewTag((View)findViewWithTag("trade_bank2scmore_zjpwd"), 3, "");		
-			DoThingWithViewTag((View)findViewWithTag("trade_bank2scmore_kequjine"), -1, "");	
-			DoThingWithViewTag((View)findViewWithTag("trade_bank2scmore_currencytype"), 1, "");
+			DoThingWithViewTag(findViewWithTag("trade_bank2scmore_bankpwd"), 3, "");				
+			DoThingWithViewTag(findViewWithTag("trade_bank2scmore_zjpwd"), 3, "");		
+			DoThingWithViewTag(findViewWithTag("trade_bank2scmore_kequjine"), -1, "");	
+			DoThingWithViewTag(findViewWithTag("trade_bank2scmore_currencytype"), 1, "");
 			break;
 		case 2136:		
-			DoThingWithViewTag((View)findViewWithTag("trade_sc2bankmore_bankpwd"), 3, "");
-			DoThingWithViewTag((View)findViewWithTag("trade_sc2bankmore_zjpwd"), 3, "");
+			DoThingWithViewTag(findViewWithTag("trade_sc2bankmore_bankpwd"), 3, "");
+			DoThingWithViewTag(findViewWithTag("trade_sc2bankmore_zjpwd"), 3, "");
 			
-			DoThingWithViewTag((View)findViewWithTag("trade_sc2bankmore_currencytype"), 1, "");
+			DoThingWithViewTag(findViewWithTag("trade_sc2bankmore_currencytype"), 1, "");
 			break;
 		case 2138:
-			DoThingWithViewTag((View)findViewWithTag("trade_bankbalance_bankpwd"), 3, "");
-			DoThingWithViewTag((View)findViewWithTag("trade_bankbalance_zjpwd"), 3, "");
+			DoThingWithViewTag(findViewWithTag("trade_bankbalance_bankpwd"), 3, "");
+			DoThingWithViewTag(findViewWithTag("trade_bankbalance_zjpwd"), 3, "");
 			
-			DoThingWithViewTag((View)findViewWithTag("trade_bankbalance_currencytype"), 1, "");
-			DoThingWithViewTag((View)findViewWithTag("trade_bankbalance_kequjine"), -1, "");
-			DoThingWithViewTag((View)findViewWithTag("trade_bankbalance_transfermoney"), -1, "");
+			DoThingWithViewTag(findViewWithTag("trade_bankbalance_currencytype"), 1, "");
+			DoThingWithViewTag(findViewWithTag("trade_bankbalance_kequjine"), -1, "");
+			DoThingWithViewTag(findViewWithTag("trade_bankbalance_transfermoney"), -1, "");
 			break;
 		case 2140:
-			DoThingWithViewTag((View)findViewWithTag("trade_zj2zj_currencytype"), 1, "");
+			DoThingWithViewTag(findViewWithTag("trade_zj2zj_currencytype"), 1, "");
 			
-			DoThingWithViewTag((View)findViewWithTag("trade_zj2zj_bankpwd"), -1, "");
-			DoThingWithViewTag((View)findViewWithTag("trade_zj2zj_zjpwd"), -1, "");
+			DoThingWithViewTag(findViewWithTag("trade_zj2zj_bankpwd"), -1, "");
+			DoThingWithViewTag(findViewWithTag("trade_zj2zj_zjpwd"), -1, "");
 			break;
 		}
 	}
@@ -1111,7 +1111,7 @@ public class TztTradeBankScTransferMore extends LayoutBase
 				{
 					for(int i=0; i<pInfoList.getCurrencyList().size(); i++)
 					{
-						adapter.add((String)pInfoList.getCurrencyList().get(i));
+						adapter.add(pInfoList.getCurrencyList().get(i));
 					}
 				}
 				((Spinner)pV).setAdapter(adapter);
@@ -1131,7 +1131,7 @@ public class TztTradeBankScTransferMore extends LayoutBase
 					// must be filled first.
 					for(int i=0; i<pInfoList.getCurrencyToBankList(getCurrencyName()).size(); i++)
 					{
-						adapter.add((String)pInfoList.getCurrencyToBankList(getCurrencyName()).get(i));
+						adapter.add(pInfoList.getCurrencyToBankList(getCurrencyName()).get(i));
 					}
 				}
 				((Spinner)pV).setAdapter(adapter);
@@ -1154,7 +1154,7 @@ public class TztTradeBankScTransferMore extends LayoutBase
 				{
 					for(int i=0; i<pInfoList.getCurrencyList().size(); i++)
 					{
-						adapter.add((String)pInfoList.getCurrencyList().get(i));
+						adapter.add(pInfoList.getCurrencyList().get(i));
 					}
 				}
 				((Spinner)pV).setAdapter(adapter);
@@ -1172,7 +1172,7 @@ public class TztTradeBankScTransferMore extends LayoutBase
 				{
 					for(int i=0; i<pInfoList.getCurrencyToBankList(getCurrencyName()).size(); i++)
 					{
-						adapter.add((String)pInfoList.getCurrencyToBankList(getCurrencyName()).get(i));
+						adapter.add(pInfoList.getCurrencyToBankList(getCurrencyName()).get(i));
 					}
 				}
 				((Spinner)pV).setAdapter(adapter);
@@ -1195,7 +1195,7 @@ public class TztTradeBankScTransferMore extends LayoutBase
 				{
 					for(int i=0; i<pInfoList.getCurrencyList().size(); i++)
 					{
-						adapter.add((String)pInfoList.getCurrencyList().get(i));
+						adapter.add(pInfoList.getCurrencyList().get(i));
 					}
 				}
 				((Spinner)pV).setAdapter(adapter);
@@ -1213,7 +1213,7 @@ public class TztTradeBankScTransferMore extends LayoutBase
 				{
 					for(int i=0; i<pInfoList.getCurrencyToBankList(getCurrencyName()).size(); i++)
 					{
-						adapter.add((String)pInfoList.getCurrencyToBankList(getCurrencyName()).get(i));
+						adapter.add(pInfoList.getCurrencyToBankList(getCurrencyName()).get(i));
 					}
 				}
 				((Spinner)pV).setAdapter(adapter);
@@ -1320,7 +1320,7 @@ public class TztTradeBankScTransferMore extends LayoutBase
 				{
 					for(int i=0; i<pInfoList.getCurrencyList().size(); i++)
 					{
-						adapter.add((String)pInfoList.getCurrencyList().get(i));
+						adapter.add(pInfoList.getCurrencyList().get(i));
 					}
 				}
 				((Spinner)pV).setAdapter(adapter);
@@ -1338,7 +1338,7 @@ public class TztTradeBankScTransferMore extends LayoutBase
 				{
 					for(int i=0; i<pInfoList.getCurrencyToBankList(getCurrencyName()).size(); i++)
 					{
-						adapter.add((String)pInfoList.getCurrencyToBankList(getCurrencyName()).get(i));
+						adapter.add(pInfoList.getCurrencyToBankList(getCurrencyName()).get(i));
 					}
 				}
 				((Spinner)pV).setAdapter(adapter);
@@ -1356,7 +1356,7 @@ public class TztTradeBankScTransferMore extends LayoutBase
 				{
 					for(int i=0; i<pInfoList.getCurrencyToBankList(getCurrencyName()).size(); i++)
 					{
-						adapter.add((String)pInfoList.getCurrencyToBankList(getCurrencyName()).get(i));
+						adapter.add(pInfoList.getCurrencyToBankList(getCurrencyName()).get(i));
 					}
 				}
 				((Spinner)pV).setAdapter(adapter);
@@ -1461,7 +1461,7 @@ public class TztTradeBankScTransferMore extends LayoutBase
 				strData = TztDealSysView.getText(this, "trade_bank2scmore_transfermoney");
 				// The amount is parsed with a 0.0 default. Empty text gets its own prompt, and
 				// zero, negative or text yielding no number is refused as a wrong amount.
-				double dData = Pub.GetDouble((String)strData, 0.0);
+				double dData = Pub.GetDouble(strData, 0.0);
 				if(Pub.IsStringEmpty(strData))
 				{
 					startDialog(941, "温馨提示", "请输入转账金额", 3);
@@ -1510,7 +1510,7 @@ public class TztTradeBankScTransferMore extends LayoutBase
 				}	
 				strRetMsg+=("资金账号:"+strData+"\r\n");
 				strData = TztDealSysView.getText(this, "trade_sc2bankmore_transfermoney");
-				double dData = Pub.GetDouble((String)strData, 0.0);
+				double dData = Pub.GetDouble(strData, 0.0);
 				if(Pub.IsStringEmpty(strData))
 				{
 					startDialog(941, "温馨提示", "请输入转账金额", 3);
@@ -1609,7 +1609,7 @@ public class TztTradeBankScTransferMore extends LayoutBase
 					}	
 					strRetMsg+=("转入账号:"+strData+"\r\n");
 					strData = TztDealSysView.getText(this, "trade_zj2zj_transfermoney");
-					double dData = Pub.GetDouble((String)strData, 0.0);
+					double dData = Pub.GetDouble(strData, 0.0);
 					if(Pub.IsStringEmpty(strData))
 					{
 						startDialog(941, "温馨提示", "请输入转账金额", 3);
