@@ -805,11 +805,11 @@ public class Rc {
 	
 	public boolean IsOrientationPortrait()
 	{
-		return ((Activity)m_pActivity).getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+		return m_pActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 	}
 	public boolean IsOrientationLandScape()
 	{
-		return ((Activity)m_pActivity).getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+		return m_pActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 	}
 	
 	public void setOrientationLandScape()
@@ -3289,7 +3289,7 @@ public class Rc {
 		if (v != null){
 			StockStruct StockCode;
 			for (int i=0; i<v.size(); i++){
-				StockCode = (StockStruct)v.elementAt(i);
+				StockCode = v.elementAt(i);
 				if (StockCode != null){
 					if (StockCode.m_StockCode.equals("--")){
 						v.remove(i);
@@ -3315,7 +3315,7 @@ public class Rc {
 			StockStruct StockCode;
 			int temp=Math.min(v.size(),nMaxCount);
 			for (int i=0; i<Math.min(v.size(),temp); i++){
-				StockCode = (StockStruct)v.elementAt(i);
+				StockCode = v.elementAt(i);
 				if (StockCode != null){
 					if (StockCode.m_StockCode.equals("--")){
 						v.remove(i);
@@ -3340,7 +3340,7 @@ public class Rc {
 		String stockList = "";
 		if (v != null){
 			for (int i=0; i<v.size(); i++){
-				StockStruct StockCode = (StockStruct)v.elementAt(i);
+				StockStruct StockCode = v.elementAt(i);
 				stockList += StockCode.m_StockCode + "|" + StockCode.m_StockType + ",";
 			}
 		}else{
@@ -3496,7 +3496,7 @@ public class Rc {
 				StockStruct st = null;
 				for(int i = 0; i < v.size(); i++)
 				{
-					st = (StockStruct)v.elementAt(i);
+					st = v.elementAt(i);
 					// Each stock is written as "name,code,type|". ReadStock recognises this format
 					// by the '|' it contains.
 					Stock += st.m_StockName + "," + st.m_StockCode + "," + st.m_StockType + "|";
@@ -6043,9 +6043,9 @@ public class Rc {
                                 index4, 4);
                         index4 += 4;
                     }
-                    // The cast binds to getFloat's result before the multiplication, so this slot
+                    // getFloat's result is multiplied by 10, so this slot
                     // is scaled by 10. The normal layout stores the same read unscaled.
-                    NewHqData[6] = ((long) req.getFloat(tempData2,
+                    NewHqData[6] = (req.getFloat(tempData2,
                             index4) * 10);
                     index4 += 4;
                     NewHqData[7] = req.getInt(tempData2,
