@@ -1590,7 +1590,7 @@ public class PageManager {
         // The entry is popped even when its view is not cached, in which case null is returned.
         String nPageType = m_CommPageID.pop();
         if (m_sPageList != null && !m_sPageList.isEmpty() && m_sPageList.containsKey(nPageType)) {
-            view = (View) m_sPageList.get(nPageType);
+            view = m_sPageList.get(nPageType);
             m_sPageList.remove(nPageType);
         }
         return view;

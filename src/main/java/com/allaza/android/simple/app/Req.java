@@ -573,7 +573,7 @@ public class Req extends Request
 		byte value;
 		for (int i = 0; i < length; i++)
 		{
-			value = (byte) data[i + start];
+			value = data[i + start];
 			temp += ((((value >> 4) & 0xf)) << (i * 8 + 4));
 			temp += (((value & 0xf)) << (i * 8));
 		}

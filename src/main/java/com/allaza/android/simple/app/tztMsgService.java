@@ -624,7 +624,7 @@ public class tztMsgService extends Service {
 
         // 连续读取数据
         while (!m_pByte.isEmpty()) {
-            byte[] m_pData = (byte[]) m_pByte.elementAt(0);
+            byte[] m_pData = m_pByte.elementAt(0);
             m_pByte.removeElementAt(0);
 
             String str = BytesClass.BytesToString(m_pData, 0, m_pData.length,
