@@ -297,15 +297,15 @@ public class TrendBase extends FormBase  {
 		// left edge.
 		if(m_nSelXPos+nDeltaX>=rPrice.left){
 			nFontHeight=getFontHeight();
-			pGraphics.drawLine((int)m_nSelXPos+nDeltaX,rPrice.top +nDeltaY,(int)m_nSelXPos+nDeltaX,rPrice.bottom+nDeltaY);
+			pGraphics.drawLine(m_nSelXPos+nDeltaX,rPrice.top +nDeltaY,m_nSelXPos+nDeltaX,rPrice.bottom+nDeltaY);
 			if(!record.IsOutFundStockType(m_byteStockType)){
-				if(rVolume!=null) pGraphics.drawLine((int)m_nSelXPos+nDeltaX,rVolume.top +nDeltaY,(int)m_nSelXPos+nDeltaX,rVolume.bottom+nDeltaY);
-				if(Rc.cfg.IsPhone)if(m_rZjlx!=null) pGraphics.drawLine((int)m_nSelXPos+nDeltaX,m_rZjlx.top +nDeltaY,(int)m_nSelXPos+nDeltaX,m_rZjlx.bottom+nDeltaY);
+				if(rVolume!=null) pGraphics.drawLine(m_nSelXPos+nDeltaX,rVolume.top +nDeltaY,m_nSelXPos+nDeltaX,rVolume.bottom+nDeltaY);
+				if(Rc.cfg.IsPhone)if(m_rZjlx!=null) pGraphics.drawLine(m_nSelXPos+nDeltaX,m_rZjlx.top +nDeltaY,m_nSelXPos+nDeltaX,m_rZjlx.bottom+nDeltaY);
 				if(m_nTechYPos>=0){
 					// The price under the cursor is interpolated linearly from the label maximum
 					// at the top to the label minimum at the bottom: max 1200, min 1000, height
 					// 200 and cursor 50 below the top give 1200-200*0.25=1150.
-					long iy=(long)((float)(m_lLableMaxPrice-(m_lLableMaxPrice-m_lLableMinPrice)*((float)(m_nTechYPos-m_rPrice.top)/(float)m_rPrice.Height())));
+					long iy=(long)(m_lLableMaxPrice-(m_lLableMaxPrice-m_lLableMinPrice)*((float)(m_nTechYPos-m_rPrice.top)/(float)m_rPrice.Height()));
 					String lable=Pub.LongToString(iy,m_lMultiples,m_nPoints);
 					// The price label is clamped so it stays inside the vertical range of the
 					// price area.
@@ -326,7 +326,7 @@ public class TrendBase extends FormBase  {
 			String timeLable=tmpdealinfo[1][0];
 			if(!Pub.IsStringEmpty(timeLable)){
 				int tlen=(int)getStringWidth(timeLable)+6;
-				int timeX=(int)m_nSelXPos+nDeltaX-tlen/2;
+				int timeX=m_nSelXPos+nDeltaX-tlen/2;
 				// The time label is centred on the cursor but kept inside the price area's
 				// horizontal range. It is drawn below rVolume, so rVolume must be set here.
 				if(m_nSelXPos<m_rPrice.left+tlen/2){
@@ -372,7 +372,7 @@ public class TrendBase extends FormBase  {
     public void DrawZjlxShowLine(Graphics pGraphics,CRect rZjlx){		
 		setTrendImageStyle();
 		pGraphics.setColor(fontColor);
-		pGraphics.drawLine((int)m_nSelXPos+nDeltaX,rZjlx.top +nDeltaY,(int)m_nSelXPos+nDeltaX,rZjlx.bottom+nDeltaY);
+		pGraphics.drawLine(m_nSelXPos+nDeltaX,rZjlx.top +nDeltaY,m_nSelXPos+nDeltaX,rZjlx.bottom+nDeltaY);
 	}
     public void DrawRechCircle(Graphics pGraphics,CRect rPrice,String TechCircle)
     {
@@ -661,11 +661,11 @@ public class TrendBase extends FormBase  {
 			}catch(Exception e){}
 			// If either label fails to parse, or the middle label is not positive, both corners
 			// keep the "-.-%" placeholder.
-			x=m_rPrice.right-(int)pGraphics.stringWidth(strMax);
+			x=m_rPrice.right-pGraphics.stringWidth(strMax);
 			y = m_rPrice.top;
 			pGraphics.setColor(Pub.UpPriceColor);
 			pGraphics.drawString(strMax,x,y);			
-			x=m_rPrice.right-(int)pGraphics.stringWidth(strMin);
+			x=m_rPrice.right-pGraphics.stringWidth(strMin);
 			y = m_rPrice.bottom-getTrendStringLineHeight();
 			pGraphics.setColor(Pub.DownPriceColor);
 			pGraphics.drawString(strMin,x,y);
