@@ -797,7 +797,7 @@ public class TechCanvas extends TrendBase {
 				/ lMaxDelta); // Y轴价格到像素的换算系数
 
 		// y is the bottom edge of the chart, so a higher price gives a smaller y.
-		int y = (int) (rRect.top + rRect.Height());
+		int y = rRect.top + rRect.Height();
 
 		int nOpen, nHeigh, nLow, nClose; // 开盘价、最高价、最低价、收盘价的坐标
 		int nPos; // 当前点X坐标的变量
@@ -958,7 +958,7 @@ public class TechCanvas extends TrendBase {
 		int vDiv = (int) (rRect.Height() * Pub.g_lMulti[tmpMultiples]
 				/ lMaxDelta); // Y轴价格到像素的换算系数
 
-		int y = (int) (rRect.top + rRect.Height());
+		int y = rRect.top + rRect.Height();
 
 		int nOpen, nHeigh, nLow, nClose; // 开盘价、最高价、最低价、收盘价的坐标
 		int nPos; // 当前点X坐标的变量
@@ -1169,7 +1169,7 @@ public class TechCanvas extends TrendBase {
 						// The arrow's x position is shifted left by half the text width so it is
 						// centred on the bar.
 						g.drawString("↑", nDeltaX
-								+ tmpXPos[i - nStart] - ((float)getStringWidth("↑"))/2,
+								+ tmpXPos[i - nStart] - getStringWidth("↑")/2,
 								nDeltaY + nOpen - 1 + 5);
 					}
 
@@ -1182,9 +1182,9 @@ public class TechCanvas extends TrendBase {
 								Pub.GetFormatString(
 										m_cZFXFResultData.m_lNum1[i - nStart],
 										m_lMultiples, 2),
-								nDeltaX + tmpXPos[i - nStart] - ((float)getStringWidth(Pub.GetFormatString(
+								nDeltaX + tmpXPos[i - nStart] - getStringWidth(Pub.GetFormatString(
 										m_cZFXFResultData.m_lNum1[i - nStart],
-										m_lMultiples, 2)))/2, nDeltaY + nOpen - 1
+										m_lMultiples, 2))/2, nDeltaY + nOpen - 1
 										+ 5 + kh / 2);
 					}
 				}
@@ -1291,7 +1291,7 @@ public class TechCanvas extends TrendBase {
 							&& m_cZFXFResultData.m_lXiaJiaTou[i - nStart] > 0) {
 						g.setColor(getRGBColor(0, 255, 0));
 						g.drawString("↓", nDeltaX
-								+ tmpXPos[i - nStart] - ((float)getStringWidth("↑"))/2,
+								+ tmpXPos[i - nStart] - getStringWidth("↑")/2,
 								nHeigh - kh / 2 + 5);
 					}
 					if (m_cZFXFResultData != null && m_cZFXFResultData.m_NewPr4 != null
@@ -1303,9 +1303,9 @@ public class TechCanvas extends TrendBase {
 								Pub.GetFormatString(
 										m_cZFXFResultData.m_lNum4[i - nStart],
 										m_lMultiples, 2),
-										nDeltaX + tmpXPos[i - nStart] - ((float)getStringWidth(Pub.GetFormatString(
+										nDeltaX + tmpXPos[i - nStart] - getStringWidth(Pub.GetFormatString(
 										m_cZFXFResultData.m_lNum4[i - nStart],
-										m_lMultiples, 2)))/2,nDeltaY + nHeigh  - 1- kh + 10);
+										m_lMultiples, 2))/2,nDeltaY + nHeigh  - 1- kh + 10);
 					}
 				}
 			}
@@ -1326,7 +1326,7 @@ public class TechCanvas extends TrendBase {
 				}
 				// y is the bar's low, so the mark sits below the last bar.
 				g.drawString(tempStr,
-						nDeltaX + tmpXPos[i - nStart] - ((float)getStringWidth(tempStr))/2,
+						nDeltaX + tmpXPos[i - nStart] - getStringWidth(tempStr)/2,
 						nDeltaY + nLow );
 			}
 			
@@ -3983,8 +3983,8 @@ public class TechCanvas extends TrendBase {
 		y = top + rRect.Height();
 		for (i = nStart,j=0;i < nStart+nLen;i++)
 		{
-				avg = (long)lData.m_lClosePrice[i];
-				avg2 = (long)lData.m_lTotal[i];
+				avg = lData.m_lClosePrice[i];
+				avg2 = lData.m_lTotal[i];
 			
 			if (avg > m_lMinPrice || avg < m_lMaxPrice)
 			{
@@ -4053,7 +4053,7 @@ public class TechCanvas extends TrendBase {
 				for (i = nBegin;i < nStart+nLen;i++)
 				{
 					nCount++;
-					sum += (long)lData.m_lClosePrice[i];
+					sum += lData.m_lClosePrice[i];
 					if (nCount == nDay)//如果满nDay个索引值，计算。
 					{
 						avg=sum/nDay;
@@ -4061,7 +4061,7 @@ public class TechCanvas extends TrendBase {
 					else if (nCount>nDay)
 					{
 						// Sliding window: drop the bar leaving the window instead of re-summing.
-						sum -= (long)lData.m_lClosePrice[i-nDay];
+						sum -= lData.m_lClosePrice[i-nDay];
 						avg=sum/nDay;
 					}
 					else
@@ -4160,7 +4160,7 @@ public class TechCanvas extends TrendBase {
 				for (i = nBegin;i < nStart+nLen;i++)
 				{
 					nCount++;
-					sum += (long)lData.m_lTotal[i];
+					sum += lData.m_lTotal[i];
 					// A period of 0 or less falls through to the skip branch and never divides.
 					// nType still advances for it.
 					if (nCount == nDay && nDay>0)//如果满nDay个索引值，计算。
@@ -4169,7 +4169,7 @@ public class TechCanvas extends TrendBase {
 					}
 					else if (nCount > nDay && nDay>0)
 					{
-						sum -= (long)lData.m_lTotal[i-nDay];
+						sum -= lData.m_lTotal[i-nDay];
 						avg=sum/nDay;
 					}
 					else
@@ -4306,7 +4306,7 @@ public class TechCanvas extends TrendBase {
 				if (lMax == lMin)
 					lRSV = 0;
 				else
-					lRSV = ((long)lData.m_lClosePrice[i]-lMin) * Pub.g_lMulti[m_lMultiples] / (lMax-lMin);
+					lRSV = (lData.m_lClosePrice[i]-lMin) * Pub.g_lMulti[m_lMultiples] / (lMax-lMin);
 				lLine1 = SMA(lRSV,nCircles[1],1,lLine1);
 				lLine2 = SMA(lLine1,nCircles[2],1,lLine2);
 				lLine3 = (3*lLine1-2*lLine2);
@@ -4331,7 +4331,7 @@ public class TechCanvas extends TrendBase {
 				if (lMax == lMin)
 					lRSV = 0;
 				else
-					lRSV = ((long)lData.m_lClosePrice[i]-lMin) * Pub.g_lMulti[m_lMultiples] / (lMax-lMin);
+					lRSV = (lData.m_lClosePrice[i]-lMin) * Pub.g_lMulti[m_lMultiples] / (lMax-lMin);
 				lLine1 = SMA(lRSV,nCircles[1],1,lLine1);
 				lLine2 = SMA(lLine1,nCircles[2],1,lLine2);
 				lLine3 = (3*lLine1-2*lLine2);
@@ -4618,7 +4618,7 @@ public class TechCanvas extends TrendBase {
 								totalUP++;
 						}
 					}	
-					m_pResultData.m_iLine1[nIndex] = (int)(nMultiples*totalUP/(m+1));
+					m_pResultData.m_iLine1[nIndex] = nMultiples*totalUP/(m+1);
 					nIndex++;
 					
 				}
