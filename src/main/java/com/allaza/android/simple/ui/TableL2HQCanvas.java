@@ -2168,7 +2168,7 @@ public class TableL2HQCanvas extends QuotedPriceCanvas {
 					toAngle = 270 - nAngle;
 
 				g.setColor(lRectColor[i]);
-				g.drawArc(new CRect(x, y, x + size, y + size), (int)nAngle,
+				g.drawArc(new CRect(x, y, x + size, y + size), nAngle,
 						toAngle, true);
 
 		}		

@@ -929,7 +929,7 @@ public class TrendCanvas extends TrendBase{
 		int nHeight = (rRect.Height() - 6 - i - tmpData[0].length)/ tmpData[0].length, nFont = nHeight;
 		// The font is capped one point below the quote font.
 		if (nFont >= record.getHqFont())
-			nFont = (int) record.getHqFont() - 1;
+			nFont = record.getHqFont() - 1;
 		if (m_nPanKouType == 2){
 			if (m_imgPanKouSelected == null)
 				m_imgPanKouSelected = new Image(Rc.m_pActivity,  Pub.getDrawabelID(getContext(), "tzt_newpkselected"), imgw, i );
@@ -993,7 +993,7 @@ public class TrendCanvas extends TrendBase{
 		int nHeight = (rRect.Height() - 6 - i) / tmpData.length, 
 				nFont = (rRect.Height() - 6 - i)/Pub.newhqLable[1].length;
 		if (nFont >= record.getHqFont())
-			nFont = (int) record.getHqFont() - 1;
+			nFont = record.getHqFont() - 1;
 		if (m_nPanKouType == 2){
 			if (m_imgPanKouSelected == null)
 				m_imgPanKouSelected = new Image(Rc.m_pActivity,  Pub.getDrawabelID(getContext(), "tzt_newpkselected"), imgw, i );
@@ -1374,7 +1374,7 @@ public class TrendCanvas extends TrendBase{
 				long up = Math.abs(m_lYesterdayClosePrice - tmpMaxPrice)*10;
 				long down = Math.abs(m_lYesterdayClosePrice - tmpMinPrice)*10;
 				long l = (up) < (down) ? down : up;
-				long maxsub = (long)l/2;
+				long maxsub = l/2;
 				m_lLableMaxPrice = (m_lYesterdayClosePrice*10 + 2*maxsub)/10;
 				m_lLableMinPrice = (m_lYesterdayClosePrice*10 - 2*maxsub)/10;
 				m_sLeftDataLable[0] = Pub.GetFormatString(m_lYesterdayClosePrice*10 + 2*maxsub, m_lMultiples+1, m_nPoints);
@@ -1458,7 +1458,7 @@ public class TrendCanvas extends TrendBase{
 				ys = (nPointDivCount * i)%lMultiples;
 				if(ys>=lHalfMultiples)
 					tmp++;
-				m_pXYPos.m_x[i] = (int) (x+tmp);
+				m_pXYPos.m_x[i] = x+tmp;
 			}
 		}catch(Exception e){
 			TztLog.i("", "m_pXYPos=" + m_pXYPos +"m_pXYPos.m_x=" + m_pXYPos.m_x.length + "m_pXYPos=" + m_pXYPos);
