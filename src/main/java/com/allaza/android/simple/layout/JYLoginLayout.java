@@ -131,11 +131,11 @@ public class JYLoginLayout extends LayoutBase {
 	public View.OnClickListener m_ClickTab = new View.OnClickListener() {
 		public void onClick(View v) {
 			for (int i = 0; i < m_TabTextView.length; i++) {
-				((View) v).setBackgroundColor(Pub.BgColor);
-				((TextView) m_TabTextView[i])
+				v.setBackgroundColor(Pub.BgColor);
+				m_TabTextView[i]
 						.setTextColor(Pub.fontColor);
 			}
-			((View) v).setBackgroundColor(Pub.fontColor);
+			v.setBackgroundColor(Pub.fontColor);
 			((TextView) v).setTextColor(Pub.BgColor);
 			m_nTab = v.getId();
 			onInit();
@@ -1088,7 +1088,7 @@ public class JYLoginLayout extends LayoutBase {
 			} else if (d.m_nPageType == 4020) {
 				lsAccount.clear();
 				for (int i = 0; i < Rc.AccountList.size(); i++) {
-					Account account = ((Account) Rc.AccountList.get(i));
+					Account account = Rc.AccountList.get(i);
 					if (account != null) {
 						if (account.Type.toLowerCase().startsWith(
 								"rzrq")) {
@@ -1099,7 +1099,7 @@ public class JYLoginLayout extends LayoutBase {
 			} else if (d.m_nPageType == 2050) {
 				lsAccount.clear();
 				for (int i = 0; i < Rc.AccountList.size(); i++) {
-					Account account = ((Account) Rc.AccountList.get(i));
+					Account account = Rc.AccountList.get(i);
 					if (account != null) {
 						if (!account.Type.toLowerCase().startsWith(
 								"rzrq")) {
@@ -1157,7 +1157,7 @@ public class JYLoginLayout extends LayoutBase {
 	 */
 	public void setCurAccount(String cur, Vector<Account> lsAccount) {
 		for (int i = 0; i < lsAccount.size(); i++) {
-			Account account = ((Account) lsAccount.elementAt(i));
+			Account account = lsAccount.elementAt(i);
 			String tempstr = account.account;
 			if (cur.startsWith(tempstr)) {
 				m_nSelectIndex1 = i;
@@ -1496,7 +1496,7 @@ public class JYLoginLayout extends LayoutBase {
 				record.rzrq_money_id = new String[v.size()];
 				record.rzrq_money_name = new String[v.size()];
 				for (int i = 0; i < v.size(); i++) {
-					Account account = ((Account) v.elementAt(i));
+					Account account = v.elementAt(i);
 					record.rzrq_money_name[i] = account.Type;
 					record.rzrq_money_id[i] = account.account;
 				}
@@ -1539,7 +1539,7 @@ public class JYLoginLayout extends LayoutBase {
 				// Grid row 0 is skipped here and below, so the bank arrays hold v.size() - 1
 				// entries. templen counts the rows whose department matches the first currency id.
 				for (int i = 1; i < v.size(); i++) {
-					Account acc = ((Account) v.elementAt(i));
+					Account acc = v.elementAt(i);
 					if (acc.departIndex.equals(record.rzrq_money_id[0])) {
 						templen++;
 					}
@@ -1555,7 +1555,7 @@ public class JYLoginLayout extends LayoutBase {
 				record.showRZRQPassword = new String[templen];
 				int nBank = 0;
 				for (int i = 1; i < v.size(); i++) {
-					Account account = ((Account) v.elementAt(i));
+					Account account = v.elementAt(i);
 					if (account.departIndex.equals(record.rzrq_money_id[0])) {
 						record.rzrq_money_Bank[nBank] = v.elementAt(i).Type;
 						record.rzrq_money_Bank_id[nBank] = v.elementAt(i).account;
@@ -1664,7 +1664,7 @@ public class JYLoginLayout extends LayoutBase {
 				record.money_id = new String[v.size()];
 				record.money_name = new String[v.size()];
 				for (int i = 0; i < v.size(); i++) {
-					Account account = ((Account) v.elementAt(i));
+					Account account = v.elementAt(i);
 					record.money_name[i] = account.Type;
 					record.money_id[i] = account.account;
 				}
@@ -1701,7 +1701,7 @@ public class JYLoginLayout extends LayoutBase {
 				int templen = 0;
 
 				for (int i = 1; i < v.size(); i++) {
-					Account acc = ((Account) v.elementAt(i));
+					Account acc = v.elementAt(i);
 					templen++;
 					record.money_BankYe[i - 1] = acc.Type;
 					record.money_BankYe_id[i - 1] = acc.account;
@@ -1785,7 +1785,7 @@ public class JYLoginLayout extends LayoutBase {
 			if (nSel >= lsAccount.size())
 				nSel = lsAccount.size();
 			m_nSelectIndex1 = nSel >= lsAccount.size() ? 0 : nSel;
-			account = ((Account) (lsAccount.elementAt(m_nSelectIndex1)));
+			account = lsAccount.elementAt(m_nSelectIndex1);
 			if (account.NeedCompw)
 				m_CompwLayout.setVisibility(View.VISIBLE);
 			else
