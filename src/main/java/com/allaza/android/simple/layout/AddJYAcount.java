@@ -148,7 +148,7 @@ public class AddJYAcount extends LayoutBase{
 					// Five-digit function codes are cut by one digit before the login checks, e.g.
 					// 20501 becomes 2050.
 					if(nPageType > 10000)
-						nPageType = (int)(nPageType/10);
+						nPageType = nPageType/10;
 					if(Rc.getActionWithJYLogin(nPageType,0))
 						record.toPopupWindow(2050, null, null,record.getViewGroup(m_pView));
 					else if(Rc.getActionWithRZRQLogin(nPageType))

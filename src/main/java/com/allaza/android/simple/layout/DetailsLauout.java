@@ -751,7 +751,7 @@ public class DetailsLauout extends LayoutBase {
 						index += 4;
 						
 						// 成交量 
-						priceData[i][2] = (int)(req.getInt(sRes, index, 4)/100);
+						priceData[i][2] = req.getInt(sRes, index, 4)/100;
 						index += 4;
 						
 						//买卖盘

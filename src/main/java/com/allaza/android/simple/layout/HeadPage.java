@@ -999,8 +999,8 @@ public class HeadPage extends LayoutBase
         int finalh = 0;
         if (Rc.cfg.IsPhone)
         {
-            float imgbl = (float) (img.getHeight() / (float) img.getWidth());
-            float bodybl = (float) (Rc.GetCanvasHeight() / (float) Rc.GetCanvasWidth());
+            float imgbl = img.getHeight() / (float) img.getWidth();
+            float bodybl = Rc.GetCanvasHeight() / (float) Rc.GetCanvasWidth();
             if (imgbl >= bodybl)
             {
                 finalw = Rc.GetCanvasWidth();

@@ -583,7 +583,7 @@ public class ServerSetting extends  LayoutBase
 		m_SpinnerHQAdd.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 									   int arg2, long arg3) {
-				m_nSelectIndex1 = (int) arg2;
+				m_nSelectIndex1 = arg2;
 			}
 
 			public void onNothingSelected(AdapterView<?> arg0) {
@@ -611,7 +611,7 @@ public class ServerSetting extends  LayoutBase
 		m_SpinnerHQPort.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 									   int arg2, long arg3) {
-				m_nSelectIndex4 = (int) arg2;
+				m_nSelectIndex4 = arg2;
 			}
 
 			public void onNothingSelected(AdapterView<?> arg0) {
@@ -647,7 +647,7 @@ public class ServerSetting extends  LayoutBase
 		m_SpinnerJYAdd.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 									   int arg2, long arg3) {
-				m_nSelectIndex2 = (int) arg2;
+				m_nSelectIndex2 = arg2;
 			}
 
 			public void onNothingSelected(AdapterView<?> arg0) {
@@ -674,7 +674,7 @@ public class ServerSetting extends  LayoutBase
 		m_SpinnerJYPort.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 									   int arg2, long arg3) {
-				m_nSelectIndex5 = (int) arg2;
+				m_nSelectIndex5 = arg2;
 			}
 
 			public void onNothingSelected(AdapterView<?> arg0) {
@@ -707,7 +707,7 @@ public class ServerSetting extends  LayoutBase
 		m_SpinnerInfoAdd.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 									   int arg2, long arg3) {
-				m_nSelectIndex3 = (int) arg2;
+				m_nSelectIndex3 = arg2;
 			}
 
 			public void onNothingSelected(AdapterView<?> arg0) {
@@ -734,7 +734,7 @@ public class ServerSetting extends  LayoutBase
 		m_SpinnerInfoPort.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 									   int arg2, long arg3) {
-				m_nSelectIndex6 = (int) arg2;
+				m_nSelectIndex6 = arg2;
 			}
 
 			public void onNothingSelected(AdapterView<?> arg0) {

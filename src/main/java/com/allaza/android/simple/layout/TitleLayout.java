@@ -714,7 +714,7 @@ public class TitleLayout extends LayoutBase {
 				else {
 					// At 50 or more records, the last parsed record is dropped so the list does
 					// not grow. Rows with 6 fields get extra empty fields before the line break.
-					d.m_pDwRect = Req.parseDealInfo(savedStr, (int)nAnsCount);
+					d.m_pDwRect = Req.parseDealInfo(savedStr, nAnsCount);
 					for (int k = 0; k < nAnsCount - 1; k++) {
 						for (int i = 0; i < d.m_pDwRect[k].length; i++) {
 							Str += d.m_pDwRect[k][i] + "|";
