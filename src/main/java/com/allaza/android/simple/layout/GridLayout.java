@@ -147,8 +147,8 @@ public class GridLayout extends LayoutBase {
 		m_nEightGridHeight = record.Dip2Pix(130);
 		// A page registered for 1567 replaces the grid. Only when none exists is the grid built
 		// from the "eightgridindex" config.
-		viewFlow = ((ViewGroupBase) record.getViewGroup(m_pView)).manager.createPage(Rc.m_pActivity,
-				(ViewGroupBase) record.getViewGroup(m_pView), 1567,
+		viewFlow = record.getViewGroup(m_pView).manager.createPage(Rc.m_pActivity,
+				record.getViewGroup(m_pView), 1567,
 				new CRect(0, 0, GetBodyWidth(), m_nEightGridHeight), false, false);
 		if (viewFlow != null) {
 			addView(viewFlow);
@@ -437,12 +437,12 @@ public class GridLayout extends LayoutBase {
 		// Resets the shared info page number before each new info page is created.
 		Rc.m_nInfoPageNo = -1;
 		m_nInfoPageType = pagetype;
-		View v = (View) ((ViewGroupBase) record.getViewGroup(m_pView)).manager.createPage(Rc.m_pActivity,
-				(ViewGroupBase) record.getViewGroup(m_pView), pagetype, new CRect(0, 0, GetBodyWidth(), height), true,
+		View v = record.getViewGroup(m_pView).manager.createPage(Rc.m_pActivity,
+				record.getViewGroup(m_pView), pagetype, new CRect(0, 0, GetBodyWidth(), height), true,
 				false);
 		// Falls back to a plain InformationLayout when no page is registered for this type.
 		if (v == null) {
-			v = new InformationLayout(Rc.m_pActivity, (ViewGroupBase) record.getViewGroup(m_pView), pagetype,
+			v = new InformationLayout(Rc.m_pActivity, record.getViewGroup(m_pView), pagetype,
 					new CRect(0, 0, GetBodyWidth(), height));
 		}
 		((CanvasInterface) v).createReq(false);

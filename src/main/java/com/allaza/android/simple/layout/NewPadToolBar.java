@@ -125,14 +125,14 @@ public class NewPadToolBar extends LayoutBase {
                     for (int j = 0; j < pLayoutVector.size(); j++) {
                         // tag与j相同的按钮为被点击的按钮，其余取消选中背景
                         if (!m_Layout.getTag().toString().equals(new StringBuilder(String.valueOf(j)).toString())) {
-                            ((LinearLayout) pLayoutVector.elementAt(j))
+                            pLayoutVector.elementAt(j)
                                     .setBackgroundDrawable(null);
                         } else {
                             nAction = Pub.parseInt(m_arrButton[j][2]);
                             // m_nSelIndex is 1-based, which is why every title lookup below
                             // subtracts 1 to index m_arrButton.
                             d.m_nSelIndex = j + 1;
-                            ((LinearLayout) pLayoutVector.elementAt(j))
+                            pLayoutVector.elementAt(j)
                                     .setBackgroundResource(Pub.getDrawabelID(getContext(),
                                             "tzt_footbarselectbg"));
                         }

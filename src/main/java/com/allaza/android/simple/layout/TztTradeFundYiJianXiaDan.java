@@ -495,7 +495,7 @@ public class TztTradeFundYiJianXiaDan extends LayoutBase {
     }
 
     public View GetView(String sKey) {
-        return (View) findViewWithTag(sKey);
+        return findViewWithTag(sKey);
     }
 
     @Override

@@ -238,7 +238,7 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
                     "tzt_tablegroupcellcenternoline"));
         }
 
-        LinearLayout linearLayout = (LinearLayout) newLinearLayout(Pub.getDrawabelID(
+        LinearLayout linearLayout = newLinearLayout(Pub.getDrawabelID(
                 Rc.m_pActivity, "tzt_tablegroupcellfooternoline"), 2);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setPadding(0, 0, 0, linearLayout.getPaddingBottom());
@@ -1429,7 +1429,7 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
      * 添加委托价格
      */
     public void AddPriceView() {
-        mPriceLayout = (LinearLayout) this.newMultyLinearLayout(Pub.getDrawabelID(getContext(),
+        mPriceLayout = this.newMultyLinearLayout(Pub.getDrawabelID(getContext(),
                 "tzt_tablegroupcellcenternoline"), LinearLayout.HORIZONTAL);
 
         LinearLayout.LayoutParams tempParams = (LinearLayout.LayoutParams) mPriceLayout.getLayoutParams();
@@ -1485,7 +1485,7 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
      * 添加委托数量
      */
     public void AddCountView() {
-        mCountLayout = (LinearLayout) this.newMultyLinearLayout(Rc.cfg.IsPhone ? Pub
+        mCountLayout = this.newMultyLinearLayout(Rc.cfg.IsPhone ? Pub
                 .getDrawabelID(getContext(), "tzt_tablegroupcellcenternoline") : Pub.getDrawabelID(
                 getContext(), "tzt_tablegroupcellcenternoline"),
                 Rc.cfg.IsPhone ? 2 : LinearLayout.HORIZONTAL);

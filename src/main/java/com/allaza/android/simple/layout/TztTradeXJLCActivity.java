@@ -1948,7 +1948,7 @@ public class TztTradeXJLCActivity extends LayoutBase {
 		}
 		else if ( tempDealInfoView instanceof CheckBox )
 		{
-			((View)tempDealInfoView).setEnabled(vaule) ;
+			tempDealInfoView.setEnabled(vaule) ;
 		}
 	}
 	
