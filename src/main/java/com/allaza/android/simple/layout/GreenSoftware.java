@@ -177,7 +177,7 @@ public class GreenSoftware extends LayoutBase
 				holder.col3.setText(h1.col3.getText());
 				holder.col4 = (TextView) tmp.findViewById(Pub
 						.getViewID(Rc.m_pActivity,"tzt_greensoftware_detail"));
-				final ListViewItem it = (ListViewItem) (Direction == 0 ? mList : mList1).get(position);
+				final ListViewItem it = (Direction == 0 ? mList : mList1).get(position);
 				holder.col4.setText(it.text4);
 				
 				builder.setView(tmp);

@@ -93,7 +93,7 @@ public class KeyIndexLayout extends LayoutBase {
     public void initData() {
         d.m_pDwRect = record.m_InternationalCriticalIndex.m_pDwRect;
         // Shallow copy, so edits to d.m_pMarket do not change the record's array.
-        d.m_pMarket = (String[]) record.m_InternationalCriticalIndex.m_pMarket.clone();
+        d.m_pMarket = record.m_InternationalCriticalIndex.m_pMarket.clone();
 
         KeyIndexView[] tmp = null;
         // tmp holds one view per data row, reusing existing views. Surplus views
@@ -106,7 +106,7 @@ public class KeyIndexLayout extends LayoutBase {
         	tmp = new KeyIndexView[nLen];
             System.arraycopy(gridview, 0, tmp, 0, nCopy);
         } else {
-            tmp = (KeyIndexView[]) gridview.clone();
+            tmp = gridview.clone();
         }
 
         for (int i = 0; i < tmp.length; i++) {
@@ -248,11 +248,11 @@ public class KeyIndexLayout extends LayoutBase {
         // text, e.g. grid + "DeviceType=1|2", so both are stored together.
         if (DeviceType2 != null && !DeviceType2.equals("")) {
         	d.m_pMarket = Pub.StringToArray(DeviceType2, '|');
-        	record.m_InternationalCriticalIndex.m_pMarket =(String[])  d.m_pMarket.clone();
+        	record.m_InternationalCriticalIndex.m_pMarket = d.m_pMarket.clone();
             tempString += "DeviceType=" + DeviceType2;
         } else if (DeviceType != null && !DeviceType.equals("")) {
         	d.m_pMarket = Pub.StringToArray(DeviceType, '|');
-        	record.m_InternationalCriticalIndex.m_pMarket =(String[])  d.m_pMarket.clone();
+        	record.m_InternationalCriticalIndex.m_pMarket = d.m_pMarket.clone();
             tempString += "DeviceType=" + DeviceType;
         }
 

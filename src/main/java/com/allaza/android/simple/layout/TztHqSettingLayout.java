@@ -153,7 +153,7 @@ public class TztHqSettingLayout extends LayoutBase
 		// Array clone copies only the outer array, so the rows stay shared with
 		// record.m_nKIndicate. Values written by OnConfirmkline therefore land in record's rows at
 		// once, before Confirm saves them.
-		m_pKIndicate = (String[][])(record.m_nKIndicate.clone());
+		m_pKIndicate = record.m_nKIndicate.clone();
 		// Row layout as used here: [0] is the name in the selection menu, and [2] to [5] are
 		// parameters 1 to 4. A value starting with "-1" marks an unused parameter, and [5] may be
 		// absent.

@@ -717,7 +717,7 @@ public class TztTradeZRTLayout extends LayoutBase implements TradeInterface{
 		// Guards against a stale position once the list has changed.
 		if(null != m_AyCanDoStockCodeList && m_AyCanDoStockCodeList.size() > nKeyCode)
 		{
-			DoThingWithViewTag(findViewWithTag("tzttraderzrq_zxtcsb_code"), 2, (String)m_AyCanDoStockCodeList.get(nKeyCode));
+			DoThingWithViewTag(findViewWithTag("tzttraderzrq_zxtcsb_code"), 2, m_AyCanDoStockCodeList.get(nKeyCode));
 		}
 	}
 
@@ -731,7 +731,7 @@ public class TztTradeZRTLayout extends LayoutBase implements TradeInterface{
 			String[] pArray = new String[m_AyCanDoStockCodeList.size()];
 			for(int i = 0; i < m_AyCanDoStockCodeList.size(); i++)
 			{
-				pArray[i] = (String)m_AyCanDoStockCodeList.get(i);
+				pArray[i] = m_AyCanDoStockCodeList.get(i);
 			}
 			// Opened with action 936, so the selection comes back through DealDialogAction.
 			new MyDialog(Rc.m_pActivity, this, 936, "选择" + promt, pArray);
