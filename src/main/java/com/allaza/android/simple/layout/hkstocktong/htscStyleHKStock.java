@@ -28,7 +28,7 @@ public class htscStyleHKStock extends htscStyleHKStockBase {
 	/**
 	 * The index strip is 80 dip tall, converted to pixels once when the view is built.
 	 */
-	private final int m_nIndexViewHeight = (int) record.Dip2Pix(80);
+	private final int m_nIndexViewHeight = record.Dip2Pix(80);
 	
 	private final String PrivateData_DP = "DP";
 	private final String PrivateData_ZF = "ZF";
@@ -87,7 +87,7 @@ public class htscStyleHKStock extends htscStyleHKStockBase {
 			// height, so this header stays hidden and the index strip appears at the top.
 			if (groupPosition == 0) {
 				LinearLayout ll = new LinearLayout(getContext());
-				ll.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) record.Dip2Pix(record.m_nLineHeight)));
+				ll.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, record.Dip2Pix(record.m_nLineHeight)));
 				ll.setBackgroundColor(Pub.BgColor);
 				return ll;
 			}
@@ -98,7 +98,7 @@ public class htscStyleHKStock extends htscStyleHKStockBase {
 				titleHolder = new ViewTitleHolder();
 				convertView = LayoutInflater.from(getContext()).inflate(
 						Pub.getLayoutID(getContext(), "tzt_htscstyle_listitem_title"), null);
-				convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) record.Dip2Pix(record.m_nLineHeight)));
+				convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, record.Dip2Pix(record.m_nLineHeight)));
 				titleHolder.tztCloseImage = (ImageView) convertView.findViewById(Pub.getViewID(getContext(), "tztCloseImage"));
 				titleHolder.tztTitle = (TextView) convertView.findViewById(Pub.getViewID(getContext(), "tztTitle"));
 				titleHolder.tztMoreImage = (ImageView) convertView.findViewById(Pub.getViewID(getContext(), "tztMoreImage"));
@@ -155,7 +155,7 @@ public class htscStyleHKStock extends htscStyleHKStockBase {
 
 				convertView = LayoutInflater.from(getContext()).inflate(Pub.getLayoutID(getContext(), "tzt_htscstyle_listitem"), null);
 				// Stock rows are 5 dip taller than title rows.
-				convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) record.Dip2Pix(record.m_nLineHeight+5)));
+				convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, record.Dip2Pix(record.m_nLineHeight+5)));
 
 				itemHolder.tztStockCodeNameImage = (ImageView) convertView.findViewById(Pub.getViewID(getContext(), "tztStockCodeNameImage"));
 				itemHolder.tztStockCodeName = (TextView) convertView.findViewById(Pub.getViewID(getContext(), "tztStockCodeName"));
@@ -479,7 +479,7 @@ public class htscStyleHKStock extends htscStyleHKStockBase {
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(GetBodyWidth(), GetBodyHeight());
 		// The negative top margin equals the spacer row height of group 0, so that empty header
 		// scrolls in from above the visible area.
-		lp.setMargins(0, -(int)record.Dip2Pix(record.m_nLineHeight), 0, 0);
+		lp.setMargins(0, -record.Dip2Pix(record.m_nLineHeight), 0, 0);
 		expandableListView.setLayoutParams(lp);
 		expandableListView.setAdapter(adapter);
 		expandableListView.setGroupIndicator(null);

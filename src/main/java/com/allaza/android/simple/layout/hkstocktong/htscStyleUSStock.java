@@ -206,7 +206,7 @@ public class htscStyleUSStock extends htscStyleHKStockBase {
 	@Override
 	public void DoOnTitleOnclick(View v, String tag) {
 		// The group 0 spacer has no tag, so taps on its header end here.
-		if (v.getTag() == null || Pub.IsStringEmpty((String) tag))
+		if (v.getTag() == null || Pub.IsStringEmpty(tag))
 			return;
 		// Both ranking headers open page 1505 with action 20192 and sort 1. They differ only in
 		// the info string and title.
@@ -469,7 +469,7 @@ public class htscStyleUSStock extends htscStyleHKStockBase {
 				// fresh title row instead of being cast.
 				if (convertView == null || convertView.getTag() == null) {
 					viewHolder = new ViewTitleHolder();
-					convertView = (View) LayoutInflater.from(getContext())
+					convertView = LayoutInflater.from(getContext())
 							.inflate(
 									Pub.getLayoutID(getContext(),"tzt_htscstyle_listitem_title"),	null);
 					convertView.setLayoutParams(new AbsListView.LayoutParams(
@@ -521,7 +521,7 @@ public class htscStyleUSStock extends htscStyleHKStockBase {
 				viewHolder = (ViewItemHolder) convertView.getTag();
 			if (convertView == null || viewHolder == null) {
 				viewHolder = new ViewItemHolder();
-				convertView = (View) LayoutInflater.from(getContext())
+				convertView = LayoutInflater.from(getContext())
 						.inflate(
 								Pub.getLayoutID(getContext(),"tzt_htscstyle_listitem"),
 								null);

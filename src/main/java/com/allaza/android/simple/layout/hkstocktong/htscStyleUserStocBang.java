@@ -641,7 +641,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase
 		{
 			// The trend canvas reads the current index code from FormBase, so the code is set
 			// again before its request. This is needed because list pages may have changed it.
-			FormBase.m_StockCode = (String)m_AyCodeList.get(m_nCurrentSelCode);
+			FormBase.m_StockCode = m_AyCodeList.get(m_nCurrentSelCode);
 		    FormBase.m_byteStockType = ((byte) 0);
 			vTrendCanvas.createReq(IsBg);
 			
@@ -849,7 +849,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase
 			
 			for ( int i = 0; i < m_AyDataStructList.size(); i++ ) 
 			{
-				TempDataStruct tempDataStruct = (TempDataStruct)m_AyDataStructList.get(i);
+				TempDataStruct tempDataStruct = m_AyDataStructList.get(i);
 				
 				// A null entry returns early, and that also skips the list refresh below.
 				if(tempDataStruct  == null)
@@ -965,7 +965,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase
 			}
 			if(vTrendCanvas != null )
 			{
-				FormBase.m_StockCode = (String)m_AyCodeList.get(m_nCurrentSelCode);
+				FormBase.m_StockCode = m_AyCodeList.get(m_nCurrentSelCode);
 				vTrendCanvas.createBackReq(true);
 			}
 		}else{

@@ -314,7 +314,7 @@ public class TztHtsccftKeyIndexLayout extends LayoutBase
 			_vStockSelViewRight.setVisibility(View.VISIBLE);
 		}
 		
-		String strCode = (String)m_AyCodeList.get(nSel);
+		String strCode = m_AyCodeList.get(nSel);
 		
 		FormBase.m_StockCode = strCode;
 		FormBase.m_byteStockType = 0;

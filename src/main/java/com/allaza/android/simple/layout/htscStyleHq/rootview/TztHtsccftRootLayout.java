@@ -1224,7 +1224,7 @@ public class TztHtsccftRootLayout extends LayoutBase {
 				if (Pub.IsStringEmpty(url)) {
 					((WebLayout) vTztWebView).m_vCurWebView.getCurWebView()
 							.loadUrl("javascript:"
-									+ ((String) urlParamMap.get("jsfuncname")));
+									+ urlParamMap.get("jsfuncname"));
 				} else {
 					((WebLayout) vTztWebView).loadUrl(url);
 				}
