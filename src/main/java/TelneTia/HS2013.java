@@ -141,7 +141,7 @@ public class HS2013 {
 			return sDefault;
 		}
 		
-		NameValue Field = (NameValue) mHS2013.get(sName.toLowerCase(Locale.CHINA));
+		NameValue Field = mHS2013.get(sName.toLowerCase(Locale.CHINA));
 		
 		if (Field != null)
 		{			
@@ -195,7 +195,7 @@ public class HS2013 {
 			return null;
 		}
 		
-		NameValue Field = (NameValue) mHS2013.get(sName.toLowerCase(Locale.CHINA));
+		NameValue Field = mHS2013.get(sName.toLowerCase(Locale.CHINA));
 		
 		if (Field != null)
 		{
@@ -210,7 +210,7 @@ public class HS2013 {
 	public final String GetKeyName(String sName)
 	{
 		// Unlike the other getters, a null name is not checked here.
-		final NameValue Field = (NameValue) mHS2013.get(sName.toLowerCase(Locale.CHINA));
+		final NameValue Field = mHS2013.get(sName.toLowerCase(Locale.CHINA));
 		
 		if(null != Field)
 		{
