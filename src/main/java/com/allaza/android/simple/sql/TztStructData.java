@@ -76,7 +76,7 @@ public class TztStructData extends TztTableData
 	    	{
 	    		for(int i = 0; i < valueKeyMapList.size(); i++)
 	    		{
-	    			LinkedList<DataStruct> pMapList = (LinkedList<DataStruct>) valueKeyMapList.get(i);
+	    			LinkedList<DataStruct> pMapList = valueKeyMapList.get(i);
 	    			insert(tableName, pMapList);
 	    		}
 	    	}

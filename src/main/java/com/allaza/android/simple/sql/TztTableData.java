@@ -362,7 +362,7 @@ public class TztTableData extends SQLiteOpenHelper {
 		Iterator<Map.Entry<String, String>> it = updateColData.entrySet()
 				.iterator();
 		while (it.hasNext()) {
-			Map.Entry<String, String> entry2 = (Map.Entry<String, String>) it
+			Map.Entry<String, String> entry2 = it
 					.next();
 			values.put(entry2.getKey(), entry2.getValue());
 		}
