@@ -1159,7 +1159,7 @@ public class tztSend implements tztInterface {
 				bSend = true;
 				// These sessions need at least six '#'-separated fields; fewer throw
 				// ArrayIndexOutOfBoundsException here.
-				String indextyeObj = (String) data[0];
+				String indextyeObj = data[0];
 				String start = data[1];
 				String maxcount = data[2];
 				String asc = data[3];
@@ -1361,8 +1361,8 @@ public class tztSend implements tztInterface {
 		SendReq req = null;
 		for (int i = 0; i < m_hSend.size(); i++) {
 			// Only the first match is removed, and it is cancelled after it has left the list.
-			if (((sendVector) m_hSend.elementAt(i)).hashCode() == hashCode) {
-				req = ((sendVector) m_hSend.elementAt(i)).request;
+			if (m_hSend.elementAt(i).hashCode() == hashCode) {
+				req = m_hSend.elementAt(i).request;
 				m_hSend.removeElementAt(i);
 				break;
 			}
@@ -1376,7 +1376,7 @@ public class tztSend implements tztInterface {
 		// Walking backwards means removeElementAt never shifts an element that has not been
 		// visited yet.
 		for (int i = m_hSend.size() - 1; i >= 0; i--) {
-			SendReq req = ((sendVector) m_hSend.elementAt(i)).request;
+			SendReq req = m_hSend.elementAt(i).request;
 			m_hSend.removeElementAt(i);
 			req.cancel();
 		}
@@ -1391,9 +1391,9 @@ public class tztSend implements tztInterface {
 	@Override
 	public void tztCancellation(tztToqsInterface qsInterface) {
 		for (int i = 0; i < m_hSend.size(); i++) {
-			if (((sendVector) m_hSend.elementAt(i)).hascode == qsInterface
+			if (m_hSend.elementAt(i).hascode == qsInterface
 					.hashCode()) {
-				SendReq req = ((sendVector) m_hSend.elementAt(i)).request;
+				SendReq req = m_hSend.elementAt(i).request;
 				m_hSend.removeElementAt(i);
 				// Removal shifts the next element into slot i, so i is stepped back to examine it
 				// on the next pass.
