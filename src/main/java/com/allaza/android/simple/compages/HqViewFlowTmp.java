@@ -317,7 +317,7 @@ public class HqViewFlowTmp extends LayoutBase{
 					if(hs.m_nAcrion == ids_trend[i]){
 						View pView = viewFlow;
 						if (viewFlow instanceof ViewFlow)
-							pView = ((ViewFlow)viewFlow).getCurrentViewBase(-1);
+							pView = viewFlow.getCurrentViewBase(-1);
 						if ( pView!=null )
 						{
 							if(pView instanceof MyScrollView){
@@ -347,9 +347,9 @@ public class HqViewFlowTmp extends LayoutBase{
 		super.CancelRefreshTimer();
 		if ( viewFlow instanceof ViewFlow )
 		{
-			int nCount = ((ViewFlow)viewFlow).getViewsCount();
+			int nCount = viewFlow.getViewsCount();
 			for (int i = 0; i < nCount; i++) {
-				View pView = ((ViewFlow)viewFlow).getCurrentViewBase(i);
+				View pView = viewFlow.getCurrentViewBase(i);
 				if ( pView!=null )
 				{
 					if(pView instanceof MyScrollView){

@@ -500,7 +500,7 @@ public class TztSlidingView extends ViewGroup {
 	void enableChildrenCache() {
 		final int count = getChildCount();
 		for (int i = 0; i < count; i++) {
-			final View layout = (View) getChildAt(i);
+			final View layout = getChildAt(i);
 			layout.setDrawingCacheEnabled(true);
 		}
 	}
@@ -508,7 +508,7 @@ public class TztSlidingView extends ViewGroup {
 	void clearChildrenCache() {
 		final int count = getChildCount();
 		for (int i = 0; i < count; i++) {
-			final View layout = (View) getChildAt(i);
+			final View layout = getChildAt(i);
 			layout.setDrawingCacheEnabled(false);
 		}
 	}

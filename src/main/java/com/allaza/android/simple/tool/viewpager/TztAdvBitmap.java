@@ -44,7 +44,7 @@ public class TztAdvBitmap extends LayoutBase{
 		// Leaves dotheight pixels below the image, though the bitmap is scaled to the full canvas
 		// height.
 		initImage.setLayoutParams(new LinearLayout.LayoutParams(record.m_nCanvasWidth, 
-				(int)(record.m_nCanvasHeight - dotheight)));
+				record.m_nCanvasHeight - dotheight));
 
 		int nLoadFlag = 0;
 		Image img = null; 

@@ -175,7 +175,7 @@ public class TztViewPager extends LinearLayout implements ViewPager.OnPageChange
 	protected boolean IsOnSuperTouchEvent(int nCurrX, int nCurrY, int xDiff, int yDiff)
 	{
 		boolean bSuper = false;
-		View view = (View) _vTztViewPagerAdapter.getViewList().get(getSelectionPosition());
+		View view = _vTztViewPagerAdapter.getViewList().get(getSelectionPosition());
 
 		if (view instanceof TrendLayout)
 		{

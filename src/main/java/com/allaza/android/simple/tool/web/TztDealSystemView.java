@@ -254,7 +254,7 @@ public class TztDealSystemView {
 
 		// Scales the value by densityDpi/160 and truncates. For example, 10 at 480 dpi gives 30,
 		// and 5 at 240 dpi gives 7.
-		return (int) ((nPxValue * _nDensityDpi) / 160);
+		return (nPxValue * _nDensityDpi) / 160;
 	}
 
 }
