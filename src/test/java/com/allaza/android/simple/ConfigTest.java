@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** app/Config (issue 5): loads config/dbscui/Config by the uiname of assets/tzt_Tztfrom.ini. */
+/** app/Config: loads config/dbscui/Config by the uiname of assets/tzt_Tztfrom.ini. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigTest {
 	@Test

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The numbered local store (issue 6): CYlsFileBase under Rc's watchlist and settings. */
+/** The numbered local store: CYlsFileBase under Rc's watchlist and settings. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalStoreTest {
 	/** The watchlist is file 25 (Rc.WriteUserStock/ReadUserStock); when it is empty, CUserStock's file 6 is read. */

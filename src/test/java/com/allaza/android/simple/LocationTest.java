@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLocationManager;
 
-/** The Baidu location stand-in (issue 9) under MainApplication and Rc (the branch map: ShellWebTest). */
+/** The Baidu location stand-in under MainApplication and Rc (the branch map: ShellWebTest). */
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
 	@Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** tool/ (issue 7): a plist read through XmlNode into PListNode, as TztNewWebLayout.onInitTitlePlist does. */
+/** tool/: a plist read through XmlNode into PListNode, as TztNewWebLayout.onInitTitlePlist does. */
 @RunWith(RobolectricTestRunner.class)
 public class PlistTest {
 	@Test

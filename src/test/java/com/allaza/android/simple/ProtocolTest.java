@@ -29,7 +29,7 @@ import TelneTia.Link;
 import TelneTia.Request;
 import TelneTia.TStream;
 
-/** Protocol 2013 (issue 2): TelneTia/Link's framing and HS2013's name/value body, both ways over a local socket. */
+/** Protocol 2013: TelneTia/Link's framing and HS2013's name/value body, both ways over a local socket. */
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolTest {
 	@Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** app/Pub (issue 4): the formatting, splitting and checks its callers rely on. */
+/** app/Pub: the formatting, splitting and checks its callers rely on. */
 @RunWith(RobolectricTestRunner.class)
 public class PubTest {
 	/** Quote prices come as price*1000 (QuotedPriceCanvas, Rc's stock data); ratios as 10000 = 100%. */

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Resources and assets (issue 10): what the code asks for by name is in the packaged apk, and R.java agrees with it. */
+/** Resources and assets: what the code asks for by name is in the packaged apk, and R.java agrees with it. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourcesTest {
 	@Test

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import TelneTia.CallBackInterface;
 import TelneTia.HS2013;
 
-/** The stub servers (issue 11) answering the app's own Req over its HQ link (Pub.linkhqthread, 127.0.0.1:7778). */
+/** The stub servers answering the app's own Req over its HQ link (Pub.linkhqthread, 127.0.0.1:7778). */
 @RunWith(RobolectricTestRunner.class)
 public class StubServerTest {
 	@Test

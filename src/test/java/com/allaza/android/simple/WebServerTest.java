@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The local web server (issue 8): Rc.startHttpServer's TztWebHttpServer on 127.0.0.1. */
+/** The local web server: Rc.startHttpServer's TztWebHttpServer on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class WebServerTest {
 	@Test
