@@ -2567,7 +2567,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 	{		
 		m_child5Layout = new LinearLayout(getContext());
 		m_child5Layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-		m_child5Layout.setOrientation(0);
+		m_child5Layout.setOrientation(LinearLayout.HORIZONTAL);
 		m_child5Layout.setGravity(Gravity.LEFT | Gravity.CENTER);
 		m_child5Layout.setPadding(m_nBorderPadding * 3, 0, 0, m_nBorderPadding);//左内边距
 		m_textNewPriceTextView = new TextView(getContext());
@@ -2607,7 +2607,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 	{
 		m_child6Layout = new LinearLayout(getContext());
 		m_child6Layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-		m_child6Layout.setOrientation(0);
+		m_child6Layout.setOrientation(LinearLayout.HORIZONTAL);
 		m_child6Layout.setGravity(Gravity.LEFT | Gravity.CENTER);
 		m_child6Layout.setPadding(m_nBorderPadding * 3, 0, 0, m_nBorderPadding);//左内边距
 		m_textZhangFuTextView = new TextView(getContext());
@@ -2651,7 +2651,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 	{
 		m_child7Layout = new LinearLayout(getContext());
 		m_child7Layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-		m_child7Layout.setOrientation(0);
+		m_child7Layout.setOrientation(LinearLayout.HORIZONTAL);
 		m_child7Layout.setGravity(Gravity.LEFT | Gravity.CENTER);
 		m_child7Layout.setPadding(m_nBorderPadding * 3, 0, 0, m_nBorderPadding);//左内边距
 		m_textMaxPriceTextView = new TextView(getContext());
@@ -2693,7 +2693,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 	{
 		m_child8Layout = new LinearLayout(getContext());
 		m_child8Layout.setLayoutParams(new LinearLayout.LayoutParams(-1,nLayoutHeight));
-		m_child8Layout.setOrientation(0);
+		m_child8Layout.setOrientation(LinearLayout.HORIZONTAL);
 		m_child8Layout.setGravity(Gravity.LEFT | Gravity.CENTER);
 		m_child8Layout.setPadding(m_nBorderPadding * 3, 0, 0, m_nBorderPadding);//左内边距
 		m_textSell1TextView = new TextView(getContext());
@@ -2741,7 +2741,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 	{
 		m_child9Layout = new LinearLayout(getContext());
 		m_child9Layout.setLayoutParams(new LinearLayout.LayoutParams(-1,nLayoutHeight));
-		m_child9Layout.setOrientation(0);
+		m_child9Layout.setOrientation(LinearLayout.HORIZONTAL);
 		
 		m_child9Layout.setGravity(Gravity.LEFT | Gravity.CENTER);
 		m_child9Layout.setPadding(m_nBorderPadding * 3, 0, 0, m_nBorderPadding);//左内边距
@@ -2788,7 +2788,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 	{
 		m_child10Layout = new LinearLayout(getContext());
 		m_child10Layout.setLayoutParams(new LinearLayout.LayoutParams(-1,nLayoutHeight));
-		m_child10Layout.setOrientation(0);
+		m_child10Layout.setOrientation(LinearLayout.HORIZONTAL);
 		m_child10Layout.setGravity(Gravity.LEFT | Gravity.CENTER);
 		m_child10Layout.setPadding(m_nBorderPadding * 3, 0, 0, m_nBorderPadding);//左内边距
 		m_textSell3TextView = new TextView(getContext());
@@ -2834,7 +2834,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 	{
 		m_child11Layout = new LinearLayout(getContext());
 		m_child11Layout.setLayoutParams(new LinearLayout.LayoutParams(-1,nLayoutHeight));
-		m_child11Layout.setOrientation(0);
+		m_child11Layout.setOrientation(LinearLayout.HORIZONTAL);
 		m_child11Layout.setGravity(Gravity.LEFT | Gravity.CENTER);
 		m_child11Layout.setPadding(m_nBorderPadding * 3, 0, 0, m_nBorderPadding);//左内边距
 		
@@ -2880,7 +2880,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 	{
 		m_child12Layout = new LinearLayout(getContext());
 		m_child12Layout.setLayoutParams(new LinearLayout.LayoutParams(-1,nLayoutHeight));
-		m_child12Layout.setOrientation(0);
+		m_child12Layout.setOrientation(LinearLayout.HORIZONTAL);
 		m_child12Layout.setGravity(Gravity.LEFT | Gravity.CENTER);
 		m_child12Layout.setPadding(m_nBorderPadding * 3, 0, 0, m_nBorderPadding);//左内边距
 		
@@ -3003,7 +3003,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 		
 		m_child13Layout = new LinearLayout(getContext());
 		m_child13Layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-		m_child13Layout.setOrientation(0);
+		m_child13Layout.setOrientation(LinearLayout.HORIZONTAL);
 		m_child13Layout.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		m_child13Layout.setPadding(m_nBorderPadding * 3, 0, 0, m_nBorderPadding);//左内边距
 		

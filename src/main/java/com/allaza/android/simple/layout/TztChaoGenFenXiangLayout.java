@@ -144,7 +144,7 @@ public class TztChaoGenFenXiangLayout extends LayoutBase
 
 		m_layoutTable = newLinearLayout(GetBodyHeight() / 3 - m_nBorderPadding * 2);
 		m_layoutTable.setPadding(0, m_nBorderPadding, m_nBorderPadding, m_nBorderPadding);
-		m_layoutTable.setOrientation(1);
+		m_layoutTable.setOrientation(LinearLayout.VERTICAL);
 		m_ListView = new DragListView(Rc.m_pActivity, this, true);
 		m_ListView.setLayoutParams(new LinearLayout.LayoutParams(GetBodyWidth() - m_nBorderPadding * 2, GetBodyHeight() / 3 - lineheight / 2));
 		m_ListView.setHandler(handler);
@@ -173,7 +173,7 @@ public class TztChaoGenFenXiangLayout extends LayoutBase
 
 		m_layouttitle = new LinearLayout(getContext());
 		m_layouttitle.setLayoutParams(new LinearLayout.LayoutParams(GetBodyWidth() - m_nBorderPadding * 2, -2));
-		m_layouttitle.setOrientation(0);
+		m_layouttitle.setOrientation(LinearLayout.HORIZONTAL);
 		m_layouttitle.setGravity(Gravity.CENTER);
 		m_layouttitle.setBackgroundColor(Color.GRAY);
 

@@ -290,7 +290,7 @@ public class TztDialog {
 
 		// Main Layout
 		LinearLayout vParentLayout = new LinearLayout(context);
-		vParentLayout.setOrientation(1);
+		vParentLayout.setOrientation(LinearLayout.VERTICAL);
 		vParentLayout.setLayoutParams(new LinearLayout.LayoutParams(_nDlgViewWidth, LayoutParams.MATCH_PARENT));
 		vParentLayout.setGravity(Gravity.CENTER);
 		vParentLayout.setBackgroundResource(Pub.getDrawabelID(context, "wane_shape"));
@@ -328,7 +328,7 @@ public class TztDialog {
 		LinearLayout.LayoutParams lptitle = new LinearLayout.LayoutParams(_nDlgViewWidth, record.Dip2Pix(60));
 		vTitleLayout.setLayoutParams(lptitle);
 		vTitleLayout.setGravity(Gravity.CENTER);
-		vTitleLayout.setOrientation(0);
+		vTitleLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 		TextView titletv = new TextView(context);
 		LinearLayout.LayoutParams titleTvLayoutParams = new LinearLayout.LayoutParams(_nDlgViewWidth - record.Dip2Pix(50),
@@ -424,7 +424,7 @@ public class TztDialog {
 		LinearLayout.LayoutParams lpbtn = new LinearLayout.LayoutParams(_nDlgViewWidth, LayoutParams.WRAP_CONTENT);
 		vBtnLayout.setLayoutParams(lpbtn);
 		vBtnLayout.setGravity(Gravity.CENTER);
-		vBtnLayout.setOrientation(0);
+		vBtnLayout.setOrientation(LinearLayout.HORIZONTAL);
 		vBtnLayout.setPadding(0, 0, 0, castToDip(34));
 
 		int div = 2;
