@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -479,7 +480,7 @@ public class SearchStock extends LayoutBase {
 		layout.setLayoutParams(new LinearLayout.LayoutParams(GetBodyWidth(),
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 		layout.setOrientation(LinearLayout.HORIZONTAL);
-		layout.setGravity(17);
+		layout.setGravity(Gravity.CENTER);
 		LinearLayout.LayoutParams layoutParams = null;
 
 		if (d.m_bHaveNotTtitleBar) {

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -47,7 +48,7 @@ public class TztTradeETFStockOrMoneyRGHtsc extends LayoutBase {
 		if (Rc.cfg.QuanShangID == 1602)
 			m_pBodyRect = setHaveNotToolBar(true, m_pBodyRect);
 
-		setGravity(3);
+		setGravity(Gravity.LEFT);
 		
 		d.m_nPageType = nType;
 		setTitle();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -82,7 +83,7 @@ public class TztTradeFundHuoBiLayout extends LayoutBase implements
 	public TztTradeFundHuoBiLayout(Activity activity, View parent,
 			int pageType, CRect pbase) {
 		super(activity, parent, pbase, pageType, true);
-		setGravity(3);
+		setGravity(Gravity.LEFT);
 		d.m_nPageType = pageType;
 		/** 不显示工具栏 */
 		if (Rc.cfg.QuanShangID == 1602) {

@@ -216,7 +216,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 					mStockCodetxt = newTextView("点击选择持仓"+lablename, -1,record.m_nMainFont,-1, 8);
 	                mStockCodetxt.setBackgroundDrawable(Pub.SpinnerDefBg2);
 	                mStockCodetxt.setHint("点击选择持仓"+lablename);
-	                mStockCodetxt.setGravity(16);
+	                mStockCodetxt.setGravity(Gravity.CENTER_VERTICAL);
 					mStockCodetxt.setOnClickListener(pStockCode);
 					mStockCodeLayout.addView(mStockCodetxt);
 				}
@@ -225,7 +225,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 				mStockCodeEditText.setVisibility(View.GONE);
 				mStockCodetxt = newTextView("点击选择持仓"+lablename, -1,record.m_nMainFont,-1, 8);
 				mStockCodetxt.setBackgroundDrawable(Pub.SpinnerDefBg);
-				mStockCodetxt.setGravity(16);
+				mStockCodetxt.setGravity(Gravity.CENTER_VERTICAL);
                 mStockCodetxt.setHint("点击选择持仓"+lablename);
 				mStockCodetxt.setOnClickListener(pStockCode);
 				mStockCodeLayout.addView(mStockCodetxt);
