@@ -1,6 +1,7 @@
 package com.allaza.android.simple.config.dbscui;
 
 import android.app.Activity;
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.view.Gravity;
 import android.view.View;
@@ -747,7 +748,7 @@ public class TztDbscJyLoginLayout extends JYLoginLayout {
         m_vLableTradePwd = newTextView("交易密码", 0, record.m_nMainFont, nLabelWidth, 8);
         m_vEditTradePwd = newEditText("输入交易密码", nEditWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         // 128 is InputType.TYPE_TEXT_VARIATION_PASSWORD.
-        m_vEditTradePwd.setInputType(128);
+        m_vEditTradePwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
         m_vEditTradePwd.setLayoutParams(lLLParams);
         m_vEditTradePwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
