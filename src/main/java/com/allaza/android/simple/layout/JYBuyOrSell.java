@@ -1958,7 +1958,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 			m_jytypeLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 			TextView vStockCodeLable = this.newTextView("选择操作", -1, record.m_nMainFont, -2, 0);
-			LinearLayout.LayoutParams lableRightParams = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams lableRightParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			lableRightParams.rightMargin = record.Dip2Pix(3);
 			vStockCodeLable.setLayoutParams(lableRightParams);// 右外边距
 
@@ -1982,11 +1982,11 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 		//委托数量
 		AddCountView();
 
-		int nBuySellLayoutHeight = -2;
+		int nBuySellLayoutHeight = LinearLayout.LayoutParams.WRAP_CONTENT;
 		LinearLayout.LayoutParams upDown5Params = new LinearLayout.LayoutParams(
-		-2, nBuySellLayoutHeight);
+		LinearLayout.LayoutParams.WRAP_CONTENT, nBuySellLayoutHeight);
 		LinearLayout.LayoutParams upDownValueParams = new LinearLayout.LayoutParams(
-		-1, nBuySellLayoutHeight);
+		LinearLayout.LayoutParams.MATCH_PARENT, nBuySellLayoutHeight);
 		upDownValueParams.weight = 2.0f;
 		AddChild5View(upDown5Params, upDownValueParams);
 		AddChild6View(upDown5Params, upDownValueParams);
@@ -1996,10 +1996,10 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 		m_AccountTextView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		// 买卖价格
 		LinearLayout.LayoutParams buySell5Params = new LinearLayout.LayoutParams(
-		-1, nBuySellLayoutHeight);
+		LinearLayout.LayoutParams.MATCH_PARENT, nBuySellLayoutHeight);
 		buySell5Params.weight = 1.0f;
 		LinearLayout.LayoutParams layoutPriceParam = new LinearLayout.LayoutParams(
-		-1, nBuySellLayoutHeight);
+		LinearLayout.LayoutParams.MATCH_PARENT, nBuySellLayoutHeight);
 		layoutPriceParam.weight = 1.0f;
 
 		// The depth rows use a fixed 40dp height, set after the label params were made with wrap
@@ -2186,7 +2186,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 		  	)
 			sCodeLable = "证券代码";
 		TextView vStockCodeLable = this.newTextView(sCodeLable, -1, record.m_nMainFont, -2, 0);
-		LinearLayout.LayoutParams lableRightParams = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams lableRightParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		lableRightParams.rightMargin = record.Dip2Pix(3);
 		vStockCodeLable.setLayoutParams(lableRightParams);// 右外边距
 		
@@ -2248,7 +2248,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 		
 		m_stockNameTextView = new TextView(getContext());
 		m_stockNameTextView.setLayoutParams(new LinearLayout.LayoutParams(
-				record.Dip2Pix(90), -2));
+				record.Dip2Pix(90), LinearLayout.LayoutParams.WRAP_CONTENT));
 		m_stockNameTextView.setTextSize(record.m_nHqFont);
 
 		m_stockcodeLayout.addView(vStockCodeLable);
@@ -2270,7 +2270,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 		m_AccountLayout.setPadding(m_AccountLayout.getPaddingLeft(), 
 				0, m_AccountLayout.getPaddingRight(), 0);
 		TextView vAccountLable = this.newTextView("股东账号", -1, record.m_nMainFont , -2, 0);
-		LinearLayout.LayoutParams lableRightParams = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams lableRightParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		lableRightParams.rightMargin = record.Dip2Pix(3);
 		vAccountLable.setLayoutParams(lableRightParams);// 右外边距
 		
@@ -2278,7 +2278,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 		
 		m_AccountTextView.setHint("点击选择账号");
 
-		LinearLayout.LayoutParams la = new LinearLayout.LayoutParams(-1,
+		LinearLayout.LayoutParams la = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 		record.Dip2Pix(40));
 		la.weight = 1.0f;
 		m_AccountTextView.setGravity(Gravity.CENTER);
@@ -2288,7 +2288,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 
 		m_AccountTextView.setPadding(0, 0, 0, 0);
 		
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2,-2);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp.setMargins(m_nBorderPadding, 0, 0, 0);
 		
 		m_AccountLayout.addView(vAccountLable);
@@ -2311,7 +2311,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 			m_ShiJiaWeiTuoLayout.setPadding(m_ShiJiaWeiTuoLayout.getPaddingLeft(), 0, m_ShiJiaWeiTuoLayout.getPaddingRight(), 0);
 			
 			TextView vWTTypeLable = this.newTextView("委托方式", -1, record.m_nMainFont , -2, 0);
-			LinearLayout.LayoutParams lableRightParams = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams lableRightParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			lableRightParams.rightMargin = record.Dip2Pix(3);
 			vWTTypeLable.setLayoutParams(lableRightParams);// 右外边距
 			
@@ -2326,7 +2326,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 			m_sWeiTuoFangShiTextView.setBackgroundDrawable(Pub.SpinnerDefBg2);
 			m_sWeiTuoFangShiTextView.setHint("委托方式");
 
-			LinearLayout.LayoutParams la = new LinearLayout.LayoutParams(-1,
+			LinearLayout.LayoutParams la = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 			record.Dip2Pix(40));
 			la.weight = 1.0f;
 			m_sWeiTuoFangShiTextView.setLayoutParams(la);
@@ -2357,7 +2357,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 		m_priceLayout.setPadding(m_priceLayout.getPaddingLeft(), 0, m_priceLayout.getPaddingRight(), 0);
 		
 		m_priceTextView = newTextView("委托价格", -1, record.m_nMainFont , -2, 0);
-		LinearLayout.LayoutParams lableRightParams = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams lableRightParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		lableRightParams.rightMargin = record.Dip2Pix(3);
 		m_priceTextView.setLayoutParams(lableRightParams);// 右外边距
 		
@@ -2463,7 +2463,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 
 		m_countLayout.setPadding(0, 0, 0, 0);
 		m_countTextView = newTextView("委托数量", -1, record.m_nMainFont , -2, 0);
-		LinearLayout.LayoutParams lableRightParams = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams lableRightParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		lableRightParams.rightMargin = record.Dip2Pix(3);
 		m_countTextView.setLayoutParams(lableRightParams);// 右外边距
 
@@ -2535,7 +2535,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 		
 		m_canCountTextView = new TextView(getContext());
 		m_canCountTextView.setLayoutParams(new LinearLayout.LayoutParams(
-				-2, -2));
+				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		m_canCountTextView.setTextSize(record.m_nHqFont);
 		m_canCountTextView.setMaxLines(2);
 		m_canCountTextView.setEllipsize(TextUtils.TruncateAt.END);
@@ -2566,7 +2566,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 	protected void AddChild5View(LinearLayout.LayoutParams upDown5Params,LinearLayout.LayoutParams upDownValueParams )
 	{		
 		m_child5Layout = new LinearLayout(getContext());
-		m_child5Layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		m_child5Layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		m_child5Layout.setOrientation(LinearLayout.HORIZONTAL);
 		m_child5Layout.setGravity(Gravity.LEFT | Gravity.CENTER);
 		m_child5Layout.setPadding(m_nBorderPadding * 3, 0, 0, m_nBorderPadding);//左内边距
@@ -2606,7 +2606,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 	protected void AddChild6View(LinearLayout.LayoutParams upDown5Params,LinearLayout.LayoutParams upDownValueParams )
 	{
 		m_child6Layout = new LinearLayout(getContext());
-		m_child6Layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		m_child6Layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		m_child6Layout.setOrientation(LinearLayout.HORIZONTAL);
 		m_child6Layout.setGravity(Gravity.LEFT | Gravity.CENTER);
 		m_child6Layout.setPadding(m_nBorderPadding * 3, 0, 0, m_nBorderPadding);//左内边距
@@ -2650,7 +2650,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 	protected void AddChild7View(LinearLayout.LayoutParams upDown5Params,LinearLayout.LayoutParams upDownValueParams )
 	{
 		m_child7Layout = new LinearLayout(getContext());
-		m_child7Layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		m_child7Layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		m_child7Layout.setOrientation(LinearLayout.HORIZONTAL);
 		m_child7Layout.setGravity(Gravity.LEFT | Gravity.CENTER);
 		m_child7Layout.setPadding(m_nBorderPadding * 3, 0, 0, m_nBorderPadding);//左内边距
@@ -2692,7 +2692,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 			LinearLayout.LayoutParams buySell5Params,int nLayoutHeight)
 	{
 		m_child8Layout = new LinearLayout(getContext());
-		m_child8Layout.setLayoutParams(new LinearLayout.LayoutParams(-1,nLayoutHeight));
+		m_child8Layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,nLayoutHeight));
 		m_child8Layout.setOrientation(LinearLayout.HORIZONTAL);
 		m_child8Layout.setGravity(Gravity.LEFT | Gravity.CENTER);
 		m_child8Layout.setPadding(m_nBorderPadding * 3, 0, 0, m_nBorderPadding);//左内边距
@@ -2740,7 +2740,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 			LinearLayout.LayoutParams buySell5Params,int nLayoutHeight)
 	{
 		m_child9Layout = new LinearLayout(getContext());
-		m_child9Layout.setLayoutParams(new LinearLayout.LayoutParams(-1,nLayoutHeight));
+		m_child9Layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,nLayoutHeight));
 		m_child9Layout.setOrientation(LinearLayout.HORIZONTAL);
 		
 		m_child9Layout.setGravity(Gravity.LEFT | Gravity.CENTER);
@@ -2787,7 +2787,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 			LinearLayout.LayoutParams buySell5Params,int nLayoutHeight)
 	{
 		m_child10Layout = new LinearLayout(getContext());
-		m_child10Layout.setLayoutParams(new LinearLayout.LayoutParams(-1,nLayoutHeight));
+		m_child10Layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,nLayoutHeight));
 		m_child10Layout.setOrientation(LinearLayout.HORIZONTAL);
 		m_child10Layout.setGravity(Gravity.LEFT | Gravity.CENTER);
 		m_child10Layout.setPadding(m_nBorderPadding * 3, 0, 0, m_nBorderPadding);//左内边距
@@ -2833,7 +2833,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 			LinearLayout.LayoutParams buySell5Params,int nLayoutHeight)
 	{
 		m_child11Layout = new LinearLayout(getContext());
-		m_child11Layout.setLayoutParams(new LinearLayout.LayoutParams(-1,nLayoutHeight));
+		m_child11Layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,nLayoutHeight));
 		m_child11Layout.setOrientation(LinearLayout.HORIZONTAL);
 		m_child11Layout.setGravity(Gravity.LEFT | Gravity.CENTER);
 		m_child11Layout.setPadding(m_nBorderPadding * 3, 0, 0, m_nBorderPadding);//左内边距
@@ -2879,7 +2879,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 			LinearLayout.LayoutParams buySell5Params,int nLayoutHeight)
 	{
 		m_child12Layout = new LinearLayout(getContext());
-		m_child12Layout.setLayoutParams(new LinearLayout.LayoutParams(-1,nLayoutHeight));
+		m_child12Layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,nLayoutHeight));
 		m_child12Layout.setOrientation(LinearLayout.HORIZONTAL);
 		m_child12Layout.setGravity(Gravity.LEFT | Gravity.CENTER);
 		m_child12Layout.setPadding(m_nBorderPadding * 3, 0, 0, m_nBorderPadding);//左内边距
@@ -2994,15 +2994,15 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 
 	private void addMoneyOrBuySellCountView(LinearLayout parentView)
 	{
-		int nBuySellLayoutHeight = -2;
+		int nBuySellLayoutHeight = LinearLayout.LayoutParams.WRAP_CONTENT;
 		LinearLayout.LayoutParams upDown5Params = new LinearLayout.LayoutParams(
-		-2, nBuySellLayoutHeight);
+		LinearLayout.LayoutParams.WRAP_CONTENT, nBuySellLayoutHeight);
 		LinearLayout.LayoutParams upDownValueParams = new LinearLayout.LayoutParams(
-		-1, nBuySellLayoutHeight);
+		LinearLayout.LayoutParams.MATCH_PARENT, nBuySellLayoutHeight);
 		upDownValueParams.weight = 2.0f;
 		
 		m_child13Layout = new LinearLayout(getContext());
-		m_child13Layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		m_child13Layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		m_child13Layout.setOrientation(LinearLayout.HORIZONTAL);
 		m_child13Layout.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		m_child13Layout.setPadding(m_nBorderPadding * 3, 0, 0, m_nBorderPadding);//左内边距
