@@ -327,19 +327,19 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
         AddCountView();
         // 最新、总量
         LinearLayout.LayoutParams upDown5Params = new LinearLayout.LayoutParams(
-                -2, -2);
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         LinearLayout.LayoutParams upDownValueParams = new LinearLayout.LayoutParams(
-                -1, -2);
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         upDownValueParams.weight = 2;
         AddChild5View(upDown5Params, upDownValueParams);
         // 涨跌停
         AddChild6View(upDown5Params, upDownValueParams);
         // 买卖五档
         LinearLayout.LayoutParams buySell5Params = new LinearLayout.LayoutParams(
-                -1, -2);
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         buySell5Params.weight = 1;
         LinearLayout.LayoutParams layoutPriceParam = new LinearLayout.LayoutParams(
-                record.Dip2Pix(45), -2);
+                record.Dip2Pix(45), LinearLayout.LayoutParams.WRAP_CONTENT);
         // Each depth row is 40dp, and the same height goes to its vertical separator so the line
         // spans the row.
         int nBuySellLayoutHeight = record.Dip2Pix(40);
@@ -2892,7 +2892,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
         }
         TextView lableTextView = newTextView(sCodeLable, -1, record.m_nMainFont,
                 -2, 0);
-        LinearLayout.LayoutParams lableRightParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lableRightParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lableRightParams.rightMargin = _nLableAndViewSpanWidth;
         lableTextView.setLayoutParams(lableRightParams);
         mStockCodeLayout.addView(lableTextView);
@@ -3007,15 +3007,15 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
                         "tzt_tablegroupcellcenternoline"), LinearLayout.HORIZONTAL);
         mAccountLayout.setId(mAccountLayout.hashCode());
         mAccountLayout.setPadding(mAccountLayout.getPaddingLeft(), 0, mAccountLayout.getPaddingRight(), 0);
-        LinearLayout.LayoutParams accountParams = new LinearLayout.LayoutParams(-1, Pub.SpinnerDefBg.getIntrinsicHeight());
+        LinearLayout.LayoutParams accountParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Pub.SpinnerDefBg.getIntrinsicHeight());
         mAccountLayout.setLayoutParams(accountParams);
         TextView lableTextView = newTextView("股东账号", -1, record.m_nMainFont,
                 -2, 0);
-        LinearLayout.LayoutParams lableRightParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lableRightParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lableRightParams.rightMargin = _nLableAndViewSpanWidth;
         lableTextView.setLayoutParams(lableRightParams);
         mAccountLayout.addView(lableTextView);
-        LinearLayout.LayoutParams editViewLayoutParams = new LinearLayout.LayoutParams(-1, record.Dip2Pix(45));
+        LinearLayout.LayoutParams editViewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, record.Dip2Pix(45));
         mAccountTextView = newTextView("点击选择账号", -1, record.m_nMainFont,
                 -1, 0);
         mAccountTextView.setBackgroundDrawable(Pub.SpinnerDefBg);
@@ -3029,7 +3029,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
         mAccountAddImgView = new ImageView(getContext());
         mAccountAddImgView.setId(mAccountAddImgView.hashCode());
         // The account-cycle arrow sits right of the account text with a left margin.
-        LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lParams.setMargins(m_nBorderPadding, 0, 0, 0);
         mAccountAddImgView.setLayoutParams(lParams);
         if (Rc.cfg.QuanShangID == 1600 || Rc.cfg.QuanShangID == 1602) {
@@ -3063,7 +3063,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
         mPriceLayout.setId(mPriceLayout.hashCode());
 
         mPriceTextView = newTextView("委托价格", -1, record.m_nMainFont, -2, 0);
-        LinearLayout.LayoutParams lableRightParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lableRightParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lableRightParams.rightMargin = _nLableAndViewSpanWidth;
         mPriceTextView.setLayoutParams(lableRightParams);
         mPriceTextView.setId(mPriceTextView.hashCode());
@@ -3141,7 +3141,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
         mCountLayout.setPadding(mCountLayout.getPaddingLeft(), 0, mCountLayout.getPaddingRight(), 0);
         mCountLayout.setId(mCountLayout.hashCode());
         mCountTextView = newTextView("委托数量", -1, record.m_nMainFont, -2, 0);
-        LinearLayout.LayoutParams lableRightParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lableRightParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lableRightParams.rightMargin = _nLableAndViewSpanWidth;
         mCountTextView.setLayoutParams(lableRightParams);
         mCountTextView.setId(mCountTextView.hashCode());
@@ -3204,7 +3204,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
 
         mCountCanTextView = new TextView(getContext());
         mCountCanTextView.setId(mCountCanTextView.hashCode());
-        mCountCanTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        mCountCanTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         mCountCanTextView.setTextSize(record.m_nHqFont);
         // Tapping the tradable-quantity label copies it into the count field.
         SetVolumeByTextViewClick(mCountCanTextView);
@@ -3224,14 +3224,14 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
     // 资金和可买可卖
     private void addMoneyOrBuySellCountView(LinearLayout parentView) {
         LinearLayout.LayoutParams upDown5Params = new LinearLayout.LayoutParams(
-                -2, -2);
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         LinearLayout.LayoutParams upDownValueParams = new LinearLayout.LayoutParams(
-                -1, -2);
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         upDownValueParams.weight = 2;
 
         mMoneyAndBuyLayout = new LinearLayout(getContext());
         mMoneyAndBuyLayout.setId(mMoneyAndBuyLayout.hashCode());
-        mMoneyAndBuyLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        mMoneyAndBuyLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         mMoneyAndBuyLayout.setOrientation(LinearLayout.HORIZONTAL);
         mMoneyAndBuyLayout.setGravity(Gravity.LEFT| Gravity.CENTER_VERTICAL);
 
@@ -3306,7 +3306,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
                                  LinearLayout.LayoutParams upDownValueParams) {
         mCountAll5Layout = new LinearLayout(getContext());
         mCountAll5Layout.setId(mCountAll5Layout.hashCode());
-        mCountAll5Layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        mCountAll5Layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         mCountAll5Layout.setOrientation(LinearLayout.HORIZONTAL);
         mCountAll5Layout.setGravity(Gravity.LEFT| Gravity.CENTER_VERTICAL);
 
@@ -3350,7 +3350,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
                                  LinearLayout.LayoutParams upDownValueParams) {
         mZhangDieLayout = new LinearLayout(getContext());
         mZhangDieLayout.setId(mZhangDieLayout.hashCode());
-        mZhangDieLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        mZhangDieLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         mZhangDieLayout.setOrientation(LinearLayout.HORIZONTAL);
         mZhangDieLayout.setGravity(Gravity.LEFT| Gravity.CENTER_VERTICAL);
 
@@ -3397,7 +3397,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
         // Each depth row: sell label, price, volume, separator, buy label, price, volume. The
         // prices are clickable to fill the entrust price.
         mBuySell1Layout = new LinearLayout(getContext());
-        mBuySell1Layout.setLayoutParams(new LinearLayout.LayoutParams(-1, nLayoutHeight));
+        mBuySell1Layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, nLayoutHeight));
         mBuySell1Layout.setOrientation(LinearLayout.HORIZONTAL);
         mBuySell1Layout.setGravity(Gravity.LEFT| Gravity.CENTER_VERTICAL);
 
@@ -3447,7 +3447,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
                                  LinearLayout.LayoutParams layoutPriceParam,
                                  LinearLayout.LayoutParams buySell5Params, int nLayoutHeight) {
         mBuySell2Layout = new LinearLayout(getContext());
-        mBuySell2Layout.setLayoutParams(new LinearLayout.LayoutParams(-1, nLayoutHeight));
+        mBuySell2Layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, nLayoutHeight));
         mBuySell2Layout.setOrientation(LinearLayout.HORIZONTAL);
         mBuySell2Layout.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         mBuySell2Layout.setPadding(m_nBorderPadding * 3, 0, 0, m_nBorderPadding);
@@ -3496,7 +3496,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
                                   LinearLayout.LayoutParams layoutPriceParam,
                                   LinearLayout.LayoutParams buySell5Params, int nLayoutHeight) {
         mBuySell3Layout = new LinearLayout(getContext());
-        mBuySell3Layout.setLayoutParams(new LinearLayout.LayoutParams(-1, nLayoutHeight));
+        mBuySell3Layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, nLayoutHeight));
         mBuySell3Layout.setOrientation(LinearLayout.HORIZONTAL);
         mBuySell3Layout.setGravity(Gravity.LEFT| Gravity.CENTER_VERTICAL);
 
@@ -3546,7 +3546,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
                                   LinearLayout.LayoutParams layoutPriceParam,
                                   LinearLayout.LayoutParams buySell5Params, int nLayoutHeight) {
         mBuySell4Layout = new LinearLayout(getContext());
-        mBuySell4Layout.setLayoutParams(new LinearLayout.LayoutParams(-1, nLayoutHeight));
+        mBuySell4Layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, nLayoutHeight));
         mBuySell4Layout.setOrientation(LinearLayout.HORIZONTAL);
         mBuySell4Layout.setGravity(Gravity.LEFT| Gravity.CENTER_VERTICAL);
 
@@ -3597,7 +3597,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements
                                   LinearLayout.LayoutParams layoutPriceParam,
                                   LinearLayout.LayoutParams buySell5Params, int nLayoutHeight) {
         mBuySell5Layout = new LinearLayout(getContext());
-        mBuySell5Layout.setLayoutParams(new LinearLayout.LayoutParams(-1, nLayoutHeight));
+        mBuySell5Layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, nLayoutHeight));
         mBuySell5Layout.setOrientation(LinearLayout.HORIZONTAL);
         mBuySell5Layout.setGravity(Gravity.LEFT| Gravity.CENTER_VERTICAL);
 

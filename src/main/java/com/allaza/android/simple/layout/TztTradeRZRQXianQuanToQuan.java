@@ -251,7 +251,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 	        TextView mTextMax = newTextView(textStr, -1, record.m_nMainFont, record.Dip2Pix(80), 0);
 	        m_tTextZhiJieHuanQuanHeYue= new TextView(getContext());
 			m_tTextZhiJieHuanQuanHeYue.setId(m_tTextZhiJieHuanQuanHeYue.hashCode());
-			m_tTextZhiJieHuanQuanHeYue.setLayoutParams(new LinearLayout.LayoutParams(-1,-2));
+			m_tTextZhiJieHuanQuanHeYue.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
 			m_tTextZhiJieHuanQuanHeYue.setTextSize(record.m_nMainFont);
 		
         	
