@@ -207,7 +207,7 @@ public class HqBarLayout extends LayoutBase
 			
 			
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-					-2, -2);
+					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			lp.weight = 1;
 			lp.leftMargin = m_nBorderPadding;
 			// Outer edges get 2px and inner buttons get the border padding. The last button keeps

@@ -297,7 +297,7 @@ import java.util.Date;
 			mScrollView = new ScrollView(getContext());
 			mScrollView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,GetBodyHeight()));
 			mScrollLayout = new LinearLayout(getContext());
-			mScrollLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, -2));
+			mScrollLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			mScrollLayout.setOrientation(LinearLayout.VERTICAL);
 			mScrollView.addView(mScrollLayout);
 		}

@@ -671,7 +671,7 @@ public class SetLocalUserStock extends LayoutBase
 			m_btnBack = new Button(getContext());
 			// Three equal buttons with padding between; a 480 px body with padding 5 gives (480 -
 			// 30) / 3 = 150 px each.
-			LinearLayout.LayoutParams p = new LinearLayout.LayoutParams((GetBodyWidth() - m_nBorderPadding * 6) / 3, -2);
+			LinearLayout.LayoutParams p = new LinearLayout.LayoutParams((GetBodyWidth() - m_nBorderPadding * 6) / 3, LinearLayout.LayoutParams.WRAP_CONTENT);
 			m_btnBack.setLayoutParams(p);
 			m_btnBack.setGravity(Gravity.CENTER);
 			m_btnBack.setBackgroundResource(Pub.getDrawabelID(getContext(), "tzt_buttondownbg"));

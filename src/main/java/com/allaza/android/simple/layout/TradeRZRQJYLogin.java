@@ -138,7 +138,7 @@ public class TradeRZRQJYLogin extends JYLoginLayout
 				m_CompwLayout = newLinearLayout((Rc.cfg.JY_Login_Type==2)?0:Pub.getDrawabelID(getContext(), "tzt_tablegroupcellcenter"), 0);
 				
 				tztSpinner m_Spinner =newSpinner("");
-				m_Spinner.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+				m_Spinner.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		        ArrayAdapter<String> m_Adapter = new ArrayAdapter<String>(this.getContext(),android.R.layout.simple_spinner_item);
 		        m_Adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		        m_Adapter.add("通讯密码");

@@ -153,10 +153,10 @@ public class TztChaoGenFenXiangLayout extends LayoutBase
 
 		m_layoutbutton = new LinearLayout(getContext());
 		m_layoutbutton.setBackgroundColor(0xff332323);
-		m_layoutbutton.setLayoutParams(new LinearLayout.LayoutParams(-1, lineheight));
+		m_layoutbutton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, lineheight));
 		m_layoutbutton.setGravity(Gravity.CENTER);
 		m_btnShowChenDan = new Button(getContext());
-		m_btnShowChenDan.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+		m_btnShowChenDan.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		setShowChenDanText();
 		m_btnShowChenDan.setBackgroundResource(Pub.getDrawabelID(getContext(), "tzt_tabselected"));
 		m_btnShowChenDan.setTextColor(Pub.fontColor);
@@ -172,7 +172,7 @@ public class TztChaoGenFenXiangLayout extends LayoutBase
 		m_layoutbutton.addView(m_btnShowChenDan);
 
 		m_layouttitle = new LinearLayout(getContext());
-		m_layouttitle.setLayoutParams(new LinearLayout.LayoutParams(GetBodyWidth() - m_nBorderPadding * 2, -2));
+		m_layouttitle.setLayoutParams(new LinearLayout.LayoutParams(GetBodyWidth() - m_nBorderPadding * 2, LinearLayout.LayoutParams.WRAP_CONTENT));
 		m_layouttitle.setOrientation(LinearLayout.HORIZONTAL);
 		m_layouttitle.setGravity(Gravity.CENTER);
 		m_layouttitle.setBackgroundColor(Color.GRAY);

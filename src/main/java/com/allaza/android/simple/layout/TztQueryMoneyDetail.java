@@ -154,7 +154,7 @@ public class TztQueryMoneyDetail extends LayoutBase {
                 btn.setTextSize(record.m_nMainFont);
                 btn.setText(d.m_pDwRect[loop][0]);
                 btn.setGravity(Gravity.CENTER);
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lp.weight = 1;
                 btn.setLayoutParams(lp);
                 // The tag is the zero-based page index (loop starts at 1), so it matches the pager

@@ -1911,7 +1911,7 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 				new CRect(0, 0, m_pBodyRect.right, -2),
 				false, 
 				false);
-		web.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, -2));
+		web.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		web.setBackgroundColor(Pub.BgColor);
 		ScrollView mScrollView = new ScrollView(getContext());
 		mScrollView.setVerticalScrollBarEnabled(false);
