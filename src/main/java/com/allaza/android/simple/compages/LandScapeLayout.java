@@ -401,7 +401,7 @@ public class LandScapeLayout extends LayoutBase {
 		_vTextTitleView.setSingleLine();
 		_vTextTitleView.setGravity(Gravity.CENTER);
 		_vTextTitleView.setEllipsize(TextUtils.TruncateAt.END);
-		_vTextTitleView.setLayoutParams(new LayoutParams(width, -1));
+		_vTextTitleView.setLayoutParams(new LayoutParams(width, LayoutParams.MATCH_PARENT));
 		_vTextTitleView.setOnClickListener(mViewClickListener);
 
 		// 粗体显示

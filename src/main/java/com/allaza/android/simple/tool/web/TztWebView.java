@@ -90,7 +90,7 @@ public class TztWebView extends LinearLayout {
 
 		{
 			vCurWebView.setDownloadListener(new MyWebViewDownLoadListener(this.getContext()));
-			LayoutParams lParams = new LinearLayout.LayoutParams(-1, -1);
+			LayoutParams lParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			lParams.weight = 1;
 			vCurWebView.setScrollbarFadingEnabled(false);	
 			vCurWebView.setLayoutParams(lParams);
