@@ -304,12 +304,12 @@ public class DragListView extends ListView implements AdapterView.OnItemClickLis
 		} else {
 			// 0 and 2 are ACTION_DOWN and ACTION_MOVE. A down event resets both reference points
 			// and both flags.
-			if (ev.getAction() == 0) {
+			if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 				m_nDownPointY = (int) ev.getY();
 				m_nTmpDownPointY = m_nDownPointY;
 				m_bCanDealListViewScrollStateChanged = false;
 				m_bMoved = false;
-			} else if (ev.getAction() == 2) {
+			} else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
 				int upY = (int) ev.getY();
 				int nDeltaY = upY - m_nDownPointY;
 				// The reference follows the finger only while the list can still scroll that way.
