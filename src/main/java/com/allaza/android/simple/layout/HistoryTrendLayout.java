@@ -1,6 +1,7 @@
 package com.allaza.android.simple.layout;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -31,7 +32,7 @@ public class HistoryTrendLayout extends LayoutBase {
 		if (Rc.cfg.QuanShangID == 1602) {
 			m_pBodyRect = this.setHaveNotToolBar(true, m_pBodyRect);
 		} 
-		this.setBackgroundColor(0);
+		this.setBackgroundColor(Color.TRANSPARENT);
 		// Views are built once here. createReq does not rebuild them.
 		this.onInit();
 	}

@@ -123,7 +123,7 @@ public class TztGridListLayout extends LayoutBase {
 		}
 		else
 		{
-			mGridListView.setCacheColorHint(0);
+			mGridListView.setCacheColorHint(Color.TRANSPARENT);
 			mGridListView.setBackgroundResource(Pub.getDrawabelID(
 					getContext(), "tzt_tablegroupcelloneline"));
 		}

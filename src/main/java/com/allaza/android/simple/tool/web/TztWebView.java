@@ -5,6 +5,7 @@ import TelneTia.Request;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Proxy;
@@ -104,7 +105,7 @@ public class TztWebView extends LinearLayout {
 			vCurWebView.requestFocus();
 			vCurWebView.setWebChromeClient(new TztWebViewChromeListener(null, vCurWebView));
 			vCurWebView.setWebViewClient(new TztWebViewClientListener(this));
-			vCurWebView.setBackgroundColor(0);
+			vCurWebView.setBackgroundColor(Color.TRANSPARENT);
 			vCurWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 			vCurWebView.setOnTouchListener(new OnTouchListener() {
 				@Override
