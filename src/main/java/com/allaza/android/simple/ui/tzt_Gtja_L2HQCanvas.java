@@ -2,6 +2,7 @@ package com.allaza.android.simple.ui;
 
 import android.app.Activity;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -648,7 +649,7 @@ public class tzt_Gtja_L2HQCanvas extends TableL2HQCanvas{
 		g.drawString("共", 3, y, Paint.Align.LEFT);
 		g.drawString("共", m_pBodyRect.Width()/2+3, y, Paint.Align.LEFT);
 		// -256 is 0xFFFFFF00, opaque yellow, used for the totals.
-		g.setColor(-256);
+		g.setColor(Color.YELLOW);
 		// Share of the total to two decimals. Example: 123.46 of 246.92 gives 50.0.
 		float buypro = (float) Math.round((totalbuywanyuan/totalwanyuan)*10000)/100;
 		float sellpro = (float) Math.round((totalsellwanyuan/totalwanyuan)*10000)/100;
