@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.Base64;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -554,7 +555,7 @@ public class TableBase extends FormBase {
 		if (d.m_pDwRect != null) {
 			return false;
 		} else {
-			if (keyCode == 0 || (keyCode != 0 && keyCode != 4)) {
+			if (keyCode == 0 || (keyCode != 0 && keyCode != KeyEvent.KEYCODE_BACK)) {
 				return true;
 			} else {
 				return false;
@@ -575,7 +576,7 @@ public class TableBase extends FormBase {
 
 	public void keyPressedStock(int keyCode) {
 		switch (keyCode) {
-		case 20: {
+		case KeyEvent.KEYCODE_DPAD_DOWN: {
 			// Selection moves only within the rows loaded.
 			if (d.m_nSelIndex < d.m_nAnsCount - 1) {
 				d.m_nSelIndex++;
@@ -588,7 +589,7 @@ public class TableBase extends FormBase {
 			}
 
 		}
-		case 19: {
+		case KeyEvent.KEYCODE_DPAD_UP: {
 			if (d.m_nSelIndex > 0) {
 				d.m_nSelIndex--;
 				repaint();
@@ -599,12 +600,12 @@ public class TableBase extends FormBase {
 
 		}
 			return;
-		case 21: {
+		case KeyEvent.KEYCODE_DPAD_LEFT: {
 			dealLeft();
 			return;
 		}
 
-		case 22: {
+		case KeyEvent.KEYCODE_DPAD_RIGHT: {
 			dealRight();
 			return;
 		}
@@ -673,11 +674,11 @@ public class TableBase extends FormBase {
 			}
 		}
 			break;
-		case 23: {
+		case KeyEvent.KEYCODE_DPAD_CENTER: {
 			keyPressedStockSoft1(keyCode);
 		}
 			break;
-		case 4: {
+		case KeyEvent.KEYCODE_BACK: {
 			keyPressedStockSoft2(keyCode);
 		}
 			break;
