@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.Base64;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -93,23 +94,23 @@ public class QuotedPriceCanvas extends FormBase{
 		switch (keyCode) {
 		// Android key codes: 4 is back, 19 and 20 are D-pad up and down, 23 is D-pad center. Codes
 		// 1100 and 1101 come from the on-screen buttons.
-		case 4:
+		case KeyEvent.KEYCODE_BACK:
 			BackPage();
 			break;
-		case 19:
+		case KeyEvent.KEYCODE_DPAD_UP:
 		case 1100:
 			d.m_nPageIndex--;
 			// Paging wraps in both directions.
 			if (d.m_nPageIndex <0)
 				d.m_nPageIndex=d.m_nPageCount-1;
 			break;		
-		case 20:
+		case KeyEvent.KEYCODE_DPAD_DOWN:
 		case 1101:
 			d.m_nPageIndex++;
 			if (d.m_nPageIndex>= d.m_nPageCount)
 				d.m_nPageIndex=0;
 			break;
-		case 23:
+		case KeyEvent.KEYCODE_DPAD_CENTER:
 			ChangePage(1600,false);
 			break;
 		default:
@@ -133,10 +134,10 @@ public class QuotedPriceCanvas extends FormBase{
 	public void onbtnClicked(Button pBtn) {
 		switch (pBtn.m_nAcrion) {
 		case 1100:
-			keyPressedStock(19);
+			keyPressedStock(KeyEvent.KEYCODE_DPAD_UP);
 			break;	
 		case 1101:
-			keyPressedStock(20);
+			keyPressedStock(KeyEvent.KEYCODE_DPAD_DOWN);
 			break;	
 		default:
 			super.onbtnClicked(pBtn);

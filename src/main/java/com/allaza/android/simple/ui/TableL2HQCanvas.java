@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.Base64;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -1100,17 +1101,17 @@ public class TableL2HQCanvas extends QuotedPriceCanvas {
 		   super.keyPressedStock(i);
 		else
 		   switch (i) {
-		case 4:
+		case KeyEvent.KEYCODE_BACK:
 			BackPage();
 			break;
 		// Up and down cycle the page index, wrapping at both ends.
-		case 19:
+		case KeyEvent.KEYCODE_DPAD_UP:
 			 d.m_nPageIndex--; // 页数减1
 			   if (d.m_nPageIndex < 0) {
 				   d.m_nPageIndex = d.m_nPageCount - 1;
 			   }
 			break;
-		case 20:
+		case KeyEvent.KEYCODE_DPAD_DOWN:
 			   d.m_nPageIndex++; // 页数加1
 			   if (d.m_nPageIndex >= d.m_nPageCount) {
 				   d.m_nPageIndex = 0;
@@ -1118,14 +1119,14 @@ public class TableL2HQCanvas extends QuotedPriceCanvas {
 			break;
 			
 		// Left scrolls the visible value columns back by one, stopping at the first column.
-		case 21: 
+		case KeyEvent.KEYCODE_DPAD_LEFT: 
 					celstart --;
 					if (celstart < 0){
 						celstart=0;
 						}
 					dwDrawWidth = getWidth(dwWidth);
 				break;
-		case 22:
+		case KeyEvent.KEYCODE_DPAD_RIGHT:
 					// Right scrolls only while some column is hidden (islr false). Once the last
 					// column is already visible, it wraps back to the first.
 					if(!islr){

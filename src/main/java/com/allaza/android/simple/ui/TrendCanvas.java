@@ -201,7 +201,7 @@ public class TrendCanvas extends TrendBase{
 					CalculatRealTimeHQ();
 				}
 				break;
-			case 23:
+			case KeyEvent.KEYCODE_DPAD_CENTER:
 				ChangePage(1004, false);
 				break;
 			default:
