@@ -6,6 +6,7 @@ import com.allaza.android.simple.base.CanvasInterface;
 import com.allaza.android.simple.base.FormBase;
 import com.allaza.android.simple.sql.DataStruct;
 import com.allaza.android.simple.sql.TztStructData;
+import com.allaza.android.simple.sql.TztTableData;
 import com.allaza.android.simple.tool.TztLog;
 
 import java.text.DateFormat;
@@ -164,20 +165,20 @@ public class SaveReqToDB {
 	public boolean insert(  Req req ,String errhdrp,String errmsgp) throws Exception{
 		LinkedList<DataStruct> data = new LinkedList<DataStruct>();
 		//查询
-		data.add(new DataStruct(id, 6, 0));
+		data.add(new DataStruct(id, TztTableData.TYPE_INTEGER, 0));
 		String sWhere = StockCode + "=? and " + StockType + "=?";
 		String[] sCondition = new String[] { FormBase.m_StockCode, FormBase.m_byteStockType+"" };
 		Vector<Vector<DataStruct>> dataStructVector = dataQuery( data,sWhere, sCondition);//查出是否存在
 		data.remove(0); //移除id字段
-		data.add(new DataStruct(StockCode, 9,
+		data.add(new DataStruct(StockCode, TztTableData.TYPE_STRING,
 						FormBase.m_StockCode));
-		data.add(new DataStruct(StockType, 6,
+		data.add(new DataStruct(StockType, TztTableData.TYPE_INTEGER,
 				FormBase.m_byteStockType));
-		data.add(new DataStruct(errorNo, 6, req.errorNo));
-		data.add(new DataStruct(startPos, 6, req.startPos));
-		data.add(new DataStruct(endDate, 9, req.Ans.GetString("EndDate")));
-		data.add(new DataStruct(LastTime, 9, DateTime()));
-		data.add(new DataStruct(RecData, 3, req.Ans.GetBuffer()));		
+		data.add(new DataStruct(errorNo, TztTableData.TYPE_INTEGER, req.errorNo));
+		data.add(new DataStruct(startPos, TztTableData.TYPE_INTEGER, req.startPos));
+		data.add(new DataStruct(endDate, TztTableData.TYPE_STRING, req.Ans.GetString("EndDate")));
+		data.add(new DataStruct(LastTime, TztTableData.TYPE_STRING, DateTime()));
+		data.add(new DataStruct(RecData, TztTableData.TYPE_BYTE_ARRAY, req.Ans.GetBuffer()));		
 			// After this step at most one row exists per stock code and type: duplicates are
 			// deleted and replaced, a single row is updated in place.
 			if (dataStructVector != null && dataStructVector.size() > 0) {
@@ -201,12 +202,12 @@ public class SaveReqToDB {
 	 */
 	public boolean query(){
 		LinkedList<DataStruct> ld = new LinkedList<DataStruct>();
-		ld.add(new DataStruct(StockCode, 9, ""));
-		ld.add(new DataStruct(StockType, 6, 0));
-		ld.add(new DataStruct(errorNo, 6, 0));
-		ld.add(new DataStruct(startPos, 6, 0));
-		ld.add(new DataStruct(endDate, 9, ""));
-		ld.add(new DataStruct(RecData, 3, new byte[0]));
+		ld.add(new DataStruct(StockCode, TztTableData.TYPE_STRING, ""));
+		ld.add(new DataStruct(StockType, TztTableData.TYPE_INTEGER, 0));
+		ld.add(new DataStruct(errorNo, TztTableData.TYPE_INTEGER, 0));
+		ld.add(new DataStruct(startPos, TztTableData.TYPE_INTEGER, 0));
+		ld.add(new DataStruct(endDate, TztTableData.TYPE_STRING, ""));
+		ld.add(new DataStruct(RecData, TztTableData.TYPE_BYTE_ARRAY, new byte[0]));
 		String sWhere = StockCode + "=? and " + StockType + "=?";//条件查询
 		String[] sCondition = new String[] { FormBase.m_StockCode, FormBase.m_byteStockType+"" };
 		Vector<Vector<DataStruct>> dataStructVector = dataQuery( ld,sWhere, sCondition);//查出是否存在
