@@ -538,7 +538,7 @@ public class OperatSdcard
 		ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 		byte[] data = new byte[BUFFER_SIZE];
 		int count = -1;
-		while((count = in.read(data,0,4096)) != -1)
+		while((count = in.read(data,0,BUFFER_SIZE)) != -1)
 			outStream.write(data, 0, count);
 
 		// ISO-8859-1 maps each byte to one char, so String2InputStream turns the text back into
