@@ -1105,9 +1105,9 @@ public class HeadPage extends LayoutBase
         if (alpha <= 0)
         {
             if (Rc.cfg.QuanShangID == 2700 || Rc.cfg.QuanShangID == 2702) {
-                alpha = 255;
+                alpha = ALPHA;
             } else {
-                alpha = 255;
+                alpha = ALPHA;
             }
         }
         // obtainMessage(alpha) only puts alpha in what; the handler ignores it and reads the
