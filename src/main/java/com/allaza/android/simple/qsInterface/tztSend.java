@@ -195,12 +195,12 @@ public class tztSend implements tztInterface {
 		}
 
 		@Override
-		public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+		public boolean onKeyDown(int keyCode, KeyEvent msg) {
 			return false;
 		}
 
 		@Override
-		public boolean onKeyUp(int paramInt) {
+		public boolean onKeyUp(int keyCode) {
 			return false;
 		}
 
@@ -220,12 +220,12 @@ public class tztSend implements tztInterface {
 		}
 
 		@Override
-		public boolean onKeyDown(int paramInt) {
+		public boolean onKeyDown(int keyCode) {
 			return false;
 		}
 
 		@Override
-		public boolean onKeyUp(int paramInt, KeyEvent paramKeyEvent) {
+		public boolean onKeyUp(int keyCode, KeyEvent msg) {
 			return false;
 		}
 
