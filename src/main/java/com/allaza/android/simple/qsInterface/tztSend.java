@@ -68,7 +68,7 @@ public class tztSend implements tztInterface {
 		String value;
 		TimerTask task;
 		boolean isSend;
-		boolean isSend1;
+		boolean isTimed;
 
 		public SendReq(int session, int action, Vector<String[]> value,
 				tztToqsInterface qsInterface, boolean b_time) {
@@ -77,7 +77,7 @@ public class tztSend implements tztInterface {
 			m_nAction = action;
 			m_vList = value;
 			isSend = true;
-			isSend1 = b_time;
+			isTimed = b_time;
 			createReq(false);// 发送数据
 			if (b_time) {
 				task = new Refresh(this, 0, 0);
@@ -298,7 +298,7 @@ public class tztSend implements tztInterface {
 			// A one-shot request (b_time false) turns isSend off after its first answer. The next
 			// answer then reaches the branch above and cancels instead of being delivered. A timed
 			// request keeps isSend true until cancel().
-			isSend = isSend1;
+			isSend = isTimed;
 			Object obj;
 			switch (pageData.m_nPageType) {
 			case 20000:
