@@ -109,9 +109,9 @@ public class TztLoadFileBase extends LayoutBase {
 		switch (m_nFileType) {
 		case 1: {
 			Uri uri = Uri.parse("file://" + m_sFilePath + "/" + m_sFileName);
-			File localFile = new File(m_sFilePath, m_sFileName);
+			File file = new File(m_sFilePath, m_sFileName);
 			try {
-				localFile.setReadable(true, false);
+				file.setReadable(true, false);
 			} catch (Exception e) {
 				Log.e(getClass().getName(), "", e);
 			}
@@ -124,9 +124,9 @@ public class TztLoadFileBase extends LayoutBase {
 			break;
 		case 2: {
 			Uri uri = Uri.parse("file://" + m_sFilePath + "/" + m_sFileName);
-			File localFile = new File(m_sFilePath, m_sFileName);
+			File file = new File(m_sFilePath, m_sFileName);
 			try {
-				localFile.setReadable(true, false);
+				file.setReadable(true, false);
 			} catch (Exception e) {
 				Log.e(getClass().getName(), "", e);
 			}

@@ -368,7 +368,7 @@ public class PadTitleBar extends FormBase{
 				// code. The text starts 30 px inside the box.
 				g.drawString(m_sTitleRight + (m_bShowLine ? "|" : ""), m_rSearchStock.left + 30, y, Paint.Align.LEFT);
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 	    }
     }
 

@@ -353,8 +353,8 @@ public class TztHtsccftKeyIndexLayout extends LayoutBase
 			req.SetString("AccountIndex", "9");
 			req.SetString("Direction", "0");
 			req.SetString("NewMarketNo", "1");
-		} catch (Exception localException) {
-			TztLog.e("error", TztLog.getStackTraceString(localException));
+		} catch (Exception e) {
+			TztLog.e("error", TztLog.getStackTraceString(e));
 		}
 
 		return null;
