@@ -763,12 +763,12 @@ public class tztMsgService extends Service {
 
         body = tztEncrypt.enEncrypt(body);
 
-        int bBodyLen = 2 + 4 + reqno.getBytes().length + 2 + IntactToServer.getBytes().length + 4 + body.length;
+        int nBodyLen = 2 + 4 + reqno.getBytes().length + 2 + IntactToServer.getBytes().length + 4 + body.length;
 
         TStream tstream = new TStream();
 
         TStream.WriteInt(tstream, 2013, 2);
-        TStream.WriteInt(tstream, bBodyLen, 4);
+        TStream.WriteInt(tstream, nBodyLen, 4);
         TStream.WriteInt(tstream, action, 2);
         TStream.WriteInt(tstream, 2, 2);
         TStream.WriteUTF2(tstream, reqno);
