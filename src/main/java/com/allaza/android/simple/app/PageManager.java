@@ -342,7 +342,7 @@ public class PageManager {
                     case 1000:
                         // Values other than 0 and 1 leave no page, and the method returns null
                         // without showing any message.
-                        switch (Rc.GetIns().m_bIndexType) {
+                        switch (Rc.GetIns().m_nIndexType) {
                             case 0:
                                 // 表格
                                 currentCanvasBase = new TztGridListLayout(activity, v, nPageType, pBodyRect);

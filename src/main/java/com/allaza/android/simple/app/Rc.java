@@ -625,7 +625,7 @@ public class Rc {
 	public int m_nDongTaiIndex = -1; // 动态指标
 	public int m_iDongTai = 0;
 
-	public int m_bIndexType = 0;
+	public int m_nIndexType = 0;
 
 	public boolean m_bShowNewHq = false;
 
@@ -7281,7 +7281,7 @@ public class Rc {
 		// Recent stocks are loaded before the display flags are read.
 		ReadRecentStock();
 		
-		m_bIndexType = cfg.pPageAttrSet.getRootShowType();
+		m_nIndexType = cfg.pPageAttrSet.getRootShowType();
 		m_bShowNewHq = getMapValue().get("shownewhq","0",0x08).equals("1");
 		m_bAutoRefreshAddress = getMapValue().get("autorefreshaddress","1",0).equals("1");
 	}

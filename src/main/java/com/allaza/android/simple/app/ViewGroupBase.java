@@ -1419,7 +1419,7 @@ public class ViewGroupBase extends ViewGroup{
 				break;
 			default:
 				//手机，平板通用
-				if((nPageType==1000&&(Rc.GetIns().m_bIndexType!=0
+				if((nPageType==1000&&(Rc.GetIns().m_nIndexType!=0
 						||Rc.cfg.QuanShangID==2200||Rc.cfg.QuanShangID==2800))
 						||(nPageType==2001
 							&&(Rc.cfg.QuanShangID==1000

@@ -255,7 +255,7 @@ public class HeadPage extends LayoutBase
         {
             arrAction.add("2");
         }
-        if (record.m_bIndexType == 1)
+        if (record.m_nIndexType == 1)
         {
             arrAction.add("20401");
         }

@@ -107,7 +107,7 @@ public class MarqueeView extends FormBase {
 	@Override
 	public void createReq(boolean IsBg) {
 		// For any other index type no request is sent.
-		switch (record.m_bIndexType)
+		switch (record.m_nIndexType)
 		{
 		case 1:
 			createReqWithoutLink();
