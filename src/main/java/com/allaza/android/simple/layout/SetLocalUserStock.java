@@ -31,7 +31,7 @@ import java.util.Vector;
  */
 public class SetLocalUserStock extends LayoutBase
 {
-	public int m_bDelUserStock;
+	public int m_nDelUserStock;
 	public boolean m_bUnion;
 	public static final int DELETE_MESSAGE = 1;
 	public static final int MOVE_MESSAGE = 2;
@@ -115,22 +115,22 @@ public class SetLocalUserStock extends LayoutBase
 				else if (m_nTongBuType == 2) //upload
 				{
 					m_nDirection = 2;
-					// m_bDelUserStock picks the action-55 payload in setData. 1 and 2 send the
+					// m_nDelUserStock picks the action-55 payload in setData. 1 and 2 send the
 					// whole local list, 3 sends only m_sDelStockCode. Any other value makes
 					// setData return null.
-					m_bDelUserStock = 1;
+					m_nDelUserStock = 1;
 					req = new Req(55, 0, this);
 				}
 				else if (m_nTongBuType == 3) //union
 				{
 					m_nDirection = 3;
-					m_bDelUserStock = 2;
+					m_nDelUserStock = 2;
 					req = new Req(55, 0, this);
 				}
 				else if (m_nTongBuType == 4)//删除
 				{
 					m_nDirection = 0;
-					m_bDelUserStock = 3;
+					m_nDelUserStock = 3;
 					req = new Req(55, 0, this);
 				}
 
@@ -152,17 +152,17 @@ public class SetLocalUserStock extends LayoutBase
 		switch (req.action)
 		{
 		case 55:
-			if (m_bDelUserStock == 1)
+			if (m_nDelUserStock == 1)
 			{
 				return UpLoadUserStock(req);
 			}
-			else if (m_bDelUserStock == 3)
+			else if (m_nDelUserStock == 3)
 			{
 				// One-item payload "code|type,". For example, code " 600000" with type "1" gives
 				// "600000|1,".
 				return record.setAddDellUserStock(req, m_sDelStockCode.trim() + "|" + m_sDelStockType + ",", 1, 0);
 			}
-			else if (m_bDelUserStock == 2)
+			else if (m_nDelUserStock == 2)
 			{
 				return UpLoadUserStock(req);
 			}
@@ -197,13 +197,13 @@ public class SetLocalUserStock extends LayoutBase
 			{
 				// The click handler has already removed the stock from the local list and the
 				// adapter, so there is nothing to redraw.
-				if (m_bDelUserStock == 3)// 运行删除 并没有进行上次本地 只add服务器队列
+				if (m_nDelUserStock == 3)// 运行删除 并没有进行上次本地 只add服务器队列
 				{
 					m_bHaveSending = false;
 					record.getAddDellUserStock(req, this);
 					return;
 				}
-				else if (m_bDelUserStock == 1)
+				else if (m_nDelUserStock == 1)
 				{
 					m_bHaveSending = false;
 
