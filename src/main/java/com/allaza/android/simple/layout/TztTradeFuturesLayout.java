@@ -40,8 +40,8 @@ public class TztTradeFuturesLayout extends LayoutBase
 	public int m_iBuyOrSellIndex = -1;
 	public int m_iBuyChangWeiIndex = -1;
 	public int m_iSellChangWeiIndex = -1;
-	public int m_bWeiTuoTiShi = -1;
-	public int m_bWeiTuoLianDong = -1;
+	public int m_nWeiTuoTiShi = -1;
+	public int m_nWeiTuoLianDong = -1;
 	
 	private LinkedList<String[]>m_lBuyOrSellList = new LinkedList<String[]>();
 	private LinkedList<String[]>m_lBuyOrSellChangWeiList = new LinkedList<String[]>();
@@ -601,15 +601,15 @@ public class TztTradeFuturesLayout extends LayoutBase
 							vFangxiangAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 							try
 							{
-								m_bWeiTuoTiShi = Pub.IsStringEmpty(getSettingValue("tishi"))?0:i;
+								m_nWeiTuoTiShi = Pub.IsStringEmpty(getSettingValue("tishi"))?0:i;
 
 							} catch (Exception e)
 							{
-								m_bWeiTuoTiShi = 0;
+								m_nWeiTuoTiShi = 0;
 							}
 
 							((Spinner) view).setAdapter(vFangxiangAdapter);
-							((Spinner) view).setSelection(m_bWeiTuoTiShi, true);
+							((Spinner) view).setSelection(m_nWeiTuoTiShi, true);
 							
 						}
 					}else if (nDoType == 2)//设置值
@@ -641,15 +641,15 @@ public class TztTradeFuturesLayout extends LayoutBase
 							vFangxiangAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 							try
 							{
-								m_bWeiTuoLianDong = Pub.IsStringEmpty(getSettingValue("liandong"))?0:i;
+								m_nWeiTuoLianDong = Pub.IsStringEmpty(getSettingValue("liandong"))?0:i;
 
 							} catch (Exception e)
 							{
-								m_bWeiTuoLianDong = 0;
+								m_nWeiTuoLianDong = 0;
 							}
 
 							((Spinner) view).setAdapter(vFangxiangAdapter);
-							((Spinner) view).setSelection(m_bWeiTuoLianDong, true);
+							((Spinner) view).setSelection(m_nWeiTuoLianDong, true);
 							
 						}
 					}else if (nDoType == 2)//设置值
