@@ -557,14 +557,14 @@ public class Rc {
 	public boolean m_bShowScrolling = true;
 	public String m_sHqPaimingChangeColumn = "1";
 	public boolean m_bHQRefresh = true;
-	public boolean m_nIsSmall = false;
+	public boolean m_bIsSmall = false;
 	public int m_nHQRefreshTime = 20;
 	public int m_nKlineFuquan = 0;
 	public int m_nKlineCaoPan = 0;
 	public int m_bZFXFYunChouWeiWou = 0;
 	public int m_nKlineShowJunXian = 1;
 	public int linkOutM = 10;
-	public boolean m_nShowServer = false;
+	public boolean m_bShowServer = false;
 	//主框架字体大小
 	public int m_nMainFont = 16;
 	public int m_nHqFont = 14;
@@ -634,7 +634,7 @@ public class Rc {
 	public boolean m_bIsJunhengOK = false;
 
 	public String m_sActiveSMSInfo = "";
-	public  boolean m_nTopSplitTrendVisable=true;
+	public  boolean m_bTopSplitTrendVisable=true;
 
 	public String m_sZXID = "1";
 
@@ -2079,7 +2079,7 @@ public class Rc {
 			str += "autopushmsg=" + (m_bAutoPushMsg ? 1 : 0) + "\r\n";
 
 			str += "hqrefresh=" + (m_bHQRefresh ? 1 : 0) + "\r\n";
-			str += "issmall=" + (m_nIsSmall ? 1 : 0) + "\r\n";
+			str += "issmall=" + (m_bIsSmall ? 1 : 0) + "\r\n";
 			str += "hqrefreshtime=" + m_nHQRefreshTime + "\r\n";
 			str += "klinefuquan=" + m_nKlineFuquan + "\r\n";
 			str += "techsetindicate=";
@@ -2119,7 +2119,7 @@ public class Rc {
 			str += "presaveversion=" + m_sPreSaveVersion + "\r\n";
 			str += "skintype=" + AjaxEngine.getSkinType() + "\r\n";
 
-			str += "topsplittrendvisable=" + (m_nTopSplitTrendVisable ? 1 : 0) + "\r\n";
+			str += "topsplittrendvisable=" + (m_bTopSplitTrendVisable ? 1 : 0) + "\r\n";
 			InitInfoFile.wrireBytes(str.getBytes());
 			InitInfoFile.close();
 
@@ -2176,7 +2176,7 @@ public class Rc {
 			m_sAllRZRQAccount = GetStringValueByName(Config, "jiaoyizhanghaorzrqaccout", "");
 			m_bAutoPushMsg = GetBooleanValueByName(Config, "autopushmsg");
 			m_bHQRefresh = GetBooleanValueByName(Config, "hqrefresh");
-			m_nIsSmall = GetBooleanValueByName(Config, "issmall");
+			m_bIsSmall = GetBooleanValueByName(Config, "issmall");
 			m_nHQRefreshTime = GetIntValueByName(Config, "hqrefreshtime", m_nHQRefreshTime);
 			m_nKlineFuquan = GetIntValueByName(Config, "klinefuquan", m_nKlineFuquan);
 
@@ -2218,7 +2218,7 @@ public class Rc {
 			m_sInputAjaxUrl = GetStringValueByName(Config, "inputajaxurl", "");
 			m_sPreSaveVersion = GetStringValueByName(Config, "presaveversion", "");
 
-			m_nTopSplitTrendVisable = GetBooleanValueByName(Config, "topsplittrendvisable");
+			m_bTopSplitTrendVisable = GetBooleanValueByName(Config, "topsplittrendvisable");
 
 			int skintype = GetIntValueByName(Config, "skintype", -1);
 			// A negative or missing skin type keeps the engine's current skin, except that

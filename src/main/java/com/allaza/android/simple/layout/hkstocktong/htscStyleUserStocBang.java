@@ -393,7 +393,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase
 		addView(vLayoutTop);
 		
  		//走势图是否显示
-		if(record.m_nTopSplitTrendVisable == false)
+		if(record.m_bTopSplitTrendVisable == false)
 		{
 			m_vLayoutTrend.setVisibility(View.GONE);
 			vLayoutLine.setVisibility(View.GONE);
@@ -1004,19 +1004,19 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase
 						onInitTrendCanvas(m_nCurrentSelCode);
 					}
 					else if (strTag.equals("openclosebtn")) {
-						// The choice is saved in record.m_nTopSplitTrendVisable, so a rebuilt page
+						// The choice is saved in record.m_bTopSplitTrendVisable, so a rebuilt page
 						// opens the same way. Both the button and its 20dp container carry this
 						// tag, so a tap on either one toggles.
 						if(m_vLayoutTrend.getVisibility() == View.GONE)
 						{
-							record.m_nTopSplitTrendVisable = true;
+							record.m_bTopSplitTrendVisable = true;
 							m_vLayoutTrend.setVisibility(View.VISIBLE);
 							vLayoutLine.setVisibility(View.VISIBLE);
 							_BtnOpenCloseTrend.setBackgroundResource(Pub.getDrawabelID(getContext(), "tzt_downarrow"));
 						}
 						else
 						{
-							record.m_nTopSplitTrendVisable = false;
+							record.m_bTopSplitTrendVisable = false;
 							m_vLayoutTrend.setVisibility(View.GONE);
 							vLayoutLine.setVisibility(View.GONE);
 							_BtnOpenCloseTrend.setBackgroundResource(Pub.getDrawabelID(getContext(), "tzt_uparrow"));
