@@ -289,9 +289,9 @@ public class LandScapeLayout extends LayoutBase {
 			if (v == _vTextTitleView) {
 				if (record.IsRequestData(m_pView))
 					return;
-				// m_nNextStock was set by the touch listener just before this click: the right
+				// m_bNextStock was set by the touch listener just before this click: the right
 				// half of the title means next, the left half previous.
-				OnNextBack(_vNextStockBtn, m_nNextStock);
+				OnNextBack(_vNextStockBtn, m_bNextStock);
 				return;
 			}
 		}
@@ -416,7 +416,7 @@ public class LandScapeLayout extends LayoutBase {
 			    	return false;
 				if(_vBackStockBtn.getVisibility() == VISIBLE){
 					int x = (int)event.getX();
-					m_nNextStock = (x >= _vTextTitleView.getWidth() / 2);
+					m_bNextStock = (x >= _vTextTitleView.getWidth() / 2);
 				}
 				 
 				return false;
@@ -432,7 +432,7 @@ public class LandScapeLayout extends LayoutBase {
 		return layout;
 	}
 	
-	private boolean m_nNextStock;
+	private boolean m_bNextStock;
 	private int nLocalPageType;
 	
 	/**

@@ -61,7 +61,7 @@ public class TitleLayout extends LayoutBase {
 	/**
 	 * This is set by the center-title touch listener and read when the title is clicked.
 	 */
-	public boolean m_nNextStock;// true ----->"下一股"  false----->"前一股 "
+	public boolean m_bNextStock;// true ----->"下一股"  false----->"前一股 "
 	// Layout
 	public LinearLayout m_vParentLayout;
 	public ImageView m_vImgLogo;
@@ -368,7 +368,7 @@ public class TitleLayout extends LayoutBase {
 				if (m_vBtnNextStock != null
 						&& m_vBtnNextStock.getVisibility() == View.VISIBLE) {
 					int x = (int) event.getX();
-					m_nNextStock = x >= (m_vLayoutCenterTitle.getWidth() / 2) ? true
+					m_bNextStock = x >= (m_vLayoutCenterTitle.getWidth() / 2) ? true
 							: false;
 				}
 				return false;
@@ -868,7 +868,7 @@ public class TitleLayout extends LayoutBase {
 				}
 				else if (v == m_vLayoutCenterTitle) {
 					if (!record.IsRequestData(m_pView)) {
-						OnNextBack(m_vBtnNextStock, m_nNextStock);
+						OnNextBack(m_vBtnNextStock, m_bNextStock);
 					}
 				} else if (v == m_vBtnNextStock) {
 					OnNextBack(m_vBtnProStock, true);
