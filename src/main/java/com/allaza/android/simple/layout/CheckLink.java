@@ -35,7 +35,7 @@ public class CheckLink extends LayoutBase
 	Req req = null;
 	final int TIMEOUT = 3000;
 	/**
-	 * A zero body height builds the page without showing it (nDispPage false) and skips the title.
+	 * A zero body height builds the page without showing it (bDispPage false) and skips the title.
 	 */
 	public CheckLink(Activity pActivity, View viewParent, int nPageType, CRect pBodyRect)
 	{
@@ -43,11 +43,11 @@ public class CheckLink extends LayoutBase
 
 		if (GetBodyHeight() == 0)
 		{
-			nDispPage = false;
+			bDispPage = false;
 		}
 		else
 		{
-			nDispPage = true;
+			bDispPage = true;
 			setTitle();
 		}
 
@@ -78,7 +78,7 @@ public class CheckLink extends LayoutBase
 					req = new Req(25026, 0, this);
 					break;
 				default:
-					if (!nDispPage)
+					if (!bDispPage)
 						req = new Req(25026, 0, this);
 					else
 					{
@@ -330,7 +330,7 @@ public class CheckLink extends LayoutBase
 		addView(m_ListViewLayout);
 	}
 	//是否显示页面
-	boolean nDispPage;
+	boolean bDispPage;
 	//点击测试
 	boolean bCanClick = true;
 	/**
@@ -360,7 +360,7 @@ public class CheckLink extends LayoutBase
 		} 
 		else if (null != linkProbes)
 		{			
-			if(!nDispPage) return;
+			if(!bDispPage) return;
 			
 			bCanClick = true;
 			mList = new ArrayList<ListViewItem>();

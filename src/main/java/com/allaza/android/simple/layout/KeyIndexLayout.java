@@ -31,7 +31,7 @@ public class KeyIndexLayout extends LayoutBase {
     private int m_nTotalMIndex;
     public int m_topheight = 0;
 
-    public boolean m_nFirstReq = true;
+    public boolean m_bFirstReq = true;
 
     public KeyIndexLayout(Activity context, View pView, CRect cRect, boolean bShowTopBar) {
         super(context, pView, cRect, Pub.m_nStartHomePage, bShowTopBar);
@@ -137,8 +137,8 @@ public class KeyIndexLayout extends LayoutBase {
     	
     	// On the first call, cached index data that was fetched successfully is shown without a
     	// network request.
-    	if(  m_nFirstReq){
-    		m_nFirstReq = false;
+    	if(  m_bFirstReq){
+    		m_bFirstReq = false;
     		if( record.m_InternationalCriticalIndex.getReqDataSuccessed()  )
         	{
     			createReqWithoutLink();

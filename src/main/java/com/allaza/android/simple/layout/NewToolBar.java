@@ -582,19 +582,19 @@ public class NewToolBar extends LayoutBase {
 
 			// 按钮选中
 			int nowSelectIndex = nLastSelIndex;
-			boolean nIsInButton = false;
+			boolean bIsInButton = false;
 
 			for (int j = 0; j < pLayoutVector.size(); j++) {
 				int nAction = Pub.parseInt(m_arrButton[j][1]);
 
 				if (nSelAction == nAction) {
-					nIsInButton = true;
+					bIsInButton = true;
 					nowSelectIndex = j;
 					break;
 				}
 			}
 			// 切换的页面不是本工具栏页面，则工具栏定位到大功能上。
-			if (!nIsInButton
+			if (!bIsInButton
 					&& !Rc.cfg.ActionWithViewFlow(nPageType)
 					&& (nPageType < 2000 || nPageType >= 2050))
 			{

@@ -39,7 +39,7 @@ public class htscStyleHqUserStockViewPageLayout extends LayoutBase {
 	FixedSpeedScroller mScroller = null;
 	LinkedList<View> listPager = null;
 	private int currIndex = 0;
-	boolean nHaveSanJiao = true;
+	boolean bHaveSanJiao = true;
 	boolean bFirstLoad = true;
 	TztHtsccftRootLayout pTztHtsccftRootLayout;	//	外面容器
 	
