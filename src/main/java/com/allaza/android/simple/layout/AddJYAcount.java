@@ -500,7 +500,7 @@ public void doDealAfterGetData(int ACTION)
 				createReq(false);
 			}
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 
 		};
@@ -519,7 +519,7 @@ public void doDealAfterGetData(int ACTION)
 				else m_DtLayout.setVisibility(GONE);
 			}
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 
 		};
@@ -532,7 +532,7 @@ public void doDealAfterGetData(int ACTION)
 				m_nSelectIndex3 = position;
 			}
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 
 		};

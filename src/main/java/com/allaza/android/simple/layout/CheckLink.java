@@ -298,7 +298,7 @@ public class CheckLink extends LayoutBase
 		// bCanClick is cleared in OnConfirm and set back after data arrives or on an error, so
 		// repeated taps cannot start a second test.
 		m_btnConfim.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (CheckLink.this.bCanClick)
 				{
 					OnConfirm();

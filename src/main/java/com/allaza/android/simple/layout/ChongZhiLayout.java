@@ -301,13 +301,13 @@ public class ChongZhiLayout extends LayoutBase {
 				SetMoneySpinner(posTotal);
 				m_MoneySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 					@Override
-					public void onItemSelected(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
+					public void onItemSelected(AdapterView<?> parent, View view,int position, long id) {
 						// Zero-based position, sent as product on page 1212.
-						m_nSelectIndex1 = arg2;
+						m_nSelectIndex1 = position;
 					}
 
 					@Override
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 					}
 				});
 				pLayout.addView(m_MoneySpinner);

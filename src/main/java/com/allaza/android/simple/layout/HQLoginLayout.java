@@ -885,7 +885,7 @@ public class HQLoginLayout extends LayoutBase {
 		m_btnBack.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				BackPage();
 			}
 		});
@@ -1301,13 +1301,13 @@ public class HQLoginLayout extends LayoutBase {
 	protected View.OnClickListener pYanzhengClickListener = new View.OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			onClickYanzheng();
 		}
 	};
 	protected View.OnClickListener pZhuCheClickListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			if (m_bHaveSending)
 				return;
 			if (Rc.cfg.IsPhone) {
@@ -1343,14 +1343,14 @@ public class HQLoginLayout extends LayoutBase {
 	};
 	protected View.OnClickListener pLoginClickListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			OnClickLogin();
 		}
 	};
 
 	protected View.OnClickListener pActiviteClickListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			OnClickActivite();
 		}
 	};

@@ -97,7 +97,7 @@ public class HQSetting extends LayoutBase {
 	}
 
 	View.OnClickListener pRefreshClickListener = new View.OnClickListener() {
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			String[] array = new String[pRefreshArray.length];
 
 			for (int i = 0; i < pRefreshArray.length; i++) {
@@ -111,7 +111,7 @@ public class HQSetting extends LayoutBase {
 	};
 
 	View.OnClickListener pMainFontClickListener = new View.OnClickListener() {
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			String[] array = new String[pFontArray.length];
 
 			for (int i = 0; i < pFontArray.length; i++) {
@@ -124,7 +124,7 @@ public class HQSetting extends LayoutBase {
 	};
 
 	View.OnClickListener pHqFontClickListener = new View.OnClickListener() {
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			String[] array = new String[pFontArray.length];
 
 			for (int i = 0; i < pFontArray.length; i++) {
@@ -137,7 +137,7 @@ public class HQSetting extends LayoutBase {
 	};
 
 	View.OnClickListener pLineClickListener = new View.OnClickListener() {
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			String[] array = new String[pLineArray.length];
 
 			for (int i = 0; i < pLineArray.length; i++) {
@@ -150,7 +150,7 @@ public class HQSetting extends LayoutBase {
 	};
 
 	View.OnClickListener pToggleClickListener = new View.OnClickListener() {
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// When refresh is switched off, the refresh interval row is hidden. The interval index
 			// is kept and is still saved on confirm.
 			m_bForce = !m_bForce;

@@ -146,7 +146,7 @@ public class HistoryTrendLayout extends LayoutBase {
 				m_btn.setText(m_arrButton[i][0]);
 				m_btn.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						int nIndex = 0;
 						for (int j = 0; j < pLayoutVector.size(); j++) {
 							if (m_btn.getTag().toString()

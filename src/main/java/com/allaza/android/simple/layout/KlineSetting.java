@@ -313,7 +313,7 @@ public class KlineSetting extends LayoutBase
             m_btnReset.setOnClickListener(new OnClickListener()
             {
                 @Override
-                public void onClick(View arg0)
+                public void onClick(View v)
                 {
                     // This only asks for confirmation. The reset itself runs in DealDialogAction
                     // case 6.
@@ -341,7 +341,7 @@ public class KlineSetting extends LayoutBase
         {
 
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
                 Confirm();
             }
@@ -360,7 +360,7 @@ public class KlineSetting extends LayoutBase
             {
 
                 @Override
-                public void onClick(View arg0)
+                public void onClick(View v)
                 {
                     BackPage();
                 }
@@ -379,7 +379,7 @@ public class KlineSetting extends LayoutBase
             {
 
                 @Override
-                public void onClick(View arg0)
+                public void onClick(View v)
                 {
                 	startDialog(
                             6,

@@ -120,7 +120,7 @@ public class NewPadToolBar extends LayoutBase {
             m_Layout.setOnClickListener(new OnClickListener() {
 
                 @Override
-                public void onClick(android.view.View arg0) {
+                public void onClick(android.view.View v) {
                     int nAction = -1;
                     for (int j = 0; j < pLayoutVector.size(); j++) {
                         // tag与j相同的按钮为被点击的按钮，其余取消选中背景

@@ -254,7 +254,7 @@ public class PasswordChgLayout extends LayoutBase {
 		// type never goes out as another.
 		m_PasswordTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 					m_nSelectIndex1=position;
 					m_lablePassWord=m_arrPassWord[m_nSelectIndex1][0];
 					//密码类型为“3”时不输入原密码，只重置密码。
@@ -285,7 +285,7 @@ public class PasswordChgLayout extends LayoutBase {
 					}
 			}
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 		m_PasswordTypeLayout.addView(m_PasswordTypeSpinner);
@@ -366,7 +366,7 @@ public class PasswordChgLayout extends LayoutBase {
 		// is accepted on the second pass.
 		edittext.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 			}
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -88,8 +88,8 @@ public class SanBanSearchType extends LayoutBase {
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 					@Override
-					public void onItemSelected(AdapterView<?> arg0,
-							View arg1, int position, long arg3) {
+					public void onItemSelected(AdapterView<?> parent,
+							View view, int position, long id) {
 						// Each position follows the order of the adapter.add calls above.
 						// Reordering those items requires matching changes here. Any position
 						// other than 0 to 4 keeps the previous value.
@@ -114,7 +114,7 @@ public class SanBanSearchType extends LayoutBase {
 					}
 
 					@Override
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 					}
 
 				});

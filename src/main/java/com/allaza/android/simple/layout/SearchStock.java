@@ -502,7 +502,7 @@ public class SearchStock extends LayoutBase {
 							"tz_searchstock_backup"));
 			lableTextView.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					BackPage();
 				}
 			});

@@ -581,12 +581,12 @@ public class ServerSetting extends  LayoutBase
 
 		m_SpinnerHQAdd = newSpinner("选择地址");
 		m_SpinnerHQAdd.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-									   int arg2, long arg3) {
-				m_nSelectIndex1 = arg2;
+			public void onItemSelected(AdapterView<?> parent, View view,
+									   int position, long id) {
+				m_nSelectIndex1 = position;
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 		// serverEdittLp is one shared field, so all three address spinners get the same params
@@ -609,12 +609,12 @@ public class ServerSetting extends  LayoutBase
 
 		m_SpinnerHQPort = newSpinner("端口");
 		m_SpinnerHQPort.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-									   int arg2, long arg3) {
-				m_nSelectIndex4 = arg2;
+			public void onItemSelected(AdapterView<?> parent, View view,
+									   int position, long id) {
+				m_nSelectIndex4 = position;
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 		// The width is cut before it is multiplied. For example, a 725 px body gives 72 * 5 = 360
@@ -645,12 +645,12 @@ public class ServerSetting extends  LayoutBase
 	{
 		m_SpinnerJYAdd = newSpinner("选择地址");
 		m_SpinnerJYAdd.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-									   int arg2, long arg3) {
-				m_nSelectIndex2 = arg2;
+			public void onItemSelected(AdapterView<?> parent, View view,
+									   int position, long id) {
+				m_nSelectIndex2 = position;
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 		serverEdittLp.weight = 1;
@@ -672,12 +672,12 @@ public class ServerSetting extends  LayoutBase
 
 		m_SpinnerJYPort = newSpinner("端口");
 		m_SpinnerJYPort.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-									   int arg2, long arg3) {
-				m_nSelectIndex5 = arg2;
+			public void onItemSelected(AdapterView<?> parent, View view,
+									   int position, long id) {
+				m_nSelectIndex5 = position;
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 		m_SpinnerJYPort.setLayoutParams(new LinearLayout.LayoutParams(GetBodyWidth() / 10 * 5-record.Dip2Pix(60), LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -705,12 +705,12 @@ public class ServerSetting extends  LayoutBase
 	{
 		m_SpinnerInfoAdd = newSpinner("选择地址");
 		m_SpinnerInfoAdd.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-									   int arg2, long arg3) {
-				m_nSelectIndex3 = arg2;
+			public void onItemSelected(AdapterView<?> parent, View view,
+									   int position, long id) {
+				m_nSelectIndex3 = position;
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 		serverEdittLp.weight = 1;
@@ -732,12 +732,12 @@ public class ServerSetting extends  LayoutBase
 
 		m_SpinnerInfoPort = newSpinner("端口");
 		m_SpinnerInfoPort.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-									   int arg2, long arg3) {
-				m_nSelectIndex6 = arg2;
+			public void onItemSelected(AdapterView<?> parent, View view,
+									   int position, long id) {
+				m_nSelectIndex6 = position;
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 		m_SpinnerInfoPort.setLayoutParams(new LinearLayout.LayoutParams(GetBodyWidth() / 10 * 5-record.Dip2Pix(60), LinearLayout.LayoutParams.WRAP_CONTENT));

@@ -681,7 +681,7 @@ public class SetLocalUserStock extends LayoutBase
 			m_btnBack.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
-				public void onClick(View arg0)
+				public void onClick(View v)
 				{
 					m_bUnion = false;
 					OnDownLoad(1520);
@@ -698,7 +698,7 @@ public class SetLocalUserStock extends LayoutBase
 			m_btnConfim.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
-				public void onClick(View arg0)
+				public void onClick(View v)
 				{
 					m_bUnion = false;
 					OnUpLoad(1519);
@@ -715,7 +715,7 @@ public class SetLocalUserStock extends LayoutBase
 			m_btnUnion.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
-				public void onClick(View arg0)
+				public void onClick(View v)
 				{
 					OnUnion(1521);
 				}

@@ -247,7 +247,7 @@ public class TableLayout extends LayoutBase {
 					m_vFirstHqBtn = m_btn;
 				}
 				m_btn.setOnClickListener(new View.OnClickListener() {
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						m_vCurSelBtn = m_btn;
 						int nIndex = setBtnSelection(m_btn);
 						// 将本tableLayout保存的选中状态设置为第一个按钮失效

@@ -150,14 +150,14 @@ public class TradeRZRQJYLogin extends JYLoginLayout
 				m_Spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
 				{
 
-					public void onItemSelected(AdapterView<?> arg0,
-							View arg1, int arg2, long arg3)
+					public void onItemSelected(AdapterView<?> parent,
+							View view, int position, long id)
 					{
 						// Index 0 is the first entry and any other index the second. The click
 						// handler reads m_bSelected to pick the empty-field message and where the
 						// text is stored.
-						m_bSelected = arg2!=0;
-						if(arg2==0)
+						m_bSelected = position!=0;
+						if(position==0)
 						{
 							m_CompwEditText.setHint("输入通讯密码");
 							// Limits entry to 6 characters.
@@ -170,7 +170,7 @@ public class TradeRZRQJYLogin extends JYLoginLayout
 						
 					}
 
-					public void onNothingSelected(AdapterView<?> arg0)
+					public void onNothingSelected(AdapterView<?> parent)
 					{
 					}
 					

@@ -902,9 +902,9 @@ public class TztChangeUserInfoLayout extends LayoutBase {
 
 	private AdapterView.OnItemSelectedListener mSpinnerSelect = new AdapterView.OnItemSelectedListener() {
 		@Override
-		public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 			// Both spinners share this listener and are told apart by hashCode.
-			if (arg0.hashCode() == mTextValueProvince.hashCode()) {
+			if (parent.hashCode() == mTextValueProvince.hashCode()) {
 				String strProvince = (String) mTextValueProvince.getSelectedItem();
 				if (strProvince == null || strProvince.length() <= 0) {
 					return;
@@ -932,12 +932,12 @@ public class TztChangeUserInfoLayout extends LayoutBase {
 				CityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				mTextValueCity.setAdapter(CityAdapter);
 				mTextValueCity.setSelection(iSelect);
-			} else if (arg0.hashCode() == mTextValueCity.hashCode()) {
+			} else if (parent.hashCode() == mTextValueCity.hashCode()) {
 			}
 		}
 
 		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> parent) {
 		}
 	};
 }

@@ -186,10 +186,10 @@ public class TztChaoGenFenXiangLayout extends LayoutBase
 		m_ListView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
 		{
 
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
 			{}
 
-			public void onNothingSelected(AdapterView<?> arg0)
+			public void onNothingSelected(AdapterView<?> parent)
 			{}
 
 		});

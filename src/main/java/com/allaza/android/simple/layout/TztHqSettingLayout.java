@@ -632,7 +632,7 @@ public class TztHqSettingLayout extends LayoutBase
        	 	m_btnReset = newButton(" 还原K线设置 ", LinearLayout.LayoutParams.WRAP_CONTENT,0);
             m_btnReset.setOnClickListener(new View.OnClickListener(){         	
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					startDialog(16,"还原K线设置", "是否要还原K线设置初始化?",0);
 				}
             });	  
@@ -663,7 +663,7 @@ public class TztHqSettingLayout extends LayoutBase
 
         m_btnConfim.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// K-line settings are validated and saved first. OnConfirm then runs even if that
 				// validation failed, saving the quote settings and opening dialog 1015.
 				Confirm();//K线设置 
@@ -681,7 +681,7 @@ public class TztHqSettingLayout extends LayoutBase
 				 m_btnBack.setLayoutParams(lp);
 				 m_btnBack.setOnClickListener(new View.OnClickListener(){
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							BackPage();
 						}
 				     });	
@@ -692,7 +692,7 @@ public class TztHqSettingLayout extends LayoutBase
 					 m_btnBack.setLayoutParams(lp);
 					 m_btnBack.setOnClickListener(new View.OnClickListener(){
 								@Override
-								public void onClick(View arg0) {
+								public void onClick(View v) {
 									startDialog(16,"还原K线设置", "是否要还原K线设置初始化?",0);
 								}
 					     });	

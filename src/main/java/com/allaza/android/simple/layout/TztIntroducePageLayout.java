@@ -83,7 +83,7 @@ public class TztIntroducePageLayout extends LayoutBase {
 			pagebtn.setOnClickListener(new OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Rc.setShowIntroPage(record.m_sSysVersion);
 					ChangePage(Pub.m_nStartHomePage,false);				
 				}

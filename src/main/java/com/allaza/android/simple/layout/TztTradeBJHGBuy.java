@@ -847,7 +847,7 @@ public class TztTradeBJHGBuy extends LayoutBase implements TradeInterface{
             mCheckBoxStopDate.setChecked(false);
             mCheckBoxStopDate.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
                 @Override
-                public void onCheckedChanged(CompoundButton arg0 ,boolean isChecked){
+                public void onCheckedChanged(CompoundButton buttonView ,boolean isChecked){
                     if(isChecked){
                         mTextStopDate.setClickable(true);
                     }

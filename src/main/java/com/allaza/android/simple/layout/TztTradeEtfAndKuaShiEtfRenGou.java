@@ -2537,9 +2537,9 @@ public class TztTradeEtfAndKuaShiEtfRenGou  extends LayoutBase implements TradeI
 	 */
 	private AdapterView.OnItemSelectedListener pSpinnerItemSelLis = new AdapterView.OnItemSelectedListener() 
 	{
-		public void onItemSelected(AdapterView<?> arg0, View arg1, int position,long arg3) 
+		public void onItemSelected(AdapterView<?> parent, View view, int position,long id) 
 		{
-			if (arg0 != null)
+			if (parent != null)
 			{
 				m_nSelAccountList = position;
 				
@@ -2564,7 +2564,7 @@ public class TztTradeEtfAndKuaShiEtfRenGou  extends LayoutBase implements TradeI
 			}
 		}
 	  
-	    public void onNothingSelected(AdapterView<?> arg0) 
+	    public void onNothingSelected(AdapterView<?> parent) 
 	    {
 	    }     
 	};

@@ -970,7 +970,7 @@ public class TztTradeFundLOFLayout extends LayoutBase implements TradeInterface 
 
 		@Override
 		public void onItemSelected(AdapterView<?> adapterView, View view,
-				int position, long arg3) {
+				int position, long id) {
 			if (adapterView != null) {
 				// Out-of-range positions keep the old index, but the amount label is still
 				// refreshed.
@@ -984,7 +984,7 @@ public class TztTradeFundLOFLayout extends LayoutBase implements TradeInterface 
 		}
 
 		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> parent) {
 
 		}
 	};

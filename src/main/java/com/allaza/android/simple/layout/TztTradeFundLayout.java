@@ -2186,7 +2186,7 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 		}
 
 		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> parent) {
 		}
 	};
 	

@@ -1713,7 +1713,7 @@ public class TztTradeFundLiCaiLayout extends LayoutBase implements TradeInterfac
 		}
 
 		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> parent) {
 
 		}	
 	};

@@ -80,7 +80,7 @@ public class TztTradeFundTtyLayout  extends LayoutBase implements TradeInterface
 	private AdapterView.OnItemSelectedListener pSpinnerItemSelLis = new AdapterView.OnItemSelectedListener(){
 		@Override
 		public void onItemSelected(AdapterView<?> adapterView, View view,
-				int position, long arg3) {
+				int position, long id) {
 			if(adapterView!=null){
 				// The stored index is used later only after a bounds check against the status
 				// list. Rebuilding the list here reset the choice to 0 and re-fired this listener
@@ -966,7 +966,7 @@ public class TztTradeFundTtyLayout  extends LayoutBase implements TradeInterface
 		final EditText editText = (EditText)view;
 		editText.addTextChangedListener(new TextWatcher(){
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 			}
 
 			@Override

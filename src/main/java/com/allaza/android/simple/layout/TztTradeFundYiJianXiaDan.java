@@ -809,7 +809,7 @@ public class TztTradeFundYiJianXiaDan extends LayoutBase {
                 }
 
                 @Override
-                public void onNothingSelected(AdapterView<?> arg0) {
+                public void onNothingSelected(AdapterView<?> parent) {
                 }
             });
         }
@@ -822,7 +822,7 @@ public class TztTradeFundYiJianXiaDan extends LayoutBase {
     AdapterView.OnItemSelectedListener mSpinnerItemClk = new AdapterView.OnItemSelectedListener() {
 
         @Override
-        public void onItemSelected(AdapterView<?> parent, View arg1,
+        public void onItemSelected(AdapterView<?> parent, View view,
                                    int position, long id) {
             m_nSelectIndex1 = position;
             if (d.m_pDwRect != null && d.m_pDwRect.length > 0) {
@@ -840,7 +840,7 @@ public class TztTradeFundYiJianXiaDan extends LayoutBase {
         }
 
         @Override
-        public void onNothingSelected(AdapterView<?> arg0) {
+        public void onNothingSelected(AdapterView<?> parent) {
         }
     };
 

@@ -887,7 +887,7 @@ public class TztTradeFundZhuanHuanLayout extends LayoutBase implements
 		}
 
 		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> parent) {
 
 		}
 	};

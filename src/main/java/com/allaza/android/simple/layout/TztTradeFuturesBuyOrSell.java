@@ -617,7 +617,7 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
         }
 
         @Override
-        public void onNothingSelected(AdapterView<?> arg0) {
+        public void onNothingSelected(AdapterView<?> parent) {
 
         }
     };

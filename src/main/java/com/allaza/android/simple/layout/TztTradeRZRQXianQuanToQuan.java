@@ -1089,15 +1089,15 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 					.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
 					{
 						@Override
-						public void onItemSelected(AdapterView<?> arg0,
-								View arg1, int arg2, long arg3)
+						public void onItemSelected(AdapterView<?> parent,
+								View view, int position, long id)
 						{
 							mSpinnerGDAccount.getSelectedItem().toString();
-							m_nSelectIndex1 = arg2;
+							m_nSelectIndex1 = position;
 						}
 
 						@Override
-						public void onNothingSelected(AdapterView<?> arg0)
+						public void onNothingSelected(AdapterView<?> parent)
 						{
 						}
 					});
@@ -1126,15 +1126,15 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 					.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
 					{
 						@Override
-						public void onItemSelected(AdapterView<?> arg0,
-								View arg1, int arg2, long arg3)
+						public void onItemSelected(AdapterView<?> parent,
+								View view, int position, long id)
 						{
 							mSpinnerGPGDAccount.getSelectedItem().toString();
-							m_nSelectIndex3 = arg2;
+							m_nSelectIndex3 = position;
 						}
 
 						@Override
-						public void onNothingSelected(AdapterView<?> arg0)
+						public void onNothingSelected(AdapterView<?> parent)
 						{
 						}
 					});

@@ -692,16 +692,16 @@ public class TztTradeXJLCActivity extends LayoutBase {
 
 								@Override
 								public void onItemSelected(
-										AdapterView<?> arg0, View arg1,
-										int arg2, long arg3) {
+										AdapterView<?> parent, View view,
+										int position, long id) {
 									// The list position equals the row in m_sSetStatesType,
 									// because both were filled in the same loop.
-									m_nStateTypeIndex = arg2;
+									m_nStateTypeIndex = position;
 								}
 
 								@Override
 								public void onNothingSelected(
-										AdapterView<?> arg0) {
+										AdapterView<?> parent) {
 								}
 
 							});
@@ -2025,7 +2025,7 @@ public class TztTradeXJLCActivity extends LayoutBase {
 			bankSpinner.setSelection(0);
 			bankSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 				@Override
-				public void onItemSelected(AdapterView<?> arg0, View arg1, int nposition, long arg3) {
+				public void onItemSelected(AdapterView<?> parent, View view, int nposition, long id) {
 					bankSpinner.getSelectedItem().toString();
 					
 					m_nSelectIndex1 = nposition;
@@ -2034,7 +2034,7 @@ public class TztTradeXJLCActivity extends LayoutBase {
 				}
 
 				@Override
-				public void onNothingSelected(AdapterView<?> arg0) {
+				public void onNothingSelected(AdapterView<?> parent) {
 
 				}
 			});
@@ -2094,7 +2094,7 @@ public class TztTradeXJLCActivity extends LayoutBase {
 			bankSpinner.setSelection(0);
 			bankSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 				@Override
-				public void onItemSelected(AdapterView<?> arg0, View arg1, int nposition, long arg3) {
+				public void onItemSelected(AdapterView<?> parent, View view, int nposition, long id) {
 					bankSpinner.getSelectedItem().toString();
 					
 					// The position indexes m_sfundCompany, which was built in the same order as
@@ -2106,7 +2106,7 @@ public class TztTradeXJLCActivity extends LayoutBase {
 				}
 
 				@Override
-				public void onNothingSelected(AdapterView<?> arg0) {
+				public void onNothingSelected(AdapterView<?> parent) {
 
 				}
 			});
@@ -2165,7 +2165,7 @@ public class TztTradeXJLCActivity extends LayoutBase {
 			bankSpinner.setAdapter(adapter); 
 			bankSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 				@Override
-				public void onItemSelected(AdapterView<?> arg0, View arg1, int nposition, long arg3) {
+				public void onItemSelected(AdapterView<?> parent, View view, int nposition, long id) {
 					bankSpinner.getSelectedItem().toString();
 					
 					m_nSelectIndex2 = nposition;
@@ -2174,7 +2174,7 @@ public class TztTradeXJLCActivity extends LayoutBase {
 				}
 
 				@Override
-				public void onNothingSelected(AdapterView<?> arg0) {
+				public void onNothingSelected(AdapterView<?> parent) {
 
 				}
 			});

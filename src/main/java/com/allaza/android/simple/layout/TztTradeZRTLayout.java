@@ -1431,11 +1431,11 @@ public class TztTradeZRTLayout extends LayoutBase implements TradeInterface{
 
 	/** 事件处理 */
 	public AdapterView.OnItemSelectedListener pSpinnerItemSelLis = new AdapterView.OnItemSelectedListener() {
-		public void onItemSelected(AdapterView<?> arg0,
-								   View arg1, int pos,
-								   long arg3) {
+		public void onItemSelected(AdapterView<?> parent,
+								   View view, int pos,
+								   long id) {
 
-			if(null != arg0)
+			if(null != parent)
 			{
 				// Every spinner on every page shares this listener and this index.
 				m_iSpinnerSelect = pos;
@@ -1475,7 +1475,7 @@ public class TztTradeZRTLayout extends LayoutBase implements TradeInterface{
 				}
 			}
 		}
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> parent) {
 		}
 	};
 

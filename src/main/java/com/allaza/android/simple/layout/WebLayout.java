@@ -2058,7 +2058,7 @@ public class WebLayout extends WebLayoutBase {
 				"tzt_navbarbackbg"));
 		vBtnBack.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				BackPage();
 			}
 		});

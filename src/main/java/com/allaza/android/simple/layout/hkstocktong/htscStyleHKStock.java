@@ -524,7 +524,7 @@ public class htscStyleHKStock extends htscStyleHKStockBase {
 		expandableListView.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent Event) {
+			public boolean onTouch(View v, MotionEvent Event) {
 				nTitleOnTouchX = (int) Event.getX();
 				return false;
 			}

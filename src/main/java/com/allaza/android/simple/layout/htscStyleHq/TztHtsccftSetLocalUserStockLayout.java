@@ -280,7 +280,7 @@ public class TztHtsccftSetLocalUserStockLayout extends LayoutBase {
 				"tzt_navbarbackbg"));
 		vBtnBack.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				BackPage();
 			}
 		});
@@ -343,7 +343,7 @@ public class TztHtsccftSetLocalUserStockLayout extends LayoutBase {
 		vBtnBack.setGravity(Gravity.CENTER);
 		vBtnBack.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ChangePage(50524, true);
 			}
 		});

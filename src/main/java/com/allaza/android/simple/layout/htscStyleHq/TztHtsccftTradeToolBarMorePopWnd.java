@@ -69,7 +69,7 @@ public class TztHtsccftTradeToolBarMorePopWnd extends LinearLayout
 		// A tap on the layout itself, outside any button, closes the popup.
 		setOnClickListener(new OnClickListener()
 		{
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				if (menuPop != null)
 					menuPop.dismiss();

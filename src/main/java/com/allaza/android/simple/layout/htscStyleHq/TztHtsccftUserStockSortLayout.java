@@ -118,7 +118,7 @@ public class TztHtsccftUserStockSortLayout extends LayoutBase
 		vBtnBack.setImageResource(Pub.getDrawabelID(this.getContext(), "tzt_navbarbackbg"));
 		vBtnBack.setOnClickListener(new OnClickListener()
 		{
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{
 				BackPage();
 			}
