@@ -101,7 +101,7 @@ public class tztMsgService extends Service {
     ConnectSocket m_ConnSocket;
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 

@@ -1701,7 +1701,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 				m_btn.setSingleLine();
 				m_btn.setOnClickListener(new android.view.View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						String nAction = "";
 						// The button is found by its index tag. With a default action, only the
 						// clicked button keeps touch-mode focus, so one button stays highlighted.

@@ -277,7 +277,7 @@ import java.util.Vector;
 					alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 						
 						@Override
-						public void onDismiss(final DialogInterface arg0) {
+						public void onDismiss(final DialogInterface dialog) {
 							onDialogClick(null,ActionDlg_Yes);
 						}
 					});				
@@ -446,7 +446,7 @@ import java.util.Vector;
 				pCheckBox2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					
 					@Override
-					public void onCheckedChanged(CompoundButton arg0, boolean isCheck) {
+					public void onCheckedChanged(CompoundButton buttonView, boolean isCheck) {
 						if(isCheck)
 						{
 							pLayoutLable5.setVisibility(View.VISIBLE);
@@ -467,7 +467,7 @@ import java.util.Vector;
 				pCheckBox1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					
 					@Override
-					public void onCheckedChanged(CompoundButton arg0, boolean isCheck) {
+					public void onCheckedChanged(CompoundButton buttonView, boolean isCheck) {
 						if(isCheck)
 						{
 							pCheckBox2.setEnabled(true);
@@ -505,8 +505,8 @@ import java.util.Vector;
 				btnButton.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
-						if(arg0 != null)
+					public void onClick(View v) {
+						if(v != null)
 						{
 							if(pCheckBox1.isChecked())
 							{
@@ -582,19 +582,19 @@ import java.util.Vector;
 				pEditText.addTextChangedListener(new TextWatcher() {	
 					
 					@Override
-					public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-							int arg3) {
+					public void onTextChanged(CharSequence s, int start, int before,
+							int count) {
 						
 					}
 					
 					@Override
-					public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-							int arg3) {
+					public void beforeTextChanged(CharSequence s, int start, int count,
+							int after) {
 						
 					}
 					
 					@Override
-					public void afterTextChanged(Editable arg0) {
+					public void afterTextChanged(Editable s) {
 						
 					}
 				});
@@ -610,19 +610,19 @@ import java.util.Vector;
 				pEditText.addTextChangedListener(new TextWatcher() {	
 					
 					@Override
-					public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-							int arg3) {
+					public void onTextChanged(CharSequence s, int start, int before,
+							int count) {
 						
 					}
 					
 					@Override
-					public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-							int arg3) {
+					public void beforeTextChanged(CharSequence s, int start, int count,
+							int after) {
 						
 					}
 					
 					@Override
-					public void afterTextChanged(Editable arg0) {
+					public void afterTextChanged(Editable s) {
 						String Str = pEditText.getText().toString();
 						int value = Pub.parseInt(Str);
 						// Runs on every edit and may open a new warning dialog on each keystroke.
@@ -690,11 +690,11 @@ import java.util.Vector;
 				pTextView.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						new TimePickerDialog(Rc.m_pActivity, new TimePickerDialog.OnTimeSetListener() {
 							//更改当前值
 							@Override
-							public void onTimeSet(TimePicker arg0, int hour, int minute) {
+							public void onTimeSet(TimePicker view, int hour, int minute) {
 								pTextView.setText(formatInTime(hour, minute));
 								starthour = hour;
 								startmin = minute;
@@ -712,10 +712,10 @@ import java.util.Vector;
 				pTextView2.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						new TimePickerDialog(Rc.m_pActivity, new TimePickerDialog.OnTimeSetListener() {
 							@Override
-							public void onTimeSet(TimePicker arg0, int hour, int minute) {
+							public void onTimeSet(TimePicker view, int hour, int minute) {
 								pTextView2.setText(formatInTime(hour, minute));
 								endhour = hour;
 								endmin = minute;
@@ -871,7 +871,7 @@ import java.util.Vector;
 			m_pTextView.setPadding(15, 10, 15, 10);
 			m_pTextView.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// Only non-empty codes of up to 6 characters open the stock page. Tapping
 					// other messages does nothing.
 					String code = m_vStockCode.elementAt(m_nIndex-1);

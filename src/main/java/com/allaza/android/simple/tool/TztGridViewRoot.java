@@ -113,11 +113,11 @@ public class TztGridViewRoot extends GridView {
 	};
 	OnItemClickListener mItemClickListener = new OnItemClickListener() {
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
-			// arg2 counts from the first cell, so it matches m_NineCell[arg2 + 2].
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
+			// position counts from the first cell, so it matches m_NineCell[position + 2].
 			if (m_pLayoutBase != null && m_pLayoutBase instanceof TztGridListLayout) {
-				((TztGridListLayout)m_pLayoutBase).onKeyChangePage(arg2, null);
+				((TztGridListLayout)m_pLayoutBase).onKeyChangePage(position, null);
 			}
 		}
 

@@ -422,7 +422,7 @@ public class ViewAdapter extends BaseAdapter {
 				imgStartToGo.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						//显示免责条款
 						if(!bShowMZTK)
 						{

@@ -576,7 +576,7 @@ public class TztDbscJyHqLoginLayout extends HQLoginLayout {
 		m_btnBack = newButton("返回", record.Dip2Pix(80), record.Dip2Pix(40));
 		m_btnBack.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				BackPage();
 			}
 		});

@@ -203,8 +203,8 @@ public class TztDialog {
 		}
 		_vTempCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if (arg1) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if (isChecked) {
 					// 显示备注
 					pLayoutLable5.setVisibility(View.VISIBLE);
 				} else {
@@ -222,9 +222,9 @@ public class TztDialog {
 		_vTempCheckBox1.setText("分享 ");
 		_vTempCheckBox1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				// 分享时才允许添加备注
-				if (arg1) {
+				if (isChecked) {
 					_vTempCheckBox.setEnabled(true);
 					_vTempEditText.setEnabled(true);
 				} else {
@@ -355,7 +355,7 @@ public class TztDialog {
 			textView.setGravity(Gravity.CENTER);
 			textView.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (_vDialog != null) {
 						_vDialog.dismiss();
 					}
@@ -477,7 +477,7 @@ public class TztDialog {
 
 			button.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					onDialogClick(0);// 触发dialog的按钮事件
 				}
 
@@ -501,7 +501,7 @@ public class TztDialog {
 
 			button.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					onDialogClick(2);// 触发dialog的按钮事件
 				}
 			});
