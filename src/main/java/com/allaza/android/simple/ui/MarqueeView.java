@@ -133,15 +133,15 @@ public class MarqueeView extends FormBase {
 						if (Rc.ActionWithViewFlow(mainpagetype) || mainpagetype == 1000
 								|| mainpagetype == 1035) 
 						{
-						   Req j = new Req(20401,0,this);
-	                       j.IsBg = IsBg;
-	                       j.sendData();
+						   Req req = new Req(20401,0,this);
+	                       req.IsBg = IsBg;
+	                       req.sendData();
 				        }
 					}
 				}else {
-				    Req j = new Req(20401,0,this);
-                    j.IsBg = IsBg;
-                    j.sendData();
+				    Req req = new Req(20401,0,this);
+                    req.IsBg = IsBg;
+                    req.sendData();
 				}
 			}
 			break;

@@ -4961,12 +4961,12 @@ public class TableTradeCanvas extends TableBase {
 	/**
 	 * 基金定投销户请求，取当前选中行的数据
 	 */
-	public byte[] setFundDingTouXiaoHu(Req j) throws Exception {
+	public byte[] setFundDingTouXiaoHu(Req req) throws Exception {
 		// Any exception is caught and logged, including an out-of-range read while a column index
-		// is still -1. Fields already set stay in j, and the method still returns null.
+		// is still -1. Fields already set stay in req, and the method still returns null.
 		try {
-			j.addFunction();
-			j.SetString("FUNDACCOUNT",
+			req.addFunction();
+			req.SetString("FUNDACCOUNT",
 					Rc.curAccount.account);
 			// Counter type 0 sends a blank ENTRUSTDATE and SNO plus ProductType. Other types send
 			// the row's date and serial number and no ProductType.
@@ -4974,30 +4974,30 @@ public class TableTradeCanvas extends TableBase {
 				// Rows are read at m_nSelIndex + 1 because row 0 of m_pDwRect holds the column
 				// titles (the sort setup reads titles from row 0), so selection 0 is the first
 				// data row.
-				j.SetString("JJDJGSDM",
+				req.SetString("JJDJGSDM",
 						d.m_pDwRect[d.m_nSelIndex + 1][JJGSDMIndex]);
 					
-				j.SetString("SENDSN",
+				req.SetString("SENDSN",
 						d.m_pDwRect[d.m_nSelIndex + 1][SendSnIndex]);
-				j.SetString("FUNDCODE",
+				req.SetString("FUNDCODE",
 						d.m_pDwRect[d.m_nSelIndex + 1][stockIndex]);
-				j.SetString("ENTRUSTDATE",
+				req.SetString("ENTRUSTDATE",
 						"");
-				 j.SetString("SNO", "");
-				j.SetString("ProductType",
+				 req.SetString("SNO", "");
+				req.SetString("ProductType",
 					d.m_pDwRect[d.m_nSelIndex + 1][m_sProductType]);
 			
 			} else {
-				j.SetString("JJDJGSDM",
+				req.SetString("JJDJGSDM",
 						d.m_pDwRect[d.m_nSelIndex + 1][JJGSDMIndex]);
 					
-				j.SetString("SENDSN",
+				req.SetString("SENDSN",
 						d.m_pDwRect[d.m_nSelIndex + 1][SendSnIndex]);
-				j.SetString("FUNDCODE",
+				req.SetString("FUNDCODE",
 						d.m_pDwRect[d.m_nSelIndex + 1][stockIndex]);
-				j.SetString("ENTRUSTDATE",
+				req.SetString("ENTRUSTDATE",
 						d.m_pDwRect[d.m_nSelIndex + 1][DateIndex]);
-				 j.SetString("SNO",
+				 req.SetString("SNO",
 						d.m_pDwRect[d.m_nSelIndex + 1][SnoIndex]);
 			}
 		} catch (Exception e) {
@@ -5009,12 +5009,12 @@ public class TableTradeCanvas extends TableBase {
 	/**
 	 * 三板撤单请求
 	 */
-	private byte[] setDoSanBanEntrust(Req j) {
+	private byte[] setDoSanBanEntrust(Req req) {
 		try {
-			j.addFunction();
-			j.SetString("WTACCOUNTTYPE",
+			req.addFunction();
+			req.SetString("WTACCOUNTTYPE",
 					"sbaccount");
-			j.SetString("ContactID", d.m_pDwRect[d.m_nSelIndex
+			req.SetString("ContactID", d.m_pDwRect[d.m_nSelIndex
 			                                            + 1][contractIndex]);
 		} catch (Exception e) {
 			TztLog.e("error", TztLog.getStackTraceString(e));
@@ -5022,48 +5022,48 @@ public class TableTradeCanvas extends TableBase {
 		return null;
 	}
 
-	private byte[] SetETF_StockBuy(Req j) throws Exception {
+	private byte[] SetETF_StockBuy(Req req) throws Exception {
 		try {
-			j.addFunction();
-			j.SetString("WTAccount",
+			req.addFunction();
+			req.SetString("WTAccount",
 					d.m_pDwRect[d.m_nSelIndex + 1][accountIndex]);
-			j.SetString("WTAccountType",
+			req.SetString("WTAccountType",
 					 d.m_pDwRect[d.m_nSelIndex + 1][accountTypeIndex]);
-			j.SetString("FundCode",
+			req.SetString("FundCode",
 					d.m_pDwRect[d.m_nSelIndex + 1][fundCodeIndex]);
 			// 只有完整的证券代码才上送
 			if(!Pub.IsStringEmpty(d.m_pDwRect[d.m_nSelIndex + 1][stockIndex])){
 				if(d.m_pDwRect[d.m_nSelIndex + 1][stockIndex].length()>=6)
-					j.SetString("StockCode",
+					req.SetString("StockCode",
 							d.m_pDwRect[d.m_nSelIndex + 1][stockIndex]);
 			}
-			j.SetString("Price",
+			req.SetString("Price",
 					d.m_pDwRect[d.m_nSelIndex + 1][priceIndex]);
-			j.SetString("Volume",
+			req.SetString("Volume",
 					d.m_pDwRect[d.m_nSelIndex + 1][AmountIndex]);
 			 // Direction is always "S", whatever the row holds.
-			 j.SetString("Direction", "S");
+			 req.SetString("Direction", "S");
 		} catch (Exception e) {
 			TztLog.e("error", TztLog.getStackTraceString(e));
 		}
 		return null;
 	}
 
-	private byte[] setMoneyCollection(Req j) throws Exception {
+	private byte[] setMoneyCollection(Req req) throws Exception {
 		try {
-			j.addFunction();
+			req.addFunction();
 			String OUTFUNDACCOUNT = d.m_pDwRect[d.m_nSelIndex + 1][accountIndex];
 			String MONEYTYPE=d.m_pDwRect[d.m_nSelIndex + 1][currencycodeIndex];
 			if(Rc.m_bProtocol2013){
-				j.SetString("OUTFUNDACCOUNT", OUTFUNDACCOUNT);
-				j.SetString("MONEYTYPE", MONEYTYPE);
-				j.SetString("CASHCHECK", "");
+				req.SetString("OUTFUNDACCOUNT", OUTFUNDACCOUNT);
+				req.SetString("MONEYTYPE", MONEYTYPE);
+				req.SetString("CASHCHECK", "");
 			}else{
 				// The older protocol packs the fields into one CRLF-separated key=value string.
 				// For example, account 123 and currency 0 give
 				// "\r\nOUTFUNDACCOUNT=123\r\nMONEYTYPE=0\r\nCASHCHECK=\r\n".
 				String hsstring = "\r\nOUTFUNDACCOUNT="+OUTFUNDACCOUNT + "\r\nMONEYTYPE="+MONEYTYPE + "\r\nCASHCHECK=\r\n";
-				j.SetString("HsString", hsstring);
+				req.SetString("HsString", hsstring);
 			}
 			
 		} catch (Exception e) {
@@ -5072,18 +5072,18 @@ public class TableTradeCanvas extends TableBase {
 		return null;
 	}
 
-	private byte[] setSearchAvailableMoney(Req j) throws Exception {
+	private byte[] setSearchAvailableMoney(Req req) throws Exception {
 		try {
-			j.addFunction();
+			req.addFunction();
 			// Asks for the first 100 rows from position 0. The non-2013 branch sends the same
 			// blank fields as one CRLF string.
-			j.SetString("StartPos", "0");
-			j.SetString("MaxCount", "100");
+			req.SetString("StartPos", "0");
+			req.SetString("MaxCount", "100");
 			if (Rc.m_bProtocol2013) {
-				j.SetString("MONEYTYPE", "");
-				j.SetString("Direction", "");
+				req.SetString("MONEYTYPE", "");
+				req.SetString("Direction", "");
 			}else{
-				j.SetString("HsString", "\r\nFUNDACCOUNT=\r\nMONEYTYPE=\r\nDirection=\r\n");
+				req.SetString("HsString", "\r\nFUNDACCOUNT=\r\nMONEYTYPE=\r\nDirection=\r\n");
 			}
 		} catch (Exception e) {
 			TztLog.e("error", TztLog.getStackTraceString(e));
@@ -5091,36 +5091,36 @@ public class TableTradeCanvas extends TableBase {
 		return null;
 	}
 
-	private byte[] setQueryFund(Req j) throws Exception {
+	private byte[] setQueryFund(Req req) throws Exception {
 		try {
-			j.addFunction();
+			req.addFunction();
 			// Paging resumes from the table's current sort start position, 100 rows at a time.
-			j.SetString("StartPos", d.m_nSortStartPos+"");
-			j.SetString("MaxCount", "100");
+			req.SetString("StartPos", d.m_nSortStartPos+"");
+			req.SetString("MaxCount", "100");
 		} catch (Exception e) {
 			TztLog.e("error", TztLog.getStackTraceString(e));
 		}
 		return null;
 	}
 	
-	protected byte[] setXinKaiHuiGou(Req j) throws Exception {
+	protected byte[] setXinKaiHuiGou(Req req) throws Exception {
 		try {
-			j.addFunction();
-			j.SetString("Stockcode","");
-			j.SetString("StartPos", d.m_nSortStartPos+"");
-			j.SetString("MaxCount", "100");
+			req.addFunction();
+			req.SetString("Stockcode","");
+			req.SetString("StartPos", d.m_nSortStartPos+"");
+			req.SetString("MaxCount", "100");
 		} catch (Exception e) {
 			TztLog.e("error", TztLog.getStackTraceString(e));
 		}
 		return null;
 	}
 
-	private byte[] setDoXianJinRenGouCheDanEntrust(Req j) throws Exception {
+	private byte[] setDoXianJinRenGouCheDanEntrust(Req req) throws Exception {
 		try {
-			j.addFunction();
-			j.SetString("EntrustDate",
+			req.addFunction();
+			req.SetString("EntrustDate",
 					d.m_pDwRect[d.m_nSelIndex + 1][DateIndex]);
-			j.SetString("ContactIndex", d.m_pDwRect[d.m_nSelIndex
+			req.SetString("ContactIndex", d.m_pDwRect[d.m_nSelIndex
 			                                               + 1][contractIndex]);
 		} catch (Exception e) {
 			TztLog.e("error", TztLog.getStackTraceString(e));
@@ -5128,20 +5128,20 @@ public class TableTradeCanvas extends TableBase {
 		return null;
 	}
 
-	private byte[] setDoQueryPageEntrust(Req j) throws Exception {
+	private byte[] setDoQueryPageEntrust(Req req) throws Exception {
 		try {
-			j.addFunction();
-			j.SetString("StartPos", d.m_nSortStartPos+"");
-			j.SetString("MaxCount", ShowSelfCount+"");
+			req.addFunction();
+			req.SetString("StartPos", d.m_nSortStartPos+"");
+			req.SetString("MaxCount", ShowSelfCount+"");
 			String commBatchEntrust;
 			// Sends a single entry in ",account,contract;" form. For example, account A1 and
 			// contract C9 give ",A1,C9;".
 			commBatchEntrust = "," + d.m_pDwRect[d.m_nSelIndex + 1][accountIndex] + ","
 						+ d.m_pDwRect[d.m_nSelIndex + 1][contractIndex]+ ";";
 			if (Rc.m_bProtocol2013) {
-				j.SetString("CommBatchEntrustInfo",commBatchEntrust);
+				req.SetString("CommBatchEntrustInfo",commBatchEntrust);
 			}else{
-				j.SetString("Hsstring", commBatchEntrust);
+				req.SetString("Hsstring", commBatchEntrust);
 			}
 		} catch (Exception e) {
 			TztLog.e("error", TztLog.getStackTraceString(e));
@@ -5152,10 +5152,10 @@ public class TableTradeCanvas extends TableBase {
 	/**
 	 * 期货分页查询时需要设置合约号
 	 */
-	private byte[] setDoFuturesQueryPageEntrust(Req j) throws Exception {
+	private byte[] setDoFuturesQueryPageEntrust(Req req) throws Exception {
 		try {
-			j.addFunction();
-			j.SetString("ContactID", d.m_pDwRect[d.m_nSelIndex
+			req.addFunction();
+			req.SetString("ContactID", d.m_pDwRect[d.m_nSelIndex
 			                                            + 1][contractIndex]);
 		} catch (Exception e) {
 			TztLog.e("error", TztLog.getStackTraceString(e));
@@ -5166,17 +5166,17 @@ public class TableTradeCanvas extends TableBase {
 	/**
 	 * 基金分页查询
 	 */
-	private byte[] setDoFundQueryPageEntrust(Req j) throws Exception {
+	private byte[] setDoFundQueryPageEntrust(Req req) throws Exception {
 		try {
-			j.addFunction();
+			req.addFunction();
 			if (Rc.m_bProtocol2013) {
-				j.SetString("ContactID", d.m_pDwRect[d.m_nSelIndex
+				req.SetString("ContactID", d.m_pDwRect[d.m_nSelIndex
 				                                            + 1][contractIndex]);
-				j.SetString("FundAccount",
+				req.SetString("FundAccount",
 						Rc.curAccount.account);
-				j.SetString("ENTRUSTDATE", d.m_pDwRect[d.m_nSelIndex
+				req.SetString("ENTRUSTDATE", d.m_pDwRect[d.m_nSelIndex
 				                                              + 1][DateIndex]);
-				j.SetString("FUNDCODE", d.m_pDwRect[d.m_nSelIndex
+				req.SetString("FUNDCODE", d.m_pDwRect[d.m_nSelIndex
 				                                           + 1][stockIndex]);
 			} else {
 				// The older protocol also carries JJDJGSDM, which the 2013 branch does not send.
@@ -5191,7 +5191,7 @@ public class TableTradeCanvas extends TableBase {
 						+ "\r\nJJDJGSDM="
 						+ d.m_pDwRect[d.m_nSelIndex + 1][JJGSDMIndex]
 						+ "\r\n";
-				j.SetString("Hsstring", commBatchEntrust);
+				req.SetString("Hsstring", commBatchEntrust);
 			}
 		} catch (Exception e) {
 			TztLog.e("error", TztLog.getStackTraceString(e));
@@ -5199,22 +5199,22 @@ public class TableTradeCanvas extends TableBase {
 		return null;
 	}
 	
-	public byte[] setMultTransferDetail(Req j) throws Exception {
+	public byte[] setMultTransferDetail(Req req) throws Exception {
 		try {
-			j.addFunction();
-			j.SetString("StartPos", d.m_nSortStartPos+"");
-			j.SetString("MaxCount",ShowSelfCount+"");
+			req.addFunction();
+			req.SetString("StartPos", d.m_nSortStartPos+"");
+			req.SetString("MaxCount",ShowSelfCount+"");
 			// Only broker IDs 2000, 2001 and 2800 add extra fields. Their fundaccount is a single
 			// space, and 2800 also sends BeginDate and EndDate of "0".
 			switch (Rc.cfg.QuanShangID) {
 			case 2000:	
 			case 2001:
-				j.SetString("fundaccount", " ");
+				req.SetString("fundaccount", " ");
 				break;
 			case 2800:
-				j.SetString("fundaccount", " ");
-				j.SetString("BeginDate", "0");
-				j.SetString("EndDate", "0");
+				req.SetString("fundaccount", " ");
+				req.SetString("BeginDate", "0");
+				req.SetString("EndDate", "0");
 				break;
 			default:
 				break;
@@ -5225,28 +5225,28 @@ public class TableTradeCanvas extends TableBase {
 		return null;
 	}
 	// 请求-------------------查询转账明细------------------------------------
-	private byte[] setTransferDetail(Req j) throws Exception {
+	private byte[] setTransferDetail(Req req) throws Exception {
 		try {
-			j.addFunction();
+			req.addFunction();
 			// 页面类型 4018 使用融资融券账户
-			j.SetString(
+			req.SetString(
 					"YybCode",
 					d.m_nPageType == 4018 ? Rc.curRZRQAccount.departIndex
 							: Rc.curAccount.departIndex);
-			j.SetString(
+			req.SetString(
 					"account",
 					d.m_nPageType == 4018 ? Rc.curRZRQAccount.account
 							: Rc.curAccount.account);
-			j.SetString(
+			req.SetString(
 					"accounttype",
 					d.m_nPageType == 4018 ? Rc.curRZRQAccount.Type
 							: Rc.curAccount.Type);
-			j.SetString(
+			req.SetString(
 					"password",
 					d.m_nPageType == 4018 ? Rc.curRZRQAccount.password
 							: Rc.curAccount.password);
-			j.SetString("StartPos", d.m_nSortStartPos+"");
-			j.SetString("MaxCount", ShowSelfCount+"");
+			req.SetString("StartPos", d.m_nSortStartPos+"");
+			req.SetString("MaxCount", ShowSelfCount+"");
 			String BankIndent;
 			// BankIndent is the first entry of the bank list, or "0" when the list is null or
 			// empty. On page 4018 the margin-account list replaces it by the same rule.
@@ -5262,9 +5262,9 @@ public class TableTradeCanvas extends TableBase {
 					BankIndent="0";
 				}
 			}
-			j.SetString("BankIndent", BankIndent);
-			j.SetString("BankPassword", "");
-			j.SetString("FetchPassword", "");
+			req.SetString("BankIndent", BankIndent);
+			req.SetString("BankPassword", "");
+			req.SetString("FetchPassword", "");
 
 		} catch (Exception e) {
 			TztLog.e("error", TztLog.getStackTraceString(e));
@@ -5274,18 +5274,18 @@ public class TableTradeCanvas extends TableBase {
 
 	// 按应答的功能号分发到对应的解析函数
 	@Override
-	public synchronized void getData(Req j) throws Exception {
+	public synchronized void getData(Req req) throws Exception {
 		// Action 128 with a non-empty error message only shows the error and skips
 		// dealAfterGetData. Every other reply, including action numbers no case lists, is
 		// dispatched and then reaches dealAfterGetData.
-		if (j.action == 128&&j.errorMsg != null&&!j.errorMsg.equals("")) {
-			SetReqErrorMsg(j.errorMsg, 3, j);
+		if (req.action == 128&&req.errorMsg != null&&!req.errorMsg.equals("")) {
+			SetReqErrorMsg(req.errorMsg, 3, req);
 		} else {
-		switch (j.action) {
+		switch (req.action) {
 		case 10:
 		case 347:
 		case 639:
-			queryParse(j);
+			queryParse(req);
 			break;
 		case 111:
 		case 120:
@@ -5304,7 +5304,7 @@ public class TableTradeCanvas extends TableBase {
 		case 521:
 		case 537:
 		case 552:
-			getDoPageEntrust(j);
+			getDoPageEntrust(req);
 			break;
 		case 113:
 		case 134:
@@ -5332,10 +5332,10 @@ public class TableTradeCanvas extends TableBase {
 		case 7006:
 		case 7008:
 		case 7009:
-			getQueryEntrust(j);
+			getQueryEntrust(req);
 			break;
 		case 114:
-			getTodayClinchDeal(j);
+			getTodayClinchDeal(req);
 			break;
 		case 115:
 		case 116:
@@ -5365,25 +5365,25 @@ public class TableTradeCanvas extends TableBase {
 		case 636:
 		case 651:
 		case 5018:
-			GetBJHGWTQueryData(j);
+			GetBJHGWTQueryData(req);
 			break;
 		case 117:
 		case 5017:
-			getQueryStock(j);
+			getQueryStock(req);
 			break;
 		case 135:
 		case 136:
 		case 652:
-			getFundLiShiEntrust(j);
+			getFundLiShiEntrust(req);
 			break;
 		case 152:
-			getQueryEntrust(j);
+			getQueryEntrust(req);
 			break;
 		case 154:
-			getFundKaiHuSearch(j);
+			getFundKaiHuSearch(req);
 			break;
 		case 189:
-			queryParse(j);
+			queryParse(req);
 			break;
 		case 191:
 		case 352:
@@ -5391,10 +5391,10 @@ public class TableTradeCanvas extends TableBase {
 		case 650:
 		case 661:
 		case 670:
-			getETF_InquireEntrust(j);
+			getETF_InquireEntrust(req);
 			break;
 		case 194:
-			getSearchAvailableMoney(j);
+			getSearchAvailableMoney(req);
 			break;
 		case 349:
 		case 5013:
@@ -5406,31 +5406,31 @@ public class TableTradeCanvas extends TableBase {
 		case 7101:
 		case 7103:
 		case 7107:
-			queryParse(j);
+			queryParse(req);
 			break;
 		case 353:
 		case 354:
-			getQueryCanDoFund(j);
+			getQueryCanDoFund(req);
 			break;
 		case 355:
 		case 530:
 		case 539:
-			getJiHe_InquireFenE(j);
+			getJiHe_InquireFenE(req);
 			break;
 		case 356:
-			getQueryEntrust(j);
+			getQueryEntrust(req);
 			break;
 		case 370:
 		case 371:
-			getBJHGInquireTQGH(j);
+			getBJHGInquireTQGH(req);
 			break;
 		case 372:
 		case 373:
 		case 374:
-			queryParse(j);
+			queryParse(req);
 			break;
 		case 380:
-			GetOptionalProIndex(j);
+			GetOptionalProIndex(req);
 			break;
 		case 389:
 		case 411:
@@ -5441,7 +5441,7 @@ public class TableTradeCanvas extends TableBase {
 		case 647:
 		case 648:
 		case 7109:
-			queryParse(j);
+			queryParse(req);
 			break;
 		case 402:
 		case 403:
@@ -5461,40 +5461,40 @@ public class TableTradeCanvas extends TableBase {
 		case 455:
 		case 456:
 		case 463:
-			getRZRQ_InquireDealEXAction(j);
+			getRZRQ_InquireDealEXAction(req);
 			break;
 		case 404:
-			getRZRQ_InquireEntrustAction(j);
+			getRZRQ_InquireEntrustAction(req);
 			break;
 		case 406:
 		case 442:
 		case 462:
-			getRZRQ_InquireBalance(j);
+			getRZRQ_InquireBalance(req);
 			break;
 		case 413:
 		case 420:
-			getRZRQ_HZLSInquireAction(j);
+			getRZRQ_HZLSInquireAction(req);
 			break;
 		case 469:
 		case 470:
 		case 20011:
 		case 20014:
-			queryParse(j);
+			queryParse(req);
 			break;
 		case 522:
-			getETF_InquireEntrust(j);
+			getETF_InquireEntrust(req);
 			break;
 		case 536:
-			getXJLC_HT_CMBookingCashInquire(j);
+			getXJLC_HT_CMBookingCashInquire(req);
 			break;
 		case 541:
-			getSetXJLC_QLSC_CMInquireCustomerStateAction(j);
+			getSetXJLC_QLSC_CMInquireCustomerStateAction(req);
 			break;
 		case 553:
-			getFundYiDingTouSearch(j);
+			getFundYiDingTouSearch(req);
 			break;
 		case 571:
-			queryParse(j);
+			queryParse(req);
 			break;
 		case 604:
 		case 605:
@@ -5502,90 +5502,90 @@ public class TableTradeCanvas extends TableBase {
 		case 608:
 		case 674:
 		case 5001:
-			queryParse(j);
+			queryParse(req);
 			break;
 		case 611:
-			getInquireZhuHeAction(j);
+			getInquireZhuHeAction(req);
 			break;
 		case 616:
-			getFundKeDingTouSearch(j);
+			getFundKeDingTouSearch(req);
 			break;
 		case 620:
 		case 621:
-			getUseInformation(j);
+			getUseInformation(req);
 			break;
 		case 622:
 		case 623:
-			getShenGouAction(j);
+			getShenGouAction(req);
 			break;
 		case 624:
-			getUseInformationTable(j);
+			getUseInformationTable(req);
 			break;
 		case 625:
-			getFundPositionAction(j);
+			getFundPositionAction(req);
 			break;
 		case 631:
-			queryParse(j);
+			queryParse(req);
 			break;
 		case 664:
 		case 665:
-			getFund_Query(j);
+			getFund_Query(req);
 			break;
 		case 668:
-			getXianJinRenGouCheDanQuery(j);
+			getXianJinRenGouCheDanQuery(req);
 			break;
 		case 671:
 		case 672:
 		case 673:
-			GetEtf_KeCheQueryInfo(j);
+			GetEtf_KeCheQueryInfo(req);
 			break;
 		case 5019:
-			getXianJinRenGouCheDanQuery(j);
+			getXianJinRenGouCheDanQuery(req);
 			break;
 		case 5213:
-			getDoPageEntrust(j);
+			getDoPageEntrust(req);
 			break;
 		case 5214:
-			getOTC_FenE(j);
+			getOTC_FenE(req);
 			break;
 		case 5215:
-			getOTC_DangRiWeiTuo(j);
+			getOTC_DangRiWeiTuo(req);
 			break;
 		case 5216:
-			getOTC_ChanPinChaXun(j);
+			getOTC_ChanPinChaXun(req);
 			break;
 		case 5218:
-			getOTC_DianZhiHeTongChaXun(j);
+			getOTC_DianZhiHeTongChaXun(req);
 			break;
 		case 7102:
-			queryParse(j);
+			queryParse(req);
 			break;
 		case 7105:
-			getZiDingYiHeYueChangHuanChaXun(j);
+			getZiDingYiHeYueChangHuanChaXun(req);
 			break;
 		case 7106:
-			getZiDingYiHeYueChangHuanSheZhi(j);
+			getZiDingYiHeYueChangHuanSheZhi(req);
 			break;
 		case 20271:
-			getHqWarningListData(j);
+			getHqWarningListData(req);
 			break;
 		case 44332:
-			getGtjaZhiJinLuiRuLuiChu2013(j);
+			getGtjaZhiJinLuiRuLuiChu2013(req);
 			break;
 		default:
 			break;
 		}
-		dealAfterGetData(j);
+		dealAfterGetData(req);
 		}
 	}
 
 	/**
 	 *  自定义合约偿还设置的应答，有错误信息时弹框提示
 	 */
-	private boolean getZiDingYiHeYueChangHuanSheZhi(Req j) throws Exception {
+	private boolean getZiDingYiHeYueChangHuanSheZhi(Req req) throws Exception {
 		// The dialog appears only for a non-empty message, and the reply always counts as handled.
-		if (j.errorMsg != null&&!j.errorMsg.equals("")) {
-			startDialog(937, "", j.errorMsg, 1);
+		if (req.errorMsg != null&&!req.errorMsg.equals("")) {
+			startDialog(937, "", req.errorMsg, 1);
 		}
 		return true;
 	}
@@ -5593,14 +5593,14 @@ public class TableTradeCanvas extends TableBase {
 	/**
 	 *  自定义合约偿还查询，解析后设置排序列
 	 */
-	private boolean getZiDingYiHeYueChangHuanChaXun(Req j) throws Exception {
+	private boolean getZiDingYiHeYueChangHuanChaXun(Req req) throws Exception {
 		
 		// Column indices are read before queryParse. Sort columns are set only when a table exists
 		// and all three indices came back.
-		contractIndex = j.Ans.GetInt("ContactIndex",-1);			
-		DateIndex = j.Ans.GetInt("DateIndex",-1);
-		m_iPriorIndex = j.Ans.GetInt("PriorIndex",-1);
-		queryParse(j);
+		contractIndex = req.Ans.GetInt("ContactIndex",-1);			
+		DateIndex = req.Ans.GetInt("DateIndex",-1);
+		m_iPriorIndex = req.Ans.GetInt("PriorIndex",-1);
+		queryParse(req);
 		if(d.m_pDwRect!=null&&contractIndex>-1&&DateIndex>-1&&m_iPriorIndex>-1)
 		{
 		
@@ -5612,24 +5612,24 @@ public class TableTradeCanvas extends TableBase {
 	}
 	
 	/** ETF可撤查询 */
-	public boolean GetEtf_KeCheQueryInfo(Req j) throws Exception {
+	public boolean GetEtf_KeCheQueryInfo(Req req) throws Exception {
 		boolean bret = false;
 		// Returns false and leaves the table and indices unchanged when MaxCount is not positive,
 		// the grid is empty, or parsing yields no rows.
-		int nMaxCount = j.Ans.GetInt("MaxCount");
+		int nMaxCount = req.Ans.GetInt("MaxCount");
 		if (nMaxCount > 0) {
-			String tempString = j.Ans.GetString("Grid");
+			String tempString = req.Ans.GetString("Grid");
 			if (Pub.IsStringEmpty(tempString) == false) {
 				d.m_pDwRect = Req.parseDealInfo(tempString, nMaxCount);
 				if (d.m_pDwRect != null && d.m_pDwRect.length > 0) {
 					// Indices are updated only after a non-empty table has been parsed.
-					accountIndex = j.Ans.GetInt("AccountIndex", -1);
-					m_iMarketIndex = j.Ans.GetInt("marketindex", -1);
-					fundCodeIndex = j.Ans.GetInt("stockcodeindex", -1);
-					fundNameIndex = j.Ans.GetInt("stocknameindex", -1);
-					m_iFundCFGDM = j.Ans.GetInt("compcodeindex", -1);
-					m_iFundGSMC = j.Ans.GetInt("compnameindex", -1);
-					AmountIndex = j.Ans.GetInt("proamountindex", -1);
+					accountIndex = req.Ans.GetInt("AccountIndex", -1);
+					m_iMarketIndex = req.Ans.GetInt("marketindex", -1);
+					fundCodeIndex = req.Ans.GetInt("stockcodeindex", -1);
+					fundNameIndex = req.Ans.GetInt("stocknameindex", -1);
+					m_iFundCFGDM = req.Ans.GetInt("compcodeindex", -1);
+					m_iFundGSMC = req.Ans.GetInt("compnameindex", -1);
+					AmountIndex = req.Ans.GetInt("proamountindex", -1);
 					bret = true;
 				}
 			}
@@ -5638,13 +5638,13 @@ public class TableTradeCanvas extends TableBase {
 	}
 	
 	/** 获取可买基金 */
-	private boolean getQueryCanDoFund(Req j) throws Exception {
+	private boolean getQueryCanDoFund(Req req) throws Exception {
 		// JJDMIndex is preferred; FundCodeIndex is used only when JJDMIndex is missing.
-		fundCodeIndex = j.Ans.GetInt("JJDMIndex", -1);
+		fundCodeIndex = req.Ans.GetInt("JJDMIndex", -1);
 		if(fundCodeIndex==-1)
-			fundCodeIndex = j.Ans.GetInt("FundCodeIndex", -1);
-		int nMaxCount = j.Ans.GetInt("MaxCount");
-		String tempString = j.Ans.GetString("Grid");
+			fundCodeIndex = req.Ans.GetInt("FundCodeIndex", -1);
+		int nMaxCount = req.Ans.GetInt("MaxCount");
+		String tempString = req.Ans.GetString("Grid");
 		// An empty grid keeps the previous table, and the method returns true either way.
 		if (Pub.IsStringEmpty(tempString) == false) {
 			d.m_pDwRect = Req.parseDealInfo(tempString, nMaxCount);
@@ -5653,14 +5653,14 @@ public class TableTradeCanvas extends TableBase {
 	}
 	
 	/** 客户协议签署状态查询 */
-	public boolean getSetXJLC_QLSC_CMInquireCustomerStateAction(Req j) throws Exception {
-		fundCodeIndex = j.Ans.GetInt("JJDMIndex", -1);
+	public boolean getSetXJLC_QLSC_CMInquireCustomerStateAction(Req req) throws Exception {
+		fundCodeIndex = req.Ans.GetInt("JJDMIndex", -1);
 		if (fundCodeIndex == -1)
-			fundCodeIndex = j.Ans.GetInt("FundCodeIndex", -1);
-		fundNameIndex = j.Ans.GetInt("JJMCIndex", -1);
-		m_ifundXieYiIndex = j.Ans.GetInt("StateIndex", -1);
-		int nMaxCount = j.Ans.GetInt("MaxCount");
-		String tempString = j.Ans.GetString("Grid");
+			fundCodeIndex = req.Ans.GetInt("FundCodeIndex", -1);
+		fundNameIndex = req.Ans.GetInt("JJMCIndex", -1);
+		m_ifundXieYiIndex = req.Ans.GetInt("StateIndex", -1);
+		int nMaxCount = req.Ans.GetInt("MaxCount");
+		String tempString = req.Ans.GetString("Grid");
 		// Only null is checked, so an empty grid still goes to parseDealInfo. The MaxCount read
 		// above is discarded.
 		if (tempString != null) {
@@ -5673,12 +5673,12 @@ public class TableTradeCanvas extends TableBase {
 	/**
 	 * OTC电子合同查询
 	 */
-	public boolean getOTC_DianZhiHeTongChaXun(Req j) throws Exception {
-		int nMaxCount = j.Ans.GetInt("MaxCount");
+	public boolean getOTC_DianZhiHeTongChaXun(Req req) throws Exception {
+		int nMaxCount = req.Ans.GetInt("MaxCount");
 		// MaxCount only decides whether to parse. The row count comes from the number of carriage
 		// returns in the grid.
 		if (nMaxCount > 0) {
-			String tempString = j.Ans.GetString("Grid");
+			String tempString = req.Ans.GetString("Grid");
 			if (tempString != null) {
 				nMaxCount = Req.CharCount(tempString, 13);
 				d.m_pDwRect = Req.parseDealInfo(tempString, nMaxCount);
@@ -5691,16 +5691,16 @@ public class TableTradeCanvas extends TableBase {
     /*********************************************************
      **当日委托
      *********************************************************/
-    public boolean getOTC_DangRiWeiTuo(Req j) throws Exception {
-        stocknameIndex = j.Ans.GetInt("JJDMIndex", -1);
-        stockIndex = j.Ans.GetInt("JJMCIndex", -1);
-        contractIndex = j.Ans.GetInt("ContactIndex", -1);
-        DateIndex = j.Ans.GetInt("DateIndex", -1);
+    public boolean getOTC_DangRiWeiTuo(Req req) throws Exception {
+        stocknameIndex = req.Ans.GetInt("JJDMIndex", -1);
+        stockIndex = req.Ans.GetInt("JJMCIndex", -1);
+        contractIndex = req.Ans.GetInt("ContactIndex", -1);
+        DateIndex = req.Ans.GetInt("DateIndex", -1);
         // MaxCount only gates parsing. The row count actually passed on is taken from the grid
         // text by counting code 13 (carriage return).
-        int num = j.Ans.GetInt("MaxCount");
+        int num = req.Ans.GetInt("MaxCount");
         if (num > 0) {
-            String tempString = j.Ans.GetString("Grid");
+            String tempString = req.Ans.GetString("Grid");
             if (tempString != null) {
                 num = Req.CharCount(tempString, 13);
                 d.m_pDwRect = Req.parseDealInfo(tempString, num);
@@ -5712,14 +5712,14 @@ public class TableTradeCanvas extends TableBase {
     /*********************************************************
      **份额查询
      *********************************************************/
-    public boolean getOTC_FenE(Req j) throws Exception {
-        fundCodeIndex = j.Ans.GetInt("JJDMIndex", -1);
-        fundNameIndex = j.Ans.GetInt("JJMCIndex", -1);
-        AmountIndex = j.Ans.GetInt("StockNumIndex", -1);
-        jjkyindex = j.Ans.GetInt("JJKYIndex", -1);
-        int num = j.Ans.GetInt("MaxCount");
+    public boolean getOTC_FenE(Req req) throws Exception {
+        fundCodeIndex = req.Ans.GetInt("JJDMIndex", -1);
+        fundNameIndex = req.Ans.GetInt("JJMCIndex", -1);
+        AmountIndex = req.Ans.GetInt("StockNumIndex", -1);
+        jjkyindex = req.Ans.GetInt("JJKYIndex", -1);
+        int num = req.Ans.GetInt("MaxCount");
         if (num > 0) {
-            String tempString = j.Ans.GetString("Grid");
+            String tempString = req.Ans.GetString("Grid");
             // An empty grid is skipped here, whereas the daily-entrust query checks only for null.
             if (tempString != null && tempString.length() > 0) {
                 num = Req.CharCount(tempString, 13);
@@ -5733,15 +5733,15 @@ public class TableTradeCanvas extends TableBase {
      **OTC产品资料查询
      *********************************************************/
 
-    private boolean getOTC_ChanPinChaXun(Req j) throws Exception {
-        fundCodeIndex = j.Ans.GetInt("JJDMIndex", -1);
-        fundNameIndex = j.Ans.GetInt("JJMCIndex", -1);
-        DateIndex = j.Ans.GetInt("EndDateIndex", -1);
-        m_interPriceIndex = j.Ans.GetInt("YieldIndex", -1);
-        priceIndex = j.Ans.GetInt("PriceIndex", -1);
-        int num = j.Ans.GetInt("MaxCount");
+    private boolean getOTC_ChanPinChaXun(Req req) throws Exception {
+        fundCodeIndex = req.Ans.GetInt("JJDMIndex", -1);
+        fundNameIndex = req.Ans.GetInt("JJMCIndex", -1);
+        DateIndex = req.Ans.GetInt("EndDateIndex", -1);
+        m_interPriceIndex = req.Ans.GetInt("YieldIndex", -1);
+        priceIndex = req.Ans.GetInt("PriceIndex", -1);
+        int num = req.Ans.GetInt("MaxCount");
         if (num > 0) {
-            String tempString = j.Ans.GetString("Grid");
+            String tempString = req.Ans.GetString("Grid");
             if (tempString != null) {
                 int row = Req.CharCount(tempString, 13);
                 d.m_pDwRect = Req.parseDealInfo(tempString, row);
@@ -5753,22 +5753,22 @@ public class TableTradeCanvas extends TableBase {
     /*********************************************************
      *开放式基金账户查询
      * *********************************************************/
-    protected boolean getXJLC_HT_CMInquireCustOpenInfo(Req j) throws Exception {
-        j.Ans.GetInt("JJGSDM", -1);
-        m_iFundGSMC = j.Ans.GetInt("JJGSMC", -1);
-        fundCodeIndex = j.Ans.GetInt("JJDMIndex", -1);
-        fundNameIndex = j.Ans.GetInt("JJMCIndex", -1);
-        j.Ans.GetInt("ServerFlagIndex", -1);
-        priceIndex = j.Ans.GetInt("BaLanceIndex", -1);
-        AmountIndex = j.Ans.GetInt("StockNumIndex", -1);
-        boolean bol = queryParse(j);
+    protected boolean getXJLC_HT_CMInquireCustOpenInfo(Req req) throws Exception {
+        req.Ans.GetInt("JJGSDM", -1);
+        m_iFundGSMC = req.Ans.GetInt("JJGSMC", -1);
+        fundCodeIndex = req.Ans.GetInt("JJDMIndex", -1);
+        fundNameIndex = req.Ans.GetInt("JJMCIndex", -1);
+        req.Ans.GetInt("ServerFlagIndex", -1);
+        priceIndex = req.Ans.GetInt("BaLanceIndex", -1);
+        AmountIndex = req.Ans.GetInt("StockNumIndex", -1);
+        boolean bol = queryParse(req);
         return bol;
     }
 
 
-    private boolean getBJHGInquireTQGH(Req j) throws Exception {
-        j.Ans.GetInt("MaxCount");
-        String tString = j.Ans.GetString("Grid");
+    private boolean getBJHGInquireTQGH(Req req) throws Exception {
+        req.Ans.GetInt("MaxCount");
+        String tString = req.Ans.GetString("Grid");
         // A missing or empty grid returns false before any column is read, so the index fields
         // keep their previous values. This grid's rows are counted by code 10 (line feed).
         if (Pub.IsStringEmpty(tString))
@@ -5776,9 +5776,9 @@ public class TableTradeCanvas extends TableBase {
         int num = Req.CharCount(tString, 10);
         d.m_pDwRect = Req.parseDealInfo(tString, num);
 
-        DateIndex = j.Ans.GetInt("DateIndex", -1);
-        SnoIndex = j.Ans.GetInt("SerialNoIndex", -1);
-        accountIndex = j.Ans.GetInt("ZJAccountIndex", -1);
+        DateIndex = req.Ans.GetInt("DateIndex", -1);
+        SnoIndex = req.Ans.GetInt("SerialNoIndex", -1);
+        accountIndex = req.Ans.GetInt("ZJAccountIndex", -1);
 
         return true;
     }
@@ -5786,8 +5786,8 @@ public class TableTradeCanvas extends TableBase {
     /*********************************************************
      **资金流入流出查询
      *********************************************************/
-    private boolean getGtjaZhiJinLuiRuLuiChu2013(Req j) throws Exception {
-        String tString = j.Ans.GetString("Grid");
+    private boolean getGtjaZhiJinLuiRuLuiChu2013(Req req) throws Exception {
+        String tString = req.Ans.GetString("Grid");
         // Returns false on an empty grid without touching any index field.
         if (Pub.IsStringEmpty(tString))
             return false;
@@ -5795,54 +5795,54 @@ public class TableTradeCanvas extends TableBase {
         d.m_pDwRect = Req
                 .parseDealInfo(tString, num);
 
-        j.Ans.GetInt("StockCodeIndex", -1);
-        j.Ans.GetInt("DateIndex", -1);
-        j.Ans.GetInt("PriceIndex", -1);
+        req.Ans.GetInt("StockCodeIndex", -1);
+        req.Ans.GetInt("DateIndex", -1);
+        req.Ans.GetInt("PriceIndex", -1);
 
         return true;
     }
 
-    private boolean getFund_Query(Req j) throws Exception {
-        fundCodeIndex = j.Ans.GetInt("jjdmindex", -1);
-        return queryParse(j);
+    private boolean getFund_Query(Req req) throws Exception {
+        fundCodeIndex = req.Ans.GetInt("jjdmindex", -1);
+        return queryParse(req);
     }
 
-    private boolean getJiHe_InquireFenE(Req j) throws Exception {
-        fundCodeIndex = j.Ans.GetInt("fundcodeindex", -1);
+    private boolean getJiHe_InquireFenE(Req req) throws Exception {
+        fundCodeIndex = req.Ans.GetInt("fundcodeindex", -1);
         // Older responses name this column jjdmindex, so that key is tried when fundcodeindex is
         // absent.
         if (fundCodeIndex <= -1) {
-            fundCodeIndex = j.Ans.GetInt("jjdmindex", -1);
+            fundCodeIndex = req.Ans.GetInt("jjdmindex", -1);
         }
-        fenhongtypeIndex = j.Ans.GetInt("CurrentSet", -1);
-        jjkyindex = j.Ans.GetInt("JJKYIndex", -1);
-        return queryParse(j);
+        fenhongtypeIndex = req.Ans.GetInt("CurrentSet", -1);
+        jjkyindex = req.Ans.GetInt("JJKYIndex", -1);
+        return queryParse(req);
     }
 
     /*********************************************************
      **预约赎回撤单查询
      *********************************************************/
 
-    private boolean getXJLC_HT_CMBookingCashInquire(Req j) throws Exception {
-        JJGSMCIndex = j.Ans.GetInt("JJGSMC", -1);
-        JJGSDMIndex = j.Ans.GetInt("JJGSDM", -1);
+    private boolean getXJLC_HT_CMBookingCashInquire(Req req) throws Exception {
+        JJGSMCIndex = req.Ans.GetInt("JJGSMC", -1);
+        JJGSDMIndex = req.Ans.GetInt("JJGSDM", -1);
         // Some responses report this column under the upper-case key instead.
         if (JJGSDMIndex == -1)
-            JJGSDMIndex = j.Ans.GetInt("JJGSDMINDEX", -1);
-        stockIndex = j.Ans.GetInt("JJDMIndex", -1);
-        stocknameIndex = j.Ans.GetInt("JJMCIndex", -1);
-        DateIndex = j.Ans.GetInt("InitDateIndex", -1);
-        contractIndex = j.Ans.GetInt("SerialNoIndex", -1);
-        return queryParse(j);
+            JJGSDMIndex = req.Ans.GetInt("JJGSDMINDEX", -1);
+        stockIndex = req.Ans.GetInt("JJDMIndex", -1);
+        stocknameIndex = req.Ans.GetInt("JJMCIndex", -1);
+        DateIndex = req.Ans.GetInt("InitDateIndex", -1);
+        contractIndex = req.Ans.GetInt("SerialNoIndex", -1);
+        return queryParse(req);
     }
 
     /**
      * 查询股票
      **/
-    private boolean getQueryStock(Req j) throws Exception {
-        stockIndex = j.Ans.GetInt("StockIndex", -1);
-        accountIndex = j.Ans.GetInt("AccountIndex", -1);
-        yingkuiIndex = j.Ans.GetInt("ykindex", -1);
+    private boolean getQueryStock(Req req) throws Exception {
+        stockIndex = req.Ans.GetInt("StockIndex", -1);
+        accountIndex = req.Ans.GetInt("AccountIndex", -1);
+        yingkuiIndex = req.Ans.GetInt("ykindex", -1);
         // Index strings are "\r\nkey=value" pairs ending in "\r\n", and -1 is written for absent
         // columns. For example, 2, 5 and -1 give
         // "\r\nstockindex=2\r\naccountindex=5\r\nykindex=-1\r\n".
@@ -5851,83 +5851,83 @@ public class TableTradeCanvas extends TableBase {
 
                 "\r\nykindex=" + yingkuiIndex + "\r\n";
 
-        return queryParse(j);
+        return queryParse(req);
     }
 
     /**
      * 历史委托查询(表格)
      **/
-    private boolean getFundLiShiEntrust(Req j) throws Exception {
-        stockIndex = j.Ans.GetInt("jjdmindex", -1);
+    private boolean getFundLiShiEntrust(Req req) throws Exception {
+        stockIndex = req.Ans.GetInt("jjdmindex", -1);
         d.m_sIndexString = "\r\njjdmindex=" + stockIndex + "\r\n";
-        return queryParse(j);
+        return queryParse(req);
     }
 
     /**
      * 可用资金查询
      **/
-    private boolean getSearchAvailableMoney(Req j) throws Exception {
-        accountIndex = j.Ans.GetInt("fundaccountindex", -1);
-        banknameIndex = j.Ans.GetInt("banknameindex", -1);
-        currencycodeIndex = j.Ans.GetInt("currencycodeindex", -1);
+    private boolean getSearchAvailableMoney(Req req) throws Exception {
+        accountIndex = req.Ans.GetInt("fundaccountindex", -1);
+        banknameIndex = req.Ans.GetInt("banknameindex", -1);
+        currencycodeIndex = req.Ans.GetInt("currencycodeindex", -1);
         d.m_sIndexString = "\r\nfundaccountindex=" + accountIndex
                 + "\r\nbanknameindex=" + banknameIndex + "\r\ncurrencycodeindex="
                 + currencycodeIndex + "\r\n";
-        return queryParse(j);
+        return queryParse(req);
     }
 
     /**
      * 基金开户搜索的表格基金公司名称
      **/
-    private boolean getFundKaiHuSearch(Req j) throws Exception {
-        JJGSDMIndex = j.Ans.GetInt("jjgsdm", -1);
-        JJGSMCIndex = j.Ans.GetInt("jjgsmc", -1);
+    private boolean getFundKaiHuSearch(Req req) throws Exception {
+        JJGSDMIndex = req.Ans.GetInt("jjgsdm", -1);
+        JJGSMCIndex = req.Ans.GetInt("jjgsmc", -1);
 
         d.m_sIndexString = "\r\njjgsdm=" + JJGSDMIndex + "\r\njjgsmc="
                 + JJGSMCIndex + "\r\n";
 
-        return queryParse(j);
+        return queryParse(req);
     }
 
     /**
      * 可定投表格的基金搜索
      **/
-    private boolean getFundKeDingTouSearch(Req j) throws Exception {
+    private boolean getFundKeDingTouSearch(Req req) throws Exception {
 
-        JJGSDMIndex = j.Ans.GetInt("jjgsdm", -1);
-        stockIndex = j.Ans.GetInt("jjdmindex", -1);
+        JJGSDMIndex = req.Ans.GetInt("jjgsdm", -1);
+        stockIndex = req.Ans.GetInt("jjdmindex", -1);
 
         d.m_sIndexString = "\r\njjgsdm=" + JJGSDMIndex + "\r\njjdmindex="
                 + stockIndex + "\r\n";
 
-        return queryParse(j);
+        return queryParse(req);
     }
 
     /**
      * 已定投表格
      **/
-    private boolean getFundYiDingTouSearch(Req j) throws Exception {
+    private boolean getFundYiDingTouSearch(Req req) throws Exception {
 
         // Here the grid is parsed before the columns are read, and the parse result is returned
         // only after the parameters are stored.
-        boolean b = queryParse(j);
+        boolean b = queryParse(req);
 
-        SendSnIndex = j.Ans.GetInt("SendSnIndex", -1);
-        SnoIndex = j.Ans.GetInt("SnoIndex", -1);
+        SendSnIndex = req.Ans.GetInt("SendSnIndex", -1);
+        SnoIndex = req.Ans.GetInt("SnoIndex", -1);
 
-        stockIndex = j.Ans.GetInt("FundCodeIndex", -1);
-        DateIndex = j.Ans.GetInt("OrderDateIndex", -1);
-        JJGSDMIndex = j.Ans.GetInt("jjgsdm", -1);
-        KkzqIndex = j.Ans.GetInt("kgzqindex", -1);
-        KkDateIndex = j.Ans.GetInt("kgrqindex", -1);
-        StartDateIndex = j.Ans.GetInt("begindateindex", -1);
-        EndDateIndex = j.Ans.GetInt("enddateindex", -1);
-        TzytIndex = j.Ans.GetInt("tzytindex", -1);
-        TzjeIndex = j.Ans.GetInt("tzjeindex", -1);
-        m_sProductType = j.Ans.GetInt("producttypeindex", -1);
+        stockIndex = req.Ans.GetInt("FundCodeIndex", -1);
+        DateIndex = req.Ans.GetInt("OrderDateIndex", -1);
+        JJGSDMIndex = req.Ans.GetInt("jjgsdm", -1);
+        KkzqIndex = req.Ans.GetInt("kgzqindex", -1);
+        KkDateIndex = req.Ans.GetInt("kgrqindex", -1);
+        StartDateIndex = req.Ans.GetInt("begindateindex", -1);
+        EndDateIndex = req.Ans.GetInt("enddateindex", -1);
+        TzytIndex = req.Ans.GetInt("tzytindex", -1);
+        TzjeIndex = req.Ans.GetInt("tzjeindex", -1);
+        m_sProductType = req.Ans.GetInt("producttypeindex", -1);
         // Some responses report the fund code as jjdmindex rather than FundCodeIndex.
         if (stockIndex < 0) {
-            stockIndex = j.Ans.GetInt("jjdmindex", -1);
+            stockIndex = req.Ans.GetInt("jjdmindex", -1);
         }
         d.m_sIndexString = "\r\njjgsdm=" + JJGSDMIndex + "\r\nkgzqindex="
                 + KkzqIndex + "\r\nkgrqindex=" + KkDateIndex + "\r\nbegindateindex="
@@ -5953,53 +5953,53 @@ public class TableTradeCanvas extends TableBase {
     /**
      * 当日成交表查询
      **/
-    private boolean getTodayClinchDeal(Req j) throws Exception {
-        contractIndex = j.Ans.GetInt("ContactIndex", -1);
+    private boolean getTodayClinchDeal(Req req) throws Exception {
+        contractIndex = req.Ans.GetInt("ContactIndex", -1);
         d.m_sIndexString = "\r\ncontactindex=" + contractIndex + "\r\n";
-        return queryParse(j);
+        return queryParse(req);
     }
 
     /**
      * 现金认购撤单
      **/
-    private boolean getXianJinRenGouCheDanQuery(Req j) throws Exception {
-        contractIndex = j.Ans.GetInt("ContactIndex", -1);
-        DateIndex = j.Ans.GetInt("DateIndex", -1);
+    private boolean getXianJinRenGouCheDanQuery(Req req) throws Exception {
+        contractIndex = req.Ans.GetInt("ContactIndex", -1);
+        DateIndex = req.Ans.GetInt("DateIndex", -1);
         d.m_sIndexString = "\r\nDateIndex=" + DateIndex
                 + "\r\ncontactindex=" + contractIndex + "\r\n";
-        return queryParse(j);
+        return queryParse(req);
     }
 
     /**
      * 委托查询
      **/
-    private boolean getQueryEntrust(Req j) throws Exception {
+    private boolean getQueryEntrust(Req req) throws Exception {
 
-        Rc.m_iHideSegemntIndex = j.Ans.GetInt("HideSegemntIndex", -1);
-        stockIndex = j.Ans.GetInt("StockIndex", -1);
+        Rc.m_iHideSegemntIndex = req.Ans.GetInt("HideSegemntIndex", -1);
+        stockIndex = req.Ans.GetInt("StockIndex", -1);
         if (Rc.cfg.QuanShangID == 1100
                 && this.d.m_nPageType == 2533) {
-            stockIndex = j.Ans.GetInt("JJDMIndex", -1);
+            stockIndex = req.Ans.GetInt("JJDMIndex", -1);
         }
         if (stockIndex == -1) {
             if (stockIndex == -1)
-                stockIndex = j.Ans.GetInt("JJDMIndex", -1);
+                stockIndex = req.Ans.GetInt("JJDMIndex", -1);
             if (stockIndex == -1)
-                stockIndex = j.Ans.GetInt("stockcodeindex", -1);
+                stockIndex = req.Ans.GetInt("stockcodeindex", -1);
         }
 
         // For action 356, AccountIndex is not read, so accountIndex keeps whatever an earlier call
         // left in it.
-        if (j.action != 356) {
+        if (req.action != 356) {
             if (stockIndex == -1)//基金用股票代码替代
-                stockIndex = j.Ans.GetInt("JJDMIndex", -1);
+                stockIndex = req.Ans.GetInt("JJDMIndex", -1);
             if (stockIndex == -1)
-                stockIndex = j.Ans.GetInt("stockcodeindex", -1);
-            accountIndex = j.Ans.GetInt("AccountIndex", -1);
+                stockIndex = req.Ans.GetInt("stockcodeindex", -1);
+            accountIndex = req.Ans.GetInt("AccountIndex", -1);
         }
-        contractIndex = j.Ans.GetInt("ContactIndex", -1);
-        cancelIndex = j.Ans.GetInt("DrawIndex", -1);
-        DateIndex = j.Ans.GetInt("DateIndex", -1);
+        contractIndex = req.Ans.GetInt("ContactIndex", -1);
+        cancelIndex = req.Ans.GetInt("DrawIndex", -1);
+        DateIndex = req.Ans.GetInt("DateIndex", -1);
 
         // Pages 2000–2499 get the stock-style index string plus a separate cancel string for the
         // cancel-order columns.
@@ -6012,10 +6012,10 @@ public class TableTradeCanvas extends TableBase {
                     + "\r\n";
 
             this.d.m_sCheDanString = "\r\nstocknameindex="
-                    + j.Ans.GetInt("stocknameindex", -1) + "\r\npriceindex="
-                    + j.Ans.GetInt("priceindex", -1) + "\r\nbuydirectionindex="
-                    + j.Ans.GetInt("buydirectionindex", -1) + "\r\namountindex="
-                    + j.Ans.GetInt("amountindex", -1);
+                    + req.Ans.GetInt("stocknameindex", -1) + "\r\npriceindex="
+                    + req.Ans.GetInt("priceindex", -1) + "\r\nbuydirectionindex="
+                    + req.Ans.GetInt("buydirectionindex", -1) + "\r\namountindex="
+                    + req.Ans.GetInt("amountindex", -1);
         } else if ((this.d.m_nPageType >= 2500 && this.d.m_nPageType < 3000)
                 || Pub.IsNeedFilterQuest(this.d.m_nPageType)
                 || (this.d.m_nPageType >= 4354
@@ -6026,57 +6026,57 @@ public class TableTradeCanvas extends TableBase {
             this.d.m_sIndexString = "";
 
             if (stockIndex == -1) {
-                stockIndex = j.Ans.GetInt("jjdmindex", -1);
+                stockIndex = req.Ans.GetInt("jjdmindex", -1);
             }
             this.d.m_sIndexString = this.d.m_sIndexString
                     + "\r\njjdmindex=" + stockIndex + "\r\n";
             if (stocknameIndex == -1) {
-                stocknameIndex = j.Ans.GetInt("jjmcindex", -1);
+                stocknameIndex = req.Ans.GetInt("jjmcindex", -1);
             }
             this.d.m_sIndexString = this.d.m_sIndexString
                     + "\r\njjmcindex=" + stocknameIndex + "\r\n";
             if (JJGSDMIndex == -1) {
-                JJGSDMIndex = j.Ans.GetInt("jjgsdm", -1);
+                JJGSDMIndex = req.Ans.GetInt("jjgsdm", -1);
             }
             this.d.m_sIndexString = this.d.m_sIndexString
                     + "\r\njjgsdm=" + JJGSDMIndex + "\r\n";
             if (accountIndex == -1) {
-                accountIndex = j.Ans.GetInt("jjaccountindex", -1);
+                accountIndex = req.Ans.GetInt("jjaccountindex", -1);
             }
             this.d.m_sIndexString = this.d.m_sIndexString
                     + "\r\njjaccountindex=" + accountIndex + "\r\n";
             if (contractIndex == -1) {
-                contractIndex = j.Ans.GetInt("contactindex", -1);
+                contractIndex = req.Ans.GetInt("contactindex", -1);
             }
             this.d.m_sIndexString = this.d.m_sIndexString
                     + "\r\ncontactindex=" + contractIndex + "\r\n";
             if (cancelIndex == -1) {
-                cancelIndex = j.Ans.GetInt("drawindex", -1);
+                cancelIndex = req.Ans.GetInt("drawindex", -1);
             }
             this.d.m_sIndexString = this.d.m_sIndexString
                     + "\r\ndrawindex=" + cancelIndex + "\r\n";
             if (DateIndex == -1) {
-                DateIndex = j.Ans.GetInt("dateindex", -1);
+                DateIndex = req.Ans.GetInt("dateindex", -1);
             }
             this.d.m_sIndexString = this.d.m_sIndexString
                     + "\r\ndateindex=" + DateIndex + "\r\n";
             if (AmountIndex == -1) {
-                AmountIndex = j.Ans.GetInt("amountindex", -1);
+                AmountIndex = req.Ans.GetInt("amountindex", -1);
             }
             this.d.m_sIndexString = this.d.m_sIndexString
                     + "\r\namountindex=" + AmountIndex + "\r\n";
             if (fenhongtypeIndex == -1) {
-                fenhongtypeIndex = j.Ans.GetInt("currentset", -1);
+                fenhongtypeIndex = req.Ans.GetInt("currentset", -1);
             }
             this.d.m_sIndexString = this.d.m_sIndexString
                     + "\r\ncurrentset=" + fenhongtypeIndex + "\r\n";
             if (jjkyindex == -1) {
-                jjkyindex = j.Ans.GetInt("jjkyindex", -1);
+                jjkyindex = req.Ans.GetInt("jjkyindex", -1);
             }
             this.d.m_sIndexString = this.d.m_sIndexString
                     + "\r\njjkyindex=" + jjkyindex + "\r\n";
             if (priceIndex == -1) {
-                priceIndex = j.Ans.GetInt("PriceIndex", -1);
+                priceIndex = req.Ans.GetInt("PriceIndex", -1);
             }
             this.d.m_sIndexString = this.d.m_sIndexString
                     + "\r\npriceindex=" + priceIndex + "\r\n";
@@ -6087,28 +6087,28 @@ public class TableTradeCanvas extends TableBase {
                     this.d.m_nPageType == 2654) &&
                     (Rc.cfg.QuanShangID == 1600
                             || Rc.cfg.QuanShangID == 1602)) {
-                accountTypeIndex = j.Ans.GetInt("MarketIndex", -1);
+                accountTypeIndex = req.Ans.GetInt("MarketIndex", -1);
                 this.d.m_sIndexString = this.d.m_sIndexString
                         + "\r\naccountTypeIndex=" + accountTypeIndex + "\r\n";
             }
             if (accountTypeIndex == -1) {
-                accountTypeIndex = j.Ans.GetInt("MarketIndex", -1);
+                accountTypeIndex = req.Ans.GetInt("MarketIndex", -1);
             }
 
         } else if (this.d.m_nPageType > 3000 && this.d.m_nPageType < 3500) {
             if (AmountIndex == -1) {
-                AmountIndex = j.Ans.GetInt("amountindex", -1);
+                AmountIndex = req.Ans.GetInt("amountindex", -1);
             }
             if (m_iYueDingXuHao == -1) {
-                m_iYueDingXuHao = j.Ans.GetInt("contractnoindex", -1);
+                m_iYueDingXuHao = req.Ans.GetInt("contractnoindex", -1);
             }
             if (m_iDuiShuoXiWei == -1) {
-                m_iDuiShuoXiWei = j.Ans.GetInt("seatnoindex", -1);
+                m_iDuiShuoXiWei = req.Ans.GetInt("seatnoindex", -1);
             }
         }
 
         // Every page type ends here, after the column fields are set.
-        boolean bOk = queryParse(j);
+        boolean bOk = queryParse(req);
 
         return bOk;
     }
@@ -6116,13 +6116,13 @@ public class TableTradeCanvas extends TableBase {
     /**
      * 组合查询，并用已保存的组合数据限制可用数量
      **/
-    private boolean getInquireZhuHeAction(Req j) throws Exception {
-        m_iJJDMIndex = j.Ans.GetInt("JJDMIndex", -1);
-        m_iKeYongIndex = j.Ans.GetInt("KYIndex", -1);
-        m_iExKeyIndex = j.Ans.GetInt("ExKeyIndex", -1);
+    private boolean getInquireZhuHeAction(Req req) throws Exception {
+        m_iJJDMIndex = req.Ans.GetInt("JJDMIndex", -1);
+        m_iKeYongIndex = req.Ans.GetInt("KYIndex", -1);
+        m_iExKeyIndex = req.Ans.GetInt("ExKeyIndex", -1);
 
-        int num = j.Ans.GetInt("MaxCount");
-        String tempString = j.Ans.GetString("Grid");
+        int num = req.Ans.GetInt("MaxCount");
+        String tempString = req.Ans.GetString("Grid");
         if (tempString != null) {
             num = Req.CharCount(tempString, 10);
             // With fewer than 2 rows the grid is not parsed and the saved data is left as it was.
