@@ -204,7 +204,7 @@ public class CheckLink extends LayoutBase
 	 * button locked; a dialog appears only for a negative errorNo.
 	 */
 	@Override
-	public void SetReqErrorMsg(String szInfo, int nShowDialog, Req j)
+	public void SetReqErrorMsg(String szInfo, int nShowDialog, Req req)
 	{
 		if (m_bHaveSending)
 		{
@@ -214,7 +214,7 @@ public class CheckLink extends LayoutBase
 		{
 			// 出错之后恢复点击
 			this.bCanClick = true;
-			if (j.errorNo < 0)
+			if (req.errorNo < 0)
 				startDialog(938, "", szInfo, 3);
 		}
 	}
@@ -430,48 +430,48 @@ public class CheckLink extends LayoutBase
 	
 	//设置请求数据
 	@Override
-	public byte[] setData(Req j) throws Exception {
+	public byte[] setData(Req req) throws Exception {
 		byte[] senddata = null;
-		switch (j.action) {
+		switch (req.action) {
 			case 46:
-				senddata = setTestNetData(j);
+				senddata = setTestNetData(req);
 				break;
 			case 213:
-				senddata = setReqClientNumData(j);
+				senddata = setReqClientNumData(req);
 				break;
 			case 25026:
-				senddata = setReqServerAddData(j);
+				senddata = setReqServerAddData(req);
 				break;
 		}
 		return senddata;
 	}
 	//设置测试网络连接
-	private byte[] setTestNetData(Req j) throws Exception {		
-		j.addFunction();
+	private byte[] setTestNetData(Req req) throws Exception {		
+		req.addFunction();
 		return null;
 	}
 
 	//设置连接客户端
-	private byte[] setReqClientNumData(Req j) throws Exception {
-		j.addFunction();
+	private byte[] setReqClientNumData(Req req) throws Exception {
+		req.addFunction();
 		return null;
 	}
 
 	//设置服务器地址
-	private byte[] setReqServerAddData(Req j) throws Exception {
-		j.addFunction();
+	private byte[] setReqServerAddData(Req req) throws Exception {
+		req.addFunction();
 		return null;
 	}
 	//处理应答数据
 	@Override
-	public synchronized void getData(Req j) throws Exception {
-		switch (j.action) {
+	public synchronized void getData(Req req) throws Exception {
+		switch (req.action) {
 			case 213:
 				// 处理客户端连接数
 				for (int i = 0; i < tmpJH.length; i++) {
-					if (i == j.startPos) {
-						tmpJH[i].m_nCurrConns = j.Ans.GetInt("Volume");
-						tmpJH[i].m_nMaxAllowConns = j.Ans
+					if (i == req.startPos) {
+						tmpJH[i].m_nCurrConns = req.Ans.GetInt("Volume");
+						tmpJH[i].m_nMaxAllowConns = req.Ans
 								.GetInt("MaxCount");
 						TztLog.e("CheckLinks", "tmpJH[" + i
 								+ "].m_nMaxAllowConns=" + tmpJH[i].m_nMaxAllowConns);
@@ -482,9 +482,9 @@ public class CheckLink extends LayoutBase
 				break;
 			case 25026:
 				// 处理服务器地址
-				m_ServerAdd = j.Ans.GetString("Server");
+				m_ServerAdd = req.Ans.GetString("Server");
 				TztLog.e("CheckLinks", "m_ServerAdd=" + m_ServerAdd);
-				dealAfterGetData(j);
+				dealAfterGetData(req);
 				break;
 		}
 	}

@@ -77,7 +77,7 @@ public class CommonHqMenu extends LayoutBase{
     @Override
     public void createReq(boolean IsBg) {
         m_bHaveSending = true;//设置已发送请求
-        Req j = null;
+        Req req = null;
         String m_sMenuStr = "";
         // Each market page maps to one default parent menu id when none was passed in. A Req 20190
         // is created only while the menu has not been requested in this process.
@@ -145,7 +145,7 @@ public class CommonHqMenu extends LayoutBase{
             // Rc.m_bReqHqMenu is set on any answer or error, so later pages build from the cached
             // menu without asking again.
             if (!Rc.m_bReqHqMenu)
-                j = new Req(20190, 0, this);
+                req = new Req(20190, 0, this);
             break;
         case 1192:// 客服中心
             m_sMenuStr = Code2CommonMenu("gridkefu");
@@ -167,7 +167,7 @@ public class CommonHqMenu extends LayoutBase{
             if (Pub.IsStringEmpty(m_sMenuStr))
                 m_sMenuStr = record.ReadHqMenu();
             if (!Rc.m_bReqHqMenu)
-                j = new Req(20190, 0, this);
+                req = new Req(20190, 0, this);
             break;
         case 1203:// 交易菜单
             m_sMenuStr = Code2CommonMenu("tztLeftMenuLevel2000");
@@ -189,7 +189,7 @@ public class CommonHqMenu extends LayoutBase{
             }
             m_sMenuStr = record.ReadHqMenu();
             if (!Rc.m_bReqHqMenu)
-                j = new Req(20190, 0, this);
+                req = new Req(20190, 0, this);
             break;
         case 50523:
             nCount = record.m_sHqMenuAnsCount;
@@ -200,15 +200,15 @@ public class CommonHqMenu extends LayoutBase{
             if (Pub.IsStringEmpty(m_sMenuStr))
                 m_sMenuStr = record.ReadHqMenu();
             if (!Rc.m_bReqHqMenu)
-                j = new Req(20190, 0, this);
+                req = new Req(20190, 0, this);
             break;
         default:
             break;
         }
-        if(j == null)
-        	j = new Req(0, 0, this);//用来拿到默认菜单的。
+        if(req == null)
+        	req = new Req(0, 0, this);//用来拿到默认菜单的。
 		if (!Pub.IsStringEmpty(m_sMenuStr)) {
-			dealCommonHqMenu(j, m_sMenuStr);
+			dealCommonHqMenu(req, m_sMenuStr);
 			if (Rc.cfg.IsPhone) {
 				// On phone with a single id, the matching row is opened directly when it has a
 				// default child. If that succeeds, no list is built.
@@ -231,14 +231,14 @@ public class CommonHqMenu extends LayoutBase{
 			}
 			try {
 				this.initData();
-				dealAfterGetData(j);
+				dealAfterGetData(req);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-        if (j!=null&&j.action > 0) {
-        	j.IsBg = IsBg;
-            j.sendData();
+        if (req!=null&&req.action > 0) {
+        	req.IsBg = IsBg;
+            req.sendData();
         }
     }
     /**当前菜单没有子菜单时。执行。*/
@@ -247,8 +247,8 @@ public class CommonHqMenu extends LayoutBase{
 		this.m_aHqMenuId = new String[]{nMenuId[0]};
 		String  m_sMenuStr = record.ReadHqMenu();
 		if (!Pub.IsStringEmpty(m_sMenuStr)) {
-			Req j = new Req(0, 0, this);
-			dealCommonHqMenu(j, m_sMenuStr);
+			Req req = new Req(0, 0, this);
+			dealCommonHqMenu(req, m_sMenuStr);
 			if (this.d.m_pDwRect!=null) {
 				ListViewItem item = new ListViewItem();
 				// An empty placeholder item makes mList non-empty so that dealListViewClick does
@@ -329,12 +329,12 @@ public class CommonHqMenu extends LayoutBase{
     }
 
     @Override
-    public byte[] setData(Req j) throws Exception {
+    public byte[] setData(Req req) throws Exception {
         byte[] b = null;
-        switch (j.action) {
+        switch (req.action) {
         case 20190:
             // Only action 20190 adds request fields.
-            b = setCommonHqMenu(j);
+            b = setCommonHqMenu(req);
             break;
         default:
             break;
@@ -343,34 +343,34 @@ public class CommonHqMenu extends LayoutBase{
     }
 
     @Override
-    synchronized public void getData(Req j) throws Exception {
+    synchronized public void getData(Req req) throws Exception {
         String tempString;
         // Marks the menu as fetched for the whole process before parsing, so a later page does not
         // request it again.
         Rc.m_bReqHqMenu = true;
-        switch (j.action) {
+        switch (req.action) {
         case 20190:
-            tempString = getCommonHqMenu(j);
-            dealCommonHqMenu(j, tempString);
+            tempString = getCommonHqMenu(req);
+            dealCommonHqMenu(req, tempString);
             break;
         default:
             break;
         }
-        dealAfterGetData(j);
+        dealAfterGetData(req);
         repaint();
     }
-    public String getCommonHqMenu(Req j) throws Exception {
+    public String getCommonHqMenu(Req req) throws Exception {
         String tempString;
-        tempString = j.Ans.GetString("BankIndent");
+        tempString = req.Ans.GetString("BankIndent");
         // The stored version and CRC are sent back in the next request; see setCommonHqMenu.
         record.m_sHqMenuVersion = tempString;// 获取本地菜单的版本
-        tempString = j.Ans.GetString("Volume");
+        tempString = req.Ans.GetString("Volume");
         record.m_sHqMenuCRC = tempString;// 校验码
 
         // 行情菜单总数
-        record.m_sHqMenuAnsCount = j.errorNo;
+        record.m_sHqMenuAnsCount = req.errorNo;
         nCount = record.m_sHqMenuAnsCount;
-        tempString = j.Ans.GetString("Grid");
+        tempString = req.Ans.GetString("Grid");
         // Only a Grid longer than 32 characters is taken as menu text and cached. Anything shorter
         // falls back to the cached copy.
         if (!Pub.IsStringEmpty(tempString)&&tempString.length()>32) {
@@ -382,22 +382,22 @@ public class CommonHqMenu extends LayoutBase{
         return tempString;
     }
 
-    private byte[] setCommonHqMenu(Req j) throws Exception {
-        j.addFunction();
+    private byte[] setCommonHqMenu(Req req) throws Exception {
+        req.addFunction();
         // Sends the cached version and CRC so the server can reply with a Grid of 32 characters or
         // fewer, in which case the cached menu is kept.
-        j.SetString("BankIndent", record.m_sHqMenuVersion);
-        j.SetString("Volume", record.m_sHqMenuCRC);
-        j.SetString("AccountType", "1");
+        req.SetString("BankIndent", record.m_sHqMenuVersion);
+        req.SetString("Volume", record.m_sHqMenuCRC);
+        req.SetString("AccountType", "1");
         return null;
     }
-    protected void dealCommonHqMenu(Req j, String menustr) {
+    protected void dealCommonHqMenu(Req req, String menustr) {
         //去掉开头的非数字字符
         while (!Pub.IsNumber(menustr.substring(0, 1))) {
             menustr = menustr.substring(1, menustr.length());
         }
         // When the Req rejects the string, the cached menu is cleared and re-read.
-        menustr = j.checkMenuStr(menustr);
+        menustr = req.checkMenuStr(menustr);
         if(menustr == null){
         	record.WriteHqMenu("");
         	menustr = record.ReadHqMenu();
@@ -953,7 +953,7 @@ public class CommonHqMenu extends LayoutBase{
         }
     }
     @Override
-    public void SetReqErrorMsg(String errorMsg, int nErrorMode,final Req j) {
+    public void SetReqErrorMsg(String errorMsg, int nErrorMode,final Req req) {
         // An error also counts as fetched, so there is no repeated request. If nothing was parsed,
         // the built-in default menu is used.
         Rc.m_bReqHqMenu = true;
@@ -961,9 +961,9 @@ public class CommonHqMenu extends LayoutBase{
             sendData(false, true,100);
         if (d.m_pDwRect == null) {
             String m_sMenuStr = Rc.getDefaultHqMenuStr();
-            dealCommonHqMenu(j, m_sMenuStr);
+            dealCommonHqMenu(req, m_sMenuStr);
             try {
-                dealAfterGetData(j);
+                dealAfterGetData(req);
             } catch (Exception e) {
             }
         }

@@ -282,23 +282,23 @@ public class GreenSoftware extends LayoutBase
 	@Override
 	public void createReq(boolean IsBg)
 	{
-		Req j = new Req(10124, (byte) 0, this);  
-		j.IsBg = IsBg;
-		j.sendData();
+		Req req = new Req(10124, (byte) 0, this);  
+		req.IsBg = IsBg;
+		req.sendData();
 	}
 	@Override
-	public byte[] setData(Req j) throws Exception
+	public byte[] setData(Req req) throws Exception
 	{ 
 		try
 		{ 
 				// Page size is fixed at 10 rows. Failures while filling fields are logged and not
 				// rethrown.
-				j.addFunction(); 
-				j.SetString("Direction", Direction+"");
-				j.SetString("StartPos",d.m_nStartPos+"");
+				req.addFunction(); 
+				req.SetString("Direction", Direction+"");
+				req.SetString("StartPos",d.m_nStartPos+"");
 				
-				j.SetString("MaxCount", "10");
-				j.SetString("contactid", "2");
+				req.SetString("MaxCount", "10");
+				req.SetString("contactid", "2");
 		}
 		catch (Exception s) {
 			TztLog.e("error", TztLog.getStackTraceString(s));
@@ -306,7 +306,7 @@ public class GreenSoftware extends LayoutBase
 		return null;
 	} 
 	 @Override
-		public synchronized void getData(Req j) throws Exception {
+		public synchronized void getData(Req req) throws Exception {
 		 
 			m_bPageReqPending = false;
 			// A position of 0 is treated as 1, so the reply counts as a first page.
@@ -315,12 +315,12 @@ public class GreenSoftware extends LayoutBase
 			
 			// Each tab stores its own total, and the scroll listener reads it.
 			if (d.m_nPageType == 1285)
-				d.m_nAnsCount = j.Ans.GetInt("MaxCount");
+				d.m_nAnsCount = req.Ans.GetInt("MaxCount");
 
 			else if (d.m_nPageType == 1286)
-				d.m_nMaxCount = j.Ans.GetInt("MaxCount"); 
+				d.m_nMaxCount = req.Ans.GetInt("MaxCount"); 
  
-			String strGridInfo = j.Ans.GetString("Grid");
+			String strGridInfo = req.Ans.GetString("Grid");
 
 			// A reply without a grid leaves no rows, and processing still continues.
 			if (strGridInfo == null) {
@@ -331,8 +331,8 @@ public class GreenSoftware extends LayoutBase
 				d.m_pDwRect = Req.parseDealInfo(strGridInfo, nHandle);
 			}
 
-			dealAfterGetData(j);
-			if (record.IsCanSetTitle(d.m_nPageType, j)){
+			dealAfterGetData(req);
+			if (record.IsCanSetTitle(d.m_nPageType, req)){
 			  setTitle(); 
 			}  
 			repaint();

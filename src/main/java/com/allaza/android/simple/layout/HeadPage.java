@@ -513,29 +513,29 @@ public class HeadPage extends LayoutBase
     }
 
     @Override
-    public synchronized void getData(Req j) throws Exception
+    public synchronized void getData(Req req) throws Exception
     {
         // A result of -1 or 0 marks this response as the end of the chain, and bPreReqOver is set
         // before the response is handled. A code that was never queued, such as 44001, also gives
         // -1, so its reply ends the chain as well.
-        int nTmpAction = getAction(j.action);
+        int nTmpAction = getAction(req.action);
         if (nTmpAction <= 0)
         {
             bPreReqOver = true;
         }
-        TztLog.e("HeadPage", "getData();j.action=" + j.action);
-        switch (j.action)
+        TztLog.e("HeadPage", "getData();j.action=" + req.action);
+        switch (req.action)
         {
             case 2:
             {
-                hqbalance.getData(j);
+                hqbalance.getData(req);
                 record.CloseLinkThread(3);
                 // Checked with >= 0, but a result of 0 never comes from a queued code, since every
                 // queued code is positive.
                 if (nTmpAction >= 0)
                 {
                     nPageType = nTmpAction;
-                    createReq(j.IsBg);
+                    createReq(req.IsBg);
                 }
             }
             break;
@@ -547,19 +547,19 @@ public class HeadPage extends LayoutBase
                 if (nTmpAction >= 0)
                 {
                     nPageType = nTmpAction;
-                    createReq(j.IsBg);
+                    createReq(req.IsBg);
                 }
-                hqmenuView.getCommonHqMenu(j);
+                hqmenuView.getCommonHqMenu(req);
                 bCanInitPadFirstPage = true;
             }
             break;
             case 20401:
             {
-                getInternationalCriticalIndex(j);
+                getInternationalCriticalIndex(req);
                 if (nTmpAction >= 0)
                 {
                     nPageType = nTmpAction;
-                    createReq(j.IsBg);
+                    createReq(req.IsBg);
                 }
                 // QuanShangID values from 1200 to 1299 also send 44001 outside the chain, with
                 // IsBg forced to false.
@@ -572,31 +572,31 @@ public class HeadPage extends LayoutBase
             break;
             case 41056:
             {
-                getUserStockLocalUpdate(j); // 处理本地云自选股数据
+                getUserStockLocalUpdate(req); // 处理本地云自选股数据
                 if (nTmpAction >= 0)
                 {
                     nPageType = nTmpAction;
-                    createReq(j.IsBg);
+                    createReq(req.IsBg);
                 }
             }
             break;
             case 41059:
             {
-                getUserStockLocal(j);
+                getUserStockLocal(req);
                 if (nTmpAction >= 0)
                 {
                     nPageType = nTmpAction;
-                    createReq(j.IsBg);
+                    createReq(req.IsBg);
                 }
             }
             break;
             case 44001:
             {
-                getReqGongGaoData(j);
+                getReqGongGaoData(req);
                 if (nTmpAction >= 0)
                 {
                     nPageType = nTmpAction;
-                    createReq(j.IsBg);
+                    createReq(req.IsBg);
                 }
             }
             break;
@@ -604,7 +604,7 @@ public class HeadPage extends LayoutBase
             {
                 // An empty or missing id leaves the stored flag unchanged and does not start the
                 // service. The chain continues either way.
-                String strPushUniqueFlag = j.Ans.GetString("uniqueid");
+                String strPushUniqueFlag = req.Ans.GetString("uniqueid");
                 if (strPushUniqueFlag != null)
                 {
                     if (strPushUniqueFlag.length() > 0)
@@ -617,7 +617,7 @@ public class HeadPage extends LayoutBase
                 if (nTmpAction >= 0)
                 {
                     nPageType = nTmpAction;
-                    createReq(j.IsBg);
+                    createReq(req.IsBg);
                 }
             }
             break;
@@ -626,17 +626,17 @@ public class HeadPage extends LayoutBase
                 if (nTmpAction >= 0)
                 {
                     nPageType = nTmpAction;
-                    createReq(j.IsBg);
+                    createReq(req.IsBg);
                 }
             }
             break;
         }
     }
 
-    private boolean getReqGongGaoData(Req j) throws Exception
+    private boolean getReqGongGaoData(Req req) throws Exception
     {
         boolean bSuc = true;
-        String tempString = j.Ans.GetString("url");
+        String tempString = req.Ans.GetString("url");
         // Only a new URL sets the notice flag and saves it. An unchanged URL leaves m_bShowGongGao
         // as it was.
         if (!tempString.equals(record.m_sGongGaoUrl))
@@ -651,13 +651,13 @@ public class HeadPage extends LayoutBase
     /*** 
      * 更新本地云自选股
      */
-    public boolean getUserStockLocalUpdate(Req j) throws Exception
+    public boolean getUserStockLocalUpdate(Req req) throws Exception
     {
         // Returns false and keeps the local list unchanged when errorno is negative, MaxCount is 0
         // or less, endDate is empty, or GRID parses to no rows. A missing GRID or a lone "\r\n"
         // still returns true and stores nothing.
         int nErrorNo = -1;
-        nErrorNo = j.Ans.GetInt("errorno", -1);
+        nErrorNo = req.Ans.GetInt("errorno", -1);
 
         if (nErrorNo < 0)
         {
@@ -665,21 +665,21 @@ public class HeadPage extends LayoutBase
         }
         else
         {
-            int nMaxCount = j.Ans.GetInt("MaxCount");
+            int nMaxCount = req.Ans.GetInt("MaxCount");
             if (nMaxCount <= 0)
             {
                 return false;
             }
             else
             {
-                String strCurDate = j.Ans.GetString("endDate", "");
+                String strCurDate = req.Ans.GetString("endDate", "");
                 if (Pub.IsStringEmpty(strCurDate))
                 {
                     return false;
                 }
                 String[][] strMarketGrid = null;
 
-                String tempString = j.Ans.GetString("bindata");
+                String tempString = req.Ans.GetString("bindata");
                 if (!Pub.IsStringEmpty(tempString))
                 {
                     // A lone line break counts as no market data; strMarketGrid stays null.
@@ -689,7 +689,7 @@ public class HeadPage extends LayoutBase
                     }
                 }
 
-                tempString = j.Ans.GetString("GRID");
+                tempString = req.Ans.GetString("GRID");
                 if (!Pub.IsStringEmpty(tempString))
                 {
                     if (!tempString.equals("\r\n"))
@@ -721,26 +721,26 @@ public class HeadPage extends LayoutBase
     /*** 
      * 获取本地云自选股数据
      */
-    public boolean getUserStockLocal(Req j) throws Exception
+    public boolean getUserStockLocal(Req req) throws Exception
     {
         // Same checks as getUserStockLocalUpdate, but a valid grid replaces the stored list
         // through SaveUserSotckLocal.
         boolean bSuc = false;
         int nErrorNo = -1;
 
-        nErrorNo = j.Ans.GetInt("errorno", -1);
+        nErrorNo = req.Ans.GetInt("errorno", -1);
         if (nErrorNo >= 0)
         {
-            int nMaxCount = j.Ans.GetInt("MaxCount");
+            int nMaxCount = req.Ans.GetInt("MaxCount");
             if (nMaxCount > 0)
             {
-                String strCurDate = j.Ans.GetString("endDate", "");
+                String strCurDate = req.Ans.GetString("endDate", "");
                 if (Pub.IsStringEmpty(strCurDate))
                 {
                     return bSuc;
                 }
                 String[][] strMarketGrid = null;
-                String tempString = j.Ans.GetString("bindata");
+                String tempString = req.Ans.GetString("bindata");
                 if (!Pub.IsStringEmpty(tempString))
                 {
                     if (!tempString.equals("\r\n"))
@@ -749,7 +749,7 @@ public class HeadPage extends LayoutBase
                     }
                 }
 
-                tempString = j.Ans.GetString("GRID");
+                tempString = req.Ans.GetString("GRID");
                 if (!Pub.IsStringEmpty(tempString))
                 {
                     if (!tempString.equals("\r\n"))
@@ -792,16 +792,16 @@ public class HeadPage extends LayoutBase
         return null;
     }
 
-    public void getInternationalCriticalIndex(Req j) throws Exception
+    public void getInternationalCriticalIndex(Req req) throws Exception
     {
         // ErrorNo is used as the row count passed to parseDealInfo; 0 or less skips the whole
         // update.
-        d.m_nMaxCount = j.Ans.GetInt("MaxCount");
-        d.m_nAnsCount = j.Ans.GetInt("ErrorNo");
+        d.m_nMaxCount = req.Ans.GetInt("MaxCount");
+        d.m_nAnsCount = req.Ans.GetInt("ErrorNo");
 
         if (d.m_nAnsCount > 0)
         {
-            String tempString = j.Ans.GetString("Grid");
+            String tempString = req.Ans.GetString("Grid");
             if (null != tempString && !tempString.equals(""))
             {
                 String[][] tmp = Req.parseDealInfo(tempString, d.m_nAnsCount);
@@ -810,8 +810,8 @@ public class HeadPage extends LayoutBase
                     record.m_InternationalCriticalIndex.setReqDataSuccessed();
                     record.m_InternationalCriticalIndex.m_pDwRect = tmp;
 
-                    String DeviceType = j.Ans.GetString("DeviceType");
-                    String newMarketNo = j.Ans.GetString("NewMarketNo");
+                    String DeviceType = req.Ans.GetString("DeviceType");
+                    String newMarketNo = req.Ans.GetString("NewMarketNo");
 
                     // NewMarketNo takes priority over DeviceType for the market list; with
                     // neither, the previous market list is kept.
@@ -832,12 +832,12 @@ public class HeadPage extends LayoutBase
 
                     // Column positions come from the reply when present; otherwise these fixed
                     // defaults are used.
-                    record.m_InternationalCriticalIndex.m_nNewPriceIndex = j.Ans.GetInt("newpriceindex", 2);
-                    record.m_InternationalCriticalIndex.m_nStockNameIndex = j.Ans.GetInt("stocknameindex", 0);
-                    record.m_InternationalCriticalIndex.m_nStockCodeIndex = j.Ans.GetInt("stockcodeindex", 5);
-                    record.m_InternationalCriticalIndex.m_nUpDownIndex = j.Ans.GetInt("updownindex", 3);
-                    record.m_InternationalCriticalIndex.m_nUpDownPIndex = j.Ans.GetInt("updownpindex", 1);
-                    record.m_InternationalCriticalIndex.m_nTotalMIndex = j.Ans.GetInt("totalmindex", 4);
+                    record.m_InternationalCriticalIndex.m_nNewPriceIndex = req.Ans.GetInt("newpriceindex", 2);
+                    record.m_InternationalCriticalIndex.m_nStockNameIndex = req.Ans.GetInt("stocknameindex", 0);
+                    record.m_InternationalCriticalIndex.m_nStockCodeIndex = req.Ans.GetInt("stockcodeindex", 5);
+                    record.m_InternationalCriticalIndex.m_nUpDownIndex = req.Ans.GetInt("updownindex", 3);
+                    record.m_InternationalCriticalIndex.m_nUpDownPIndex = req.Ans.GetInt("updownpindex", 1);
+                    record.m_InternationalCriticalIndex.m_nTotalMIndex = req.Ans.GetInt("totalmindex", 4);
                 }
             }
         }

@@ -268,10 +268,10 @@ public class TztGridListLayout extends LayoutBase {
 		case 1019:
 			if (Rc.cfg.QuanShangID == 2800) {
 				m_bHaveSending = true;
-				Req j = new Req(2, 0, this);
-				if (j != null) {
-					j.IsBg = false;
-					j.sendData();
+				Req req = new Req(2, 0, this);
+				if (req != null) {
+					req.IsBg = false;
+					req.sendData();
 				}
 				return;
 			} else
@@ -1145,51 +1145,51 @@ public class TztGridListLayout extends LayoutBase {
 	}
 
 	@Override
-	public byte[] setData(Req j) throws Exception {
+	public byte[] setData(Req req) throws Exception {
 		// Actions not listed return null, the same value every setter below returns.
 		byte[] dt = null;
-		switch (j.action) {
+		switch (req.action) {
 		case 2:
-			dt = SetBalanced(j);
+			dt = SetBalanced(req);
 			break;
 		case 194:
-			dt = setSearchAvailableMoney(j);
+			dt = setSearchAvailableMoney(req);
 			break;
 		case 340:
-			dt = setMultBackTransferSecuritSearch(j);
+			dt = setMultBackTransferSecuritSearch(req);
 			break;
 		case 10116:
-			dt = setHelp(j,"1003");
+			dt = setHelp(req,"1003");
 			break;
 		case 25024:
-			dt = setCombinationInformation(j);
+			dt = setCombinationInformation(req);
 			break;
 		}
 		return dt;
 	}
 
 	// 协议号2
-	public byte[] SetBalanced(Req j) throws Exception {
+	public byte[] SetBalanced(Req req) throws Exception {
 		try {
-			j.addFunction();
+			req.addFunction();
 			// 升级版本号
-			j.SetString("Version", record.m_sUpVersion);
+			req.SetString("Version", record.m_sUpVersion);
 		} catch (Exception e) {
 			TztLog.e("error",TztLog.getStackTraceString(e));
 		}
 		return null;
 	}
 
-	private byte[] setCombinationInformation(Req j) throws Exception {
+	private byte[] setCombinationInformation(Req req) throws Exception {
 		// The older protocol sends the type inside a CRLF-delimited HsString field. Under the 2013
 		// protocol, p_type is sent as its own field.
 		String tempString = "\r\np_type=2\r\n";
 		try {
-			j.addFunction();
+			req.addFunction();
 			if (Rc.m_bProtocol2013) {
-				j.SetString("p_type", "2");
+				req.SetString("p_type", "2");
 			} else {
-				j.SetString("HsString", tempString);
+				req.SetString("HsString", tempString);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1197,10 +1197,10 @@ public class TztGridListLayout extends LayoutBase {
 		return null;
 	}
 
-	private byte[] setMultBackTransferSecuritSearch(Req j) throws Exception {
+	private byte[] setMultBackTransferSecuritSearch(Req req) throws Exception {
 		try {
-			j.addFunction();
-			j.SetString("account",
+			req.addFunction();
+			req.SetString("account",
 					Rc.curAccount.account);
 		} catch (Exception e) {
 			Log.e("error", Log.getStackTraceString(e));
@@ -1208,60 +1208,60 @@ public class TztGridListLayout extends LayoutBase {
 		return null;
 	}
 
-	private byte[] setSearchAvailableMoney(Req j) throws Exception {
+	private byte[] setSearchAvailableMoney(Req req) throws Exception {
 		try {
-			j.addFunction();
-			j.SetString("StartPos", "0");
-			j.SetString("MaxCount", "100");
-			j.SetString("FUNDACCOUNT", "");
-			j.SetString("MONEYTYPE", "");
-			j.SetString("Direction", "");
+			req.addFunction();
+			req.SetString("StartPos", "0");
+			req.SetString("MaxCount", "100");
+			req.SetString("FUNDACCOUNT", "");
+			req.SetString("MONEYTYPE", "");
+			req.SetString("Direction", "");
 		} catch (Exception e) {
 			Log.e("error", Log.getStackTraceString(e));
 		}
 		return null;
 	}
 	
-	 public byte[] setHelp(Req j,String id) throws Exception
+	 public byte[] setHelp(Req req,String id) throws Exception
 	    {
-	        j.addFunction();
-	        j.SetString("ContactID", id);
+	        req.addFunction();
+	        req.SetString("ContactID", id);
 	        return null;
 	    }
 
 	@Override
-	public synchronized void getData(Req j) throws Exception {
-		switch (j.action) {
+	public synchronized void getData(Req req) throws Exception {
+		switch (req.action) {
 		case 2:
-			GetBalanced(j);
+			GetBalanced(req);
 			break;
 		case 194:
-			getSearchAvailableMoney(j);
+			getSearchAvailableMoney(req);
 			break;
 		case 340:
-			getBackTransferSecuritSearch(j);
+			getBackTransferSecuritSearch(req);
 			break;
 		case 10116:
-			getHelp(j);
+			getHelp(req);
 			break;
 		case 25024:
-			getCombinationInformation(j);
+			getCombinationInformation(req);
 			break;
 		}
 
 	}
 
 	// 协议号2
-	public boolean GetBalanced(Req j) throws Exception {
+	public boolean GetBalanced(Req req) throws Exception {
 		String sUpdateSign;
 		String sUpdateMsg;
-		sUpdateMsg = j.errorMsg;
-		String bUpdate = j.Ans
+		sUpdateMsg = req.errorMsg;
+		String bUpdate = req.Ans
 				.GetString("UpdateSign");
 		if (bUpdate != null && bUpdate.length() > 0
 				&& !Rc.cfg.m_bUIInterface) {
 			sUpdateSign = bUpdate;
-			String sUpdateUrl = j.Ans.GetString("UpdateAddr");
+			String sUpdateUrl = req.Ans.GetString("UpdateAddr");
 			if (sUpdateUrl != null && sUpdateUrl.length() > 0) {
 				record.m_sUpDateURL = sUpdateUrl;
 			}
@@ -1288,9 +1288,9 @@ public class TztGridListLayout extends LayoutBase {
 	}
 
 
-	public boolean getBackTransferSecuritSearch(Req j) throws Exception {
+	public boolean getBackTransferSecuritSearch(Req req) throws Exception {
 
-		String gdGrid = j.Ans.GetString("Grid");
+		String gdGrid = req.Ans.GetString("Grid");
 		if (gdGrid != null) {
 			// Each grid line ends with a newline and the first line is the header, so the data row
 			// count is the newline count minus one. A header plus three rows gives 4 newlines and
@@ -1298,23 +1298,23 @@ public class TztGridListLayout extends LayoutBase {
 			int nMaxCount = Req.CharCount(gdGrid, '\n') - 1;
 			String[][] pDwRect = Req.parseDealInfo(gdGrid, nMaxCount + 1);
 
-			MultBankSecuritLayout.m_CurrencyIndex = j.Ans.GetInt(
+			MultBankSecuritLayout.m_CurrencyIndex = req.Ans.GetInt(
 					"currencyindex", -1);
-			MultBankSecuritLayout.m_BankIndex = j.Ans.GetInt(
+			MultBankSecuritLayout.m_BankIndex = req.Ans.GetInt(
 					"bankcodeindex", -1);
 			if (MultBankSecuritLayout.m_BankIndex == -1) {
-				MultBankSecuritLayout.m_BankIndex = j.Ans.GetInt(
+				MultBankSecuritLayout.m_BankIndex = req.Ans.GetInt(
 						"bankindex", -1);
 			}
-			MultBankSecuritLayout.m_BankNameIndex = j.Ans.GetInt(
+			MultBankSecuritLayout.m_BankNameIndex = req.Ans.GetInt(
 					"banknameindex", -1);
-			MultBankSecuritLayout.m_FundAccountIndex = j.Ans.GetInt(
+			MultBankSecuritLayout.m_FundAccountIndex = req.Ans.GetInt(
 					"fundaccountindex", -1);
-			MultBankSecuritLayout.m_CurrencyCodeIndex = j.Ans.GetInt(
+			MultBankSecuritLayout.m_CurrencyCodeIndex = req.Ans.GetInt(
 					"currencycodeindex", -1);
-			MultBankSecuritLayout.m_UsableIndex = j.Ans.GetInt(
+			MultBankSecuritLayout.m_UsableIndex = req.Ans.GetInt(
 					"usableindex", -1);
-			MultBankSecuritLayout.m_PasswordIdentifyIndex = j.Ans.GetInt(
+			MultBankSecuritLayout.m_PasswordIdentifyIndex = req.Ans.GetInt(
 					"passwordidentifyindex", -1);
 			// The available-money column is fixed at 0 for this query. Action 194 reads it from
 			// the answer.
@@ -1353,40 +1353,40 @@ public class TztGridListLayout extends LayoutBase {
 		return false;
 	}
 
-	public boolean getSearchAvailableMoney(Req j) throws Exception {
-		j.Ans.GetInt("MaxCount");
-		String gdGrid = j.Ans.GetString("Grid");
+	public boolean getSearchAvailableMoney(Req req) throws Exception {
+		req.Ans.GetInt("MaxCount");
+		String gdGrid = req.Ans.GetString("Grid");
 		if (gdGrid == null) {
 			ChangePage(m_iPageIndex,bSaveChangePage);
 			return false;
 		}
 		record.m_sMultBankSecuritGrid = gdGrid;
-		MultBankSecuritLayout.m_UsableIndex = j.Ans.GetInt(
+		MultBankSecuritLayout.m_UsableIndex = req.Ans.GetInt(
 				"usableindex", -1);
-		MultBankSecuritLayout.m_FundAccountIndex = j.Ans.GetInt(
+		MultBankSecuritLayout.m_FundAccountIndex = req.Ans.GetInt(
 				"fundaccountindex", -1);
-		MultBankSecuritLayout.m_BankNameIndex = j.Ans.GetInt(
+		MultBankSecuritLayout.m_BankNameIndex = req.Ans.GetInt(
 				"banknameindex", -1);
-		MultBankSecuritLayout.m_CurrencyIndex = j.Ans.GetInt(
+		MultBankSecuritLayout.m_CurrencyIndex = req.Ans.GetInt(
 				"currencyindex", -1);
-		MultBankSecuritLayout.m_CurrencyCodeIndex = j.Ans.GetInt(
+		MultBankSecuritLayout.m_CurrencyCodeIndex = req.Ans.GetInt(
 				"currencycodeindex", -1);
-		MultBankSecuritLayout.m_BankIndex = j.Ans.GetInt(
+		MultBankSecuritLayout.m_BankIndex = req.Ans.GetInt(
 				"bankcodeindex", -1);
 		if (MultBankSecuritLayout.m_BankIndex == -1) {
-			MultBankSecuritLayout.m_BankIndex = j.Ans.GetInt(
+			MultBankSecuritLayout.m_BankIndex = req.Ans.GetInt(
 					"bankindex", -1);
 		}
-		MultBankSecuritLayout.m_AvailableIndex = j.Ans.GetInt(
+		MultBankSecuritLayout.m_AvailableIndex = req.Ans.GetInt(
 				"availableindex", -1);
 		ChangePage(m_iPageIndex,bSaveChangePage);
 		return true;
 	}
 
-	 public boolean getHelp(Req j) throws Exception
+	 public boolean getHelp(Req req) throws Exception
 	    {
 	        boolean bOn = false;
-	        String tmp = j.Ans.GetString("Grid");
+	        String tmp = req.Ans.GetString("Grid");
 	        if (tmp != null && tmp.length() != 0)
 	        {
 	            // The grid is read as "|"-separated fields: the first is dropped, the second
@@ -1406,51 +1406,51 @@ public class TztGridListLayout extends LayoutBase {
 	 *            填充组合信息表格
 	 * @throws Exception
 	 */
-	private boolean getCombinationInformation(Req j) throws Exception {
+	private boolean getCombinationInformation(Req req) throws Exception {
 		// Only non-negative indices replace the stored values. A field missing from the answer
 		// leaves the previous index in place.
-		int index = j.Ans.GetInt("ProductIndex", -1);
+		int index = req.Ans.GetInt("ProductIndex", -1);
 		if (index > -1) {
 			TztTradeFundYiJianXiaDan.m_iProductIndex = index;
 		}
-		index = j.Ans.GetInt("GroupCodeIndex", -1);
+		index = req.Ans.GetInt("GroupCodeIndex", -1);
 		if (index > -1) {
 			TztTradeFundYiJianXiaDan.m_iGroupCodeIndex = index;
 		}
-		index = j.Ans.GetInt("GroupNameIndex", -1);
+		index = req.Ans.GetInt("GroupNameIndex", -1);
 		if (index > -1) {
 			TztTradeFundYiJianXiaDan.m_iGroupNameIndex = index;
 		}
-		index = j.Ans.GetInt("GroupStockIndex", -1);
+		index = req.Ans.GetInt("GroupStockIndex", -1);
 		if (index > -1) {
 			TztTradeFundYiJianXiaDan.m_iGroupStockIndex = index;
 		}
-		index = j.Ans.GetInt("LatestIndex", -1);
+		index = req.Ans.GetInt("LatestIndex", -1);
 		if (index > -1) {
 			TztTradeFundYiJianXiaDan.m_iLatestIndex = index;
 		}
-		index = j.Ans.GetInt("GroupTypeIndex", -1);
+		index = req.Ans.GetInt("GroupTypeIndex", -1);
 		if (index > -1) {
 			TztTradeFundYiJianXiaDan.m_iGroupTypeIndex = index;
 		}
-		index = j.Ans.GetInt("InitDateIndex", -1);
+		index = req.Ans.GetInt("InitDateIndex", -1);
 		if (index > -1) {
 			TztTradeFundYiJianXiaDan.m_iInitDateIndex = index;
 		}
-		index = j.Ans.GetInt("UpdateDateIndex", -1);
+		index = req.Ans.GetInt("UpdateDateIndex", -1);
 		if (index > -1) {
 			TztTradeFundYiJianXiaDan.m_iUpdateDateIndex = index;
 		}
-		index = j.Ans.GetInt("RiskWarningIndex", -1);
+		index = req.Ans.GetInt("RiskWarningIndex", -1);
 		if (index > -1) {
 			TztTradeFundYiJianXiaDan.m_iRiskWarningIndex = index;
 		}
-		index = j.Ans.GetInt("AmountIndex", -1);
+		index = req.Ans.GetInt("AmountIndex", -1);
 		if (index > -1) {
 			TztTradeFundYiJianXiaDan.m_iAmountIndex = index;
 		}
-		j.Ans.GetInt("MaxCount");
-		String gdGrid = j.Ans.GetString("Grid");
+		req.Ans.GetInt("MaxCount");
+		String gdGrid = req.Ans.GetString("Grid");
 		if (gdGrid != null) {
 			// Caching the grid makes later createReqYiJian calls navigate straight to the page
 			// without sending 25024 again.
@@ -1718,10 +1718,10 @@ public class TztGridListLayout extends LayoutBase {
 		// with the cached data.
 		if (Pub.IsStringEmpty(record.m_sTempGrid)) {
 			m_bHaveSending = true;
-			Req j = new Req(25024, 2, this);
-			if (j != null) {
-				j.IsBg = false;
-				j.sendData();
+			Req req = new Req(25024, 2, this);
+			if (req != null) {
+				req.IsBg = false;
+				req.sendData();
 			}
 		} else {
 			ChangePage(m_iPageIndex,bSaveChangePage);
@@ -1732,30 +1732,30 @@ public class TztGridListLayout extends LayoutBase {
 	{
 		record.m_sMultBankSecuritGrid = "";
 		m_bHaveSending = true;
-		Req j;
+		Req req;
 		// Page 2140 queries with action 194, and every other page with action 340. Both answers
 		// end by opening m_iPageIndex.
 		if(m_iPageIndex == 2140)
 		{
-			j = new Req(194, 1, this);
+			req = new Req(194, 1, this);
 		}
 		else
 		{
-			j = new Req(340, 1, this);
+			req = new Req(340, 1, this);
 		}
-		if (j != null) {
-			j.IsBg = false;
-			j.sendData();
+		if (req != null) {
+			req.IsBg = false;
+			req.sendData();
 		}
 	}
 	@Override
-	public void SetReqErrorMsg(String msg, int nModel, Req j) 
+	public void SetReqErrorMsg(String msg, int nModel, Req req) 
 	{
 		// For these three requests an error resends when a send was pending, and still opens
 		// m_iPageIndex unless nModel is -1. All other requests use the base handling.
-		if(j.action == 25024 || 
-				j.action == 340 || 
-				j.action == 194 )
+		if(req.action == 25024 || 
+				req.action == 340 || 
+				req.action == 194 )
 		{
 			if(m_bHaveSending )
 			{
@@ -1768,7 +1768,7 @@ public class TztGridListLayout extends LayoutBase {
 		}
 		else
 		{
-			super.SetReqErrorMsg(msg, nModel, j);
+			super.SetReqErrorMsg(msg, nModel, req);
 		}
 	}
 }
