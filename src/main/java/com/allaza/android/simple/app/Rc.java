@@ -2661,23 +2661,23 @@ public class Rc {
 		}
 	}
 
-	public byte[] setAddDellUserStock(Req j, String stockList,
+	public byte[] setAddDellUserStock(Req req, String stockList,
 			int m_nDirection, int nMaxCount) {
 		try {
 			// A negative count is sent as 0.
 			int MaxCount = nMaxCount < 0 ? 0
 					: nMaxCount;
-			j.addFunction();
-			j.SetString("StartPos", "0");
-			j.SetString("MaxCount", String.valueOf(MaxCount));
-			j.SetString("ErrorNo", "0");
-			j.SetString("Grid", stockList);
-			j.SetString("Direction", String.valueOf(m_nDirection));
+			req.addFunction();
+			req.SetString("StartPos", "0");
+			req.SetString("MaxCount", String.valueOf(MaxCount));
+			req.SetString("ErrorNo", "0");
+			req.SetString("Grid", stockList);
+			req.SetString("Direction", String.valueOf(m_nDirection));
 			if (m_nDirection == 0) {
 				String volume = "0";
-				j.SetString("Volume", volume);
+				req.SetString("Volume", volume);
 			}
-			j.SetString("AccountType", "10");
+			req.SetString("AccountType", "10");
 
 			// For these QuanShangID values the trade account is sent, empty unless trade login is
 			// done.
@@ -2686,19 +2686,19 @@ public class Rc {
 				String sAccount = "";
 				if (isTradeLogined)
 					sAccount = m_lastTradeAccount;
-				j.SetString("Account", sAccount);
+				req.SetString("Account", sAccount);
 			}
 		} catch (Exception e) {
 			TztLog.e("error", TztLog.getStackTraceString(e));
 		}
-		// Always returns null; the request is built into j.
+		// Always returns null; the request is built into req.
 		return null;
 	}
 
 	/**
 	 * 增加或删除自选股
 	 */
-	synchronized public void getAddDellUserStock(Req j, final CanvasInterface c)
+	synchronized public void getAddDellUserStock(Req req, final CanvasInterface c)
 			throws Exception {
 	}
 
@@ -7546,7 +7546,7 @@ public class Rc {
 		return title;
 	}
 	
-	public boolean IsCanSetTitle(int nPageType,Req j) {
+	public boolean IsCanSetTitle(int nPageType,Req req) {
 		// Also requires that no background is set on the request.
 		return (!cfg.IsPhone ||
 				!ActionWithViewFlow(nPageType) || 
@@ -7554,8 +7554,8 @@ public class Rc {
 				nPageType == 1599
 				) 
 				&&
-			   (j == null ||   //为空
-				(j!=null && !j.IsBg)); //不为空，没有设置背景
+			   (req == null ||   //为空
+				(req!=null && !req.IsBg)); //不为空，没有设置背景
 	}
 	
 	

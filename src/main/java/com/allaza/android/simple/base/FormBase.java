@@ -1120,12 +1120,12 @@ public class FormBase extends View implements CanvasInterface {
 	}
 
 	@Override
-	public byte[] setData(Req j) throws Exception {
+	public byte[] setData(Req req) throws Exception {
 		return null;
 	}
 
 	@Override
-	public synchronized void getData(Req j) throws Exception {
+	public synchronized void getData(Req req) throws Exception {
 
 	}
 
@@ -1156,14 +1156,14 @@ public class FormBase extends View implements CanvasInterface {
 	}
 
 	@Override
-	public void SetReqErrorMsg(String sMsg, int nModler, Req j) {
+	public void SetReqErrorMsg(String sMsg, int nModler, Req req) {
 		if (m_bHaveSending) {
 			sendData(false, true, 100);
 		}
 		// A value of -1 means no message, and background requests never show one. A negative
 		// errorNo gives a dialog; otherwise a toast is posted with nModler as its message code.
-		if (nModler != -1 && !Pub.IsStringEmpty(sMsg) && j.IsBg == false) {
-			if (j.errorNo < 0) {
+		if (nModler != -1 && !Pub.IsStringEmpty(sMsg) && req.IsBg == false) {
+			if (req.errorNo < 0) {
 				startDialog(d.m_nPageType, "", sMsg, 3);
 			} else {
 				showErrorMessage(sMsg, nModler);
@@ -1173,8 +1173,8 @@ public class FormBase extends View implements CanvasInterface {
 
 	}
 
-	public void dealAfterGetData(Req j) throws Exception {
-		m_pReq = j;
+	public void dealAfterGetData(Req req) throws Exception {
+		m_pReq = req;
 		// doDealAfterGetData runs on the handler's thread.
 		handler.sendMessage(Message.obtain(handler, 10));
 	}
@@ -1182,7 +1182,7 @@ public class FormBase extends View implements CanvasInterface {
 	public void removeData() {
 	}
 
-	public void doDealAfterGetData(Req j) {
+	public void doDealAfterGetData(Req req) {
 
 		try {
 			this.initData();
@@ -1193,7 +1193,7 @@ public class FormBase extends View implements CanvasInterface {
 		repaint();
 	}
 
-	public void doSaveReqToDB(Req j) {
+	public void doSaveReqToDB(Req req) {
 
 	}
 
@@ -1553,8 +1553,8 @@ public class FormBase extends View implements CanvasInterface {
 		handler.sendMessage(Message.obtain(handler, 15));
 	}
 
-	public void setSaveReqToDB(Req j) {
-		m_pReq = j;
+	public void setSaveReqToDB(Req req) {
+		m_pReq = req;
 		handler.sendMessage(Message.obtain(handler, 16));
 	}
 
@@ -1601,17 +1601,17 @@ public class FormBase extends View implements CanvasInterface {
 		}
 	}
 
-	public byte[] setHelp(Req j, String id) throws Exception {
-		j.addFunction();
+	public byte[] setHelp(Req req, String id) throws Exception {
+		req.addFunction();
 
-		j.SetString("ContactID", id);
+		req.SetString("ContactID", id);
 
 		return null;
 	}
 
-	public boolean getHelp(Req j) throws Exception {
+	public boolean getHelp(Req req) throws Exception {
 		boolean b = false;
-		String data = j.Ans.GetString("Grid");
+		String data = req.Ans.GetString("Grid");
 		if (data != null && data.length() != 0) {
 
 			// Grid is read as '|'-separated fields: the first is skipped, the second is the title

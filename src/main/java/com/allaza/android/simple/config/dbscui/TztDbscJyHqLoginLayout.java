@@ -142,7 +142,7 @@ public class TztDbscJyHqLoginLayout extends HQLoginLayout {
 	 * @param j
 	 * @throws Exception
 	 */
-	private void getLoginRZRQ_Action(Req j) throws Exception {
+	private void getLoginRZRQ_Action(Req req) throws Exception {
 
 		super.d.m_nPageType = 2001;
 		Rc.isTradeRZRQLogined = true;
@@ -236,7 +236,7 @@ public class TztDbscJyHqLoginLayout extends HQLoginLayout {
 	 * @param j
 	 * @throws Exception
 	 */
-	private void getLogin_Action(Req j) throws Exception {
+	private void getLogin_Action(Req req) throws Exception {
 
 		super.d.m_nPageType = 2001;
 
@@ -346,19 +346,19 @@ public class TztDbscJyHqLoginLayout extends HQLoginLayout {
 		return true;
 	}
 
-	public byte[] SetRZRQLogin(Req j) throws Exception {
+	public byte[] SetRZRQLogin(Req req) throws Exception {
 		try {
-			j.addFunction();
+			req.addFunction();
 
-			j.SetString("YybCode", Rc.curRZRQAccount.departIndex);
-			j.SetString("account", Rc.curRZRQAccount.account);
-			j.SetString("accounttype", Rc.curRZRQAccount.Type);
-			j.SetString("password", Rc.curRZRQAccount.password);
-			j.SetString("MaxCount", "100"); // 分页个数
-			j.SetString("needmobile", "1"); // 请求是否返回手机号
+			req.SetString("YybCode", Rc.curRZRQAccount.departIndex);
+			req.SetString("account", Rc.curRZRQAccount.account);
+			req.SetString("accounttype", Rc.curRZRQAccount.Type);
+			req.SetString("password", Rc.curRZRQAccount.password);
+			req.SetString("MaxCount", "100"); // 分页个数
+			req.SetString("needmobile", "1"); // 请求是否返回手机号
 			String tmp = record.getHardNo();
-			j.SetString("Hardno", tmp); // 硬件编号
-			getDtklInfoString(j, Rc.curRZRQAccount);
+			req.SetString("Hardno", tmp); // 硬件编号
+			getDtklInfoString(req, Rc.curRZRQAccount);
 
 		} catch (Exception e) {
 			TztLog.e("error", TztLog.getStackTraceString(e));
@@ -366,22 +366,22 @@ public class TztDbscJyHqLoginLayout extends HQLoginLayout {
 		return null;
 	}
 
-	public byte[] SetTradeLogin(Req j) throws Exception {
+	public byte[] SetTradeLogin(Req req) throws Exception {
 
 		try {
-			j.addFunction();
+			req.addFunction();
 
-			j.SetString("YybCode", Rc.curAccount.departIndex);
-			j.SetString("account", Rc.curAccount.account);
-			j.SetString("accounttype", Rc.curAccount.Type);
-			j.SetString("password", Rc.curAccount.password);
-			j.SetString("MaxCount", "100"); // 分页个数
-			j.SetString("filename", ""); // 文件名，如果第一次查询填空，如果分页查询，填写上次返回的文件名
-			j.SetString("CellIndex", ""); // 排序字段
-			j.SetString("StartPos", ""); // 开始记录数,第一次查询填0
-			j.SetString("needmobile", "1"); // 请求是否返回手机号
+			req.SetString("YybCode", Rc.curAccount.departIndex);
+			req.SetString("account", Rc.curAccount.account);
+			req.SetString("accounttype", Rc.curAccount.Type);
+			req.SetString("password", Rc.curAccount.password);
+			req.SetString("MaxCount", "100"); // 分页个数
+			req.SetString("filename", ""); // 文件名，如果第一次查询填空，如果分页查询，填写上次返回的文件名
+			req.SetString("CellIndex", ""); // 排序字段
+			req.SetString("StartPos", ""); // 开始记录数,第一次查询填0
+			req.SetString("needmobile", "1"); // 请求是否返回手机号
 			String tmp = Rc.GetIns().getHardNo();
-			j.SetString("Hardno", tmp); // 硬件编号
+			req.SetString("Hardno", tmp); // 硬件编号
 
 		} catch (Exception e) {
 			TztLog.e("error", TztLog.getStackTraceString(e));
@@ -389,68 +389,68 @@ public class TztDbscJyHqLoginLayout extends HQLoginLayout {
 		return null;
 	}
 
-	public void getDtklInfoString(Req j, Account curAccount) throws Exception {
+	public void getDtklInfoString(Req req, Account curAccount) throws Exception {
 
 		// 根据所选的安全验证方式设置Direction和ComPassword
 		int direction = 0;
 		if (m_vSpinnerSafeType.getSelectedItemPosition() == 0) {
 			direction = 2;
-			j.SetString("Direction", new StringBuilder(String.valueOf(direction)).toString());
-			j.SetString("ComPassword", curAccount.password);
+			req.SetString("Direction", new StringBuilder(String.valueOf(direction)).toString());
+			req.SetString("ComPassword", curAccount.password);
 
 		} else if (m_vSpinnerSafeType.getSelectedItemPosition() == 1) {
 			direction = 1;
-			j.SetString("Direction", new StringBuilder(String.valueOf(direction)).toString());
-			j.SetString("ComPassword", "");
+			req.SetString("Direction", new StringBuilder(String.valueOf(direction)).toString());
+			req.SetString("ComPassword", "");
 		} else if (m_vSpinnerSafeType.getSelectedItemPosition() == 2) { // 通用密码
 
 			direction = 1;
-			j.SetString("Direction", new StringBuilder(String.valueOf(direction)).toString());
+			req.SetString("Direction", new StringBuilder(String.valueOf(direction)).toString());
 
-			j.SetString("ComPassword", curAccount.ComPassword);
+			req.SetString("ComPassword", curAccount.ComPassword);
 
 		}
 
 	}
 
 	@Override
-	public void DealLogin(Req j) {
+	public void DealLogin(Req req) {
 		Rc.MOBILECODE = Pub.GetParam("PARAM_INFOSTRING", false);
 		record.m_bAutoLogin = true;
 
 		try {
 			// 得到对应的状态信息，返回code,错误信息等
-			GetLogin(j);
+			GetLogin(req);
 		} catch (Exception e) {
 		}
 
 		// 登录成功了,不需要校验了.
-		if (Pub.IsStringEmpty(j.errorMsg)) {
+		if (Pub.IsStringEmpty(req.errorMsg)) {
 			Rc.isPWChecked = true;
 		} else {
 			String updateurl = "";
 			try {
-				updateurl = j.Ans.GetString("updateurl");
+				updateurl = req.Ans.GetString("updateurl");
 			} catch (Exception e) {
 			}
 
-			if (j.errorNo == -203009) {
+			if (req.errorNo == -203009) {
 				// 系统需要版本更新
 				Rc.isPWChecked = false;
 				DealReqUpdateUrl(updateurl);
-				startDialog(934, getUpversionTitle(), j.errorMsg, 0);
+				startDialog(934, getUpversionTitle(), req.errorMsg, 0);
 
-			} else if (j.errorNo == 203007) {
+			} else if (req.errorNo == 203007) {
 				Rc.isPWChecked = true;
 				DealReqUpdateUrl(updateurl);
 				// 返回当前版本非最新版本
-				startDialog(935, getUpversionTitle(), j.errorMsg, 0);
-			} else if (!Pub.IsStringEmpty(j.errorMsg)) {
+				startDialog(935, getUpversionTitle(), req.errorMsg, 0);
+			} else if (!Pub.IsStringEmpty(req.errorMsg)) {
 				if (Rc.cfg.QuanShangID == 2600) {
 					dealPadInterfaceData();
 				} else {
 					if (!Rc.isPWChecked)
-						startDialog(941, "", j.errorMsg, 1);
+						startDialog(941, "", req.errorMsg, 1);
 				}
 
 			} else {
@@ -476,7 +476,7 @@ public class TztDbscJyHqLoginLayout extends HQLoginLayout {
 
 		}
 		// 交易登录(100/104)发出后再启动服务，由它的应答跳到要去的页面
-		if (Pub.IsStringEmpty(j.errorMsg)) {
+		if (Pub.IsStringEmpty(req.errorMsg)) {
 			startMsgService();
 		}
 	}
@@ -624,30 +624,30 @@ public class TztDbscJyHqLoginLayout extends HQLoginLayout {
 
 	// 设置行情的登录包，包括手机号码，校验码等
 	@Override
-	public byte[] SetLogin(Req j) throws Exception {
+	public byte[] SetLogin(Req req) throws Exception {
 
 		try {
-			j.addDbLoginFunction();
+			req.addDbLoginFunction();
 			TztLog.e("SetLogin - Rc.CHECKKEY:", Pub.IsStringEmpty(Rc.CHECKKEY) ? "" : "******");
 			TztLog.e("SetLogin - Rc.MOBILECODE:", Rc.MOBILECODE);
-			j.SetString("CheckKEY", Rc.CHECKKEY); // 校验码
-			j.SetString("Version", record.m_sUpVersion);
-			if (j.action != 40100) {
+			req.SetString("CheckKEY", Rc.CHECKKEY); // 校验码
+			req.SetString("Version", record.m_sUpVersion);
+			if (req.action != 40100) {
 				String tmp = record.getHardNo();
-				j.SetString("Hardno", tmp);
+				req.SetString("Hardno", tmp);
 			}
 
 			if (Rc.m_bProtocol2013) {
-				j.SetString("op_type", Rc.m_sOpType);
-				if (j.action == 10000) {
-					j.SetString("Direction", "1");
+				req.SetString("op_type", Rc.m_sOpType);
+				if (req.action == 10000) {
+					req.SetString("Direction", "1");
 				}
 			} else {
 				String sHsString = "\r\nop_type=" + Rc.m_sOpType + "\r\n";
-				if (j.action == 10000) {
+				if (req.action == 10000) {
 					sHsString += "Direction=1\r\n";
 				}
-				j.SetString("Hsstring", sHsString);
+				req.SetString("Hsstring", sHsString);
 			}
 
 		} catch (Exception e) {
