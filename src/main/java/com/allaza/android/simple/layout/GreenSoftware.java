@@ -300,8 +300,8 @@ public class GreenSoftware extends LayoutBase
 				req.SetString("MaxCount", "10");
 				req.SetString("contactid", "2");
 		}
-		catch (Exception s) {
-			TztLog.e("error", TztLog.getStackTraceString(s));
+		catch (Exception e) {
+			TztLog.e("error", TztLog.getStackTraceString(e));
 		} 
 		return null;
 	} 

@@ -396,9 +396,9 @@ public class TztTradeBankScTransferMore extends LayoutBase
 							
 			req.SetString("account", Rc.curAccount.account);
 		}	  
-	    catch (Exception s)
+	    catch (Exception e)
 	    {
-	        Log.e("error", Log.getStackTraceString(s));
+	        Log.e("error", Log.getStackTraceString(e));
 	    }
 		return null;
 	}
@@ -427,9 +427,9 @@ public class TztTradeBankScTransferMore extends LayoutBase
 	            req.SetString("HsString", str);
             }
 		}	  
-	    catch (Exception s)
+	    catch (Exception e)
 	    {
-	        Log.e("error", Log.getStackTraceString(s));
+	        Log.e("error", Log.getStackTraceString(e));
 	    }
 		return null;
 	}
@@ -495,9 +495,9 @@ public class TztTradeBankScTransferMore extends LayoutBase
 	            req.SetString("HsString", str);
             }
 		}	  
-	    catch (Exception s)
+	    catch (Exception e)
 	    {
-	        Log.e("error", Log.getStackTraceString(s));
+	        Log.e("error", Log.getStackTraceString(e));
 	    }
 		return null;
 	}
@@ -528,9 +528,9 @@ public class TztTradeBankScTransferMore extends LayoutBase
                 req.SetString("HsString", str);
             }
 		}	  
-	    catch (Exception s)
+	    catch (Exception e)
 	    {
-	        Log.e("error", Log.getStackTraceString(s));
+	        Log.e("error", Log.getStackTraceString(e));
 	    }
 		return null;
 	}
@@ -544,9 +544,9 @@ public class TztTradeBankScTransferMore extends LayoutBase
 			req.SetString("StartPos", "0");
 			req.SetString("MaxCount", "100");//最多查询100条数据
 		}	  
-	    catch (Exception s)
+	    catch (Exception e)
 	    {
-	        Log.e("error", Log.getStackTraceString(s));
+	        Log.e("error", Log.getStackTraceString(e));
 	    }
 		return null;
 	}
