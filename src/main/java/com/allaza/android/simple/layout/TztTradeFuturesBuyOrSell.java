@@ -199,7 +199,7 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
 
 
         AddChangWeiSpinnerView();
-        AddBugSellSpinnerView();
+        AddBuySellSpinnerView();
         AddPriceView();// 委托价格
         AddCountView();// 委托数量
 
@@ -1355,7 +1355,7 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
         m_lChangWeiDirectionLayout.addView(m_sChangWeiDirectionSpinner);
     }
 
-    public void AddBugSellSpinnerView() {
+    public void AddBuySellSpinnerView() {
         m_lBuySellDirectionLayout = newMultyLinearLayout(Pub.getDrawabelID(getContext(),
                 "tzt_tablegroupcellcenternoline"), LinearLayout.HORIZONTAL);
         // 设置零
