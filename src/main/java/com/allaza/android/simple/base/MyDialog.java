@@ -321,7 +321,7 @@ import java.util.Vector;
 				m_Str = errorMsg;
 				// m_Str is the raw key/value text. The shown fields are looked up from it by name,
 				// and the confirm button later appends the remark to it.
-				String usccinfo = Rc.GetIns().GetStringByName(m_Str, "errorMsg");
+				String sErrorMsg = Rc.GetIns().GetStringByName(m_Str, "errorMsg");
 				Date date =new Date(); 
 				SimpleDateFormat formatter = new SimpleDateFormat ("yyyy年MM月dd日 HH:mm");
 				String datetime = formatter.format(date);
@@ -376,7 +376,7 @@ import java.util.Vector;
 				pText1.setTextColor(Pub.UpPriceColor);
 				pLayoutLable1.addView(pText1);
 				
-				TextView pText2 = lb.newTextView(usccinfo,
+				TextView pText2 = lb.newTextView(sErrorMsg,
 						Color.WHITE, lb.record.m_nMainFont, LayoutParams.WRAP_CONTENT, 0);
 				pText2.setPadding(0, 0, lb.record.Dip2Pix(10), 0);
 				pText2.setGravity(Gravity.LEFT);

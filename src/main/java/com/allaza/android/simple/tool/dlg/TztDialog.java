@@ -94,7 +94,7 @@ public class TztDialog {
 		_vDialog.setTitle(sTitle);
 		_sTempString = sMessage;
 		// 错误信息
-		String usccinfo = Rc.GetIns().GetStringByName(_sTempString, "errorMsg");
+		String sErrorMsg = Rc.GetIns().GetStringByName(_sTempString, "errorMsg");
 		Date date = new Date();
 		// Uses the default locale and time zone. The share text is this time followed by the two
 		// share fields, one per line.
@@ -142,7 +142,7 @@ public class TztDialog {
 		pText1.setTextColor(Pub.UpPriceColor);
 		pLayoutLable1.addView(pText1);
 
-		TextView pText2 = lb.newTextView(usccinfo, -1, lb.record.m_nMainFont, -2, 0);
+		TextView pText2 = lb.newTextView(sErrorMsg, -1, lb.record.m_nMainFont, -2, 0);
 		pText2.setPadding(0, 0, lb.record.Dip2Pix(10), 0);
 		pText2.setGravity(Gravity.LEFT);
 		pText2.setSingleLine(false);
