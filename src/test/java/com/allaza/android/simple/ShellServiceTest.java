@@ -157,7 +157,7 @@ public class ShellServiceTest {
 		assertTrue(AppHarness.waitFor(() -> AppHarness.pageType() == 1636, 5000));
 		ShellUi.served();
 		assertTrue(msg.isFinishing());
-		assertEquals(0, Rc.GetIns().m_sNoReadMsgCount);
+		assertEquals(0, Rc.GetIns().m_nNoReadMsgCount);
 
 		// the inbox (收件箱) lists the notice and opens it: its detail comes from the server (41048)
 		StockListUi.tap("更多");

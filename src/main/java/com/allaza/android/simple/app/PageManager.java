@@ -256,13 +256,13 @@ public class PageManager {
                             bIsStockTradeLogin = false;
                         }
                     } else {
-                        record.m_sHTSCRZRQPower = 1;
+                        record.m_nHTSCRZRQPower = 1;
                     }
 
                     if (bIsStockTradeLogin) {
                         // Returns before currentCanvasBase is reassigned, so the field keeps the
                         // previous page.
-                        if (record.m_sHTSCRZRQPower != 1) {
+                        if (record.m_nHTSCRZRQPower != 1) {
                             record.showToast("很抱歉，该账户没有融资融券权限！");
                             return null;
                         }
@@ -277,7 +277,7 @@ public class PageManager {
                             Rc.isTradeLogined = false; // 如果是融资融券账户,则需要退出股票账户
                         }
 
-                        if (!Rc.isTradeRZRQLogined && record.m_sHTSCRZRQPower == 1) {
+                        if (!Rc.isTradeRZRQLogined && record.m_nHTSCRZRQPower == 1) {
                             Rc.SetGotoFunction(nPageType);
                             nPageType = 4020;
 

@@ -376,11 +376,11 @@ public class Rc {
 	public Account m_pTradeResetCommPwdInfo;
 	public Account m_pTradeDzjyUserInfo;
 	public TztUserStockLocal m_pUserStockLocal;
-	public int m_sXcscIndexHeight;
-	public int m_sXcscIndexWidth;
+	public int m_nXcscIndexHeight;
+	public int m_nXcscIndexWidth;
 	public String m_sXcscIndexCRC;
 	public static boolean m_bReqHqMenu;
-	public int m_sHqMenuAnsCount;
+	public int m_nHqMenuAnsCount;
 	public Bitmap m_bmpFeaturesTipsImage = null;//功能提示图片
 	//主框架是否已停止
 	public boolean m_bMainActivityStop = false;
@@ -612,7 +612,7 @@ public class Rc {
 	//公告Url
 	public String m_sGongGaoUrl = "";
 
-	public int m_sHTSCRZRQPower = 0;
+	public int m_nHTSCRZRQPower = 0;
 	public String m_sHTSCTTFKuaiShuMaiRuPower = "1";
 	public String m_sHTSCZhuanRongTongPower = "1";
 	public String m_ZuoXiHao = "";
@@ -638,7 +638,7 @@ public class Rc {
 
 	public String m_sZXID = "1";
 
-	 public int m_sNoReadMsgCount = -1;
+	 public int m_nNoReadMsgCount = -1;
 
 	public String m_sHqMenuVersion = "";
 
@@ -1370,7 +1370,7 @@ public class Rc {
 	 * itself or anything lower can never be queued.
 	 */
 	private static final int delay_gotofunction = -10000;// 延迟执行的方法
-	private static int m_sGotoFunction = delay_gotofunction;
+	private static int m_nGotoFunction = delay_gotofunction;
 	
 	//获取当前选中的vg。
 	public ViewGroupBase getViewGroup(View m_pView){
@@ -1708,26 +1708,26 @@ public class Rc {
 	public static int GetGotoFunction(int function) {
 		if (CheckGotoFunction())// 判断：是否需要延迟操作
 		{
-			function = m_sGotoFunction;
+			function = m_nGotoFunction;
 			InitGotoFunction();
 		}
 		return function;
 	}
 
 	public static void InitGotoFunction() {
-		m_sGotoFunction = delay_gotofunction;
+		m_nGotoFunction = delay_gotofunction;
 	}
 
 	public static boolean CheckGotoFunction() {
 		boolean bCheck = false;
-		if (m_sGotoFunction > delay_gotofunction) {
+		if (m_nGotoFunction > delay_gotofunction) {
 			bCheck = true;
 		}
 		return bCheck;
 	}
 
 	public static void SetGotoFunction(int function) {
-		m_sGotoFunction = function;
+		m_nGotoFunction = function;
 	}
 
 	/**
@@ -1738,7 +1738,7 @@ public class Rc {
 		int function = 0;
 		if (CheckGotoFunction())// 判断：是否需要延迟操作
 		{
-			function = m_sGotoFunction;
+			function = m_nGotoFunction;
 		}
 		return function;
 	}
@@ -2103,14 +2103,14 @@ public class Rc {
 
 			str += "zxid=" + m_sZXID + "\r\n";
 			// A negative unread count is saved as 0.
-			str += "noreadmsgcount=" + (m_sNoReadMsgCount < 0 ? 0 : m_sNoReadMsgCount) + "\r\n";
+			str += "noreadmsgcount=" + (m_nNoReadMsgCount < 0 ? 0 : m_nNoReadMsgCount) + "\r\n";
 			str += "hqmenuversion=" + m_sHqMenuVersion + "\r\n";
 			str += "hqmenucrc=" + m_sHqMenuCRC + "\r\n";
-			str += "hqmenucount=" + m_sHqMenuAnsCount + "\r\n";
+			str += "hqmenucount=" + m_nHqMenuAnsCount + "\r\n";
 			str += "activesmsinfo=" + m_sActiveSMSInfo + "\r\n";
 			str += "xcscindexcrc=" + this.m_sXcscIndexCRC + "\r\n";
-			str += "xcscindexwidth=" + this.m_sXcscIndexWidth + "\r\n";
-			str += "xcscindexheight=" + this.m_sXcscIndexHeight + "\r\n";
+			str += "xcscindexwidth=" + this.m_nXcscIndexWidth + "\r\n";
+			str += "xcscindexheight=" + this.m_nXcscIndexHeight + "\r\n";
 			str += "autostart=" + (m_bCSAutoStart ? 1 : 0) + "\r\n";
 			str += "autoselect=" + (m_bCSAutoSelect ? 1 : 0) + "\r\n";
 			str += "caogenshare=" + (m_bCaoGenShare ? 1 : 0) + "\r\n";
@@ -2201,14 +2201,14 @@ public class Rc {
 			}
 
 			// msgcount
-			m_sNoReadMsgCount = GetIntValueByName(Config, "noreadmsgcount", 0);
+			m_nNoReadMsgCount = GetIntValueByName(Config, "noreadmsgcount", 0);
 			m_sHqMenuVersion = GetStringValueByName(Config, "hqmenuversion", "");
 			m_sHqMenuCRC = GetStringValueByName(Config, "hqmenucrc", "");
-			m_sHqMenuAnsCount = GetIntValueByName(Config, "hqmenucount", 0);
+			m_nHqMenuAnsCount = GetIntValueByName(Config, "hqmenucount", 0);
 			m_sActiveSMSInfo = GetStringValueByName(Config, "activesmsinfo", "");
 			this.m_sXcscIndexCRC = GetStringValueByName(Config, "xcscindexcrc", "");
-			this.m_sXcscIndexWidth = Pub.parseInt(GetStringValueByName(Config, "xcscindexwidth", ""));
-			this.m_sXcscIndexHeight = Pub.parseInt(GetStringValueByName(Config, "xcscindexheight", ""));
+			this.m_nXcscIndexWidth = Pub.parseInt(GetStringValueByName(Config, "xcscindexwidth", ""));
+			this.m_nXcscIndexHeight = Pub.parseInt(GetStringValueByName(Config, "xcscindexheight", ""));
 
 			m_bCSAutoStart = GetBooleanValueByName(Config, "autostart");
 			m_bCSAutoSelect = GetBooleanValueByName(Config, "autoselect");

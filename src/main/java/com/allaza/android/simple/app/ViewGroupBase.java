@@ -672,7 +672,7 @@ public class ViewGroupBase extends ViewGroup{
 			// Clears every notification, resets the unread count, saves it, then refreshes the
 			// badges on all pages.
 			nm.cancelAll();
-			Rc.GetIns().m_sNoReadMsgCount = 0;
+			Rc.GetIns().m_nNoReadMsgCount = 0;
 			Rc.GetIns().SaveConfig();
 			ActionNotification();
 			return true;

@@ -81,7 +81,7 @@ public class tztActivityMsg extends Activity {
 		NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		// Clears every notification of the app, resets the unread count to 0 and saves the config.
 		nm.cancelAll();
-		Rc.GetIns().m_sNoReadMsgCount = 0;
+		Rc.GetIns().m_nNoReadMsgCount = 0;
 		Rc.GetIns().SaveConfig();
 		if(m_pView != null){
 			m_pView.ActionNotification();

@@ -1267,12 +1267,12 @@ public class tztMsgService extends Service {
 
             mNotificationManager.notify(nRadomID, notif);
 
-            if( record.m_sNoReadMsgCount < 0 )
+            if( record.m_nNoReadMsgCount < 0 )
             {
                 record.GetConfig();
             }
 
-            record.m_sNoReadMsgCount += 1;
+            record.m_nNoReadMsgCount += 1;
             record.SaveConfig();
 
             if( tztActivityMsg.getIns() != null && m_pView != null )

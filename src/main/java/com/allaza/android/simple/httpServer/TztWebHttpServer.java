@@ -456,7 +456,7 @@ public  class TztWebHttpServer extends AjaxEngine
 		} else if (lable.equals("tztcurlcaccount")) {
 			finalValue += Rc.curAccount == null ? "" : Rc.curAccount.account;
 		} else if (lable.equals("tztrzrqright")) {
-			finalValue += Rc.GetIns().m_sHTSCRZRQPower == 0 ? "0" : (Rc.GetIns().m_sHTSCZhuanRongTongPower.equals("0") ? "1" : "2");
+			finalValue += Rc.GetIns().m_nHTSCRZRQPower == 0 ? "0" : (Rc.GetIns().m_sHTSCZhuanRongTongPower.equals("0") ? "1" : "2");
 		} else if (lable.equals("tztuniqueid")) {
 			finalValue += Rc._sPushMsgUniqueFlag;
 		} else if (lable.equals("mobilecode")) {
@@ -600,7 +600,7 @@ public  class TztWebHttpServer extends AjaxEngine
 		}else if(lable.equals("tztbadgenumber")){
 			if(Rc.GetIns().IsTradeLogout()&&Rc.cfg.QuanShangID==1602){
 			}else
-				finalValue += Rc.GetIns().m_sNoReadMsgCount;
+				finalValue += Rc.GetIns().m_nNoReadMsgCount;
 		}else if(lable.equals("reqno")){
 			finalValue += System.currentTimeMillis();
 		}else if(lable.equals("signature")){

@@ -92,7 +92,7 @@ public class CommonHqMenu extends LayoutBase{
         case 1198:// 外盘
         case 1199:// 外盘行情
         case 1205:// 关注
-            nCount = record.m_sHqMenuAnsCount;
+            nCount = record.m_nHqMenuAnsCount;
             if (m_aHqMenuId == null) {
                 int menuid = 0;
                 switch (d.m_nPageType) {
@@ -163,7 +163,7 @@ public class CommonHqMenu extends LayoutBase{
         case 1202:// 行情列表
         case 1206:// 更多市场
         case 1209:// 统一菜单
-            nCount = record.m_sHqMenuAnsCount;
+            nCount = record.m_nHqMenuAnsCount;
             if (Pub.IsStringEmpty(m_sMenuStr))
                 m_sMenuStr = record.ReadHqMenu();
             if (!Rc.m_bReqHqMenu)
@@ -176,7 +176,7 @@ public class CommonHqMenu extends LayoutBase{
             m_sMenuStr = Code2CommonMenu("tztLeftMenuLevel1006");
             break;
         case 1207: // 全球市场
-            nCount = record.m_sHqMenuAnsCount;
+            nCount = record.m_nHqMenuAnsCount;
             if (m_aHqMenuId == null) {
                 switch (Rc.cfg.QuanShangID) {
                 case 2800:
@@ -192,7 +192,7 @@ public class CommonHqMenu extends LayoutBase{
                 req = new Req(20190, 0, this);
             break;
         case 50523:
-            nCount = record.m_sHqMenuAnsCount;
+            nCount = record.m_nHqMenuAnsCount;
             // For QuanShangID 1602 this is the fixed set of top-level menus shown on page 50523.
             if(Rc.cfg.QuanShangID == 1602 && (m_aHqMenuId ==null ||m_aHqMenuId.length <=0)){
                 m_aHqMenuId = new String[]{"2", "10", "6", "14", "7", "9", "11", "8"};//定义1602目前支持的菜单编号。
@@ -368,8 +368,8 @@ public class CommonHqMenu extends LayoutBase{
         record.m_sHqMenuCRC = tempString;// 校验码
 
         // 行情菜单总数
-        record.m_sHqMenuAnsCount = req.errorNo;
-        nCount = record.m_sHqMenuAnsCount;
+        record.m_nHqMenuAnsCount = req.errorNo;
+        nCount = record.m_nHqMenuAnsCount;
         tempString = req.Ans.GetString("Grid");
         // Only a Grid longer than 32 characters is taken as menu text and cached. Anything shorter
         // falls back to the cached copy.

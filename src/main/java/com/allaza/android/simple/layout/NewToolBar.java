@@ -113,7 +113,7 @@ public class NewToolBar extends LayoutBase {
 		switch (Rc.cfg.QuanShangID) {
 		case 2102:
 			// Only 2102 reports a count, e.g. "tab2=3|". Every other build returns "".
-			sTabs += "tab2" + "=" + record.m_sNoReadMsgCount + "|";
+			sTabs += "tab2" + "=" + record.m_nNoReadMsgCount + "|";
 			break;
 
 		default:
@@ -160,7 +160,7 @@ public class NewToolBar extends LayoutBase {
 					m_buttonhot[j] = bSet ? "_hot" : "";
 					setToolSel1902(pLayoutVector.elementAt(j),
 							(ImageView) pLayoutVector.elementAt(j).getChildAt(0),
-							record.m_sNoReadMsgCount, (TextView) pLayoutVector
+							record.m_nNoReadMsgCount, (TextView) pLayoutVector
 									.elementAt(j).getChildAt(1), j, m_arrButton[j][1]
 									.equals(nPageAction + ""));
 				}
@@ -358,7 +358,7 @@ public class NewToolBar extends LayoutBase {
 				lable.setTextColor(nUnselectColor);
 				setToolSel1902(m_Layout,
 						pIamge,
-						record.m_sNoReadMsgCount,
+						record.m_nNoReadMsgCount,
 						lable,
 						j,
 						j == nLastSelectInd
@@ -395,7 +395,7 @@ public class NewToolBar extends LayoutBase {
 
 								// 消除没有阅读的消息条数
 								if (Pub.parseInt(sValue) > 0) {
-									record.m_sNoReadMsgCount = 0;
+									record.m_nNoReadMsgCount = 0;
 								}
 
 								setToolSel1902(pLayoutVector.elementAt(j),
@@ -621,7 +621,7 @@ public class NewToolBar extends LayoutBase {
 			for (int j = 0; j < pLayoutVector.size(); j++) {
 				setToolSel1902(pLayoutVector.elementAt(j),
 						(ImageView) pLayoutVector.elementAt(j).getChildAt(0),
-						record.m_sNoReadMsgCount, (TextView) pLayoutVector
+						record.m_nNoReadMsgCount, (TextView) pLayoutVector
 								.elementAt(j).getChildAt(1), j, j == nowSelectIndex);
 			}
 		}
@@ -674,14 +674,14 @@ public class NewToolBar extends LayoutBase {
 
 					setToolSel1902(pLayoutVector.elementAt(j),
 							(ImageView) pLayoutVector.elementAt(j).getChildAt(0),
-							record.m_sNoReadMsgCount, (TextView) pLayoutVector
+							record.m_nNoReadMsgCount, (TextView) pLayoutVector
 									.elementAt(j).getChildAt(1), j, true);
 
 				} else {
 
 					setToolSel1902(pLayoutVector.elementAt(j),
 							(ImageView) pLayoutVector.elementAt(j).getChildAt(0),
-							record.m_sNoReadMsgCount, (TextView) pLayoutVector
+							record.m_nNoReadMsgCount, (TextView) pLayoutVector
 									.elementAt(j).getChildAt(1), j, false);
 				}
 			}

@@ -884,7 +884,7 @@ public class TztGridListLayout extends LayoutBase {
 					&& Rc.isTradeLogined) {
 
 				if (tempData.equals("4000")
-						&& (record.m_sHTSCRZRQPower != 1)) {
+						&& (record.m_nHTSCRZRQPower != 1)) {
 					continue;
 				} else if (tempData.equals("")
 						&& !record.m_sHTSCTTFKuaiShuMaiRuPower.equals("1")) {

@@ -237,7 +237,7 @@ public class TztGridViewRoot extends GridView {
 				String[] tempNineCell = Pub.split(strNine, "|");
 				for (int i = 0; i < tempNineCell.length; i++) {
 					if(Pub.split(tempNineCell[i], ",").length > 1 && 
-							((Pub.split(tempNineCell[i], ",")[1].equals("4000") && (layoutbase != null && layoutbase.record.m_sHTSCRZRQPower != 1))
+							((Pub.split(tempNineCell[i], ",")[1].equals("4000") && (layoutbase != null && layoutbase.record.m_nHTSCRZRQPower != 1))
 									||(Pub.split(tempNineCell[i], ",")[1].equals("") && (layoutbase != null && !layoutbase.record.m_sHTSCTTFKuaiShuMaiRuPower.equals("1")))
 									||((Pub.split(tempNineCell[i], ",")[1].equals("4072")||Pub.split(tempNineCell[i], ",")[1].equals("4089")) && (layoutbase != null && !layoutbase.record.m_sHTSCZhuanRongTongPower.equals("1"))))){
 						continue;
