@@ -65,7 +65,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 	/**
 	 * Loss flag from the buy-side query. It stays -2 when absent; GoToTradeInfo decides by it.
 	 */
-	private int m_sLeadStr = -2;
+	private int m_nLead = -2;
 	private String m_sChiCangL = "";
 
 	int moveStep = 100; // 报价单位，表示委托价格每个最小单位的变动值
@@ -919,7 +919,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 			if (req.action == 150)
 			{
 				m_sContactID = "1";
-				m_sLeadStr = -2;
+				m_nLead = -2;
 				m_sChiCangL = "";
 				req.SetString("CommBatchEntrustInfo", m_sContactID);
 			}
@@ -1179,7 +1179,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 			// confirmation.
 			if (Pub.IsStringEmpty(strLead))
 				strLead = "-2";
-			m_sLeadStr = Integer.parseInt(strLead);
+			m_nLead = Integer.parseInt(strLead);
 			m_sChiCangL = req.Ans.GetString("BankMoney");
 			if (Pub.IsStringEmpty(m_sChiCangL))
 			{
@@ -1188,7 +1188,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 		}
 		else
 		{
-			m_sLeadStr = -2;
+			m_nLead = -2;
 			m_sChiCangL = "";
 		}
 		return bol;
@@ -3233,16 +3233,16 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 				}
 			} else {
 				// 判断是否校验是否亏损交易
-				if (m_sLeadStr == -1) { // 禁止交易
+				if (m_nLead == -1) { // 禁止交易
 					if (!Pub.IsStringEmpty(m_sChiCangL)) // 浮亏
 						startDialog(941, "", m_sChiCangL, 3);
-				} else if (m_sLeadStr == 0) {
+				} else if (m_nLead == 0) {
 					if (!Pub.IsStringEmpty(m_sChiCangL)) // 浮盈
 					{
 						msg = msg + "\r\n" + m_sChiCangL;
 						startDialog(d.m_nPageType, "", msg, 0);
 					}
-				} else if (m_sLeadStr == 1 || m_sLeadStr == -2) {
+				} else if (m_nLead == 1 || m_nLead == -2) {
 					if (m_nDirection == 0 || m_nDirection == 5)
 						startDialog(d.m_nPageType, "", msg, 0);
 				}
