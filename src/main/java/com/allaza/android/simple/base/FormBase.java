@@ -161,17 +161,17 @@ public class FormBase extends View implements CanvasInterface {
 				// While the main activity is stopped, the request stays in m_pDialog and nothing
 				// is shown; a later startDialog replaces it.
 				if (m_pDialog != null && !record.m_bMainActivityStop) {
-					switch (m_pDialog.m_sErrorType) {
+					switch (m_pDialog.m_nErrorType) {
 
 					case 929:
-						new MyDialog(Rc.m_pActivity, m_pFormBase, true, m_pDialog.m_sErrorType, m_pDialog.m_sErrorTitle, m_pDialog.m_sErrorContent);
+						new MyDialog(Rc.m_pActivity, m_pFormBase, true, m_pDialog.m_nErrorType, m_pDialog.m_sErrorTitle, m_pDialog.m_sErrorContent);
 						break;
 					case 932:
 					case 944:
-						new MyDialog(Rc.m_pActivity, m_pFormBase, m_pDialog.m_sErrorType, m_pDialog.m_sErrorTitle, m_pDialog.m_sErrorContent, m_pDialog.m_sErrorStockCode);
+						new MyDialog(Rc.m_pActivity, m_pFormBase, m_pDialog.m_nErrorType, m_pDialog.m_sErrorTitle, m_pDialog.m_sErrorContent, m_pDialog.m_sErrorStockCode);
 						break;
 					default:
-						new MyDialog(Rc.m_pActivity, m_pFormBase, m_pDialog.m_sErrorType, m_pDialog.m_sErrorTitle, m_pDialog.m_sErrorContent, m_pDialog.m_nBtnType);
+						new MyDialog(Rc.m_pActivity, m_pFormBase, m_pDialog.m_nErrorType, m_pDialog.m_sErrorTitle, m_pDialog.m_sErrorContent, m_pDialog.m_nBtnType);
 						break;
 					}
 					// This is cleared only after the dialog is built, since every branch reads its
@@ -333,13 +333,13 @@ public class FormBase extends View implements CanvasInterface {
 		// not blank after trim.
 		if (nAction == 929 || (!Pub.IsStringEmpty(message) && !Pub.IsStringEmpty(message.trim()))) {
 			m_pDialog = new MyDialog();
-			m_pDialog.m_sErrorType = nAction;
+			m_pDialog.m_nErrorType = nAction;
 			m_pDialog.m_sErrorTitle = title;
 			m_pDialog.m_sErrorContent = message;
 			m_pDialog.m_nBtnType = nBtnType;
 
 			// A dialog with type 0 or below is stored but not posted.
-			if (m_pDialog.m_sErrorType > 0) {
+			if (m_pDialog.m_nErrorType > 0) {
 				handler.sendMessage(Message.obtain(handler, 8));
 			}
 		}

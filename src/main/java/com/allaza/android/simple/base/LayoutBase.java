@@ -207,27 +207,27 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 
 						// 929, 931 and 942 use the form with the boolean flag. 932 and 944 carry
 						// the stock code. 943 adds an empty string after the button type.
-						switch (m_pDialog.m_sErrorType) {
+						switch (m_pDialog.m_nErrorType) {
 						case 929:
 						case 931:
 						case 942:
 							new MyDialog(Rc.m_pActivity,
 									m_pLayoutBase, true,
-									m_pDialog.m_sErrorType,
+									m_pDialog.m_nErrorType,
 									m_pDialog.m_sErrorTitle,
 									m_pDialog.m_sErrorContent);
 							break;
 						case 932:
 						case 944:
 							new MyDialog(Rc.m_pActivity, m_pLayoutBase,
-									m_pDialog.m_sErrorType,
+									m_pDialog.m_nErrorType,
 									m_pDialog.m_sErrorTitle,
 									m_pDialog.m_sErrorContent,
 									m_pDialog.m_sErrorStockCode);
 							break;
 						case 943:
 							new MyDialog(Rc.m_pActivity,
-									m_pLayoutBase, m_pDialog.m_sErrorType,
+									m_pLayoutBase, m_pDialog.m_nErrorType,
 									m_pDialog.m_sErrorTitle,
 									m_pDialog.m_sErrorContent,
 									m_pDialog.m_nBtnType, "");
@@ -235,7 +235,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 
 						default:
 							new MyDialog(Rc.m_pActivity, m_pLayoutBase,
-									m_pDialog.m_sErrorType,
+									m_pDialog.m_nErrorType,
 									m_pDialog.m_sErrorTitle,
 									m_pDialog.m_sErrorContent,
 									m_pDialog.m_nBtnType);
@@ -403,7 +403,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 		if (nAction == 929
 				|| !Pub.IsStringEmpty(sContent.trim())) {
 			m_pDialog = new MyDialog();
-			m_pDialog.m_sErrorType = nAction;
+			m_pDialog.m_nErrorType = nAction;
 			m_pDialog.m_sErrorTitle = sTitle;
 			m_pDialog.m_sErrorContent = sContent;
 			m_pDialog.m_nBtnType = nBtnType;
@@ -411,7 +411,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 					|| Rc.cfg.QuanShangID == 1602) {
 				record.CloseSysKeyBoard();
 			}
-			if (m_pDialog.m_sErrorType > 0) {
+			if (m_pDialog.m_nErrorType > 0) {
 				handler.sendMessage(Message.obtain(handler, 8));
 			}
 		}

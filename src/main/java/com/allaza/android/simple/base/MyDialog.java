@@ -57,7 +57,7 @@ import java.util.Vector;
 	public int m_nBtnType;//对话框类型
 	public String m_sErrorContent;
 	public String m_sErrorTitle;
-	public int m_sErrorType;
+	public int m_nErrorType;
 	
 	View view;
 	AlertDialog alertDialog;
