@@ -117,7 +117,7 @@ public class TableTradeCanvas extends TableBase {
 	public  int m_DaysIndex = -1;
 	public  int SendSnIndex = -1;
 	public  int SnoIndex = -1;
-	public  int m_sProductType = -1;
+	public  int m_nProductTypeIndex = -1;
 	//交易类别
 	public  int m_iMarketIndex = -1;
 	public  int KkzqIndex = -1;
@@ -4985,7 +4985,7 @@ public class TableTradeCanvas extends TableBase {
 						"");
 				 req.SetString("SNO", "");
 				req.SetString("ProductType",
-					d.m_pDwRect[d.m_nSelIndex + 1][m_sProductType]);
+					d.m_pDwRect[d.m_nSelIndex + 1][m_nProductTypeIndex]);
 			
 			} else {
 				req.SetString("JJDJGSDM",
@@ -5924,7 +5924,7 @@ public class TableTradeCanvas extends TableBase {
         EndDateIndex = req.Ans.GetInt("enddateindex", -1);
         TzytIndex = req.Ans.GetInt("tzytindex", -1);
         TzjeIndex = req.Ans.GetInt("tzjeindex", -1);
-        m_sProductType = req.Ans.GetInt("producttypeindex", -1);
+        m_nProductTypeIndex = req.Ans.GetInt("producttypeindex", -1);
         // Some responses report the fund code as jjdmindex rather than FundCodeIndex.
         if (stockIndex < 0) {
             stockIndex = req.Ans.GetInt("jjdmindex", -1);
@@ -5943,7 +5943,7 @@ public class TableTradeCanvas extends TableBase {
                 + KkDateIndex + "\r\nbegindateindex=" + StartDateIndex
                 + "\r\nenddateindex=" + EndDateIndex + "\r\ntzytindex="
                 + TzytIndex + "\r\ntzjeindex=" + TzjeIndex
-                + "\r\nproducttypeindex=" + m_sProductType + "\r\n";
+                + "\r\nproducttypeindex=" + m_nProductTypeIndex + "\r\n";
 
         Pub.SetParam("PARAM_TRADE_FUND_SHUOYING", strtempString);
 
