@@ -33,12 +33,12 @@ public class LocationTest {
 		Rc.GetIns().onStartGPS(Robolectric.buildActivity(Activity.class).setup().get());
 		lm.simulateLocation(at(LocationManager.GPS_PROVIDER, 31.2304, 121.4737));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("121.4737", Rc.m_nGPSX);
-		assertEquals("31.2304", Rc.m_nGPSY);
+		assertEquals("121.4737", Rc.m_sGPSX);
+		assertEquals("31.2304", Rc.m_sGPSY);
 		Rc.GetIns().onStopGPS();
 		lm.simulateLocation(at(LocationManager.GPS_PROVIDER, 30.0, 120.0));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("121.4737", Rc.m_nGPSX);
+		assertEquals("121.4737", Rc.m_sGPSX);
 	}
 
 	private static Location at(String provider, double lat, double lng) {

@@ -65,19 +65,19 @@ public class MainApplication extends Application {
 	    public void onReceiveLocation(BDLocation location) {
 	        //Receive Location 
 	        if (location != null){ 
-	        	Rc.m_nGPSX = location.getLongitude()+"";
-	        	Rc.m_nGPSY = location.getLatitude()+"";
+	        	Rc.m_sGPSX = location.getLongitude()+"";
+	        	Rc.m_sGPSY = location.getLatitude()+"";
 	        	
-		        System.out.println("location:" + Rc.m_nGPSX +";;;;" + Rc.m_nGPSY);
+		        System.out.println("location:" + Rc.m_sGPSX +";;;;" + Rc.m_sGPSY);
 	        }
 	    } 
 	    
 	    @Override
 	    public void onReceivePoi(BDLocation poiLocation) {   
 	        if (poiLocation != null){ 
-	        	Rc.m_nGPSX = poiLocation.getLongitude()+"";
-	        	Rc.m_nGPSY = poiLocation.getLatitude()+"";
-		        System.out.println("poiLocation:" + Rc.m_nGPSX +";;;;" + Rc.m_nGPSY);
+	        	Rc.m_sGPSX = poiLocation.getLongitude()+"";
+	        	Rc.m_sGPSY = poiLocation.getLatitude()+"";
+		        System.out.println("poiLocation:" + Rc.m_sGPSX +";;;;" + Rc.m_sGPSY);
 	        }
 	    }   
 	}

@@ -478,7 +478,7 @@ public class Rc {
 	public static int m_iFileDownloadCRC = 0;
 	public static String p10 = "";
 	public static int m_nWebViewTouchX = 0, m_nWebViewTouchY = 0;
-	public static String m_nGPSX = null, m_nGPSY = null;
+	public static String m_sGPSX = null, m_sGPSY = null;
 
 	public int m_nQueryDate = -1;
 

@@ -641,8 +641,8 @@ public class ViewGroupBase extends ViewGroup{
 			return true;
 		}
 		case 10062:
-			url = url.replace("($tztgpsx)",""+Rc.m_nGPSX);
-			url = url.replace("($tztgpsy)",""+Rc.m_nGPSY);
+			url = url.replace("($tztgpsx)",""+Rc.m_sGPSX);
+			url = url.replace("($tztgpsy)",""+Rc.m_sGPSY);
 			Pub.SetParam("PARAM_HTTPServer", url);//提交URL地址
 			Pub.SetParam("PARAM_HTTPSERVER_PARAM", url);//提交URL地址
 			break;

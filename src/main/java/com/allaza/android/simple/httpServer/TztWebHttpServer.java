@@ -440,9 +440,9 @@ public  class TztWebHttpServer extends AjaxEngine
 		} else if (lable.equals("tztnettype")) {
 			finalValue += Rc.getInternetType(null);
 		} else if (lable.equals("tztgpsx")) {
-			finalValue += Rc.m_nGPSX;
+			finalValue += Rc.m_sGPSX;
 		} else if (lable.equals("tztgpsy")) {
-			finalValue += Rc.m_nGPSY;
+			finalValue += Rc.m_sGPSY;
 		} else if (lable.equals("jyloginflag")) {
 			if (Rc.cfg.QuanShangID==2701) {
 				finalValue += Rc.isTradeLogined ? "2" : "0" ;

@@ -747,8 +747,8 @@ public class TztNewWebLayout extends WebLayoutBase {
 
             // "m.html?x=($tztgpsx)&y=($tztgpsy)" with GPS values 120 and 30 becomes
             // "m.html?x=120&y=30". It loads into the center view whichever view sent the action.
-            urlParam1 = urlParam1.replace("($tztgpsx)", String.valueOf(Rc.m_nGPSX));
-            urlParam1 = urlParam1.replace("($tztgpsy)", String.valueOf(Rc.m_nGPSY));
+            urlParam1 = urlParam1.replace("($tztgpsx)", String.valueOf(Rc.m_sGPSX));
+            urlParam1 = urlParam1.replace("($tztgpsy)", String.valueOf(Rc.m_sGPSY));
 
             m_vCenterWebView.loadUrl(urlParam1);
         } else if (nAction == 10070) {
