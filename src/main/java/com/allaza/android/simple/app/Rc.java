@@ -1258,7 +1258,7 @@ public class Rc {
 			return;
 		}
 		String[][] pStockCode;
-		int m_pStockCodeListLen = 0;
+		int nStockCodeListLen = 0;
 		if (m_pStockCodeList == null)
 		{
 			// Row 0 of the input is a header, so 5 input rows give 4 slots, each holding code,
@@ -1268,15 +1268,15 @@ public class Rc {
 		else
 		{
 			if(!bClear)
-				m_pStockCodeListLen = m_pStockCodeList.length;
+				nStockCodeListLen = m_pStockCodeList.length;
 			else
-				m_pStockCodeListLen = 0;
+				nStockCodeListLen = 0;
 
-			pStockCode = new String[StockCodelist.length - 1 + m_pStockCodeListLen][4];
+			pStockCode = new String[StockCodelist.length - 1 + nStockCodeListLen][4];
 
 			try
 			{
-				for (int i = 0; i < m_pStockCodeListLen; i++)
+				for (int i = 0; i < nStockCodeListLen; i++)
 				{
 					pStockCode[i][0]=m_pStockCodeList[i][0];
 					pStockCode[i][1]=m_pStockCodeList[i][1];
@@ -1296,7 +1296,7 @@ public class Rc {
 			// Each data row i (1-based, past the header) goes to slot oldLength + i - 1; with 3
 			// kept rows, row 1 lands in slot 3. A skipped row leaves its slot all null, and the
 			// compaction below drops it.
-			int Index = m_pStockCodeListLen + i - 1;
+			int Index = nStockCodeListLen + i - 1;
 			try
 			{
 				//从每行最后一列取股票代码
@@ -1309,7 +1309,7 @@ public class Rc {
 					if(m_pStockCodeList != null)
 					{
 						boolean bequals = false;
-						for(int k=0;k<m_pStockCodeListLen;k++)
+						for(int k=0;k<nStockCodeListLen;k++)
 						{
 							if(tmpCode.equals(m_pStockCodeList[k][0]))
 							{

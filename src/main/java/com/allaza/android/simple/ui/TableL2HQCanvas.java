@@ -289,7 +289,7 @@ public class TableL2HQCanvas extends QuotedPriceCanvas {
 		// rather than keeping the previous values.
 		level2HQ = new long[27];
 		if(Rc.m_bProtocol2013) {
-			int m_pOffSet = 0;
+			int nOffSet = 0;
 			int len = -1;
 			sTemp = req.Ans.GetBytes("AccountIndex");
 			if (sTemp != null)
@@ -311,15 +311,15 @@ public class TableL2HQCanvas extends QuotedPriceCanvas {
 
 				// 每次读两项，第26项之后额外多读一项，共27项
 				for (int mm=0;mm<27;) {
-					level2HQ[mm++] = req.getInt(sTemp, m_pOffSet, 4);
-					m_pOffSet+=4;			
+					level2HQ[mm++] = req.getInt(sTemp, nOffSet, 4);
+					nOffSet+=4;			
 					
-					level2HQ[mm++] = req.getInt(sTemp, m_pOffSet, 4);
-					m_pOffSet+=4;			
+					level2HQ[mm++] = req.getInt(sTemp, nOffSet, 4);
+					nOffSet+=4;			
 					
 					if(mm==26) {
-						level2HQ[mm++] = req.getInt(sTemp, m_pOffSet, 4);
-						m_pOffSet+=4;	
+						level2HQ[mm++] = req.getInt(sTemp, nOffSet, 4);
+						nOffSet+=4;	
 					}
 				}
 				
@@ -435,7 +435,7 @@ public class TableL2HQCanvas extends QuotedPriceCanvas {
 				Colors[i] = fontColor;
 			}
 			int len = -1;
-			int m_pOffSet = 0;
+			int nOffSet = 0;
 			int curPos = 0;
 			byte sTemp[] = null;
 			sTemp = req.Ans.GetBytes("BinData");
@@ -446,11 +446,11 @@ public class TableL2HQCanvas extends QuotedPriceCanvas {
 				// The first two bytes combine as b0*100 + b1, so 12 and 34 give 1234. After them
 				// comes one colour byte per Level2Bin row, so BinData needs at least 2 + row-count
 				// bytes.
-				curPos = req.getInt(sTemp, m_pOffSet, 1) * 100 + req.getInt(sTemp, m_pOffSet + 1, 1);
-				m_pOffSet += 2;
+				curPos = req.getInt(sTemp, nOffSet, 1) * 100 + req.getInt(sTemp, nOffSet + 1, 1);
+				nOffSet += 2;
 				for (i = 0; i <Colors.length ; i++) {
-						Colors[i] = req.getInt(sTemp, m_pOffSet, 1);
-						m_pOffSet++;
+						Colors[i] = req.getInt(sTemp, nOffSet, 1);
+						nOffSet++;
 				}
 				
 				rgb(Colors);	
