@@ -5843,7 +5843,7 @@ public class Rc {
 
                 // Java bytes are signed, so a type byte above 127 arrives as a negative int. The
                 // same holds for m_nPointSize.
-                int m_bLocalStockType = (int)tempData2[index4];
+                int m_nLocalStockType = (int)tempData2[index4];
                 index4++;
 
                 {
@@ -6112,7 +6112,7 @@ public class Rc {
 
                 try {
                     initLonNowData(NewHqData,
-                            m_nPointSize, m_bLocalStockType);
+                            m_nPointSize, m_nLocalStockType);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -6126,19 +6126,19 @@ public class Rc {
     }
 
 	/**
-	 * Index 0 is the reference price for every price colour, and the switch on m_bLocalStockType
+	 * Index 0 is the reference price for every price colour, and the switch on m_nLocalStockType
 	 * decides what the other indices mean. The same index carries different fields per branch: 7
 	 * and 8 are up/down stock counts in the first group but buy1 price and volume in the others.
 	 * The default branch reads up to index 42. A null array leaves m_pStockData unchanged.
 	 */
-	public void initLonNowData(final long[] NewHqData,final int m_nPointSize,final int m_bLocalStockType) {
+	public void initLonNowData(final long[] NewHqData,final int m_nPointSize,final int m_nLocalStockType) {
 
 		if (null != NewHqData) {
 				String tmpStr = "";
 				final long Close_p = NewHqData[0];
 				m_pStockData.setStock_NewPrice(Pub.ToFloatString(
 						NewHqData[4], false, true, m_nPointSize,
-						m_bLocalStockType));
+						m_nLocalStockType));
 				m_pStockData.setColor_NewPrice(Pub.GetColor(NewHqData[4],
 						Close_p));
 				
@@ -6150,7 +6150,7 @@ public class Rc {
 				// rather than from indices 29 and 30.
 				m_pStockData.setStock_UpDown(Pub.ToFloatString(
 						(NewHqData[4] != 0 ? NewHqData[29] : 0), false, NewHqData[4]==0,
-						m_nPointSize, m_bLocalStockType));
+						m_nPointSize, m_nLocalStockType));
 				m_pStockData.setColor_UpDown(Pub.GetColor(NewHqData[29], 0l));
 
 				m_pStockData.setStock_PriceRange(Pub.GetPercent(
@@ -6162,28 +6162,28 @@ public class Rc {
 
 				m_pStockData.setStock_YesTodayPrice(Pub.ToFloatString(
 						NewHqData[0], false, true, m_nPointSize,
-						m_bLocalStockType));
+						m_nLocalStockType));
 				m_pStockData.setColor_YesTodayPrice(Pub.GetColor(
 						Close_p, Close_p));
 
 				m_pStockData.setStock_StartPrice(Pub.ToFloatString(
 						NewHqData[1], false, true, m_nPointSize,
-						m_bLocalStockType));
+						m_nLocalStockType));
 				m_pStockData.setColor_StartPrice(Pub.GetColor(
 						NewHqData[1], Close_p));
 				
 				m_pStockData.setStock_MaxPrice(Pub.ToFloatString(
 						NewHqData[2], false, true, m_nPointSize,
-						m_bLocalStockType));
+						m_nLocalStockType));
 				m_pStockData.setColor_MaxPrice(Pub.GetColor(
 						NewHqData[2], Close_p));
 				m_pStockData.setStock_MinPrice(Pub.ToFloatString(
 						NewHqData[3], false, true, m_nPointSize,
-						m_bLocalStockType));
+						m_nLocalStockType));
 				m_pStockData.setColor_MinPrice(Pub.GetColor(
 						NewHqData[3], Close_p));
 
-				switch(m_bLocalStockType)
+				switch(m_nLocalStockType)
 				{
 				case 16 :
 				case 32 :
@@ -6193,7 +6193,7 @@ public class Rc {
 					// above 100000000 take the 亿 path with two decimals.
 					if (NewHqData[5] > 100000000) {
 						tmpStr = Pub.ToFloatString(
-								NewHqData[5] / 100000, false, true, 2, m_bLocalStockType )
+								NewHqData[5] / 100000, false, true, 2, m_nLocalStockType )
 								+ "亿";
 					} else {
 						if (NewHqData[5] > 10000) {
@@ -6207,7 +6207,7 @@ public class Rc {
 					// multiplied by 10: 5000 gives "5万", 800 gives "8000".
 					if (NewHqData[6] > 10000000) {
 						tmpStr = Pub.ToFloatString(
-								NewHqData[6] / 10000, false, true, 2, m_bLocalStockType)
+								NewHqData[6] / 10000, false, true, 2, m_nLocalStockType)
 								+ "亿";
 					} else {
 						if (NewHqData[6] > 1000) {
@@ -6270,7 +6270,7 @@ public class Rc {
 							.GetPercent(NewHqData[33], 10000, false));
 					m_pStockData.setStock_Sell1(Pub.ToFloatString(
 							NewHqData[13], false, true, m_nPointSize,
-							m_bLocalStockType));
+							m_nLocalStockType));
 					m_pStockData.setColor_Sell1(Pub.GetColor(
 							NewHqData[13], Close_p));
 					m_pStockData.setStock_Sell1Vol(Pub
@@ -6278,7 +6278,7 @@ public class Rc {
 							+ "");
 					m_pStockData.setStock_Buy1(Pub.ToFloatString(
 							NewHqData[7], false, true, m_nPointSize,
-							m_bLocalStockType));
+							m_nLocalStockType));
 					m_pStockData.setColor_Buy1(Pub.GetColor(NewHqData[7],
 							Close_p));
 					m_pStockData.setStock_Buy1Vol(Pub.GetFormatString(
@@ -6292,14 +6292,14 @@ public class Rc {
 				default : {
 					m_pStockData.setStock_Sell1(Pub.ToFloatString(
 							NewHqData[13], false, true, m_nPointSize,
-							m_bLocalStockType));
+							m_nLocalStockType));
 					m_pStockData.setColor_Sell1(Pub.GetColor(
 							NewHqData[13], Close_p));
 					m_pStockData.setStock_Sell1Vol(Pub
 							.GetFormatString(NewHqData[14], 2, 0)
 							+ "");
 					m_pStockData.setStock_Buy1(Pub.ToFloatString(NewHqData[7],
-							false, true, m_nPointSize, m_bLocalStockType));
+							false, true, m_nPointSize, m_nLocalStockType));
 					m_pStockData.setColor_Buy1(Pub.GetColor(NewHqData[7],
 							Close_p));
 					m_pStockData.setStock_Buy1Vol(Pub.GetFormatString(
@@ -6307,8 +6307,8 @@ public class Rc {
 							+ "");
 					// When this branch runs, the method returns early, so average price, amount,
 					// turnover and the five-level depth below are not set.
-					if ((m_bLocalStockType > 70)
-							&& (m_bLocalStockType > 8192)) // 港股，期权
+					if ((m_nLocalStockType > 70)
+							&& (m_nLocalStockType > 8192)) // 港股，期权
 					{
 						m_pStockData.setStock_WRange(Pub.GetPercent(
 								NewHqData[31], 10000, false));
@@ -6341,7 +6341,7 @@ public class Rc {
 					}
 					m_pStockData.setStock_AveragePrice(Pub.ToFloatString(
 							NewHqData[28], false, true, m_nPointSize,
-							m_bLocalStockType));
+							m_nLocalStockType));
 					m_pStockData.setColor_AveragePrice(Pub.GetColor(
 							NewHqData[28], Close_p));
 
@@ -6351,7 +6351,7 @@ public class Rc {
 					if (NewHqData[6] > 100000000) {
 						tmpStr = Pub.ToFloatString(
 								NewHqData[6] / 100000, false, true, m_nPointSize,
-								m_bLocalStockType)
+								m_nLocalStockType)
 								+ "亿";
 					} else {
 						if (NewHqData[6] > 10000) {
@@ -6384,56 +6384,56 @@ public class Rc {
 					// 17/18, sell4 23/24, sell5 25/26, buy1 7/8, buy2 9/10, buy3 11/12, buy4
 					// 19/20, buy5 21/22 (price/volume).
 					m_pStockData.setStock_Sell5(Pub.ToFloatString(NewHqData[25],
-							false, true, m_nPointSize, m_bLocalStockType));
+							false, true, m_nPointSize, m_nLocalStockType));
 					m_pStockData.setColor_Sell5(Pub.GetColor(NewHqData[25],
 							Close_p));
 					m_pStockData.setStock_Sell5Vol(Pub.GetFormatString(
 							NewHqData[26], 2, 0)
 							+ "");
 					m_pStockData.setStock_Sell4(Pub.ToFloatString(NewHqData[23],
-							false, true, m_nPointSize, m_bLocalStockType));
+							false, true, m_nPointSize, m_nLocalStockType));
 					m_pStockData.setColor_Sell4(Pub.GetColor(NewHqData[23],
 							Close_p));
 					m_pStockData.setStock_Sell4Vol(Pub.GetFormatString(
 							NewHqData[24], 2, 0)
 							+ "");
 					m_pStockData.setStock_Sell3(Pub.ToFloatString(NewHqData[17],
-							false, true, m_nPointSize, m_bLocalStockType));
+							false, true, m_nPointSize, m_nLocalStockType));
 					m_pStockData.setColor_Sell3(Pub.GetColor(NewHqData[17],
 							Close_p));
 					m_pStockData.setStock_Sell3Vol(Pub.GetFormatString(
 							NewHqData[18], 2, 0)
 							+ "");
 					m_pStockData.setStock_Sell2(Pub.ToFloatString(NewHqData[15],
-							false, true, m_nPointSize, m_bLocalStockType));
+							false, true, m_nPointSize, m_nLocalStockType));
 					m_pStockData.setColor_Sell2(Pub.GetColor(NewHqData[15],
 							Close_p));
 					m_pStockData.setStock_Sell2Vol(Pub.GetFormatString(
 							NewHqData[16], 2, 0)
 							+ "");
 					m_pStockData.setStock_Buy2(Pub.ToFloatString(NewHqData[9],
-							false, true, m_nPointSize, m_bLocalStockType));
+							false, true, m_nPointSize, m_nLocalStockType));
 					m_pStockData.setColor_Buy2(Pub.GetColor(NewHqData[9],
 							Close_p));
 					m_pStockData.setStock_Buy2Vol(Pub.GetFormatString(NewHqData[10],
 							2, 0)
 							+ "");
 					m_pStockData.setStock_Buy3(Pub.ToFloatString(NewHqData[11],
-							false, true, m_nPointSize, m_bLocalStockType));
+							false, true, m_nPointSize, m_nLocalStockType));
 					m_pStockData.setColor_Buy3(Pub.GetColor(NewHqData[11],
 							Close_p));
 					m_pStockData.setStock_Buy3Vol(Pub.GetFormatString(
 							NewHqData[12], 2, 0)
 							+ "");
 					m_pStockData.setStock_Buy4(Pub.ToFloatString(NewHqData[19],
-							false, true, m_nPointSize, m_bLocalStockType));
+							false, true, m_nPointSize, m_nLocalStockType));
 					m_pStockData.setColor_Buy4(Pub.GetColor(NewHqData[19],
 							Close_p));
 					m_pStockData.setStock_Buy4Vol(Pub.GetFormatString(
 							NewHqData[20], 2, 0)
 							+ "");
 					m_pStockData.setStock_Buy5(Pub.ToFloatString(NewHqData[21],
-							false, true, m_nPointSize, m_bLocalStockType));
+							false, true, m_nPointSize, m_nLocalStockType));
 					m_pStockData.setColor_Buy5(Pub.GetColor(NewHqData[21],
 							Close_p));
 					m_pStockData.setStock_Buy5Vol(Pub.GetFormatString(

@@ -51,7 +51,7 @@ public class TrendBase extends FormBase  {
 	public  long		m_lMinPrice=0;//记录最小的价格	
 	public  long		m_lLableMaxPrice=0;//标注显示的最大价
 	public  long		m_lLableMinPrice=0;//标注显示的最小价
-	public int		 	m_bLocalStockType; //本地股票信息
+	public int		 	m_nLocalStockType; //本地股票信息
 	public	boolean		m_bShowPanKou;//盘口面板是否显示	
 	public long			m_lYesterdayClosePrice;
 	public long			m_lTodayOpenPrice;	

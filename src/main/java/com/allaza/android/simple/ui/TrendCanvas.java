@@ -667,7 +667,7 @@ public class TrendCanvas extends TrendBase{
 			if (d.m_nPageType != 1627){
 				// For index types the average line is shown only for the two listed codes. Other
 				// types always show it once a current code is set.
-				if (record.IsIndexStockTypeOther(m_bLocalStockType) || record.IsIndexStockType(m_bLocalStockType) ){ 
+				if (record.IsIndexStockTypeOther(m_nLocalStockType) || record.IsIndexStockType(m_nLocalStockType) ){ 
 					if ((strCode.equals("1A0001")) || (strCode.equals("2A01")) )  bResult=true;
 				}
 				else
@@ -1288,7 +1288,7 @@ public class TrendCanvas extends TrendBase{
 			m_byteStockType = req.Ans.GetInt("NewMarketNo");
 			if(m_byteStockType < 0)
 				m_byteStockType = req.Ans.GetInt("stocktype");
-			m_bLocalStockType = m_byteStockType;
+			m_nLocalStockType = m_byteStockType;
 			if(canPankouType()){
 				m_nPanKouType = 2;
 			}else{
