@@ -58,9 +58,9 @@ public class DaPanCangWei extends FormBase {
 	}
 
 	@Override
-	public synchronized void getData(Req req2) throws Exception {
-		getDaPanCangWei(req2);
-		dealAfterGetData(req2);
+	public synchronized void getData(Req req) throws Exception {
+		getDaPanCangWei(req);
+		dealAfterGetData(req);
 	}
 
 	@Override
@@ -73,16 +73,16 @@ public class DaPanCangWei extends FormBase {
 	}
 	
 	@Override
-	public byte[] setData(Req req2) throws Exception {
+	public byte[] setData(Req req) throws Exception {
 		byte rc[];
 
-		rc = setTrendReq(req2);
+		rc = setTrendReq(req);
 		return rc;
 	}
 
-	private byte[] setTrendReq(Req req2) throws Exception {
+	private byte[] setTrendReq(Req req) throws Exception {
 		try {
-			req2.addFunction();
+			req.addFunction();
 			String stockCode = "";		
 			// Any code other than the two index codes is replaced by one of them, chosen from the
 			// stock type. An index code is sent as it is.
@@ -106,21 +106,21 @@ public class DaPanCangWei extends FormBase {
 			}
 
 			// 加入股票代码
-			req2.SetString("StockCode", stockCode);
-			req2.SetString("AccountIndex", record.getNewHqValue());
-			req2.SetString("NewMarketNo", marketType);
+			req.SetString("StockCode", stockCode);
+			req.SetString("AccountIndex", record.getNewHqValue());
+			req.SetString("NewMarketNo", marketType);
 		} catch (Exception e) {
 			TztLog.e("error", TztLog.getStackTraceString(e));
 		}
 		return null;
 	}
 
-	private boolean getDaPanCangWei(Req req2) {
+	private boolean getDaPanCangWei(Req req) {
 		try {
 
-			d.m_nMaxCount = req2.Ans.GetInt("MaxCount");
+			d.m_nMaxCount = req.Ans.GetInt("MaxCount");
 			if (Rc.m_bProtocol2013) {
-				byte[] data = req2.Ans.GetBytes("BinData");
+				byte[] data = req.Ans.GetBytes("BinData");
 				if(data!=null)
 				{
 					data = Base64.decode(data, 0, data.length, Base64.DEFAULT);
@@ -134,21 +134,21 @@ public class DaPanCangWei extends FormBase {
 				// risk index. It is read only under the 2013 protocol.
 				if (nLen > 0) {
 					// 日期
-					d.m_sBeginDate = "" + req2.getInt(data, 0, 4);
+					d.m_sBeginDate = "" + req.getInt(data, 0, 4);
 					// 风险区间索引
-					d.m_nSelIndex = req2.getInt(data, 4, 4);
+					d.m_nSelIndex = req.getInt(data, 4, 4);
 				}
 
 			}
-			String info = req2.errorMsg;
+			String info = req.errorMsg;
 			sMessage = info;
 			// Clearing the wrapped lines makes the next draw re-wrap the new message and recount
 			// the pages.
 			vecInfo = null;
 			nPageIndex = 0;
-			int nShowNewsHq = req2.Ans.GetInt("AccountIndex");
+			int nShowNewsHq = req.Ans.GetInt("AccountIndex");
 			if (record.m_bShowNewHq && nShowNewsHq > 0) {
-				record.getLonNow(req2);
+				record.getLonNow(req);
 			}
 		} catch (Exception e) {
 			TztLog.e("error", TztLog.getStackTraceString(e));
