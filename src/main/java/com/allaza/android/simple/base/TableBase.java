@@ -1262,10 +1262,10 @@ public class TableBase extends FormBase {
 			int width = ((PadViewGroup) record.getViewGroup(m_pView)).PAGESTOCKLISTWIDTH;
 			if (ColMaxRow[0] + ColMaxRow[1] + ColMaxRow[2] < width) {
 				// On a pad the first three columns together are widened to the stock list width.
-				int thep = (width - (ColMaxRow[0] + ColMaxRow[1] + ColMaxRow[2])) / 3 - 3;
-				ColMaxRow[0] += thep;
-				ColMaxRow[1] += thep;
-				ColMaxRow[2] += thep;
+				int nAddWidth = (width - (ColMaxRow[0] + ColMaxRow[1] + ColMaxRow[2])) / 3 - 3;
+				ColMaxRow[0] += nAddWidth;
+				ColMaxRow[1] += nAddWidth;
+				ColMaxRow[2] += nAddWidth;
 			}
 		}
 
