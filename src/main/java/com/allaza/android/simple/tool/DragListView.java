@@ -302,7 +302,7 @@ public class DragListView extends ListView implements AdapterView.OnItemClickLis
 				}
 			}
 		} else {
-			// 0 and 2 are ACTION_DOWN and ACTION_MOVE. A down event resets both reference points
+			// A down event resets both reference points
 			// and both flags.
 			if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 				m_nDownPointY = (int) ev.getY();

@@ -747,7 +747,6 @@ public class TztDbscJyLoginLayout extends JYLoginLayout {
         m_vLayoutTradePwd = newLinearLayout(Pub.getDrawabelID(getContext(), "tzt_tablegroupcellcenter"), 0) ;
         m_vLableTradePwd = newTextView("交易密码", 0, record.m_nMainFont, nLabelWidth, 8);
         m_vEditTradePwd = newEditText("输入交易密码", nEditWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
-        // 128 is InputType.TYPE_TEXT_VARIATION_PASSWORD.
         m_vEditTradePwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
         m_vEditTradePwd.setLayoutParams(lLLParams);
         m_vEditTradePwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
