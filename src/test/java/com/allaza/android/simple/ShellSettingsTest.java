@@ -135,7 +135,7 @@ public class ShellSettingsTest {
 		assertEquals("服务器设置成功", ShellUi.message(done));
 		assertTrue(Rc.GetIns().m_pHqAddress.m_bForceAddressPort);
 		assertEquals("127.0.0.1", Rc.GetIns().m_pHqAddress.m_sQZAddress);
-		assertEquals(7778, Rc.GetIns().m_pHqAddress.m_nPort);
+		assertEquals(AppHarness.PORT, Rc.GetIns().m_pHqAddress.m_nPort);
 		// the links come back on the forced address: a quote page still loads
 		open(1206);
 		assertTrue(AppHarness.waitFor(() -> AppHarness.texts().contains("沪深市场"), 10000));
