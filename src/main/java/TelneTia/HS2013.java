@@ -52,9 +52,7 @@ public class HS2013 {
 			Log.i("HS2013","GetBuffer失败！");		
 		}		
 		
-		byte[] sendBuf = stream.toByteArray();
-		
-		return sendBuf;	
+		return stream.toByteArray();	
 	}
 	
 	//解析接收包，将其中的字段全部填入HS2013中
@@ -290,9 +288,8 @@ public class HS2013 {
 		 */
 		private int getInt( int start,int length) throws Exception
 		{
-			int len = length;
 			int temp = 0;
-			for(int i=0;i<len;i++)
+			for(int i=0;i<length;i++)
 			{
 				byte a = RecData[i+start];
 				int m = (a >> 4) & 0xf;

@@ -621,10 +621,9 @@ public final  class Link extends Thread {
 	public static String getString(byte[] inData, int start, int length)
 	throws Exception {
 		char c;
-		int end = length;
 		StringBuffer temp = new StringBuffer();
 
-		for (int i = 0, len = end; i < len; i++)
+		for (int i = 0, len = length; i < len; i++)
 		{
 
 			c =(char) inData[i + start];
@@ -634,9 +633,7 @@ public final  class Link extends Thread {
 			}
 			temp.append(c);
 		}
-		String tmpStr = temp.toString();
-
-		return tmpStr;
+		return temp.toString();
 	}
 	public static int parseInt(String nStr)
 	{

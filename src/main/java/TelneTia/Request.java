@@ -87,8 +87,7 @@ public class Request {
 	public final byte[] GetBuffer()
 	{
 		// Built fresh on each call from the current fields.
-		byte[] buffer = Req.GetBuffer();
-		return buffer;
+		return Req.GetBuffer();
 	}
 	
 	

@@ -242,9 +242,8 @@ public final class TStream extends ByteArrayOutputStream{
 	public static int getInt(DataInputStream in,int len)
 			throws Exception{
 		
-			int length = len ;
 			int temp = 0;
-			for(int i=0;i<length;i++){
+			for(int i=0;i<len;i++){
 				byte a = in.readByte();
 				int m = (a >> 4) & 0xf;
 				int n = a & 0xf;
@@ -510,14 +509,13 @@ public final class TStream extends ByteArrayOutputStream{
 	public static boolean CheckBuf (byte[] buf, int max)
 	{
 		int nCount = 0;
-		int nError = max;
 		boolean bReturn = true;
 		
 		for (int i=0;i<buf.length;i++)
 		{
 			if (buf[i] == 0)
 			{
-				if (++nCount >= nError)
+				if (++nCount >= max)
 				{
 					bReturn = false;
 					break;
