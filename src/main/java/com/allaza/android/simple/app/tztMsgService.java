@@ -465,9 +465,8 @@ public class tztMsgService extends Service {
         if (!bExist) {
 
             String accounttype = Ans.GetString("accounttype", "");
-            String volume = m_Message;
 
-            String infoStr = m_Title + "|" + accounttype + "|" + volume + "|"
+            String infoStr = m_Title + "|" + accounttype + "|" + m_Message + "|"
                     + m_Stock + "|" + nZxid + "|" + m_Times + "|" + m_Socid
                     + "|" + m_Type + "|\r\n";
 
@@ -601,8 +600,7 @@ public class tztMsgService extends Service {
             }
             temp.append(c);
         }
-        String tmpStr = temp.toString();
-        return tmpStr;
+        return temp.toString();
     }
 
     public static int parseInt(String nStr) {
@@ -695,9 +693,8 @@ public class tztMsgService extends Service {
 
                 String accounttype = record.GetStringValueByName(str,
                         "accounttype", "");
-                String volume = m_Message;
 
-                String infoStr = m_Title + "|" + accounttype + "|" + volume
+                String infoStr = m_Title + "|" + accounttype + "|" + m_Message
                         + "|" + m_Stock + "|" + nZxid + "|" + m_Times + "|"
                         + m_Socid + "|" + m_Type + "|\r\n";
 
