@@ -148,7 +148,6 @@ public class CodeInfo {
 	public boolean CompareCodeInfo(CodeInfo pCode)
 	{
 		// Compares the type and the NUL-trimmed code.
-		boolean ret = (pCode != null && pCode.m_cCodeType == this.m_cCodeType && pCode.GetCode().compareTo(GetCode()) == 0);
-		return ret;
+		return (pCode != null && pCode.m_cCodeType == this.m_cCodeType && pCode.GetCode().compareTo(GetCode()) == 0);
 	}
 }

@@ -1339,8 +1339,7 @@ public class Rc {
 			{
 				// pMarket has no header row, so row i uses entry i-1; a missing entry leaves
 				// market type "0".
-				int i1 = i-1;
-				stocktype = pMarket[i1];
+				stocktype = pMarket[i-1];
 			}
 			catch(Exception e){
 
@@ -3558,8 +3557,7 @@ public class Rc {
 					// stocks, and anything after the last comma is dropped.
 					for (p1 = 0, p2 = text.indexOf(",", p1); p2 >= 0; p2 = text.indexOf(",", p1))
 					{
-						String str = text.substring(p1, p2);
-						v.addElement(new StockStruct("", str.trim(), 0));
+						v.addElement(new StockStruct("", text.substring(p1, p2).trim(), 0));
 						p1=p2+1;
 					}
 				}
@@ -3607,8 +3605,7 @@ public class Rc {
 			byte[] buffer = InitInfoFile.readBytes();
 			InitInfoFile.close();
 			if (buffer != null && buffer.length > 0) {
-				String quotepropmap = new String(buffer);
-				return quotepropmap;
+				return new String(buffer);
 			}
 		} catch (Exception e) {
 			TztLog.e("error", TztLog.getStackTraceString(e));
@@ -3642,8 +3639,7 @@ public class Rc {
 			byte[] buffer = InitInfoFile.readBytes();
 			InitInfoFile.close();
 			if (buffer !=null && buffer.length > 0) {
-				String menustr = new String(buffer);
-				return menustr;
+				return new String(buffer);
 			}
 		} catch (Exception e) {
 			TztLog.e("error", TztLog.getStackTraceString(e));
@@ -3694,8 +3690,7 @@ public class Rc {
 	 */
 	public static String getDefaultHqMenuStr(){
 		byte[] pInitData = getAssetsBytes(MainApplication.getIns(), "tzt_defaultHqMenu.ini");
-		String str = new String(pInitData);
-		return str;
+		return new String(pInitData);
 	}
 	
 	/**
@@ -5619,8 +5614,7 @@ public class Rc {
      */
     public boolean IsIndexStockTypeOther(int StockType) {
         boolean bool;
-        int mSubType = StockType;
-        switch (mSubType) {
+        switch (StockType) {
             case 90:
             case 112:
             case 8960:
@@ -5633,7 +5627,7 @@ public class Rc {
                 // No masking is done up front. Exact matches are tried first, then any code from
                 // 20736 to 20991 by its high byte. That range includes 20752, which
                 // IsUSIndexStockType also accepts.
-                switch (mSubType & 0xff00) {
+                switch (StockType & 0xff00) {
                     case 20736:
                         return bool = true;
                     default:

@@ -635,8 +635,7 @@ public class Req extends Request
 				break;
 			temp.append(c);
 		}
-		String tmpStr = temp.toString();
-		return tmpStr;
+		return temp.toString();
 	}
 
 	/**
@@ -812,8 +811,7 @@ public class Req extends Request
 		String s = null;
 		try
 		{
-			String tmpStr = menustr.substring(0, menustr.indexOf("|"));
-			if (Pub.parseInt(tmpStr) == -1)
+			if (Pub.parseInt(menustr.substring(0, menustr.indexOf("|"))) == -1)
 				s = checkMenuStr(menustr.substring(1, menustr.length()));
 			else
 				s = menustr;
