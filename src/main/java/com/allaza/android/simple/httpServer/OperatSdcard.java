@@ -242,8 +242,7 @@ public class OperatSdcard
 		// Any status other than 200 returns null, and doSaveToSdcard then saves nothing.
 		if (conn.getResponseCode() == HttpURLConnection.HTTP_OK)
 		{
-			InputStream inStream = conn.getInputStream();
-			return inStream;
+			return conn.getInputStream();
 		}
 		conn.disconnect();
 		return null;
@@ -499,9 +498,7 @@ public class OperatSdcard
 		{
 			try
 			{
-				FileInputStream fileInputStream  = new FileInputStream(file);
-				
-				return fileInputStream;
+				return new FileInputStream(file);
 			} catch (FileNotFoundException e)
 			{
 				e.printStackTrace();
@@ -515,9 +512,7 @@ public class OperatSdcard
 		{
 			if(bitmap !=null)
 			{
-				InputStream is = Bitmap2InputStream(bitmap);
-				
-				return is;
+				return Bitmap2InputStream(bitmap);
 			}
 		}
 		return null; 
@@ -559,8 +554,7 @@ public class OperatSdcard
 	
 	public InputStream String2InputStream(String in) throws Exception
 	{
-		ByteArrayInputStream is = new ByteArrayInputStream(in.getBytes("ISO-8859-1"));
-		return is;
+		return new ByteArrayInputStream(in.getBytes("ISO-8859-1"));
 	}
 	
 	public byte[] InputStream2Byte(InputStream in) throws IOException
@@ -577,8 +571,7 @@ public class OperatSdcard
 	
 	public InputStream byte2InputStream(byte[] in)  throws Exception
 	{
-		ByteArrayInputStream is = new ByteArrayInputStream(in);
-		return is;
+		return new ByteArrayInputStream(in);
 	}
 	
 	public String byte2String(byte[] in) throws Exception
@@ -591,8 +584,7 @@ public class OperatSdcard
 	{
 		ByteArrayOutputStream baos=new ByteArrayOutputStream();
 		bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
-		InputStream sbs=new ByteArrayInputStream(baos.toByteArray());
-		return sbs;
+		return new ByteArrayInputStream(baos.toByteArray());
 	}
 	
 	private static boolean deleteFile(File file)

@@ -218,8 +218,7 @@ public class TztWebConnector {
 				temp.append(c);
 			}
 		}
-		String tmpStr = temp.toString();
-		return tmpStr;
+		return temp.toString();
 	}
 
 	public int getInt(byte[] data, int start, int length) throws Exception {
