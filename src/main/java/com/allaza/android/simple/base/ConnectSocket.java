@@ -231,8 +231,7 @@ public class ConnectSocket
 			if(m_httpSendBuffer!=null&&s!=null)
 			{
 				// Uses the platform default charset.
-				byte[] b = s.getBytes();
-				m_httpSendBuffer.write(b);
+				m_httpSendBuffer.write(s.getBytes());
 			}
 		}
 		}
@@ -435,9 +434,7 @@ public class ConnectSocket
   	try 
 	{	
   		 //尝试连接服务器
-	     String strAddr = m_strAdd;
-		 int nPort = m_nPort;
-		 m_Socket = new StreamConnection(strAddr,nPort);
+		 m_Socket = new StreamConnection(m_strAdd,m_nPort);
 		 if (m_Socket !=null && m_Socket.IsConnect())
 		 {
 			 m_in = m_Socket.openDataInputStream();      

@@ -602,9 +602,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 
 	@Override
 	public boolean onKeyDown(int keyCode) {
-		boolean bRet = false;
-
-		return bRet;
+		return false;
 	}
 
 	@Override
