@@ -95,9 +95,7 @@ public class DetailsLauout extends LayoutBase {
 	@Override
 	public boolean onKeyDown(int nKeyCode){
 		// Always consumed; the action happens on key up.
-		boolean bre = true;
-		
-		return bre;
+		return true;
 	}
 	
 	@Override
@@ -149,12 +147,11 @@ public class DetailsLauout extends LayoutBase {
 			{
 				if(d.m_nMaxCount > StartPos && d.m_nMaxCount != nShowInfoCount)
 				{
-					int nCount = ReqCount;
 					// Kept so doDealAfterGetData can restore the scroll position once the new page
 					// arrives; it selects one row below this index.
 					currentSelItem = view.getFirstVisiblePosition();
 					
-					StartPos += nCount;
+					StartPos += ReqCount;
 					createReq(false);
 				}
 				else
@@ -171,11 +168,10 @@ public class DetailsLauout extends LayoutBase {
 				}
 				else
 				{
-					int nCount = ReqCount;
 					
 					currentSelItem = view.getFirstVisiblePosition();
 					// Scrolling up from the top moves back one page, clamped at 0.
-					StartPos -= nCount;
+					StartPos -= ReqCount;
 					
 					if(StartPos < 0) StartPos = 0;
 					createReq(false);

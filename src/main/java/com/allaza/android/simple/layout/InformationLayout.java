@@ -1044,11 +1044,10 @@ public class InformationLayout extends LayoutBase
 				} else {
 					// StartPos advances by ReqCount. With ReqCount 20 and m_nMaxCount 45 it goes
 					// 1, 21, 41, then 61, which is past 45 and wraps to 1.
-					int nCount = ReqCount;
 					// The first visible row is kept as the selection, so doDealAfterGetData
 					// scrolls back to it after the new rows arrive.
 					d.m_nSelIndex = view.getFirstVisiblePosition();
-					d.m_nSortStartPos = d.m_nSortStartPos + nCount;
+					d.m_nSortStartPos = d.m_nSortStartPos + ReqCount;
 					if (d.m_nSortStartPos - 1 >= d.m_nMaxCount) {
 						d.m_nSortStartPos = 1;
 					}
