@@ -32,8 +32,7 @@ public class AsyncImageLoader {
 		if(cachedReference != null){
 			// The soft reference may have been cleared by the garbage collector. A cleared or null
 			// entry falls through and is downloaded again.
-			SoftReference<Drawable> softReference = cachedReference;
-			Drawable drawable = softReference.get();
+			Drawable drawable = cachedReference.get();
 			if(drawable != null){
 				return drawable;
 			}

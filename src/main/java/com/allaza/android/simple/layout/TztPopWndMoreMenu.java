@@ -164,8 +164,7 @@ public class TztPopWndMoreMenu extends LinearLayout {
 				baseview = myScrollView.m_pView;
 			}
 			if(baseview != null){
-				CanvasInterface baseinterface = (CanvasInterface)baseview;
-				return baseinterface;
+				return (CanvasInterface)baseview;
 			}			
 		}
 		return null;

@@ -742,8 +742,7 @@ public class TztTradeBankScTransferMore extends LayoutBase
 	 */
 	public String getBankZhuanRuName()
 	{
-		String strRet = TztDealSysView.getText(this, "trade_zj2zj_zhuanrubank");
-		return strRet;
+		return TztDealSysView.getText(this, "trade_zj2zj_zhuanrubank");
 	}
 	
 	@Override

@@ -1209,8 +1209,7 @@ public class WebLayout extends WebLayoutBase {
 
 			@Override
 			public Map<String, String> getUpLoadImageAddParam(byte[] bData) {
-				Map<String, String> map = null;
-				return map;
+				return null;
 			}
 
 			@Override
