@@ -260,10 +260,9 @@ public class HqViewFlow extends LayoutBase
 				}
 
 				boolean IsTZTViewFlowStock = false;
-				LinkedList<Integer> _AyViewTypeListTemp = _AyViewTypeList;
-				for (int i = 0; i < _AyViewTypeListTemp.size(); i++)
+				for (int i = 0; i < _AyViewTypeList.size(); i++)
 				{
-					if (hs.m_nAcrion == _AyViewTypeListTemp.get(i))
+					if (hs.m_nAcrion == _AyViewTypeList.get(i))
 					{
 						IsTZTViewFlowStock = true;
 						break;

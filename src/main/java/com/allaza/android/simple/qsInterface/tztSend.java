@@ -1138,9 +1138,8 @@ public class tztSend implements tztInterface {
 							Pub.SetParam("PARAM_HQMENUACTION",m_pDwRect[k][3]);
 							if(m_pDwRect[k].length > 5)
 								Pub.SetParam("PARAM_SORT",m_pDwRect[k][5]);
-							int index = k;
-							int market = Pub.parseInt(m_pDwRect[index][3]);
-							cp.setCommMenuToHq(market, index, m_pDwRect);
+							int market = Pub.parseInt(m_pDwRect[k][3]);
+							cp.setCommMenuToHq(market, k, m_pDwRect);
 						}
 						break;
 					}

@@ -187,8 +187,7 @@ public class TztSqliteHelper extends SQLiteOpenHelper
 	    			
 	    			if(whereKey.equals("1"))
 	    			{
-	    				 String whereClause = whereKey; 
-	    				 db.delete(tableName, whereClause, null);
+	    				 db.delete(tableName, whereKey, null);
 	    			}
 	    			else
 	    			{
