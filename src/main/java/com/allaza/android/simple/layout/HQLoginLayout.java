@@ -486,8 +486,7 @@ public class HQLoginLayout extends LayoutBase {
 			req.SetString("CheckKEY", Rc.CHECKKEY);
 			req.SetString("Version", record.m_sUpVersion);
 			if (req.action != 40100) {
-				String tmp = record.getHardNo();
-				req.SetString("Hardno", tmp);
+				req.SetString("Hardno", record.getHardNo());
 			}
 			if (Rc.m_bProtocol2013) {
 				req.SetString("op_type", Rc.m_sOpType);

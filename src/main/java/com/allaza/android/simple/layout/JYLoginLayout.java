@@ -1070,8 +1070,7 @@ public class JYLoginLayout extends LayoutBase {
 						boolean flag = true;
 						for (int j = 1; j < m_TabTextView.length; j++) {
 							type = ((String[]) m_TabTextView[j].getTag());
-							String t = Rc.AccountList.elementAt(i).Type.toLowerCase();
-							if (t.startsWith(type[1])) {
+							if (Rc.AccountList.elementAt(i).Type.toLowerCase().startsWith(type[1])) {
 								flag = false;
 								break;
 							}
@@ -1259,8 +1258,7 @@ public class JYLoginLayout extends LayoutBase {
 			req.SetString("password", password);
 			req.SetString("MaxCount", "100");
 
-			String tmp = record.getHardNo();
-			req.SetString("Hardno", tmp);
+			req.SetString("Hardno", record.getHardNo());
 
 			getDtklInfoString(req, Rc.curFuturesAccount);
 
@@ -1359,8 +1357,7 @@ public class JYLoginLayout extends LayoutBase {
 			req.SetString("password", Rc.curRZRQAccount.password);
 			req.SetString("MaxCount", "100");
 
-			String tmp = record.getHardNo();
-			req.SetString("Hardno", tmp);
+			req.SetString("Hardno", record.getHardNo());
 
 			getDtklInfoString(req, Rc.curRZRQAccount);
 
@@ -1393,8 +1390,7 @@ public class JYLoginLayout extends LayoutBase {
 			req.SetString("CellIndex", "");
 			req.SetString("StartPos", "");
 
-			String tmp = Rc.GetIns().getHardNo();
-			req.SetString("Hardno", tmp);
+			req.SetString("Hardno", Rc.GetIns().getHardNo());
 
 		} catch (Exception e) {
 			TztLog.e("error", TztLog.getStackTraceString(e));

@@ -356,8 +356,7 @@ public class TztDbscJyHqLoginLayout extends HQLoginLayout {
 			req.SetString("password", Rc.curRZRQAccount.password);
 			req.SetString("MaxCount", "100"); // 分页个数
 			req.SetString("needmobile", "1"); // 请求是否返回手机号
-			String tmp = record.getHardNo();
-			req.SetString("Hardno", tmp); // 硬件编号
+			req.SetString("Hardno", record.getHardNo()); // 硬件编号
 			getDtklInfoString(req, Rc.curRZRQAccount);
 
 		} catch (Exception e) {
@@ -380,8 +379,7 @@ public class TztDbscJyHqLoginLayout extends HQLoginLayout {
 			req.SetString("CellIndex", ""); // 排序字段
 			req.SetString("StartPos", ""); // 开始记录数,第一次查询填0
 			req.SetString("needmobile", "1"); // 请求是否返回手机号
-			String tmp = Rc.GetIns().getHardNo();
-			req.SetString("Hardno", tmp); // 硬件编号
+			req.SetString("Hardno", Rc.GetIns().getHardNo()); // 硬件编号
 
 		} catch (Exception e) {
 			TztLog.e("error", TztLog.getStackTraceString(e));
@@ -633,8 +631,7 @@ public class TztDbscJyHqLoginLayout extends HQLoginLayout {
 			req.SetString("CheckKEY", Rc.CHECKKEY); // 校验码
 			req.SetString("Version", record.m_sUpVersion);
 			if (req.action != 40100) {
-				String tmp = record.getHardNo();
-				req.SetString("Hardno", tmp);
+				req.SetString("Hardno", record.getHardNo());
 			}
 
 			if (Rc.m_bProtocol2013) {
