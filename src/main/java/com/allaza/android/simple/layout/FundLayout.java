@@ -707,8 +707,7 @@ public class FundLayout extends LayoutBase implements TradeInterface{
 			if( Rc.m_bProtocol2013){
 				req.SetString("FUNDCODE", stockCode);
 			}else{
-				String temp = "\r\nFUNDCODE="+stockCode+"\r\n";
-				req.SetString("Hsstring", temp);
+				req.SetString("Hsstring", "\r\nFUNDCODE="+stockCode+"\r\n");
 			}	
 		}
 		catch (Exception e)

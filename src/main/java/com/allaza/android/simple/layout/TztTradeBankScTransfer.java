@@ -529,8 +529,7 @@ public class TztTradeBankScTransfer extends LayoutBase
 			}
 			else
 			{
-				String str = "\r\nFUNDACCOUNT=\r\nMONEYTYPE=\r\nDirection=\r\n";
-				req.SetString("Hsstring", str);
+				req.SetString("Hsstring", "\r\nFUNDACCOUNT=\r\nMONEYTYPE=\r\nDirection=\r\n");
 			}
 		}
 		catch (Exception e)

@@ -491,8 +491,7 @@ public class TztTradeBankScTransferMore extends LayoutBase
             else 
             {
 	            // Same HsString packing as the allocation request, with FUNDACCOUNT and MONEYTYPE.
-	            String str = "\r\nFUNDACCOUNT=" + strFundAccount + "\r\nMONEYTYPE=" + strMoneyType + "\r\n";
-	            req.SetString("HsString", str);
+	            req.SetString("HsString", "\r\nFUNDACCOUNT=" + strFundAccount + "\r\nMONEYTYPE=" + strMoneyType + "\r\n");
             }
 		}	  
 	    catch (Exception e)

@@ -610,8 +610,7 @@ public class TztTradeFundHuoBiLayout extends LayoutBase implements
 					// +基金代码
 					req.SetString("FUNDCODE", m_sCurFundCode);
 				} else {
-					String temp = "\r\nFUNDCODE=" + m_sCurFundCode + "\r\n";
-					req.SetString("Hsstring", temp);
+					req.SetString("Hsstring", "\r\nFUNDCODE=" + m_sCurFundCode + "\r\n");
 				}
 			}
 

@@ -1028,8 +1028,7 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 					req.SetString("FUNDCODE", this.m_sCurFundCode);
 					req.SetString("JJDJGSDM", this.m_sCurCompanyNum);
 				} else {
-					String temp = "\r\nFUNDCODE=" + m_sCurFundCode + "\r\n";
-					req.SetString("Hsstring", temp);
+					req.SetString("Hsstring", "\r\nFUNDCODE=" + m_sCurFundCode + "\r\n");
 				}
 			}
 		} catch (Exception e) {

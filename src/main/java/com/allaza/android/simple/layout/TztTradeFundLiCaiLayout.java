@@ -827,8 +827,7 @@ public class TztTradeFundLiCaiLayout extends LayoutBase implements TradeInterfac
 				}
 				else
 				{
-					String temp = "\r\nFUNDCODE=" + m_sCurFundCode + "\r\n";
-					req.SetString("Hsstring", temp);
+					req.SetString("Hsstring", "\r\nFUNDCODE=" + m_sCurFundCode + "\r\n");
 				}
 			}
 			

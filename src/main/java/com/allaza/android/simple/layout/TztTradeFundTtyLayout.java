@@ -321,8 +321,7 @@ public class TztTradeFundTtyLayout  extends LayoutBase implements TradeInterface
 				if(Rc.m_bProtocol2013){
 					req.SetString("FUNDCODE",m_sCurFundCode);
 				}else{
-					String temp = "\r\nFUNDCODE="+m_sCurFundCode+"\r\n";
-					req.SetString("Hsstring",temp);
+					req.SetString("Hsstring","\r\nFUNDCODE="+m_sCurFundCode+"\r\n");
 				}
 			}	
 		}catch (Exception e) {
