@@ -320,8 +320,7 @@ public class Address {
 		int startIndex = original.indexOf(regex);
 		int index = 0;
 		while (startIndex < original.length() && startIndex != -1) {
-			String temp = original.substring(index, startIndex);
-			AyList.add(temp);
+			AyList.add(original.substring(index, startIndex));
 			index = startIndex + regex.length();
 			startIndex = original.indexOf(regex, index);
 		}

@@ -306,8 +306,7 @@ public class TztLoadFileBase extends LayoutBase {
 		int index = 0;
 		for (int startIndex = original.indexOf(regex); startIndex < original.length() && startIndex != -1; startIndex = original
 				.indexOf(regex, regex.length() + startIndex)) {
-			String temp = original.substring(index, startIndex);
-			AyList.add(temp);
+			AyList.add(original.substring(index, startIndex));
 			index = startIndex + regex.length();
 		}
 		if (index < original.length()) {

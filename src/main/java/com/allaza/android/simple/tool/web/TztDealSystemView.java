@@ -91,8 +91,7 @@ public class TztDealSystemView {
 		int index = 0;
 		while (startIndex < original.length() && -1 != startIndex) {
 
-			String temp = original.substring(index, startIndex);
-			AyList.add(temp);// 往数组中添加被分割的子字符串
+			AyList.add(original.substring(index, startIndex));// 往数组中添加被分割的子字符串
 			index = startIndex + regex.length();// 设置查询开始位置
 			startIndex = original.indexOf(regex, startIndex + regex.length());// 设置下一个分割字符串出现的位置
 		}
