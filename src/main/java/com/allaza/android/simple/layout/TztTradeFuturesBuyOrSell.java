@@ -474,8 +474,7 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
         // If the reply has no kyacount, the index is -1.
         this.m_nKYindex = req.Ans.GetInt("kyacount", -1);
 
-        boolean bRet = this.queryParse(req);
-        return bRet;
+        return this.queryParse(req);
     }
 
     protected void SetVolumeByTextViewClick(TextView pTextView) {

@@ -536,8 +536,7 @@ public class TableL2HQCanvas extends QuotedPriceCanvas {
 	 */
 	private Vector<String> StringToVector(String[] t){
 		if(t==null || t.length==0) {
-			Vector<String> v = new Vector<String>();
-			return v;			
+			return new Vector<String>();			
 		}
 
 		Vector<String> v = new Vector<String>();
@@ -1044,8 +1043,7 @@ public class TableL2HQCanvas extends QuotedPriceCanvas {
 					if (rSelfBtn != null && rSelfBtn.PtInRect((int) event.getX(), (int) event.getY()))   {
 						StockStruct st = new StockStruct(m_StockName,
 								m_StockCode, m_byteStockType);
-						boolean b = record.ExistLocalSelfStock(st);
-						record.EditLocalSelfStock(b, st);
+						record.EditLocalSelfStock(record.ExistLocalSelfStock(st), st);
 						newSelfBrn();
 						repaint();
 					}

@@ -1281,8 +1281,7 @@ public class TableTradeCanvas extends TableBase {
 	}
 	public void onBJHGButtonGouHui() {
 		if (contractIndex >= 0 && DateIndex >= 0) {
-			String temp = "您确定对所选证券进行提前回购处理吗？";
-		     startDialog(d.m_nPageType, "购回确认信息", temp,0);
+		     startDialog(d.m_nPageType, "购回确认信息", "您确定对所选证券进行提前回购处理吗？",0);
 		}
 	}
 	/**
@@ -1297,8 +1296,7 @@ public class TableTradeCanvas extends TableBase {
 				{
 			startDialog(941, "", "该委托不可撤!", 1);
 		} else {
-			String temp = "您确定对所选证券进行撤单处理吗？";
-			startDialog(d.m_nPageType, "撤单确认信息", temp,0);
+			startDialog(d.m_nPageType, "撤单确认信息", "您确定对所选证券进行撤单处理吗？",0);
 		}
 	}
 	/**
@@ -3554,8 +3552,7 @@ public class TableTradeCanvas extends TableBase {
 					// the menu page type. That button goes through the normal click handler. With
 					// no menu page type, nothing happens.
 					if(!Pub.IsStringEmpty(tmpPage)){
-						Button tmpbtn = new Button("",tmpPage,null,0);
-						onbtnClicked(tmpbtn);
+						onbtnClicked(new Button("",tmpPage,null,0));
 					}
 					break;
 			}
@@ -5761,8 +5758,7 @@ public class TableTradeCanvas extends TableBase {
         req.Ans.GetInt("ServerFlagIndex", -1);
         priceIndex = req.Ans.GetInt("BaLanceIndex", -1);
         AmountIndex = req.Ans.GetInt("StockNumIndex", -1);
-        boolean bol = queryParse(req);
-        return bol;
+        return queryParse(req);
     }
 
 
@@ -6108,9 +6104,7 @@ public class TableTradeCanvas extends TableBase {
         }
 
         // Every page type ends here, after the column fields are set.
-        boolean bOk = queryParse(req);
-
-        return bOk;
+        return queryParse(req);
     }
 
     /**
@@ -6146,8 +6140,7 @@ public class TableTradeCanvas extends TableBase {
                     int end = savedString.indexOf(";", start);
                     if (start >= 0) {
                         try {
-                            String temp = savedString.substring(start + 1, end);
-                            float itemp = Float.valueOf(temp);
+                            float itemp = Float.valueOf(savedString.substring(start + 1, end));
                             float icurstmp = Float.valueOf(this.d.m_pDwRect[i][m_iKeYongIndex]);
 
                             // A zero on either side skips the row. The row keeps its value and is
@@ -6851,9 +6844,7 @@ public class TableTradeCanvas extends TableBase {
 		AmountIndex = req.Ans.GetInt("AmountIndex", -1);// 数量
 		req.Ans.GetInt("MarketIndex", -1);
 
-		boolean bol = queryParse(req);
-
-		return bol;
+		return queryParse(req);
 
 	}
 

@@ -1898,9 +1898,8 @@ public class TechCanvas extends TrendBase {
                                         .getViewGroup(m_pView).m_pBodyRect : ((PadViewGroup) record
                                         .getViewGroup(m_pView)).m_pTrendRect;
                                 String name = i == 0 ? "techcycle" : "techindicate";
-                                String tmp = Rc.getMapValue().get(name, 8);
     
-                                String[][] tmpMenu = Pub.SplitStr2Array(tmp);
+                                String[][] tmpMenu = Pub.SplitStr2Array(Rc.getMapValue().get(name, 8));
                                 setTrendStringStyle();
                                 // Each menu row takes two font heights plus 3 dip.
                                 int menuh = tmpMenu.length * FormBase.getFontHeight() * 2
