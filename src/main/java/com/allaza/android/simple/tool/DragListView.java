@@ -356,11 +356,9 @@ public class DragListView extends ListView implements AdapterView.OnItemClickLis
 		}
 
 		if (y > bottom) {
-			Message m = this.handler.obtainMessage(1);
-			this.handler.sendMessage(m);
+			this.handler.sendMessage(this.handler.obtainMessage(1));
 		} else {
-			Message m = this.handler.obtainMessage(2);
-			this.handler.sendMessage(m);
+			this.handler.sendMessage(this.handler.obtainMessage(2));
 		}
 
 		if (scrollHeight != 0) {
@@ -402,8 +400,7 @@ public class DragListView extends ListView implements AdapterView.OnItemClickLis
 			}
 			Pub.IsStringEmpty(str);
 		}
-		Message m = this.handler.obtainMessage(2);
-		this.handler.sendMessage(m);
+		this.handler.sendMessage(this.handler.obtainMessage(2));
 	}
 
 	/**

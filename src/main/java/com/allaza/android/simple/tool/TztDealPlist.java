@@ -41,8 +41,7 @@ public class TztDealPlist {
 
 			case XmlPullParser.TEXT:
 				if (parser.getText() != null) {
-					String str = parser.getText();
-					System.out.println(str);
+					System.out.println(parser.getText());
 				}
 				break;
 			}
