@@ -224,8 +224,7 @@ public class CommonHqMenu extends LayoutBase{
 						}
 					}
 					if (nTag >= 0) {
-						boolean b =  dealNewPhoneListViewClick_FromGrid(nTag);
-						if(b) return ;//已定位，直接返回。
+						if(dealNewPhoneListViewClick_FromGrid(nTag)) return ;//已定位，直接返回。
 					}
 				}
 			}
@@ -247,8 +246,7 @@ public class CommonHqMenu extends LayoutBase{
 		this.m_aHqMenuId = new String[]{nMenuId[0]};
 		String  m_sMenuStr = record.ReadHqMenu();
 		if (!Pub.IsStringEmpty(m_sMenuStr)) {
-			Req req = new Req(0, 0, this);
-			dealCommonHqMenu(req, m_sMenuStr);
+			dealCommonHqMenu(new Req(0, 0, this), m_sMenuStr);
 			if (this.d.m_pDwRect!=null) {
 				ListViewItem item = new ListViewItem();
 				// An empty placeholder item makes mList non-empty so that dealListViewClick does
@@ -989,8 +987,7 @@ public class CommonHqMenu extends LayoutBase{
 			if (m_bShow[i]) {
 				if(d.m_pDwRect[i][0]!=null&&d.m_pDwRect[i][0].equals(d.m_pDwRect[selindex][1])){
 					selindex = i;
-					String s = String.valueOf(i);
-					v.add(s+"");
+					v.add(String.valueOf(i)+"");
 				}
 	        }
         }

@@ -76,8 +76,7 @@ public class DialogUserLoginLayout extends LinearLayout implements CanvasInterfa
 		tmp.setPadding(0, 0, 0, 0);
 		tmp.setSingleLine();
 		tmp.setGravity(Gravity.CENTER_HORIZONTAL);
-		LayoutParams l = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		tmp.setLayoutParams(l);
+		tmp.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		return tmp;
 	}
 	
@@ -88,8 +87,7 @@ public class DialogUserLoginLayout extends LinearLayout implements CanvasInterfa
 	{
 		LinearLayout tmp = new LinearLayout(context);
 		tmp.setOrientation(LinearLayout.HORIZONTAL);
-		LayoutParams l = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		tmp.setLayoutParams(l);
+		tmp.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 		tmp.setGravity(Gravity.FILL_HORIZONTAL);
 		
 		return tmp;

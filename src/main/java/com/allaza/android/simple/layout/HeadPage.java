@@ -1203,8 +1203,7 @@ public class HeadPage extends LayoutBase
 
                     for (String name : names)
                     {
-                        String tmpStr = path + "/" + name;
-                        deepFile(ctxDealFile, tmpStr);
+                        deepFile(ctxDealFile, path + "/" + name);
                     }
                 }
                 else

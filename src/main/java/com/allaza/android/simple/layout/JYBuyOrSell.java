@@ -2425,8 +2425,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface
 			@Override
 			public void onClick(View v) {
 				
-				boolean bol = m_priceEditText.isEnabled();
-				if (bol) {
+				if (m_priceEditText.isEnabled()) {
 					doUpPrice();
 				}
 			}

@@ -129,8 +129,7 @@ public class NewToolBar extends LayoutBase {
 		String sValue = record.GetStringByName(sTabs, "tab" + (nIndex + 1));
 
 		// 去除中间的|; 123|456 ---> 123
-		int n = sValue.indexOf("|");
-		if (n >= 0) {
+		if (sValue.indexOf("|") >= 0) {
 			sValue = sValue.substring(0, sValue.indexOf("|"));
 		}
 		return sValue;

@@ -462,8 +462,7 @@ public class TztChangeUserInfoLayout extends LayoutBase {
 					String strData = m_pUserInfo.sState;
 					if (strData != null && strData.length() > 0) {
 						for (int i = 0; i < m_AyProvince.size(); i++) {
-							String strTemp = m_AyProvince.get(i);
-							if (strTemp.compareTo(strData) == 0) {
+							if (m_AyProvince.get(i).compareTo(strData) == 0) {
 								mTextValueProvince.setSelection(i);
 								break;
 							}
@@ -479,8 +478,7 @@ public class TztChangeUserInfoLayout extends LayoutBase {
 					String strData = m_pUserInfo.sCite;
 					if (strData != null && strData.length() > 0) {
 						for (int i = 0; i < m_AyCity.size(); i++) {
-							String strTemp = m_AyCity.get(i);
-							if (strTemp.compareTo(strData) == 0) {
+							if (m_AyCity.get(i).compareTo(strData) == 0) {
 								mTextValueCity.setSelection(i);
 								break;
 							}
@@ -593,9 +591,8 @@ public class TztChangeUserInfoLayout extends LayoutBase {
 
 	/* 解析个人信息表格应答 */
 	private boolean GetUserInfo(Req req) throws Exception {
-		String tempString = req.Ans.GetString("grid");
 		// doDealAfterGetData reads the displayed values from row 1 of this table.
-		d.m_pDwRect = Req.parseDealInfo(tempString, 2);
+		d.m_pDwRect = Req.parseDealInfo(req.Ans.GetString("grid"), 2);
 
 		// Every column index defaults to -1 when the answer does not carry it.
 		SingleflagIndex = req.Ans.GetInt("SingleflagIndex", -1);

@@ -848,8 +848,7 @@ public class TztGridListLayout extends LayoutBase {
 		// The first four characters are dropped before splitting; what remains is rows of
 		// comma-separated fields, each row ended by "|", as in "日志,1525,0,0|" appended below. A
 		// string shorter than four characters makes substring throw.
-		String tempdata = menuStr.substring(4);
-		String[][] tempListData = Pub.SplitStr2Array(tempdata);
+		String[][] tempListData = Pub.SplitStr2Array(menuStr.substring(4));
 
 		int nGridCount = tempListData.length;
 		if (nGridCount <= 0) {
@@ -953,8 +952,7 @@ public class TztGridListLayout extends LayoutBase {
 			parentInfo.pChildListItem = new LinkedList<ListViewItem>();
 		}
 		parentInfo.pChildListItem.clear();
-		String tempdata = menuStr.substring(4);
-		String[][] tempListData = Pub.SplitStr2Array(tempdata);
+		String[][] tempListData = Pub.SplitStr2Array(menuStr.substring(4));
 
 		int nGridCount = tempListData.length;
 		if (nGridCount <= 0) {

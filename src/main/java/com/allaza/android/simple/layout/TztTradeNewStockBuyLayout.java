@@ -1030,8 +1030,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 	
 	@Override
 	public void setToolBar() {
-		String temp = "commonyes";
-		TztDealSysView.OnInitToolBar(this, temp, 9);
+		TztDealSysView.OnInitToolBar(this, "commonyes", 9);
 	}
 
 	public void doDownPrice() {

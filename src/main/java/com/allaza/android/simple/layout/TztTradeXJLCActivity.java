@@ -1043,8 +1043,7 @@ public class TztTradeXJLCActivity extends LayoutBase {
 						// '-', substring throws and the catch returns 0. A value that is not a
 						// number also returns 0. n_sServiceFlag changes only when the substring
 						// succeeds.
-						int k = serverString.indexOf("-");
-						serverString = serverString.substring(0,k);						
+						serverString = serverString.substring(0,serverString.indexOf("-"));						
 						n_sServiceFlag = serverString;						
 						temp = Integer.valueOf(serverString);
 					}
@@ -2234,8 +2233,7 @@ public class TztTradeXJLCActivity extends LayoutBase {
 			break;
 		case 4107: // 预约取款
 		{
-			String tempValue = GetTextView("tellermoney_tellermoneymoney");
-			if (tempValue.equals("")) {
+			if (GetTextView("tellermoney_tellermoneymoney").equals("")) {
 				startDialog(d.m_nPageType, "温馨提示", "预约取款金额不能为空", 3);
 			} else {
 
