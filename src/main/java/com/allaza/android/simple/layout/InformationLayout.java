@@ -828,9 +828,7 @@ public class InformationLayout extends LayoutBase
                 else
 				{
                 	// Info-center item pages 1151, 1154 and 1155.
-                	String Str = getEachColumeInfoData(d.m_nSelIndex);
-
-                	Pub.SetParam("PARAM_STOCKDETAIL_CONTENT", Str);
+                	Pub.SetParam("PARAM_STOCKDETAIL_CONTENT", getEachColumeInfoData(d.m_nSelIndex));
                 	int nScanType = Pub.parseInt(m_pInfoCenterScanType.get(d.m_nSelIndex));
                 	
                 	try{

@@ -612,8 +612,7 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 		if (num > 0) {
 			tempString = req.Ans.GetString("Grid");
 			if (tempString != null) {
-				int num1 = Req.CharCount(tempString, 13);
-				m_AyAccountList = Req.parseDealInfo(tempString, num1);
+				m_AyAccountList = Req.parseDealInfo(tempString, Req.CharCount(tempString, 13));
 				if (m_AyAccountList != null && m_AyAccountList.length > 0) {
 					m_AyCanDoFundCodeList.clear();
 					m_nSelCanDoFundCodeIndex = 0;

@@ -1803,8 +1803,7 @@ public class TztTradeFundLiCaiLayout extends LayoutBase implements TradeInterfac
 			// branch. That resets the page's views to their placeholders. Failures here are
 			// ignored.
 			try {
-				Req req1 = new Req(0, 0, null);
-				this.dealAfterGetData(req1);
+				this.dealAfterGetData(new Req(0, 0, null));
 			} catch (Exception e) {
 				
 			}

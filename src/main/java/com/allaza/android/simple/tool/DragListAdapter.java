@@ -1800,8 +1800,7 @@ public class DragListAdapter extends BaseAdapter
 			}		
 		
 						
-			String Str = lv.text1; 						
-			holder.col2.setText(Str);
+			holder.col2.setText(lv.text1);
 			holder.col2.setTextSize(record.m_nMainFont);			
 			if(lv.pChildListItem != null){
 				getTradeListChildLayout(holder.col4 , lv.pChildListItem);
