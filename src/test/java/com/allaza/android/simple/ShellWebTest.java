@@ -3,6 +3,7 @@ package com.allaza.android.simple;
 import static com.allaza.android.simple.ShellUi.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -99,6 +100,17 @@ public class ShellWebTest {
 		// a question opens its answer
 		ShellUi.tap("如何开通手机委托？");
 		assertTrue(AppHarness.waitFor(() -> AppHarness.texts().contains("请携带身份证到开户营业部申请开通手机委托方式。"), 5000));
+	}
+
+	/** Job 55: the app's own web page gets the page bridge MyWebView; a page from elsewhere that its link opens does not. */
+	@Test
+	public void bridgeOnlyForOwnPages() throws Exception {
+		open(1533);
+		ShellUi.served();
+		assertNotNull(Shadows.shadowOf(ShellUi.webView()).getJavascriptInterface("MyWebView"));
+		ShellUi.link("http://www.example.com/news.htm");
+		assertEquals("http://www.example.com/news.htm", ShellUi.loaded());
+		assertNull(Shadows.shadowOf(ShellUi.webView()).getJavascriptInterface("MyWebView"));
 	}
 
 	/** Job 56: the licence stays in force: a recharge card is refused, no validity is found; the recommended software lists come from the server. */

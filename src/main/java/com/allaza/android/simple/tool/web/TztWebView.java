@@ -99,7 +99,8 @@ public class TztWebView extends LinearLayout {
 			vCurWebView.setHorizontalScrollBarEnabled(false);
 		    
 			vCurWebView.getSettings().setJavaScriptEnabled(true);
-			vCurWebView.addJavascriptInterface(new TztWebViewJavaScript(this), "MyWebView");//添加一个对象, 让JS可以访问该对象的方法
+			if(strUrl.startsWith(TztWebHttpServer.getServerAddrPort() + "/") || strUrl.startsWith("file:///android_asset/"))//只给本地服务器和本地资源的页面
+				vCurWebView.addJavascriptInterface(new TztWebViewJavaScript(this), "MyWebView");//添加一个对象, 让JS可以访问该对象的方法
 			vCurWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 			vCurWebView.requestFocusFromTouch();
 			vCurWebView.requestFocus();
