@@ -126,8 +126,8 @@ public class Req extends Request
 		});
 		m_nLinkeType = nlinkType;
 		super.IsRetry = IsRetry;
-		// When called from the constructors, m_nTokenType is still TOKENTYPE_STOCK. The token-type
-		// constructor only assigns it afterwards.
+		// Here m_nTokenType is still TOKENTYPE_STOCK. The token-type constructor assigns it
+		// afterwards and then calls initReq again.
 		initReq(act, cif);
 	}
 
@@ -141,6 +141,7 @@ public class Req extends Request
 	{
 		this(act, nlinkType, cif);
 		m_nTokenType = nTokenPageType;
+		initReq(act, cif);
 	}
 
 	public void initReq(int Action, CanvasInterface cif)
