@@ -204,6 +204,20 @@ public final  class Link extends Thread {
 		}
 	}
 
+	/**
+	 * Removes one request from both queues and reports it as timed out, as clearReqList does.
+	 * Index 0 of the waiting queue is the one run() is sending and removes itself afterwards, so
+	 * it stays; removing it would make run() drop the request behind it.
+	 */
+	synchronized public void removeReq(Request req)
+	{
+		boolean bWaiting = m_pReqList.indexOf(req) > 0 && m_pReqList.remove(req);
+		if (m_pSendedReqList.remove(req) || bWaiting)
+		{
+			req.LinkOnError(OutTimeError);
+		}
+	}
+
 	synchronized private Request getAction(int id)
 	{
 		return id < m_pReqList.size() ? m_pReqList.get(id) : null;

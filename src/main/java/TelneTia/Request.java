@@ -52,11 +52,8 @@ public class Request {
 	//取消请求(删除队列中的数据包）
 	public final void CancelReq()
 	{			
-		//1. 从等待队列中删除
-		link.clearReqList();
- 
-		//2. 从发送队列中删除
-		link.clearSendedReqList();			
+		//从等待队列和发送队列中只删除本请求
+		link.removeReq(this);
 	}
 	
 	//通知请求的客户,连接出错 (独立机制)
