@@ -389,9 +389,9 @@ public class TztDbscJyHqLoginLayout extends HQLoginLayout {
 
 	public void getDtklInfoString(Req req, Account curAccount) throws Exception {
 
-		// 根据所选的安全验证方式设置Direction和ComPassword
+		// 根据所选的安全验证方式设置Direction和ComPassword；本页没有安全方式选择，按默认的验证码方式
 		int direction = 0;
-		if (m_vSpinnerSafeType.getSelectedItemPosition() == 0) {
+		if (m_vSpinnerSafeType == null || m_vSpinnerSafeType.getSelectedItemPosition() == 0) {
 			direction = 2;
 			req.SetString("Direction", new StringBuilder(String.valueOf(direction)).toString());
 			req.SetString("ComPassword", curAccount.password);
