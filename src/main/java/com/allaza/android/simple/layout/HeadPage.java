@@ -805,7 +805,7 @@ public class HeadPage extends LayoutBase
             if (null != tempString && !tempString.equals(""))
             {
                 String[][] tmp = Req.parseDealInfo(tempString, d.m_nAnsCount);
-                if (tmp.length >= 1 || tmp[0].length >= 5)
+                if (tmp.length >= 1 && tmp[0].length >= 5)
                 {
                     record.m_InternationalCriticalIndex.setReqDataSuccessed();
                     record.m_InternationalCriticalIndex.m_pDwRect = tmp;
