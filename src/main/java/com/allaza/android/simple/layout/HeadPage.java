@@ -516,10 +516,10 @@ public class HeadPage extends LayoutBase
     public synchronized void getData(Req req) throws Exception
     {
         // A result of -1 or 0 marks this response as the end of the chain, and bPreReqOver is set
-        // before the response is handled. A code that was never queued, such as 44001, also gives
-        // -1, so its reply ends the chain as well.
+        // before the response is handled. The notice 44001, sent outside the chain, also gives -1,
+        // but its reply leaves the chain running.
         int nTmpAction = getAction(req.action);
-        if (nTmpAction <= 0)
+        if (nTmpAction <= 0 && req.action != 44001)
         {
             bPreReqOver = true;
         }
@@ -859,7 +859,7 @@ public class HeadPage extends LayoutBase
             }
             // While the chain is still running, a failed request moves on to the next code after
             // 50 ms. Failing on the last code ends the chain and pushes a fade tick so the handler
-            // can run at once.
+            // can run at once; a failed 44001, sent outside the chain, changes nothing.
             if (!bPreReqOver)
             {
                 // 正在请求当中, 再次出现问题. 则不在询问, 发送下一条请求.
@@ -877,7 +877,7 @@ public class HeadPage extends LayoutBase
                     nPageType = nTmpAction;
                     createReq(false);
                 }
-                else
+                else if (req.action != 44001)
                 {
                     bPreReqOver = true;
                     updateApp();
