@@ -159,8 +159,9 @@ public class SetLocalUserStock extends LayoutBase
 			else if (m_nDelUserStock == 3)
 			{
 				// One-item payload "code|type,". For example, code " 600000" with type "1" gives
-				// "600000|1,".
-				return record.setAddDellUserStock(req, m_sDelStockCode.trim() + "|" + m_sDelStockType + ",", 1, 0);
+				// "600000|1,". A stock still in the local list (pinned to the top) is sent as an
+				// add (0), one already removed (deleted) as a delete (1).
+				return record.setAddDellUserStock(req, m_sDelStockCode.trim() + "|" + m_sDelStockType + ",", record.ExistLocalSelfStock(new StockStruct(m_sDelStockCode, m_sDelStockType)) ? 0 : 1, 0);
 			}
 			else if (m_nDelUserStock == 2)
 			{
