@@ -246,10 +246,10 @@ public class TztHtsccftSetLocalUserStockLayout extends LayoutBase {
 
 		Vector<StockStruct> tempUserStock = Rc.m_vUserStock;
 
+		// m_AyDataStockInfo is cleared every time and refilled from the global list, so an empty
+		// global list (the last stock deleted) leaves no rows.
+		m_AyDataStockInfo.clear();
 		if (tempUserStock != null && tempUserStock.size() > 0) {
-			// m_AyDataStockInfo is cleared and refilled only when the global list has entries.
-			// When Rc.m_vUserStock is empty, it keeps its previous contents.
-			m_AyDataStockInfo.clear();
 			for (int i = 0; i < tempUserStock.size(); i++) {
 				TempUserStockInfo tempUserStockInfo = new TempUserStockInfo();
 				tempUserStockInfo._sStockCode = tempUserStock.elementAt(i).m_StockCode;
