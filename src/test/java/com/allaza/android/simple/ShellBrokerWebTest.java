@@ -58,5 +58,10 @@ public class ShellBrokerWebTest {
 		android.content.Intent sms = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("smsto:95532", sms.getDataString());
 		assertEquals("CXYE", sms.getStringExtra("sms_body"));
+		// a file download that the server refuses closes its progress dialog
+		link("http://action:10054?URL=action=44990&&TZTFILETYPE=P&&TZTFILEDATA=grid");
+		android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertTrue(loading instanceof android.app.ProgressDialog);
+		assertTrue(AppHarness.waitFor(() -> !loading.isShowing(), 5000));
 	}
 }

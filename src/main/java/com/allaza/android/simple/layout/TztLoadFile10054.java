@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.util.Base64;
 
 import com.allaza.android.simple.app.Req;
+import com.allaza.android.simple.tool.TztLog;
 import com.allaza.android.simple.tool.web.TztWebView;
 
 import java.util.HashMap;
@@ -18,6 +19,7 @@ public class TztLoadFile10054 extends TztLoadFileBase {
 	private Map<String ,String > m_AyReqMap = new HashMap<String, String>();
 	private String m_sDealKeyString = "";
 	private ProgressDialog progressDialog;
+	private boolean m_bFileSaved = false;//文件保存成功才打开
 	public TztLoadFile10054(Context context, String sFileName, String sFileType,String strReqUrl,String strRetKey) {
 		super(context, Environment.getExternalStorageDirectory()+"/download/tempfiles", sFileName, sFileType);
 		m_AyReqMap.clear();
@@ -66,9 +68,18 @@ public class TztLoadFile10054 extends TztLoadFileBase {
 		else
 		{
 			byte[] bFiles = req.Ans.GetBytes(m_sDealKeyString);
-			boolean bSorF = onSaveFile(Base64.decode(bFiles, 0, bFiles.length, 0));
-			if(bSorF)
-				dealAfterGetData(req);
+			m_bFileSaved = onSaveFile(Base64.decode(bFiles, 0, bFiles.length, 0));
+		}
+		//出错或保存失败时也要关闭进度框
+		dealAfterGetData(req);
+	}
+	@Override
+	public void SetReqErrorMsg(String msg, int nModel, Req req) {
+		//服务器返回错误或连接出错, 同样关闭进度框
+		try {
+			dealAfterGetData(req);
+		} catch (Exception e) {
+			TztLog.e("error", TztLog.getStackTraceString(e));
 		}
 	}
 	@Override
@@ -78,7 +89,8 @@ public class TztLoadFile10054 extends TztLoadFileBase {
 			this.m_vTztWebView.getTztWebViewProgressListener().StopPageProgress();
 		}
 		if(progressDialog.isShowing()) progressDialog.dismiss();
-		onOpenFile(m_vTztWebView);
+		if(m_bFileSaved)
+			onOpenFile(m_vTztWebView);
 	}
 	
 }
