@@ -62,8 +62,8 @@ public class TztTradeTabViewLayout extends LayoutBase
 	{
 		super.onInit();
 		removeAllViews();
-		_pTabBodyCRect = new CRect(0, 0, GetBodyWidth(), GetBodyHeight()- _nTabViewHeight);
 		onInitTabSys(getTabViewSysData());
+		_pTabBodyCRect = new CRect(0, 0, GetBodyWidth(), GetBodyHeight()- _nTabViewHeight);
 		if (m_AyTabPageType != null && m_AyTabPageType.size() > 0)
 		{
 			m_vTabLayout = new LinearLayout(getContext());
