@@ -178,11 +178,12 @@ final class Quotes {
 	}
 
 	/**
-	 * 64: bars StartPos..MaxCount counted back from the newest (0 = newest), sent oldest first.
-	 * Paging asks from "held + 1", so one held bar is sent again; the client cuts at it.
+	 * 64: bars StartPos..MaxCount counted back from the newest (0 = newest), both ends included, as
+	 * the client counts them (fewer than MaxCount - StartPos + 1 tells it there are no older ones),
+	 * sent oldest first. Paging asks from "held + 1", so one held bar is sent again; the client cuts at it.
 	 */
 	static void kline(Market mk, Market.Stock s, Wire.Packet p, Wire.Ans a) {
-		int start = Math.max(0, p.getInt("StartPos", 0)), end = p.getInt("MaxCount", 100);
+		int start = Math.max(0, p.getInt("StartPos", 0)), end = p.getInt("MaxCount", 100) + 1;
 		if (start > 1)
 			start -= 2;
 		// a background refresh asks for the newest one or two; two let the client find the bar it holds

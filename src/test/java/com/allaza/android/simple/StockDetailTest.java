@@ -1,5 +1,6 @@
 package com.allaza.android.simple;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -25,6 +27,7 @@ import com.allaza.android.simple.ui.TrendCanvas;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -183,6 +186,32 @@ public class StockDetailTest {
 		pw = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		QuotesUi.tap(pw.getContentView(), "MACD");
 		assertEquals(4, kc.m_nIndicate);
+	}
+
+	/**
+	 * Job 8: the left key walks the K-line's cross line back a page at a time; past the bars held it asks for older
+	 * ones, which go in front of them: the held days stay as they were, and the older ones run up to them in order.
+	 */
+	@Test
+	public void kLinePagedLeftKeepsTheNewerBars() throws Exception {
+		AppHarness.boot();
+		QuotesUi.openDetail("300700");
+		AppHarness.open(1604);
+		TechCanvas kc = QuotesUi.view(TechCanvas.class);
+		AppHarness.waitFor(() -> kc.m_TechData != null, 5000);
+		long[] held = bars(kc, "m_lDate").clone();
+		for (int i = 0; i < 500 && bars(kc, "m_lDate")[0] == held[0]; i++) {
+			Rc.m_pActivity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+			Rc.m_pActivity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT));
+			AppHarness.waitFor(() -> false, 20);
+		}
+		AppHarness.waitFor(() -> false, 1000);
+		long[] d = bars(kc, "m_lDate");
+		assertTrue(d[0] + " after " + held[0], d[0] < held[0]);
+		assertEquals(20240506L, d[d.length - 1]);
+		assertArrayEquals(held, Arrays.copyOfRange(d, d.length - held.length, d.length));
+		for (int i = 1; i < d.length; i++)
+			assertTrue(d[i - 1] + " " + d[i], d[i - 1] < d[i]);
 	}
 
 	/**

@@ -2882,7 +2882,9 @@ public class TechCanvas extends TrendBase {
             }
 
 
-            if (!req.IsBg)
+            // A foreground answer to a request for older bars (paging left sets m_nStartPos past
+            // the held bars) keeps the held bars, so that it is merged in front of them below.
+            if (!req.IsBg && m_nStartPos == 0)
                 ClearData();
             // Fewer rows than the requested range means the server has no more, so the flag stays
             // set for later requests.
@@ -3039,10 +3041,11 @@ public class TechCanvas extends TrendBase {
 
                 //往前复制
                 int nFirstIndex = req.IsBg ? 0 : req.errorNo;
-                // The arrays grow only when appending, because nFirstIndex is then 0. Old rows are
-                // copied to the same indices, and every per-row array must be carried over, or its
-                // history is lost.
-                if (nFirstIndex == 0 && m_TechData.m_lDate.length < m_nAnsCount) {
+                // The arrays grow whenever the count passes their length. Old rows are copied to
+                // index nFirstIndex: the same indices when appending, after the older rows when
+                // merging them in front. Every per-row array must be carried over, or its history
+                // is lost.
+                if (m_TechData.m_lDate.length < m_nAnsCount) {
                     //清除已建的属性变量，由于增加了数据长度，需要重建这些属性对象。
                     m_pResultData = null;
                     m_pXYPos = null;
@@ -3101,8 +3104,11 @@ public class TechCanvas extends TrendBase {
                     System.arraycopy(pTechData.m_lGzzlZlColors, 0, m_TechData.m_lGzzlZlColors, nFirstIndex, nGetingCount);
                     pTechData.m_lGzzlZlColors = null;
 
-                    //买卖点
-                    System.arraycopy(pTechData.m_pBS, 0, m_TechData.m_pBS, nFirstIndex, nGetingCount);
+                    //买卖点 (only page 1606 fills them; TechData leaves them null)
+                    if (pTechData.m_pBS != null) {
+                        m_TechData.m_pBS = new String[m_nAnsCount];
+                        System.arraycopy(pTechData.m_pBS, 0, m_TechData.m_pBS, nFirstIndex, nGetingCount);
+                    }
                     pTechData.m_pBS = null;
 
 
