@@ -551,8 +551,8 @@ public class TableTradeCanvas extends TableBase {
 		Pub.SetParam("PARAM_STOCKCODE", m_sStockCode);
 		Pub.SetParam("PARAM_ACCOUNT_COMPANY", tempcompany);
 		Pub.SetParam("PARAM_INFOSTRING", tempfenhongsz);
-		// Stores the column index itself, not a cell value.
-		Pub.SetParam("PARAM_ACCOUNT_DEPART", String.valueOf(JJGSDMIndex));
+		// The selected row's fund company code, or "" when the list has no such column.
+		Pub.SetParam("PARAM_ACCOUNT_DEPART", (JJGSDMIndex <= d.m_pDwRect[0].length - 1 && JJGSDMIndex >= 0) ? d.m_pDwRect[d.m_nSelIndex + 1][JJGSDMIndex] : "");
 		// Parameters are set on every device, but only phones change page.
 		if(Rc.cfg.IsPhone) {
 			ChangePage(2516, true);
