@@ -82,12 +82,12 @@ public class TztGPSLocationManager {
         	break;
         }
         
-        // Updates are removed only when a fix was found; otherwise the listener stays registered.
+        // Updates are removed whether or not a fix was found, so no listener stays registered.
         if(location!=null)
         {
         	Lat_Lng = updateWithNewLocation(location);
-        	locationManager.removeUpdates(locationListener);
         }
+        locationManager.removeUpdates(locationListener);
         
         // Returns {latitude, longitude}, or null when there is no fix.
         return Lat_Lng;
