@@ -105,6 +105,16 @@ public class MarqueeView extends FormBase {
 	}
 	
 	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// 视图被移去(换页或界面销毁)时释放滚动线程和定时器
+		if (m_ThreadProgress != null)
+			m_ThreadProgress.release();
+		if (m_tTimer != null)
+			m_tTimer.cancel();
+	}
+	
+	@Override
 	public void createReq(boolean IsBg) {
 		// For any other index type no request is sent.
 		switch (record.m_nIndexType)
@@ -417,7 +427,8 @@ public class MarqueeView extends FormBase {
 		 */
 		public void run() {
 			// Each pass scrolls one line in from below and then blocks in DoWait until the timer's
-			// DoNotify or release() wakes it. So at most one line moves up per timer tick.
+			// DoNotify or release() wakes it; once released it does not block. So at most one line
+			// moves up per timer tick.
 			while (bRun) {
 				end = System.currentTimeMillis();
 				//判断要显示的数据是走马灯还是指数
@@ -454,7 +465,9 @@ public class MarqueeView extends FormBase {
 
 		public synchronized void DoWait() {
 			try {
-				this.wait();
+				// 已释放时不再等待, 否则 release() 在滚动中发出的唤醒丢失, 线程永不退出
+				if (bRun)
+					this.wait();
 			} catch (Exception e) {
 			}
 		}
